@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * parts must hold at least partCount non-null entries before load or draw is called.
+ */
+public final class MeshGroup {
+	public final class MeshPart {
+		public Sprite mesh;
+		public int textureId;
+		public int columns = 0;
+		public int rows = 0;
+	}
+	
+	public MeshPart[] parts;	
+	public int partCount = 39;
+	
+	public final void load(GL10 gl, Context context) {		
+		for(int i = 0; i < partCount; i++) {
+			parts[i].mesh = null;
+			// A new Sprite is built from the part's columns and rows each time, replacing any
+			// earlier one.
+			parts[i].mesh = new Sprite(parts[i].columns, parts[i].rows);
+			parts[i].mesh.load(gl, context, parts[i].textureId);
+		}		
+	}
+	
+	/**
+	 * load must run first, since every mesh is created there.
+	 */
+	public final void draw(GL10 gl) {		
+		for(int i = 0; i < partCount; i++) {
+			parts[i].mesh.draw(gl);			
+		}		
+	}
+}

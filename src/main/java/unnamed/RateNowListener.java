@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the store page for rating, then stores the rating opt-out and closes the dialog.
+ */
+final class RateNowListener implements View.OnClickListener {
+	final Context context;
+	final SharedPreferences.Editor editor;
+	final Dialog dialog;
+	
+	RateNowListener(final Context context, final SharedPreferences.Editor editor, final Dialog dialog) {
+		this.context = context;
+		this.editor = editor;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		final Context mContext = context;
+		// If startActivity throws, the opt-out is never stored and the dialog stays open.
+		mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sc.apk")));
+                if (editor != null) {
+                    editor.putBoolean("dontshowagain_rate", true);
+                    editor.commit();
+                }
+                dialog.dismiss();
+	}
+}
