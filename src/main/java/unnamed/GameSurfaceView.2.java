@@ -265,7 +265,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	private boolean chaosMode2 = false;
 	
-	Ship player = new Ship();
+	DisplaySettings player = new DisplaySettings();
 	
 	long credits = 0;
 	int lives = 0;
@@ -366,7 +366,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	ModuleInfo moduleInfo = new ModuleInfo();
 
-	Level bubbleTypes = new Level();
+	EntityDefinitions bubbleTypes = new EntityDefinitions();
     
 	Config config = new Config();
 
@@ -418,16 +418,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	final String fifthProductId = "Primeship_Purchased";
 	final String keyLives = "Rocket_Purchased";
 
-	public final class PlaySoundTask implements Runnable {
+	public final class SoundTask implements Runnable {
 		private int soundId;
 
-		public PlaySoundTask(int soundId) {
+		public SoundTask(int soundId) {
 			this.soundId = soundId;
 		}
 
 		@Override
 		public final void run() {
-			SoundEffects.play(soundId, 1.0F);
+			SoundManager.play(soundId, 1.0F);
 		}
 	}
 
@@ -488,8 +488,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					Log.d("BILLING", "User is " + (flag2 ? "SHIP1" : "NOT SHIP1"));
 					if(flag2) {
 						Log.i("BillingService", "SC Ship 1 purchased");
-						if(!assets.alienShipPurchased) {
-							assets.alienShipPurchased = true;
+						if(!assets.extraShipUnlocked) {
+							assets.extraShipUnlocked = true;
 							prefs[0].edit().putBoolean("Alienship_Purchased", true).commit();
 							assets.ships[3].unlocked = true;
 							saveProfile(0);
@@ -500,8 +500,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					Log.d("BILLING", "User is " + (flag3 ? "SHIP2" : "NOT SHIP2"));
 					if(flag3) {
 						Log.i("BillingService", "SC Ship 2 purchased");
-						if(!assets.primeShipPurchased) {
-							assets.primeShipPurchased = true;
+						if(!assets.primeShipUnlocked) {
+							assets.primeShipUnlocked = true;
 							prefs[0].edit().putBoolean("Primeship_Purchased", true).commit();
 							assets.ships[5].unlocked = true;
 							saveProfile(0);
@@ -512,10 +512,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					Log.d("BILLING", "User is " + (flag4 ? "7BULLETS" : "NOT 7BULLETS"));
 					if(flag4) {
 						Log.i("BillingService", "SC Penta Fire purchased");
-						if(!assets.pentafirePurchased) {
-							assets.pentafirePurchased = true;
+						if(!assets.premiumFireUnlocked) {
+							assets.premiumFireUnlocked = true;
 							prefs[0].edit().putBoolean("Pentafire_Purchased", true).commit();
-							assets.weapons[12].available = true;
+							assets.fireModes[12].available = true;
 							saveProfile(0);
 						}
 					}
@@ -524,8 +524,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					Log.d("BILLING", "User is " + (flag5 ? "UPGRADE1" : "NOT UPGRADE1"));
 					if(flag5) {
 						Log.i("BillingService", "SC Wing Commander purchased");
-						if(!assets.wingsPurchased) {
-							assets.wingsPurchased = true;
+						if(!assets.premiumUpgradeUnlocked) {
+							assets.premiumUpgradeUnlocked = true;
 							prefs[0].edit().putBoolean("Wings_Purchased", true).commit();
 							assets.upgrades[51].available = true;
 							saveProfile(0);
@@ -536,10 +536,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					Log.d("BILLING", "User is " + (flag6 ? "6BULLETS" : "NOT 6BULLETS"));
 					if(flag6) {
 						Log.i("BillingService", "SC 6 Bullets purchased");
-						if(!assets.hexafirePurchased) {
-							assets.hexafirePurchased = true;
+						if(!assets.starFireUnlocked) {
+							assets.starFireUnlocked = true;
 							prefs[0].edit().putBoolean("Hexafire_Purchased", true).commit();
-							assets.weapons[13].available = true;
+							assets.fireModes[13].available = true;
 							saveProfile(0);
 						}
 					}
@@ -548,10 +548,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					Log.d("BILLING", "User is " + (flag7 ? "SPEC1" : "NOT SPEC1"));
 					if(flag7) {
 						Log.i("BillingService", "SC Timewarp purchased");
-						if(!assets.rocketPurchased) {
-							assets.rocketPurchased = true;
+						if(!assets.bonusUnlocked) {
+							assets.bonusUnlocked = true;
 							prefs[0].edit().putBoolean("Rocket_Purchased", true).commit();
-							assets.specials[48].available = true;
+							assets.gadgets[48].available = true;
 							saveProfile(0);
 						}
 					}
@@ -664,50 +664,50 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 					} else if(purchase.sku.equals("starshipcommander_extraship")) {
 						Log.i("BillingService", "SC Ship 1 purchased");
-						if(!assets.alienShipPurchased) {
-							assets.alienShipPurchased = true;
+						if(!assets.extraShipUnlocked) {
+							assets.extraShipUnlocked = true;
 							prefs[0].edit().putBoolean("Alienship_Purchased", true).commit();
 							assets.ships[3].unlocked = true;
 							saveProfile(0);
 						}
 					} else if (purchase.sku.equals("starshipcommander_primeship")) {
 						Log.i("BillingService", "SC Ship 2 purchased");
-						if(!assets.primeShipPurchased) {
-							assets.primeShipPurchased = true;
+						if(!assets.primeShipUnlocked) {
+							assets.primeShipUnlocked = true;
 							prefs[0].edit().putBoolean("Primeship_Purchased", true).commit();
 							assets.ships[5].unlocked = true;
 							saveProfile(0);
 						}
 					} else if (purchase.sku.equals("starshipcommander_pentafire")) {
 						Log.i("BillingService", "SC Penta Fire purchased");
-						if(!assets.pentafirePurchased) {
-							assets.pentafirePurchased = true;
+						if(!assets.premiumFireUnlocked) {
+							assets.premiumFireUnlocked = true;
 							prefs[0].edit().putBoolean("Pentafire_Purchased", true).commit();
-							assets.weapons[12].available = true;
+							assets.fireModes[12].available = true;
 							saveProfile(0);
 						}
 					} else if (purchase.sku.equals("starshipcommander_wings")) {
 						Log.i("BillingService", "SC Wing Commander purchased");
-						if(!assets.wingsPurchased) {
-							assets.wingsPurchased = true;
+						if(!assets.premiumUpgradeUnlocked) {
+							assets.premiumUpgradeUnlocked = true;
 							prefs[0].edit().putBoolean("Wings_Purchased", true).commit();
 							assets.upgrades[51].available = true;
 							saveProfile(0);
 						}
 					} else if (purchase.sku.equals("starshipcommander_hexafire")) {
 						Log.i("BillingService", "SC Modulator purchased");
-						if(!assets.hexafirePurchased) {
-							assets.hexafirePurchased = true;
+						if(!assets.starFireUnlocked) {
+							assets.starFireUnlocked = true;
 							prefs[0].edit().putBoolean("Hexafire_Purchased", true).commit();
-							assets.weapons[13].available = true;
+							assets.fireModes[13].available = true;
 							saveProfile(0);
 						}
 					} else if (purchase.sku.equals("starshipcommander_rocket")) {
 						Log.i("BillingService", "SC Timewarp purchased");
-						if(!assets.rocketPurchased) {
-							assets.rocketPurchased = true;
+						if(!assets.bonusUnlocked) {
+							assets.bonusUnlocked = true;
 							prefs[0].edit().putBoolean("Rocket_Purchased", true).commit();
-							assets.specials[48].available = true;
+							assets.gadgets[48].available = true;
 							saveProfile(0);
 						}
 					}
@@ -793,7 +793,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
         
 	  	Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	  	Point size = readDisplaySize(display);
+	  	Point size = getDisplaySizeCompat(display);
  	 	screenWidth = size.x;
 	  	screenHeight = size.y;
 

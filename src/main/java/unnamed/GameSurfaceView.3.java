@@ -15,28 +15,28 @@ import javax.microedition.khronos.opengles.GL10;
 public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Renderer {
 	
 	private static int screenState = 1;
-	TextRenderer boxFont;
-	TextRenderer textFont;
-	private Sprite digit;
-	private Sprite digitB;
-	private Sprite button;
-	private Sprite keys;
-	private Sprite locked;
-	private Sprite coin;
+	TextRenderer text;
+	TextRenderer textBox;
+	private Sprite digitsA;
+	private Sprite digitsB;
+	private Sprite buttonSprite;
+	private Sprite arrowSprite;
+	private Sprite emptySlot;
+	private Sprite coinSprite;
 	private Sprite barLeft;
 	private Sprite barRight;
 	private Sprite bigIcon;
-	private Sprite dcBanner;
-	private Sprite lyBanner;
-	private Sprite lyButton;
-	private Sprite lyPrice;
+	private Sprite bannerSprite;
+	private Sprite lyBannerA;
+	private Sprite chaosButton;
+	private Sprite lockIcon;
 	public boolean[] flags;
-	private float frameTimer;
+	private float fadeTimer;
 	boolean running;
 	boolean menuLoaded;
 	float scoreX;
 	float scoreY;
-	GameMenu gameMenu;
+	GameMenu gameState;
 	float fontScale;
 	float fontScaleY;
 	public Context context;
@@ -165,29 +165,29 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 	     
 	     
-	     digit = new Sprite(16, 32);
-	     digitB = new Sprite(16, 32);
-	     button = new Sprite(16, 32);
-	     keys = new Sprite(480, 80);
-	     locked = new Sprite(80, 80);
-	     coin = new Sprite(80, 80);
+	     digitsA = new Sprite(16, 32);
+	     digitsB = new Sprite(16, 32);
+	     buttonSprite = new Sprite(16, 32);
+	     arrowSprite = new Sprite(480, 80);
+	     emptySlot = new Sprite(80, 80);
+	     coinSprite = new Sprite(80, 80);
 	     barLeft = new Sprite(32, 4);
 	     barRight = new Sprite(32, 4);
 	     bigIcon = new Sprite(128, 128);
-	     lyBanner = new Sprite(348, 82);
-	     lyButton = new Sprite(338, 44);
-	     lyPrice = new Sprite(288, 52);
-	     dcBanner = new Sprite(156, 70);
+	     lyBannerA = new Sprite(348, 82);
+	     chaosButton = new Sprite(338, 44);
+	     lockIcon = new Sprite(288, 52);
+	     bannerSprite = new Sprite(156, 70);
 	     
 
 		  
 	     // gameMenu must already be set, or this throws before any font loads.
-	     gameMenu.sprite.loadTexture(gl, context, R.drawable.felix_wings);
+	     gameState.background.loadTexture(gl, context, R.drawable.felix_wings);
 	     
 
 	     
-	     textFont = new TextRenderer(this.context, gl, scoreX, scoreY, 800);	     
-	     boxFont = new TextRenderer(this.context, gl, scoreX, scoreY, 800);
+	     textBox = new TextRenderer(this.context, gl, scoreX, scoreY, 800);	     
+	     text = new TextRenderer(this.context, gl, scoreX, scoreY, 800);
 	     
 	     Log.i("Font", "Loading fonts...");
 	     
@@ -195,39 +195,39 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
       		
        	 if(screenWidth >= 720)
        	 {       		 
-    		    boxFont.load("OCRAStd22.bff", gl);    
-    		    textFont.load("Verdana34.bff", gl);
+    		    text.load("OCRAStd22.bff", gl);    
+    		    textBox.load("Verdana34.bff", gl);
     		    Log.i("Font", "...Success");
 
        	 }
    		 else if(screenWidth < 720 && screenWidth >= 480)
    		 {
-   		    boxFont.load("OCRAStd15.bff", gl);   
-   		    textFont.load("Verdana23.bff", gl);	
+   		    text.load("OCRAStd15.bff", gl);   
+   		    textBox.load("Verdana23.bff", gl);	
 		    Log.i("Font", "...Success");
    		 }
    		 else if(screenWidth < 480 && screenWidth >= 320)
    		 {
-   			boxFont.load("OCRAStd10.bff", gl);
-   			textFont.load("Verdana15.bff", gl);	
+   			text.load("OCRAStd10.bff", gl);
+   			textBox.load("Verdana15.bff", gl);	
 		    Log.i("Font", "...Success");
    		 }
    		 else if(screenWidth < 320 && screenHeight >= 400)
    		 {
-   			boxFont.load("OCRAStd8.bff", gl);
-   			textFont.load("Verdana12.bff", gl);	
+   			text.load("OCRAStd8.bff", gl);
+   			textBox.load("Verdana12.bff", gl);	
 		    Log.i("Font", "...Success");
    		 }
    		 else if(screenHeight <= 320)
    		 {
-   			 	boxFont.load("OCRAStd7.bff", gl);
-   			 	textFont.load("Verdana10.bff", gl);
+   			 	text.load("OCRAStd7.bff", gl);
+   			 	textBox.load("Verdana10.bff", gl);
    			 	Log.i("Font", "...Success");
    		 }
          
        	 else   {
-   		boxFont.load("OCRAStd15.bff", gl);
-		textFont.load("Verdana23.bff", gl);
+   		text.load("OCRAStd15.bff", gl);
+		textBox.load("Verdana23.bff", gl);
 		// Only this fallback sets the scale, from scoreY. Every other branch leaves fontScale and
 		// fontScaleY at the values they already hold.
 		fontScale = scoreY;
@@ -249,13 +249,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
          Log.i("Starship Commander", "font scale: " + Float.toString(fontScale));
 
          // boxFont takes fontScaleY for both axes.
-         boxFont.setScale(fontScaleY, fontScaleY);
-         boxFont.setColor(0.5f, 0.5f, 0.5f, 0.5f);
+         text.setScale(fontScaleY, fontScaleY);
+         text.setColor(0.5f, 0.5f, 0.5f, 0.5f);
          
-    	textFont.setScale(fontScale, fontScale);
+    	textBox.setScale(fontScale, fontScale);
        	       
         menuLoaded = true;
-        frameTimer = 0f;
+        fadeTimer = 0f;
         running = false;
         // screenState is static, so this reset is shared by every instance.
         screenState = 0;
