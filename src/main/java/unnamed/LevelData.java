@@ -2345,18 +2345,18 @@ public final class LevelData {
 	 * dereferenced. It covers only the twelve ship sprites, not the catalog icons.
 	 */
 	public final void loadShipSprites(GL10 gl) {
-		ships[0].sprites[0].load(gl);
-		ships[0].sprites[1].load(gl);
-		ships[1].sprites[0].load(gl);
-		ships[1].sprites[1].load(gl);
-		ships[2].sprites[0].load(gl);
-		ships[2].sprites[1].load(gl);
-		ships[3].sprites[0].load(gl);
-		ships[3].sprites[1].load(gl);
-		ships[4].sprites[0].load(gl);
-		ships[4].sprites[1].load(gl);
-		ships[5].sprites[0].load(gl);
-		ships[5].sprites[1].load(gl);
+		ships[0].sprites[0].release(gl);
+		ships[0].sprites[1].release(gl);
+		ships[1].sprites[0].release(gl);
+		ships[1].sprites[1].release(gl);
+		ships[2].sprites[0].release(gl);
+		ships[2].sprites[1].release(gl);
+		ships[3].sprites[0].release(gl);
+		ships[3].sprites[1].release(gl);
+		ships[4].sprites[0].release(gl);
+		ships[4].sprites[1].release(gl);
+		ships[5].sprites[0].release(gl);
+		ships[5].sprites[1].release(gl);
 	}
 
 	/**

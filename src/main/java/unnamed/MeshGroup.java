@@ -33,7 +33,7 @@ public final class MeshGroup {
 	 */
 	public final void draw(GL10 gl) {		
 		for(int i = 0; i < partCount; i++) {
-			parts[i].mesh.draw(gl);			
+			parts[i].mesh.release(gl);			
 		}		
 	}
 }

@@ -67,14 +67,6 @@ public final class Sprite {
 		}
 	}
 
-	public void load(GL10 gl) {
-		release(gl);
-	}
-
-	public void draw(GL10 gl) {
-		release(gl);
-	}
-
 	public void draw(GL10 gl, float x, float y) {
 		draw(gl, x, y, 1f, 1f, 1f, 1f, 1f, 1f, 0f, 0f, 0f);
 	}
