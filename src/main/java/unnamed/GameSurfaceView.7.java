@@ -16,88 +16,88 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
      * Static, so the current screen and the sound, music and vibration switches are shared by
      * every instance.
      */
-    private static int screen = 1;
-    private static boolean soundOn = false;
+    private static int flagLevel = 1;
+    private static boolean soundEnabled = false;
     private static boolean musicOn = false;
     private static boolean vibrationOn = false;
-    public Overlay overlay;
-    public boolean[] pendingEvents;
-    private boolean adsRemoved;
+    public Overlay billing;
+    public boolean[] flags;
+    private boolean fullVersion;
     private boolean rateFirstTime;
-    private float fadeLevel;
-    private boolean challengeMode;
-    private int challengeStage;
-    private int challengeRound;
+    private float fadeTimer;
+    private boolean cyclicMode;
+    private int cycleIndex;
+    private int bonusLevel;
     private int difficulty;
-    private int[] challengeStages;
-    boolean dialogShown;
+    private int[] confirmButtonPos;
+    boolean needsRedraw;
     boolean adShown;
-    boolean initialized;
-    boolean surfaceReady;
+    boolean gameOver;
+    boolean finished;
     int adCounter;
-    boolean musicStarted;
-    boolean gameActive;
-    float speedScale;
-    long now;
+    boolean restartRequested;
+    boolean paused;
+    float offsetY;
+    long elapsedTime2;
     long lastFrameTime;
-    int frameCount;
+    int fps;
     SharedPreferences[] prefs;
-    final float screenScale;
+    final float itemScale;
     private final int[] vibrationPatterns;
-    LevelProgress levels;
-    private final int[] musicTracks;
+    GameMenu gameState;
+    private final int[] musicIds;
     ArrayList<Enemy> enemies;
-    ArrayList<Projectile> playerShots;
-    ArrayList<Projectile> enemyShots;
-    private int pendingSkill;
-    private int queuedSkill;
-    Player player;
-    long totalPoints;
-    int score;
-    long previousTotal;
-    private long frozenTime;
-    private boolean timeStopped;
-    private long timeStopEnd;
-    private boolean boostActive;
-    private long boostEnd;
-    private boolean shieldActive;
-    private long shieldEnd;
-    private boolean orbActive;
-    private Projectile orb;
-    private boolean strikeActive;
-    private long strikeEnd;
-    private int[] strikePosition;
-    private boolean slowActive;
-    private long slowEnd;
+    ArrayList<Bullet> bullets;
+    ArrayList<Bullet> effectList;
+    private int heldSlot;
+    private int activeEvent;
+    DisplaySettings player;
+    long credits;
+    int lives;
+    long bestTime;
+    private long menuTimer;
+    private boolean frameLocked;
+    private long intermissionTimer;
     private boolean bonusActive;
-    private long bonusEnd;
-    private float bonusAmount;
-    private boolean armorBoost;
-    private long armorBoostEnd;
-    private boolean lockOn;
-    private long lockOnEnd;
-    private boolean companionLaunched;
-    private Projectile companion;
-    private boolean companionActive;
-    private int companionStep;
-    private int bombFlash;
-    private boolean sideGuns;
-    private long sideGunsEnd;
-    private long sideGunsStart;
-    private boolean fireRequested;
-    private int flashState;
-    private long flashEnd;
-    GameData data;
-    EnemyData enemyData;
-    SpriteSheet sprites;
-    private boolean gameOver;
-    private boolean resultPending;
+    private long flashEndTime;
+    private boolean freezeActive;
+    private long bossTimer;
+    private boolean homingActive;
+    private Bullet homingMissile;
+    private boolean magnetActive;
+    private long laserEnd;
+    private int[] laserOrigin;
+    private boolean bombActive;
+    private long bombEndTime;
+    private boolean finalStage;
+    private long rageUntil;
+    private float rageBonus;
+    private boolean doubleSpeed;
+    private long extraLifeEndTime;
+    private boolean bonusActive2;
+    private long blinkTimer;
+    private boolean bossActive;
+    private Bullet bossShot;
+    private boolean bossTurn;
+    private int bossStep;
+    private int flashTimer;
+    private boolean multiShotActive;
+    private long flashTimer2;
+    private long multiShotStart;
+    private boolean levelCleared;
+    private int speedBoost;
+    private long speedBoostEnd;
+    LevelData assets;
+    EntityDefinitions bubbleTypes;
+    MeshGroup atlas;
+    private boolean exitRequested;
+    private boolean gameEnded;
     final String tag;
     Overlay.Layer overlayLayer;
     Overlay.Item overlayItem;
     public Context context;
     private Handler handler;
-    public MediaPlayer music;
+    public MediaPlayer musicPlayer;
     Vibrator vibrator;
 
     /**
@@ -112,7 +112,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
         @Override
         public final void run() {
-            Sfx.play(soundId, 1.0F);
+            SoundManager.play(soundId, 1.0F);
         }
     }
 
@@ -120,60 +120,60 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
      * Per-enemy state. health reaching 0 also sets alive to false and dying to true.
      */
     final class Enemy {
-        public boolean alive = false;
+        public boolean active = false;
         public int type = 0;
-        public int frame = 0;
-        public boolean dying = false;
+        public int deathFrame = 0;
+        public boolean killed = false;
         public float x = 0.0F;
         public float y = 0.0F;
-        public float speedX = 0.0F;
-        public float speedY = 0.0F;
-        public boolean visible = true;
-        public int health = 0;
-        public int shield = 0;
-        public long spawnTime = 0L;
-        public int pattern = 0;
-        public int step = 0;
-        public long fireTime = 0L;
-        public boolean locked = false;
-        public float angle = 0.0F;
-        public long hitTime = 0L;
-        private boolean entered = false;
-        long moveTime = 0L;
-        private int[] offset = {0, 0};
-        private float scale = 1.0F;
+        public float velocityX = 0.0F;
+        public float velocityY = 0.0F;
+        public boolean retarget = true;
+        public int hitPoints = 0;
+        public int armor = 0;
+        public long lastRegenTime = 0L;
+        public int path = 0;
+        public int pathStep = 0;
+        public long lastShotTime = 0L;
+        public boolean marked = false;
+        public float rotation = 0.0F;
+        public long hitFlash = 0L;
+        private boolean firingLaser = false;
+        long nextLaserTime = 0L;
+        private int[] laserPosition = {0, 0};
+        private float speedFactor = 1.0F;
 
         private Enemy() {}
     }
 
-    final class Touch {
+    final class Pickup {
         public boolean active = false;
-        public int pointerId = -1;
+        public int type = -1;
         public float x = 0.0F;
         public float y = 0.0F;
-        public long downTime = 0L;
-        public long upTime = -1L;
-        public int taps = 0;
+        public long expireTime = 0L;
+        public long removeTime = -1L;
+        public int frame = 0;
 
-        private Touch() {}
+        private Pickup() {}
     }
 
     /**
      * A shot, orb or companion. Kill-all skills leave persistent enemy shots in place.
      */
-    final class Projectile {
+    final class Bullet {
         public boolean active = false;
         public int sprite = 0;
         public float angle = 0.0F;
         public float x = 0.0F;
         public float y = 0.0F;
-        public float speedX = 0.0F;
-        public float speedY = 0.0F;
+        public float velocityX = 0.0F;
+        public float velocityY = 0.0F;
         public int damage = 0;
-        public boolean persistent = false;
-        public int frame = 0;
+        public boolean piercing = false;
+        public int damageType = 0;
 
-        private Projectile() {}
+        private Bullet() {}
     }
 
     /**
@@ -181,67 +181,67 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
      * always clears fireRequested.
      */
     private void fireWeapons() {
-        int sprite = data.weapons[player.weapons[player.weaponSlot]].sprite;
+        int sprite = assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
         // These shots do half damage with integer division. Example: weapon damage 15 with no
         // bonus gives 7. Speed is doubled.
-        int damage = (data.weapons[player.weapons[player.weaponSlot]].damage + (int) player.damageBonus) / 2;
-        float speed = (data.weapons[player.weapons[player.weaponSlot]].speed + player.speedBonus) * 2.0F;
-        if (player.doubleGun) {
-            Projectile left = new Projectile();
+        int damage = (assets.weapons[player.weaponSlots[player.activeSlot]].damage + (int) player.damageBonus) / 2;
+        float speed = (assets.weapons[player.weaponSlots[player.activeSlot]].range + player.speedBonus) * 2.0F;
+        if (player.hasSecondary) {
+            Bullet left = new Bullet();
             left.active = true;
             left.sprite = sprite;
             left.damage = damage;
             left.angle = 0.0F;
             // Subtracting half the sprite size centres the shot on the gun mount, shifted 15 to
             // the right.
-            left.x = player.x + data.ships[player.ship].gunMounts[0][0] + 15.0F - sprites.frames[left.sprite].width / 2;
-            left.y = player.y + data.ships[player.ship].gunMounts[0][1] - sprites.frames[left.sprite].height / 2;
-            left.speedX = 0.0F;
-            left.speedY = speed;
-            playerShots.add(left);
-            Projectile right = new Projectile();
+            left.x = player.x + assets.ships[player.ship].turretPositions[0][0] + 15.0F - atlas.parts[left.sprite].columns / 2;
+            left.y = player.y + assets.ships[player.ship].turretPositions[0][1] - atlas.parts[left.sprite].rows / 2;
+            left.velocityX = 0.0F;
+            left.velocityY = speed;
+            bullets.add(left);
+            Bullet right = new Bullet();
             right.active = true;
             right.sprite = sprite;
             right.damage = damage;
             right.angle = 0.0F;
-            right.x = player.x + data.ships[player.ship].gunMounts[1][0] + 15.0F - sprites.frames[right.sprite].width / 2;
-            right.y = player.y + data.ships[player.ship].gunMounts[1][1] - sprites.frames[right.sprite].height / 2;
-            right.speedX = 0.0F;
-            right.speedY = speed;
-            playerShots.add(right);
+            right.x = player.x + assets.ships[player.ship].turretPositions[1][0] + 15.0F - atlas.parts[right.sprite].columns / 2;
+            right.y = player.y + assets.ships[player.ship].turretPositions[1][1] - atlas.parts[right.sprite].rows / 2;
+            right.velocityX = 0.0F;
+            right.velocityY = speed;
+            bullets.add(right);
         }
-        if (sideGuns) {
+        if (multiShotActive) {
             // side guns sit further out when the double gun is also mounted
             int spread;
             // Example: with doubleGun the side shots start 40 further out than the double-gun
             // shots. Without it they share the same mounts.
-            if (player.doubleGun) {
+            if (player.hasSecondary) {
                 spread = 40;
             } else {
                 spread = 0;
             }
-            Projectile left = new Projectile();
+            Bullet left = new Bullet();
             left.active = true;
             left.sprite = sprite;
             left.damage = damage;
             left.angle = 0.0F;
-            left.x = player.x + data.ships[player.ship].gunMounts[0][0] + 15.0F - spread - sprites.frames[left.sprite].width / 2;
-            left.y = player.y + data.ships[player.ship].gunMounts[0][1] - sprites.frames[left.sprite].height / 2;
-            left.speedX = 0.0F;
-            left.speedY = speed;
-            playerShots.add(left);
-            Projectile right = new Projectile();
+            left.x = player.x + assets.ships[player.ship].turretPositions[0][0] + 15.0F - spread - atlas.parts[left.sprite].columns / 2;
+            left.y = player.y + assets.ships[player.ship].turretPositions[0][1] - atlas.parts[left.sprite].rows / 2;
+            left.velocityX = 0.0F;
+            left.velocityY = speed;
+            bullets.add(left);
+            Bullet right = new Bullet();
             right.active = true;
             right.sprite = sprite;
             right.damage = damage;
             right.angle = 0.0F;
-            right.x = spread + (player.x + data.ships[player.ship].gunMounts[1][0] + 15.0F) - sprites.frames[right.sprite].width / 2;
-            right.y = player.y + data.ships[player.ship].gunMounts[1][1] - sprites.frames[right.sprite].height / 2;
-            right.speedX = 0.0F;
-            right.speedY = speed;
-            playerShots.add(right);
+            right.x = spread + (player.x + assets.ships[player.ship].turretPositions[1][0] + 15.0F) - atlas.parts[right.sprite].columns / 2;
+            right.y = player.y + assets.ships[player.ship].turretPositions[1][1] - atlas.parts[right.sprite].rows / 2;
+            right.velocityX = 0.0F;
+            right.velocityY = speed;
+            bullets.add(right);
         }
-        fireRequested = false;
+        levelCleared = false;
     }
 
     /**
@@ -253,14 +253,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         // Set to 0 when nothing fired (a refund or an unknown id), which mutes the skill's sound
         // and vibration.
         int triggered = 1;
-        if (pendingSkill < 0) {
-            pendingSkill = queuedSkill;
+        if (heldSlot < 0) {
+            heldSlot = activeEvent;
         }
-        dispatch: switch (pendingSkill) {
+        dispatch: switch (heldSlot) {
             case 0:
             case 1:
             case 2:
-                if (!lockOn) {
+                if (!bonusActive2) {
                     Iterator<Enemy> iterator = enemies.iterator();
                     Enemy enemy;
                     // Locks onto the first lockable enemy whose y is below 640. If none qualifies,
@@ -270,18 +270,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             break dispatch;
                         }
                         enemy = iterator.next();
-                    } while (!(enemy.y < 640.0F) || !enemyData.types[enemy.type].lockable);
-                    lockOn = true;
-                    enemy.locked = true;
-                    lockOnEnd = now + data.skills[pendingSkill].duration * 1000;
+                    } while (!(enemy.y < 640.0F) || !bubbleTypes.entityTypes[enemy.type].lockable);
+                    bonusActive2 = true;
+                    enemy.marked = true;
+                    blinkTimer = elapsedTime2 + assets.gadgets[heldSlot].duration * 1000;
                     break;
                 }
                 // already active: give the cooldown back instead
                 for (int index = 0; index < player.skillCount; index++) {
-                    if (player.skills[index] == pendingSkill) {
+                    if (player.skills[index] == heldSlot) {
                         // Example: cooldownFactor 1.0 and cooldown 10 give skillTimes = now -
                         // 9000.
-                        player.skillTimes[index] = (long) (now - player.cooldownFactor * data.skills[player.skills[index]].cooldown * 1000.0F * 1.0F + 1000.0F);
+                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F * 1.0F + 1000.0F);
                         // The matching slot is refunded and the switch is left straight away, so
                         // only the first slot with this skill is touched.
                         triggered = 0;
@@ -291,58 +291,58 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 triggered = 0;
                 break;
             case 3:
-                bonusActive = true;
-                bonusAmount = 50.0F;
-                bonusEnd = now + data.skills[pendingSkill].duration * 1000;
+                finalStage = true;
+                rageBonus = 50.0F;
+                rageUntil = elapsedTime2 + assets.gadgets[heldSlot].duration * 1000;
                 break;
             case 4:
             case 5:
             case 6:
-                if (!armorBoost) {
-                    armorBoost = true;
-                    player.maxArmor += 10;
-                    player.armor += 10;
-                    armorBoostEnd = now + data.skills[pendingSkill].duration * 1000;
+                if (!doubleSpeed) {
+                    doubleSpeed = true;
+                    player.maxShield += 10;
+                    player.shield += 10;
+                    extraLifeEndTime = elapsedTime2 + assets.gadgets[heldSlot].duration * 1000;
                     break;
                 }
-                player.armor += 10;
-                if (player.armor > player.maxArmor) {
-                    player.armor = player.maxArmor;
+                player.shield += 10;
+                if (player.shield > player.maxShield) {
+                    player.shield = player.maxShield;
                 }
-                armorBoostEnd = now + data.skills[pendingSkill].duration * 1000;
+                extraLifeEndTime = elapsedTime2 + assets.gadgets[heldSlot].duration * 1000;
                 break;
             case 7:
             case 8:
             case 9:
                 {
-                    Projectile shot = new Projectile();
+                    Bullet shot = new Bullet();
                     shot.active = true;
-                    shot.sprite = data.skills[pendingSkill].sprite;
-                    shot.damage = data.skills[pendingSkill].power + (int) player.damageBonus;
+                    shot.sprite = assets.gadgets[heldSlot].gadgetType;
+                    shot.damage = assets.gadgets[heldSlot].damage + (int) player.damageBonus;
                     shot.angle = 0.0F;
-                    shot.x = player.x + data.ships[player.ship].launchPoints[0][0] - sprites.frames[shot.sprite].width / 2;
+                    shot.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[shot.sprite].columns / 2;
                     float playerY = player.y;
-                    shot.y = data.ships[player.ship].launchPoints[0][1] + playerY - sprites.frames[shot.sprite].height / 2;
-                    shot.speedX = 0.0F;
-                    shot.speedY = data.skills[pendingSkill].speed * 2.0F;
-                    playerShots.add(shot);
+                    shot.y = assets.ships[player.ship].turretSlots[0][1] + playerY - atlas.parts[shot.sprite].rows / 2;
+                    shot.velocityX = 0.0F;
+                    shot.velocityY = assets.gadgets[heldSlot].speed * 2.0F;
+                    bullets.add(shot);
                     break;
                 }
             case 10:
             case 11:
             case 12:
-                timeStopped = true;
+                frameLocked = true;
                 // This duration is added to now without the * 1000 used by the lock-on, bonus and
                 // armor skills.
-                timeStopEnd = now + data.skills[pendingSkill].duration;
-                frozenTime += (long) data.skills[pendingSkill].duration;
+                intermissionTimer = elapsedTime2 + assets.gadgets[heldSlot].duration;
+                menuTimer += (long) assets.gadgets[heldSlot].duration;
                 // Pushing fireTime and moveTime forward by the freeze length keeps freezable
                 // enemies from acting during the stop. They resume their timing afterwards.
                 // Non-freezable types are left untouched.
                 for (Enemy enemy : enemies) {
-                    if (enemyData.types[enemy.type].freezable) {
-                        enemy.fireTime += (long) data.skills[pendingSkill].duration;
-                        enemy.moveTime += (long) data.skills[pendingSkill].duration;
+                    if (bubbleTypes.entityTypes[enemy.type].freezable) {
+                        enemy.lastShotTime += (long) assets.gadgets[heldSlot].duration;
+                        enemy.nextLaserTime += (long) assets.gadgets[heldSlot].duration;
                     }
                 }
                 break;
@@ -351,23 +351,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 15:
                 // Only one orb can exist. A second use while it is active refunds the cooldown, as
                 // the lock-on skill does.
-                if (!this.orb.active) {
-                    orbActive = true;
-                    this.orb.active = true;
-                    this.orb.damage = data.skills[pendingSkill].power;
-                    this.orb.angle = 0.0F;
-                    this.orb.sprite = 9;
-                    this.orb.x = player.x + data.ships[player.ship].launchPoints[0][0] - sprites.frames[this.orb.sprite].width / 2;
-                    Projectile orb = this.orb;
+                if (!this.homingMissile.active) {
+                    homingActive = true;
+                    this.homingMissile.active = true;
+                    this.homingMissile.damage = assets.gadgets[heldSlot].damage;
+                    this.homingMissile.angle = 0.0F;
+                    this.homingMissile.sprite = 9;
+                    this.homingMissile.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[this.homingMissile.sprite].columns / 2;
+                    Bullet homingMissile = this.homingMissile;
                     float playerY = player.y;
-                    orb.y = data.ships[player.ship].launchPoints[0][1] + playerY - sprites.frames[this.orb.sprite].height / 2;
-                    this.orb.speedX = 0.0F;
-                    this.orb.speedY = 0.0F;
+                    homingMissile.y = assets.ships[player.ship].turretSlots[0][1] + playerY - atlas.parts[this.homingMissile.sprite].rows / 2;
+                    this.homingMissile.velocityX = 0.0F;
+                    this.homingMissile.velocityY = 0.0F;
                     break;
                 }
                 for (int index = 0; index < player.skillCount; index++) {
-                    if (player.skills[index] == pendingSkill) {
-                        player.skillTimes[index] = (long) (now - player.cooldownFactor * data.skills[player.skills[index]].cooldown * 1000.0F * 1.0F + 1000.0F);
+                    if (player.skills[index] == heldSlot) {
+                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F * 1.0F + 1000.0F);
                         triggered = 0;
                         break dispatch;
                     }
@@ -377,190 +377,190 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 16:
             case 17:
             case 18:
-                slowActive = true;
-                slowEnd = now + data.skills[pendingSkill].duration;
-                timeStopped = true;
+                bombActive = true;
+                bombEndTime = elapsedTime2 + assets.gadgets[heldSlot].duration;
+                frameLocked = true;
                 for (Enemy enemy : enemies) {
-                    if (enemyData.types[enemy.type].slowable) {
-                        enemy.fireTime += (long) data.skills[pendingSkill].duration;
-                        enemy.moveTime += (long) data.skills[pendingSkill].duration;
+                    if (bubbleTypes.entityTypes[enemy.type].slowable) {
+                        enemy.lastShotTime += (long) assets.gadgets[heldSlot].duration;
+                        enemy.nextLaserTime += (long) assets.gadgets[heldSlot].duration;
                     }
                 }
                 break;
             case 19:
             case 20:
             case 21:
-                strikeActive = true;
-                strikeEnd = now + data.skills[pendingSkill].duration;
-                strikePosition[0] = (int) (player.x + data.ships[player.ship].width / 2.0F - sprites.frames[13].width / 2.0F);
-                strikePosition[1] = (int) (player.y + data.ships[player.ship].height / 2.0F - sprites.frames[13].height);
+                magnetActive = true;
+                laserEnd = elapsedTime2 + assets.gadgets[heldSlot].duration;
+                laserOrigin[0] = (int) (player.x + assets.ships[player.ship].spriteWidth / 2.0F - atlas.parts[13].columns / 2.0F);
+                laserOrigin[1] = (int) (player.y + assets.ships[player.ship].spriteHeight / 2.0F - atlas.parts[13].rows);
                 // hits every enemy in the column above the ship
                 for (Enemy enemy : enemies) {
                     // The column is centred on the ship and range wide. Example: ship width 64 and
                     // range 100 give x from player.x - 18 to player.x + 82. An enemy counts only
                     // when its bottom edge is above player.y.
-                    if (enemy.health > 0 && enemy.x + enemyData.types[enemy.type].width > player.x + data.ships[player.ship].width / 2 - data.skills[pendingSkill].range / 2
-                            && enemy.x < player.x + data.ships[player.ship].width / 2 + data.skills[pendingSkill].range / 2 && enemy.y + enemyData.types[enemy.type].height < player.y) {
-                        enemy.hitTime = 1L;
+                    if (enemy.hitPoints > 0 && enemy.x + bubbleTypes.entityTypes[enemy.type].width > player.x + assets.ships[player.ship].spriteWidth / 2 - assets.gadgets[heldSlot].charges / 2
+                            && enemy.x < player.x + assets.ships[player.ship].spriteWidth / 2 + assets.gadgets[heldSlot].charges / 2 && enemy.y + bubbleTypes.entityTypes[enemy.type].height < player.y) {
+                        enemy.hitFlash = 1L;
                         // Damage goes to the shield first, and anything beyond it carries into
                         // health. Example: shield 5 and power 12 leave shield 0 and take 7 from
                         // health.
-                        if (enemy.shield > 0) {
-                            enemy.shield -= data.skills[pendingSkill].power;
-                            if (enemy.shield < 0) {
-                                enemy.health += enemy.shield;
-                                enemy.shield = 0;
+                        if (enemy.armor > 0) {
+                            enemy.armor -= assets.gadgets[heldSlot].damage;
+                            if (enemy.armor < 0) {
+                                enemy.hitPoints += enemy.armor;
+                                enemy.armor = 0;
                             }
                         } else {
-                            enemy.health -= data.skills[pendingSkill].power;
+                            enemy.hitPoints -= assets.gadgets[heldSlot].damage;
                         }
-                        if (enemy.health <= 0) {
-                            enemy.health = 0;
-                            enemy.alive = false;
-                            if (soundOn && enemyData.types[enemy.type].deathSound > 0) {
-                                Sfx.play(enemyData.types[enemy.type].deathSound, 1.0F);
+                        if (enemy.hitPoints <= 0) {
+                            enemy.hitPoints = 0;
+                            enemy.active = false;
+                            if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
+                                SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
                             }
-                            if (vibrationOn && enemyData.types[enemy.type].deathVibration >= 0) {
-                                vibrator.vibrate(vibrationPatterns[enemyData.types[enemy.type].deathVibration]);
+                            if (vibrationOn && bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
+                                vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
                             }
-                            enemy.dying = true;
+                            enemy.killed = true;
                             // Easy pays half and hard pays 1.5 times. Example: score 100,
                             // scoreFactor 1.2 on hard adds 180. The int cast drops any fraction of
                             // the new total.
                             float multiplier = difficulty == 0 ? 0.5F : difficulty == 2 ? 1.5F : 1.0F;
-                            float current = score;
-                            score = (int) (enemyData.types[enemy.type].score * 1.0F * player.scoreFactor * multiplier + current);
+                            float current = lives;
+                            lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus * multiplier + current);
                         }
                     }
                 }
                 break;
             case 22:
             case 23:
-                shieldActive = true;
-                shieldEnd = now + data.skills[pendingSkill].duration;
+                freezeActive = true;
+                bossTimer = elapsedTime2 + assets.gadgets[heldSlot].duration;
                 break;
             case 24:
                 // Toggles instead of timing: shieldEnd 0 means this shield has no end time.
-                shieldActive = !shieldActive;
-                shieldEnd = 0L;
+                freezeActive = !freezeActive;
+                bossTimer = 0L;
                 break;
             case 25:
             case 26:
             case 27:
-                boostActive = true;
-                boostEnd = now + data.skills[pendingSkill].duration;
+                bonusActive = true;
+                flashEndTime = elapsedTime2 + assets.gadgets[heldSlot].duration;
                 break;
             case 28:
             case 29:
             case 30:
                 // eight shots spread in 45 degree steps
                 for (int index = 0; index < 8; index++) {
-                    Projectile shot = new Projectile();
+                    Bullet shot = new Bullet();
                     shot.active = true;
-                    shot.sprite = data.skills[pendingSkill].sprite;
-                    shot.damage = data.skills[pendingSkill].power;
+                    shot.sprite = assets.gadgets[heldSlot].gadgetType;
+                    shot.damage = assets.gadgets[heldSlot].damage;
                     shot.angle = index * 45.0F + 0.0F;
-                    shot.x = player.x + data.ships[player.ship].width / 2;
-                    shot.y = player.y + data.ships[player.ship].height / 2;
+                    shot.x = player.x + assets.ships[player.ship].spriteWidth / 2;
+                    shot.y = player.y + assets.ships[player.ship].spriteHeight / 2;
                     switch (index) {
                         case 0:
-                            shot.speedX = 0.0F;
-                            shot.speedY = data.weapons[0].speed * 2.0F;
+                            shot.velocityX = 0.0F;
+                            shot.velocityY = assets.weapons[0].range * 2.0F;
                             break;
                         case 1:
                             // 1.4142 on each axis gives a total speed of about 2.0 × speed, the
                             // same as the straight shots at 2 × speed.
-                            shot.speedX = 1.4142F * data.weapons[0].speed;
-                            shot.speedY = 1.4142F * data.weapons[0].speed;
+                            shot.velocityX = 1.4142F * assets.weapons[0].range;
+                            shot.velocityY = 1.4142F * assets.weapons[0].range;
                             break;
                         case 2:
-                            shot.speedX = data.weapons[0].speed * 2.0F;
-                            shot.speedY = 0.0F;
+                            shot.velocityX = assets.weapons[0].range * 2.0F;
+                            shot.velocityY = 0.0F;
                             break;
                         case 3:
-                            shot.speedX = 1.4142F * data.weapons[0].speed;
-                            shot.speedY = -1.4142F * data.weapons[0].speed;
+                            shot.velocityX = 1.4142F * assets.weapons[0].range;
+                            shot.velocityY = -1.4142F * assets.weapons[0].range;
                             break;
                         case 4:
-                            shot.speedX = 0.0F;
-                            shot.speedY = -2.0F * data.weapons[0].speed;
+                            shot.velocityX = 0.0F;
+                            shot.velocityY = -2.0F * assets.weapons[0].range;
                             break;
                         case 5:
-                            shot.speedX = -1.4142F * data.weapons[0].speed;
-                            shot.speedY = -1.4142F * data.weapons[0].speed;
+                            shot.velocityX = -1.4142F * assets.weapons[0].range;
+                            shot.velocityY = -1.4142F * assets.weapons[0].range;
                             break;
                         case 6:
-                            shot.speedX = -2.0F * data.weapons[0].speed;
-                            shot.speedY = 0.0F;
+                            shot.velocityX = -2.0F * assets.weapons[0].range;
+                            shot.velocityY = 0.0F;
                             break;
                         case 7:
-                            shot.speedX = -1.4142F * data.weapons[0].speed;
-                            shot.speedY = 1.4142F * data.weapons[0].speed;
+                            shot.velocityX = -1.4142F * assets.weapons[0].range;
+                            shot.velocityY = 1.4142F * assets.weapons[0].range;
                             break;
                         default:
                             break;
                     }
-                    playerShots.add(shot);
+                    bullets.add(shot);
                 }
                 break;
             case 31:
-                bombFlash = 1;
+                flashTimer = 1;
                 for (Enemy enemy : enemies) {
-                    if (enemy.health > 0) {
-                        enemy.hitTime = 1L;
-                        if (enemy.shield > 0) {
-                            enemy.shield -= data.skills[pendingSkill].power;
-                            if (enemy.shield < 0) {
-                                enemy.health += enemy.shield;
-                                enemy.shield = 0;
+                    if (enemy.hitPoints > 0) {
+                        enemy.hitFlash = 1L;
+                        if (enemy.armor > 0) {
+                            enemy.armor -= assets.gadgets[heldSlot].damage;
+                            if (enemy.armor < 0) {
+                                enemy.hitPoints += enemy.armor;
+                                enemy.armor = 0;
                             }
                         } else {
-                            enemy.health -= data.skills[pendingSkill].power;
+                            enemy.hitPoints -= assets.gadgets[heldSlot].damage;
                         }
-                        if (enemy.health <= 0) {
-                            enemy.health = 0;
-                            enemy.alive = false;
-                            if (soundOn && enemyData.types[enemy.type].deathSound > 0) {
-                                Sfx.play(enemyData.types[enemy.type].deathSound, 1.0F);
+                        if (enemy.hitPoints <= 0) {
+                            enemy.hitPoints = 0;
+                            enemy.active = false;
+                            if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
+                                SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
                             }
-                            if (vibrationOn && enemyData.types[enemy.type].deathVibration >= 0) {
-                                vibrator.vibrate(vibrationPatterns[enemyData.types[enemy.type].deathVibration]);
+                            if (vibrationOn && bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
+                                vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
                             }
-                            enemy.dying = true;
+                            enemy.killed = true;
                             float multiplier = difficulty == 0 ? 0.5F : difficulty == 2 ? 1.5F : 1.0F;
-                            float current = score;
-                            score = (int) (enemyData.types[enemy.type].score * 1.0F * player.scoreFactor * multiplier + current);
+                            float current = lives;
+                            lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus * multiplier + current);
                         }
                     }
                 }
                 // a one-shot item is used up unless it came from the queue
-                if (queuedSkill != pendingSkill) {
-                    data.skills[pendingSkill].unlocked = false;
+                if (activeEvent != heldSlot) {
+                    assets.gadgets[heldSlot].owned = false;
                     for (int index = 0; index < player.skillCount; index++) {
-                        if (player.skills[index] == pendingSkill) {
+                        if (player.skills[index] == heldSlot) {
                             player.skills[index] = -1;
                         }
                     }
-                    saveData(0);
+                    saveProfile(0);
                 }
                 break;
             case 32:
-                player.health += data.skills[pendingSkill].power;
-                if (player.health > player.maxHealth) {
-                    player.health = player.maxHealth;
+                player.hull += assets.gadgets[heldSlot].damage;
+                if (player.hull > player.maxHull) {
+                    player.hull = player.maxHull;
                 }
-                player.armor += data.skills[pendingSkill].power;
-                if (player.armor > player.maxArmor) {
-                    player.armor = player.maxArmor;
+                player.shield += assets.gadgets[heldSlot].damage;
+                if (player.shield > player.maxShield) {
+                    player.shield = player.maxShield;
                 }
-                if (queuedSkill != pendingSkill) {
-                    data.skills[pendingSkill].unlocked = false;
+                if (activeEvent != heldSlot) {
+                    assets.gadgets[heldSlot].owned = false;
                     for (int index = 0; index < player.skillCount; index++) {
-                        if (player.skills[index] == pendingSkill) {
+                        if (player.skills[index] == heldSlot) {
                             player.skills[index] = -1;
                         }
                     }
-                    saveData(0);
+                    saveProfile(0);
                 }
                 break;
             case 33:
@@ -568,25 +568,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 35:
                 // companionLaunched is set here and never cleared in this method, so the companion
                 // launches at most once while the flag stays set.
-                if (!this.companion.active && !companionLaunched) {
-                    companionActive = true;
-                    companionLaunched = true;
-                    companionStep = 0;
-                    this.companion.active = true;
-                    this.companion.damage = data.skills[pendingSkill].power;
-                    this.companion.angle = 0.0F;
-                    this.companion.sprite = 9;
-                    this.companion.x = player.x + data.ships[player.ship].launchPoints[0][0] - sprites.frames[this.companion.sprite].width / 2;
-                    Projectile companion = this.companion;
+                if (!this.bossShot.active && !bossActive) {
+                    bossTurn = true;
+                    bossActive = true;
+                    bossStep = 0;
+                    this.bossShot.active = true;
+                    this.bossShot.damage = assets.gadgets[heldSlot].damage;
+                    this.bossShot.angle = 0.0F;
+                    this.bossShot.sprite = 9;
+                    this.bossShot.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[this.bossShot.sprite].columns / 2;
+                    Bullet bossShot = this.bossShot;
                     float playerY = player.y;
-                    companion.y = data.ships[player.ship].launchPoints[0][1] + playerY - sprites.frames[this.companion.sprite].height / 2;
-                    this.companion.speedX = 0.0F;
-                    this.companion.speedY = 0.0F;
+                    bossShot.y = assets.ships[player.ship].turretSlots[0][1] + playerY - atlas.parts[this.bossShot.sprite].rows / 2;
+                    this.bossShot.velocityX = 0.0F;
+                    this.bossShot.velocityY = 0.0F;
                     break;
                 }
                 for (int index = 0; index < player.skillCount; index++) {
-                    if (player.skills[index] == pendingSkill) {
-                        player.skillTimes[index] = (long) (now - player.cooldownFactor * data.skills[player.skills[index]].cooldown * 1000.0F * 1.0F + 1000.0F);
+                    if (player.skills[index] == heldSlot) {
+                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F * 1.0F + 1000.0F);
                         triggered = 0;
                         break dispatch;
                     }
@@ -597,18 +597,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 37:
             case 38:
                 {
-                    Projectile shot = new Projectile();
+                    Bullet shot = new Bullet();
                     shot.active = true;
-                    shot.sprite = data.skills[pendingSkill].sprite;
-                    shot.damage = data.skills[pendingSkill].power;
+                    shot.sprite = assets.gadgets[heldSlot].gadgetType;
+                    shot.damage = assets.gadgets[heldSlot].damage;
                     shot.angle = 0.0F;
-                    shot.x = player.x + data.ships[player.ship].width / 2 - 32.0F;
+                    shot.x = player.x + assets.ships[player.ship].spriteWidth / 2 - 32.0F;
                     shot.y = player.y - 32.0F;
-                    shot.speedX = 0.0F;
+                    shot.velocityX = 0.0F;
                     // Moves in the opposite direction to the other player shots, which use a
                     // positive speedY.
-                    shot.speedY = -(data.skills[pendingSkill].speed * 2.0F);
-                    playerShots.add(shot);
+                    shot.velocityY = -(assets.gadgets[heldSlot].speed * 2.0F);
+                    bullets.add(shot);
                     break;
                 }
             case 39:
@@ -619,8 +619,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // Skips empty slots, ready slots, negative timers and the skill itself.
                     // Example: power 5 removes 5000 from each remaining timer, and any timer that
                     // would go negative becomes 0 and is marked ready.
-                    if (!player.skillReady[slot] && player.skills[slot] >= 0 && player.skillTimes[slot] >= 0L && player.skills[slot] != pendingSkill) {
-                        player.skillTimes[slot] -= (long) (data.skills[pendingSkill].power * 1000);
+                    if (!player.skillReady[slot] && player.skills[slot] >= 0 && player.skillTimes[slot] >= 0L && player.skills[slot] != heldSlot) {
+                        player.skillTimes[slot] -= (long) (assets.gadgets[heldSlot].damage * 1000);
                         if (player.skillTimes[slot] < 0L) {
                             player.skillTimes[slot] = 0L;
                             player.skillReady[slot] = true;
@@ -631,9 +631,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 42:
             case 43:
             case 44:
-                for (Projectile shot : enemyShots) {
+                for (Bullet shot : effectList) {
                     // Persistent enemy shots survive the clear.
-                    if (shot.active && !shot.persistent) {
+                    if (shot.active && !shot.piercing) {
                         shot.active = false;
                     }
                 }
@@ -641,29 +641,29 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 45:
             case 46:
             case 47:
-                sideGuns = true;
-                sideGunsEnd = now + data.skills[pendingSkill].duration * 1000;
-                sideGunsStart = now;
+                multiShotActive = true;
+                flashTimer2 = elapsedTime2 + assets.gadgets[heldSlot].duration * 1000;
+                multiShotStart = elapsedTime2;
                 break;
             case 48:
-                flashState = 1;
+                speedBoost = 1;
                 // The flash lasts 150 ms.
-                flashEnd = now + 150L;
+                speedBoostEnd = elapsedTime2 + 150L;
                 break;
             default:
                 triggered = 0;
                 break;
         }
-        if (soundOn && triggered != 0 && data.skills[pendingSkill].sound > 0) {
-            Sfx.play(data.skills[pendingSkill].sound, 1.0F);
+        if (soundEnabled && triggered != 0 && assets.gadgets[heldSlot].range > 0) {
+            SoundManager.play(assets.gadgets[heldSlot].range, 1.0F);
         }
-        if (vibrationOn && triggered != 0 && data.skills[pendingSkill].vibration >= 0) {
-            vibrator.vibrate(vibrationPatterns[data.skills[pendingSkill].vibration]);
+        if (vibrationOn && triggered != 0 && assets.gadgets[heldSlot].effectType >= 0) {
+            vibrator.vibrate(vibrationPatterns[assets.gadgets[heldSlot].effectType]);
         }
-        if (queuedSkill == pendingSkill) {
-            queuedSkill = -1;
+        if (activeEvent == heldSlot) {
+            activeEvent = -1;
         }
-        pendingSkill = -1;
+        heldSlot = -1;
     }
 
     /**
@@ -672,60 +672,60 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
      */
     private void endGame(boolean cleared) {
         if (cleared) {
-            int level = levels.currentLevel;
+            int level = gameState.selectedMission;
             // a level that was already completed does not count as a first clear
-            if (levels.records[levels.currentLevel].grade > 1) {
+            if (gameState.planets[gameState.selectedMission].level > 1) {
                 level = -1;
             }
-            levels.finished = true;
-            levels.running = false;
-            levels.paused = false;
-            levels.menuOpen = false;
-            levels.currentLevel = -1;
-            gameOver = true;
-            resultPending = true;
+            gameState.firstTabActive = true;
+            gameState.secondTabActive = false;
+            gameState.thirdTabActive = false;
+            gameState.fourthTabActive = false;
+            gameState.selectedMission = -1;
+            exitRequested = true;
+            gameEnded = true;
             // Takes back the 10 max armor that the armor skill added. Current armor is then
             // clamped so it never exceeds the restored maximum.
-            if (armorBoost) {
-                player.maxArmor -= 10;
-                if (player.armor > player.maxArmor) {
-                    player.armor = player.maxArmor;
+            if (doubleSpeed) {
+                player.maxShield -= 10;
+                if (player.shield > player.maxShield) {
+                    player.shield = player.maxShield;
                 }
             }
             // Level 102 reports through pendingEvents[2] and every other clear through
             // pendingEvents[1]. Each flag is cleared after one attempt, even when the report
             // throws, so each event is sent at most once.
-            if (level == 102 && Main.trackingEnabled && pendingEvents[2]) {
+            if (level == 102 && Main.trackingEnabled && flags[2]) {
                 try {
                     EventTracker.prepare();
                     EventTracker.report("00000000-0000-0000-0000-000000000000");
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                pendingEvents[2] = false;
-            } else if (Main.trackingEnabled && pendingEvents[1]) {
+                flags[2] = false;
+            } else if (Main.trackingEnabled && flags[1]) {
                 try {
                     EventTracker.prepare();
                     EventTracker.report("00000000-0000-0000-0000-000000000000");
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                pendingEvents[1] = false;
+                flags[1] = false;
             }
             if (musicOn) {
-                if (music.isPlaying()) {
-                    music.stop();
+                if (musicPlayer.isPlaying()) {
+                    musicPlayer.stop();
                 }
-                playMusic(musicTracks[0], false);
-                this.musicStarted = true;
+                loadMusic(musicIds[0], false);
+                this.restartRequested = true;
             }
-            fadeLevel = 0.0F;
-            if (!challengeMode) {
-                screen = 8;
+            fadeTimer = 0.0F;
+            if (!cyclicMode) {
+                flagLevel = 8;
             } else {
-                screen = 9;
+                flagLevel = 9;
             }
-            if (!adsRemoved) {
+            if (!fullVersion) {
                 adShown = false;
                 if (adCounter == 0) {
                     handler.sendEmptyMessage(5);
@@ -743,7 +743,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 if (index >= 108) {
                     break;
                 }
-                if (levels.records[index].grade > 1) {
+                if (gameState.planets[index].level > 1) {
                     completed++;
                 }
                 if (completed > 10) {
@@ -751,45 +751,45 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
                 index++;
             }
-            dialogShown = false;
+            needsRedraw = false;
             // dialogShown is set here on this thread, so after the completion dialog the promo and
             // rating prompts are skipped.
             if (level == 102) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        Prompts.showCompletion(GameSurfaceView.this.context);
+                        RatingPrompts.showEndDialog(GameSurfaceView.this.context);
                     }
                 });
-                dialogShown = true;
+                needsRedraw = true;
             }
-            if (!dialogShown && completed >= 6) {
+            if (!needsRedraw && completed >= 6) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        GameSurfaceView.this.dialogShown = Prompts.showPromo(GameSurfaceView.this.context);
+                        GameSurfaceView.this.needsRedraw = RatingPrompts.showPromoDialog(GameSurfaceView.this.context);
                     }
                 });
             }
-            if (!dialogShown) {
+            if (!needsRedraw) {
                 // The first rating prompt needs two completed levels and clears the stored
                 // Rate_Firsttime flag. Later prompts use variant 1 and need five.
                 if (completed >= 2 && rateFirstTime) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            GameSurfaceView.this.dialogShown = Prompts.showRating(GameSurfaceView.this.context, 0);
+                            GameSurfaceView.this.needsRedraw = RatingPrompts.showRateDialog(GameSurfaceView.this.context, 0);
                             GameSurfaceView.this.rateFirstTime = false;
                             GameSurfaceView.this.prefs[0].edit().putBoolean("Rate_Firsttime", false).commit();
                         }
                     });
                     return;
                 }
-                if (!dialogShown && completed >= 5 && !rateFirstTime) {
+                if (!needsRedraw && completed >= 5 && !rateFirstTime) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            GameSurfaceView.this.dialogShown = Prompts.showRating(GameSurfaceView.this.context, 1);
+                            GameSurfaceView.this.needsRedraw = RatingPrompts.showRateDialog(GameSurfaceView.this.context, 1);
                         }
                     });
                     return;
@@ -799,29 +799,29 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         }
         // A failed run keeps none of its score. The same state reset as a clear follows, without
         // dialogs, ads or event reports.
-        score = 0;
-        levels.finished = true;
-        levels.running = false;
-        levels.paused = false;
-        levels.menuOpen = false;
-        levels.currentLevel = -1;
-        gameOver = true;
-        resultPending = true;
-        if (armorBoost) {
-            player.maxArmor -= 10;
+        lives = 0;
+        gameState.firstTabActive = true;
+        gameState.secondTabActive = false;
+        gameState.thirdTabActive = false;
+        gameState.fourthTabActive = false;
+        gameState.selectedMission = -1;
+        exitRequested = true;
+        gameEnded = true;
+        if (doubleSpeed) {
+            player.maxShield -= 10;
         }
         if (musicOn) {
-            if (music.isPlaying()) {
-                music.stop();
+            if (musicPlayer.isPlaying()) {
+                musicPlayer.stop();
             }
-            playMusic(musicTracks[0], false);
-            this.musicStarted = true;
+            loadMusic(musicIds[0], false);
+            this.restartRequested = true;
         }
-        fadeLevel = 0.0F;
-        if (!challengeMode) {
-            screen = 8;
+        fadeTimer = 0.0F;
+        if (!cyclicMode) {
+            flagLevel = 8;
         } else {
-            screen = 9;
+            flagLevel = 9;
         }
     }
 
@@ -831,36 +831,36 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     private void applyResult(boolean cleared) {
         // previousTotal keeps the total from before this run, so the gain can be shown as the
         // difference.
-        previousTotal = totalPoints;
-        totalPoints += (long) score;
-        if (!challengeMode) {
+        bestTime = credits;
+        credits += (long) lives;
+        if (!cyclicMode) {
             // the level reward is paid on the first clear only
-            if (levels.records[levels.currentLevel].grade < 2) {
-                totalPoints += (long) levels.records[levels.currentLevel].reward;
+            if (gameState.planets[gameState.selectedMission].level < 2) {
+                credits += (long) gameState.planets[gameState.selectedMission].reward;
             }
             // Difficulty 0, 1 and 2 map to grades 2, 3 and 4. The grade is only ever raised: with
             // difficulty 1 and grade 4 it stays 4.
-            if (difficulty == 0 && levels.records[levels.currentLevel].grade < 2) {
-                levels.records[levels.currentLevel].grade = 2;
-            } else if (difficulty == 1 && levels.records[levels.currentLevel].grade < 3) {
-                levels.records[levels.currentLevel].grade = 3;
-            } else if (difficulty == 2 && levels.records[levels.currentLevel].grade < 4) {
-                levels.records[levels.currentLevel].grade = 4;
+            if (difficulty == 0 && gameState.planets[gameState.selectedMission].level < 2) {
+                gameState.planets[gameState.selectedMission].level = 2;
+            } else if (difficulty == 1 && gameState.planets[gameState.selectedMission].level < 3) {
+                gameState.planets[gameState.selectedMission].level = 3;
+            } else if (difficulty == 2 && gameState.planets[gameState.selectedMission].level < 4) {
+                gameState.planets[gameState.selectedMission].level = 4;
             }
-            if (score > levels.records[levels.currentLevel].bestScore) {
-                levels.records[levels.currentLevel].bestScore = score;
+            if (lives > gameState.planets[gameState.selectedMission].bestRun) {
+                gameState.planets[gameState.selectedMission].bestRun = lives;
             }
         }
-        saveData(2);
-        if (challengeMode) {
+        saveProfile(2);
+        if (cyclicMode) {
             // Advances one challenge stage. After the last entry of challengeStages it wraps to 0
             // and starts the next round.
-            challengeStage++;
-            if (challengeStage >= challengeStages.length) {
-                challengeRound++;
-                challengeStage = 0;
+            cycleIndex++;
+            if (cycleIndex >= confirmButtonPos.length) {
+                bonusLevel++;
+                cycleIndex = 0;
             }
-            saveData(6);
+            saveProfile(6);
         }
     }
 }
