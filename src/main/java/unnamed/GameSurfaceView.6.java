@@ -31,7 +31,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	LevelData assets;
 	
-	Ship player;
+	DisplaySettings player;
 	/**
 	 * spawnBullets only appends to this list. Every pattern adds one new Bullet per shot, from 1
 	 * to 6 per call.
@@ -52,16 +52,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	{
 		//Activation
 		public boolean active;
-		public int kind;
+		public int sprite;
 		
 		//Movement
 		public float angle;
 		public float x,y;
-		public float bottom, alpha;
-		public int frame;
-		public boolean done;
+		public float velocityX, velocityY;
+		public int damage;
+		public boolean piercing;
 		
-		public int index;
+		public int damageType;
 		/**
 		 * These values match Java's field defaults. The constructor is private but still reachable
 		 * from GameSurfaceView. Because Bullet is a non-static inner class, each instance also
@@ -70,13 +70,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		private Bullet()
 		{
 			active=false;
-			kind=0;
+			sprite=0;
 			angle=0;
 			x=0; y=0;
-			bottom=0; alpha=0;
-			frame=0;
-			done=false;
-			index=0;
+			velocityX=0; velocityY=0;
+			damage=0;
+			piercing=false;
+			damageType=0;
 		}
 	}
 	
@@ -87,22 +87,22 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	final class Pickup
 	{
 		public boolean active;
-		public int typeIndex;
+		public int type;
 		public float x,y;
-		public long startTime;
-		public long endTime;
-		public int count;
+		public long expireTime;
+		public long removeTime;
+		public int frame;
 		private Pickup()
 		{
 			active=false;
 			// Starts at -1 rather than Java's default 0, so an unassigned pickup can be told apart
 			// from one using type 0.
-			typeIndex=-1;
+			type=-1;
 			x=0; y=0;
-			startTime=0;
+			expireTime=0;
 			// Starts at -1 for the same reason: an end time of 0 would look like a real timestamp.
-			endTime=-1;
-			count=0;
+			removeTime=-1;
+			frame=0;
 		}
 	}
 
@@ -126,11 +126,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			int factor=1;
 			// The outer check means an extraChance of 0 or below never doubles. With extraChance
 			// 25, rand values 1..24 pass, which is 24 of the 100 usual outcomes.
-			if(player.extraChance>0)
-			if((rand<player.extraChance))factor=2;
+			if(player.regenBonus>0)
+			if((rand<player.regenBonus))factor=2;
 			// Only -1 through 13 are handled. Any other value adds no bullet, but the sound check
 			// and the isBusy reset below still run.
-			switch(player.patterns[player.patternIndex])
+			switch(player.secondarySlots[player.secondaryIndex])
 			{
 				// Spawns exactly what case 0 spawns: one straight shot from offsets row 0.
 				case -1:
@@ -139,23 +139,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.active=true;
 					// The weapon is looked up through two levels: levelSlot picks an entry of
 					// levelSlots, and that entry picks the weapon.
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					// Only spacing is multiplied by factor; the bonus is added once afterwards and
 					// the cast drops any fraction. With spacing 5 and bonus 2.7 this gives 7
 					// normally and 12 on a doubled shot.
-					b.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					b.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					b.angle=0;
 					// Subtracting half the sprite size centres the bullet on the offset point
 					// rather than putting its corner there.
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[0][0]-atlas.parts[b.kind].width/2;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[0][1]-atlas.parts[b.kind].height/2;
-					b.bottom=0;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].columns/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].rows/2;
+					b.velocityX=0;
 					// At angle 0 the whole speed goes into alpha. With speed 3 and speedBonus 1
 					// this is 8, the same magnitude every angled shot gets.
-					b.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
 					// This flag is only ever set to true here, never cleared, so non-homing
 					// bullets keep the constructor's false.
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					break;
 				}
@@ -164,14 +164,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[0][0]-atlas.parts[b.kind].width/2;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[0][1]-atlas.parts[b.kind].height/2;
-					b.bottom=0;
-					b.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].columns/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].rows/2;
+					b.velocityX=0;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					break;
 				}
@@ -181,25 +181,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[b.kind].width/2;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[b.kind].height/2;
-					b.bottom=0;
-					b.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].columns/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].rows/2;
+					b.velocityX=0;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					final Bullet c=new Bullet();
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					c.angle=0;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[c.kind].width/2;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[c.kind].height/2;
-					c.bottom=0;
-					c.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].columns/2;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].rows/2;
+					c.velocityX=0;
+					c.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					break;
 				}
@@ -210,25 +210,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=-30;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[b.kind].width/2.0f;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[b.kind].height/2.0f;
-					b.bottom=-1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					b.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].columns/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].rows/2.0f;
+					b.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					b.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					final Bullet c=new Bullet();
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					c.angle=30;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[c.kind].width/2.0f;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[c.kind].height/2.0f;
-					c.bottom=1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					c.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].columns/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].rows/2.0f;
+					c.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					break;
 				}
@@ -238,36 +238,36 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[0][0]-atlas.parts[b.kind].width/2;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[0][1]-atlas.parts[b.kind].height/2;
-					b.bottom=0;
-					b.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].columns/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].rows/2;
+					b.velocityX=0;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					final Bullet c=new Bullet();
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=0;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[c.kind].width/2;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[c.kind].height/2;
-					c.bottom=0;
-					c.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[c.sprite].columns/2;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[c.sprite].rows/2;
+					c.velocityX=0;
+					c.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					final Bullet d=new Bullet();
 					d.active=true;
-					d.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					d.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=0;
-					d.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[d.kind].width/2;
-					d.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[d.kind].height/2;
-					d.bottom=0;
-					d.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)d.done=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[d.sprite].columns/2;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[d.sprite].rows/2;
+					d.velocityX=0;
+					d.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -277,38 +277,38 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[0][0]-atlas.parts[b.kind].width/2;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[0][1]-atlas.parts[b.kind].height/2;
-					b.bottom=0;
-					b.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].columns/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].rows/2;
+					b.velocityX=0;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-30;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[c.kind].width/2.0f;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[c.kind].height/2.0f;
-					c.bottom=-1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					c.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[c.sprite].columns/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[c.sprite].rows/2.0f;
+					c.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();
 					d.active=true;
-					d.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					d.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=30;
-					d.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[d.kind].width/2.0f;
-					d.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[d.kind].height/2.0f;
-					d.bottom=1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					d.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)d.done=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[d.sprite].columns/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[d.sprite].rows/2.0f;
+					d.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					d.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -319,38 +319,38 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet a=new Bullet();
 					a.active=true;
-					a.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					a.frame=assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					a.damage=assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=0;
-					a.x=player.shipX+this.assets.positions[player.positionSlot].offsets[0][0]-atlas.parts[a.kind].width/2;
-					a.y=player.shipY+this.assets.positions[player.positionSlot].offsets[0][1]-atlas.parts[a.kind].height/2;
-					a.bottom=0;
-					a.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)a.done=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[a.sprite].columns/2;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[a.sprite].rows/2;
+					a.velocityX=0;
+					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=-90;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[3][0]-atlas.parts[b.kind].width/2.0f;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[3][1]-atlas.parts[b.kind].height/2.0f;
-					b.bottom=-2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					b.alpha=0;
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[b.sprite].columns/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[b.sprite].rows/2.0f;
+					b.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					b.velocityY=0;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();	
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					c.angle=90;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[4][0]-atlas.parts[c.kind].width/2.0f;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[4][1]-atlas.parts[c.kind].height/2.0f;
-					c.bottom=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					c.alpha=0;
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[c.sprite].columns/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[c.sprite].rows/2.0f;
+					c.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.velocityY=0;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					break;
 				}
@@ -361,50 +361,50 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet a=new Bullet();
 					a.active=true;
-					a.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					a.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=-30;
-					a.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[a.kind].width/2.0f;
-					a.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[a.kind].height/2.0f;
-					a.bottom=-1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					a.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)a.done=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].columns/2.0f;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].rows/2.0f;
+					a.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					a.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=30;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[b.kind].width/2.0f;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[b.kind].height/2.0f;
-					b.bottom=1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					b.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].columns/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].rows/2.0f;
+					b.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					b.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-90;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[3][0]-atlas.parts[c.kind].width/2.0f;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[3][1]-atlas.parts[c.kind].height/2.0f;
-					c.bottom=-2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					c.alpha=0;
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].columns/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].rows/2.0f;
+					c.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.velocityY=0;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();
 					d.active=true;
-					d.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					d.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=90;
-					d.x=player.shipX+this.assets.positions[player.positionSlot].offsets[4][0]-atlas.parts[d.kind].width/2.0f;
-					d.y=player.shipY+this.assets.positions[player.positionSlot].offsets[4][1]-atlas.parts[d.kind].height/2.0f;
-					d.bottom=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					d.alpha=0;
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)d.done=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].columns/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].rows/2.0f;
+					d.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					d.velocityY=0;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -415,50 +415,50 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet a=new Bullet();
 					a.active=true;
-					a.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					a.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=0;
-					a.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[a.kind].width/2;
-					a.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[a.kind].height/2;
-					a.bottom=0;
-					a.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)a.done=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].columns/2;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].rows/2;
+					a.velocityX=0;
+					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[b.kind].width/2;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[b.kind].height/2;
-					b.bottom=0;
-					b.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].columns/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].rows/2;
+					b.velocityX=0;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-30;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[c.kind].width/2.0f;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[c.kind].height/2.0f;
-					c.bottom=-1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					c.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[c.sprite].columns/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[c.sprite].rows/2.0f;
+					c.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();
 					d.active=true;
-					d.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					d.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=30;
-					d.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[d.kind].width/2.0f;
-					d.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[d.kind].height/2.0f;
-					d.bottom=1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					d.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)d.done=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[d.sprite].columns/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[d.sprite].rows/2.0f;
+					d.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					d.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -469,26 +469,26 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=-15;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[b.kind].width/2.0f;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[b.kind].height/2.0f;
-					b.bottom=-0.5176f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					b.alpha=1.9318f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].columns/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].rows/2.0f;
+					b.velocityX=-0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					b.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet a=new Bullet();
 					a.active=true;
-					a.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					a.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					a.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					a.angle=15;
-					a.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[a.kind].width/2.0f;
-					a.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[a.kind].height/2.0f;
-					a.bottom=0.5176f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					a.alpha=1.9318f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)a.done=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[a.sprite].columns/2.0f;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[a.sprite].rows/2.0f;
+					a.velocityX=0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					a.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
 					bullets.add(a);
 					break;
 				}
@@ -498,38 +498,38 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet a=new Bullet();
 					a.active=true;
-					a.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					a.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=0;
-					a.x=player.shipX+this.assets.positions[player.positionSlot].offsets[0][0]-atlas.parts[a.kind].width/2;
-					a.y=player.shipY+this.assets.positions[player.positionSlot].offsets[0][1]-atlas.parts[a.kind].height/2;
-					a.bottom=0;
-					a.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)a.done=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[a.sprite].columns/2;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[a.sprite].rows/2;
+					a.velocityX=0;
+					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();	
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=-60;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[b.kind].width/2.0f;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[b.kind].height/2.0f;
-					b.bottom=-1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					b.alpha=1.0f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].columns/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].rows/2.0f;
+					b.velocityX=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					b.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					c.angle=60;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[c.kind].width/2.0f;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[c.kind].height/2.0f;
-					c.bottom=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					c.alpha=1.0f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].columns/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].rows/2.0f;
+					c.velocityX=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					break;
 					
@@ -540,50 +540,50 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet a=new Bullet();
 					a.active=true;
-					a.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					a.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=0;
-					a.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[a.kind].width/2;
-					a.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[a.kind].height/2;
-					a.bottom=0;
-					a.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)a.done=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].columns/2;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].rows/2;
+					a.velocityX=0;
+					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[b.kind].width/2;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[b.kind].height/2;
-					b.bottom=0;
-					b.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].columns/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].rows/2;
+					b.velocityX=0;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-90;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[3][0]-atlas.parts[c.kind].width/2.0f;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[3][1]-atlas.parts[c.kind].height/2.0f;
-					c.bottom=-2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					c.alpha=0;
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].columns/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].rows/2.0f;
+					c.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.velocityY=0;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();	
 					d.active=true;
-					d.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					d.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=90;
-					d.x=player.shipX+this.assets.positions[player.positionSlot].offsets[4][0]-atlas.parts[d.kind].width/2.0f;
-					d.y=player.shipY+this.assets.positions[player.positionSlot].offsets[4][1]-atlas.parts[d.kind].height/2.0f;
-					d.bottom=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					d.alpha=0;
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)d.done=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].columns/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].rows/2.0f;
+					d.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					d.velocityY=0;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -595,50 +595,50 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet a=new Bullet();
 					a.active=true;
-					a.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					a.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=-15;
-					a.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[a.kind].width/2.0f;
-					a.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[a.kind].height/2.0f;
-					a.bottom=-0.5176f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					a.alpha=1.9318f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)a.done=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].columns/2.0f;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].rows/2.0f;
+					a.velocityX=-0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					a.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=15;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[b.kind].width/2.0f;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[b.kind].height/2.0f;
-					b.bottom=0.5176f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					b.alpha=1.9318f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].columns/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].rows/2.0f;
+					b.velocityX=0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					b.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-60;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[3][0]-atlas.parts[c.kind].width/2.0f;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[3][1]-atlas.parts[c.kind].height/2.0f;
-					c.bottom=-1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					c.alpha=1.0f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].columns/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].rows/2.0f;
+					c.velocityX=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();	
 					d.active=true;
-					d.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					d.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=60;
-					d.x=player.shipX+this.assets.positions[player.positionSlot].offsets[4][0]-atlas.parts[d.kind].width/2.0f;
-					d.y=player.shipY+this.assets.positions[player.positionSlot].offsets[4][1]-atlas.parts[d.kind].height/2.0f;
-					d.bottom=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					d.alpha=1.0f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)d.done=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].columns/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].rows/2.0f;
+					d.velocityX=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					d.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -649,62 +649,62 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet a=new Bullet();
 					a.active=true;
-					a.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					a.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=0;
-					a.x=player.shipX+this.assets.positions[player.positionSlot].offsets[0][0]-atlas.parts[a.kind].width/2;
-					a.y=player.shipY+this.assets.positions[player.positionSlot].offsets[0][1]-atlas.parts[a.kind].height/2;
-					a.bottom=0;
-					a.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)a.done=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[a.sprite].columns/2;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[a.sprite].rows/2;
+					a.velocityX=0;
+					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[b.kind].width/2;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[b.kind].height/2;
-					b.bottom=0;
-					b.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].columns/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].rows/2;
+					b.velocityX=0;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();	
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=0;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[c.kind].width/2;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[c.kind].height/2;
-					c.bottom=0;
-					c.alpha=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].columns/2;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].rows/2;
+					c.velocityX=0;
+					c.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();
 					d.active=true;
-					d.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					d.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					d.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					d.angle=-30;
-					d.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[d.kind].width/2.0f;
-					d.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[d.kind].height/2.0f;
-					d.bottom=-1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					d.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)d.done=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[d.sprite].columns/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[d.sprite].rows/2.0f;
+					d.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					d.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
 					bullets.add(d);
 					
 					final Bullet e=new Bullet();
 					e.active=true;
-					e.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					e.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					e.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					e.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					e.angle=30;
-					e.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[e.kind].width/2.0f;
-					e.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[e.kind].height/2.0f;
-					e.bottom=1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					e.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)e.done=true;
+					e.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[e.sprite].columns/2.0f;
+					e.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[e.sprite].rows/2.0f;
+					e.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					e.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)e.piercing=true;
 					bullets.add(e);
 					break;
 				}
@@ -715,84 +715,84 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet a=new Bullet();
 					a.active=true;
-					a.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					a.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=-30;
-					a.x=player.shipX+this.assets.positions[player.positionSlot].offsets[1][0]-atlas.parts[a.kind].width/2.0f;
-					a.y=player.shipY+this.assets.positions[player.positionSlot].offsets[1][1]-atlas.parts[a.kind].height/2.0f;
-					a.bottom=-1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					a.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)a.done=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].columns/2.0f;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].rows/2.0f;
+					a.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					a.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
 					b.active=true;
-					b.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					b.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=30;
-					b.x=player.shipX+this.assets.positions[player.positionSlot].offsets[2][0]-atlas.parts[b.kind].width/2.0f;
-					b.y=player.shipY+this.assets.positions[player.positionSlot].offsets[2][1]-atlas.parts[b.kind].height/2.0f;
-					b.bottom=1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					b.alpha=1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)b.done=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].columns/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].rows/2.0f;
+					b.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					b.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
 					c.active=true;
-					c.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					c.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-90;
-					c.x=player.shipX+this.assets.positions[player.positionSlot].offsets[3][0]-atlas.parts[c.kind].width/2.0f;
-					c.y=player.shipY+this.assets.positions[player.positionSlot].offsets[3][1]-atlas.parts[c.kind].height/2.0f;
-					c.bottom=-2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					c.alpha=0;
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)c.done=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].columns/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].rows/2.0f;
+					c.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.velocityY=0;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();
 					d.active=true;
-					d.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					d.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=90;
-					d.x=player.shipX+this.assets.positions[player.positionSlot].offsets[4][0]-atlas.parts[d.kind].width/2.0f;
-					d.y=player.shipY+this.assets.positions[player.positionSlot].offsets[4][1]-atlas.parts[d.kind].height/2.0f;
-					d.bottom=2*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					d.alpha=0;
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)d.done=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].columns/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].rows/2.0f;
+					d.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					d.velocityY=0;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
 					bullets.add(d);
 					
 					final Bullet e=new Bullet();
 					e.active=true;
-					e.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					e.frame=this.assets.weapons[player.levelSlots[player.levelSlot]].spacing*factor+(int)player.bonus;
+					e.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					e.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					// For ±150, 2*sin gives ∓1 and ±1 and 2*cos gives -1.732. The negative alpha
 					// turns the forward component around, so these two fly backwards at 30 degrees
 					// off the reverse direction.
 					e.angle=-150;
-					e.x=player.shipX+this.assets.positions[player.positionSlot].offsets[3][0]-atlas.parts[e.kind].width/2.0f;
-					e.y=player.shipY+this.assets.positions[player.positionSlot].offsets[3][1]-atlas.parts[e.kind].height/2.0f;
-					e.bottom=-1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					e.alpha=-1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)e.done=true;
+					e.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[e.sprite].columns/2.0f;
+					e.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[e.sprite].rows/2.0f;
+					e.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					e.velocityY=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)e.piercing=true;
 					bullets.add(e);
 					
 					final Bullet f=new Bullet();
 					f.active=true;
-					f.kind=this.assets.weapons[player.levelSlots[player.levelSlot]].kind;
-					f.frame=factor*this.assets.weapons[player.levelSlots[player.levelSlot]].spacing+(int)player.bonus;
+					f.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
+					f.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					f.angle=150;
-					f.x=player.shipX+this.assets.positions[player.positionSlot].offsets[4][0]-atlas.parts[f.kind].width/2.0f;
-					f.y=player.shipY+this.assets.positions[player.positionSlot].offsets[4][1]-atlas.parts[f.kind].height/2.0f;
-					f.bottom=1*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					f.alpha=-1.732f*(assets.weapons[player.levelSlots[player.levelSlot]].speed+player.speedBonus);
-					if(this.assets.weapons[player.levelSlots[player.levelSlot]].homing)f.done=true;
+					f.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[f.sprite].columns/2.0f;
+					f.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[f.sprite].rows/2.0f;
+					f.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					f.velocityY=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)f.piercing=true;
 					bullets.add(f);
 					break;
 				}
 			}
 			// Plays once per volley, not once per bullet. A soundId of 0 or below keeps the weapon
 			// silent even when sound is enabled.
-			if(soundEnabled&&assets.weapons[player.levelSlots[player.levelSlot]].soundId>0)SoundManager.playSound(assets.weapons[player.levelSlots[player.levelSlot]].soundId, 1.0f);
+			if(soundEnabled&&assets.weapons[player.weaponSlots[player.activeSlot]].projectileType>0)SoundManager.playSound(assets.weapons[player.weaponSlots[player.activeSlot]].projectileType, 1.0f);
 			// Runs after every handled or unhandled pattern value. It is not reached only if an
 			// exception escapes above.
 			isBusy=false;
