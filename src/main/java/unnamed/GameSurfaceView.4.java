@@ -19,7 +19,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     // =========================================================================
 
     /** The screen state. */
-    private static int screenState = 0x1;
+    private static int flagLevel = 0x1;
 
     /** The resolution. */
     private static int resolution = 0;
@@ -158,7 +158,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     LevelData assets;
 
     /** The bubble types. */
-    Level bubbleTypes;
+    EntityDefinitions bubbleTypes;
     
     /** The anim defs. */
     AnimationSet animDefs;
@@ -514,7 +514,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         atlas.parts[38].rows = 0x20;
         atlas.parts[38].textureId = 2130837640;
 
-        bubbleTypes.defineEntityTypes();
+        bubbleTypes.defineTypes();
 
 		// Load general Render graphics
 		this.digitsA.loadTexture(gl, this.context, 2130837923);
@@ -538,42 +538,42 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		// Menu Graphics
 		this.gameState.loadMenuGraphics(gl, this.context);
 
-		this.gameState.createMenuData(gl, this.context, true);
+		this.gameState.loadMenu(gl, this.context, true);
 
             // This runs after createMenuData. It promotes entries[9] from state 0 to 1 and leaves
             // any other state unchanged.
             if (this.buttonHeld[8]) {
-			if (this.gameState.entries[9].state == 0) {this.gameState.entries[9].state = 1;}}
+			if (this.gameState.planets[9].level == 0) {this.gameState.planets[9].level = 1;}}
 
-        this.assets.loadTextures(gl, this.context);
+        this.assets.loadCatalog(gl, this.context);
 
 		// resolution is static, so every GameSurfaceView instance shares the same scaled-texture
 		// setting. It starts at 0.
-		this.assets.loadScaledTextures(gl, this.context, GameSurfaceView.resolution);
+		this.assets.loadShips(gl, this.context, GameSurfaceView.resolution);
 
 		// Load purchase state from preferences
         this.fullVersion = this.prefs[0].getBoolean("Full_Version", false);
         // Keys missing from prefs[0] read as false, so an install with nothing stored starts with
         // no purchases.
-        this.assets.alienshipPurchased = this.prefs[0].getBoolean("Alienship_Purchased", false);
-		this.assets.pentafirePurchased = this.prefs[0].getBoolean("Pentafire_Purchased", false);
-        this.assets.wingsPurchased = this.prefs[0].getBoolean("Wings_Purchased", false);
-        this.assets.hexafirePurchased = this.prefs[0].getBoolean("Hexafire_Purchased", false);
-        this.assets.primeshipPurchased = this.prefs[0].getBoolean("Primeship_Purchased", false);
-        this.assets.rocketPurchased = this.prefs[0].getBoolean("Rocket_Purchased", false);
+        this.assets.extraShipUnlocked = this.prefs[0].getBoolean("Alienship_Purchased", false);
+		this.assets.premiumFireUnlocked = this.prefs[0].getBoolean("Pentafire_Purchased", false);
+        this.assets.premiumUpgradeUnlocked = this.prefs[0].getBoolean("Wings_Purchased", false);
+        this.assets.starFireUnlocked = this.prefs[0].getBoolean("Hexafire_Purchased", false);
+        this.assets.primeShipUnlocked = this.prefs[0].getBoolean("Primeship_Purchased", false);
+        this.assets.bonusUnlocked = this.prefs[0].getBoolean("Rocket_Purchased", false);
         // canBuyBonus is only ever set to true here. If no purchase flag is set, it keeps whatever
         // value it already had.
-        if (this.fullVersion || this.assets.alienshipPurchased || this.assets.pentafirePurchased
-				|| this.assets.wingsPurchased || this.assets.hexafirePurchased
-				|| this.assets.primeshipPurchased || this.assets.rocketPurchased) {
+        if (this.fullVersion || this.assets.extraShipUnlocked || this.assets.premiumFireUnlocked
+				|| this.assets.premiumUpgradeUnlocked || this.assets.starFireUnlocked
+				|| this.assets.primeShipUnlocked || this.assets.bonusUnlocked) {
             this.canBuyBonus = true;}
 
 		// ============================================================
 		// Shop Inventory
 		// ============================================================
-            this.assets.resetShop();
+            this.assets.resetUnlocks();
 
-            this.assets.loadShop(0, this.buttonHeld); // Load the inventory data
+            this.assets.markAvailable(0, this.buttonHeld); // Load the inventory data
 
 		// Split the old combined shop string of each profile into its sections
 		for (int shipIdx = 1; shipIdx <= 3; shipIdx++) {
@@ -620,13 +620,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		// One-time purchase migration for versions before 102
 		// ============================================================
             if (this.prefs[0].getInt("Version", 111) < 102) {
-                if (this.assets.ships[3].purchased) { // user has bought alienship
-                    this.assets.alienshipPurchased = true;
+                if (this.assets.ships[3].unlocked) { // user has bought alienship
+                    this.assets.extraShipUnlocked = true;
                     this.prefs[0].edit().putBoolean("Alienship_Purchased",
 						true).commit();
 				}
-                if (this.assets.turrets[12].owned) { // user has bought Pentafire
-                    this.assets.pentafirePurchased = true;
+                if (this.assets.fireModes[12].owned) { // user has bought Pentafire
+                    this.assets.premiumFireUnlocked = true;
                     this.prefs[0].edit().putBoolean("Pentafire_Purchased",
 						true).commit();
 				}
