@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 /**
- * Renders and handles input for every screen. The static screenState decides which screen's rules
+ * Renders and handles input for every screen. The static flagLevel decides which screen's rules
  * handle each touch. All touch coordinates are in a fixed 480 by 800 space.
  */
 public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Renderer {
@@ -23,7 +23,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
      * extras, 701 the code keypad, 8 mission select, 10 play, and 91, 101, 108, 501 and 502 are
      * yes and no confirmations.
      */
-    private static int screenState = 1;
+    private static int flagLevel = 1;
     private static boolean soundEnabled = false;
     private static boolean musicOn = false;
     private static boolean animationOn = false;
@@ -40,12 +40,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     private float fadeTimer;
     private boolean cyclicMode;
     private int difficulty;
-    boolean paused;
+    boolean needsRedraw;
     boolean adShown;
-    boolean gameEnded;
-    int adCounter;
-    boolean needsMusic;
     boolean gameOver;
+    int adCounter;
+    boolean restartRequested;
+    boolean paused;
     boolean exitPending;
     boolean isSelected;
     String statusText;
@@ -89,7 +89,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     boolean anyPromoUnlocked;
     private boolean bonusButtonActive;
     private int tapCount;
-    private boolean promoResult;
+    private boolean detailsHighlight;
     private final int[] chaosBtnPos;
     private final int[] adBtnPos;
     private final int[] rectChoice1;
@@ -107,10 +107,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     private boolean dragging;
     DisplaySettings player;
     long credits;
-    private boolean penaltyOnRestart;
+    private boolean doubleSpeed;
     LevelData assets;
     private boolean exitRequested;
-    private boolean restartRequested;
+    private boolean gameEnded;
     /**
      * Id of the pointer whose moves are tracked, or -1 when no pointer is tracked.
      */
@@ -139,27 +139,27 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
     final class Enemy {
         public boolean active = false;
-        public int level = 0;
-        public int count = 0;
-        public boolean dead = false;
-        public float speed = 0.0F;
+        public int type = 0;
+        public int deathFrame = 0;
+        public boolean killed = false;
         public float x = 0.0F;
         public float y = 0.0F;
         public float velocityX = 0.0F;
-        public boolean visible = true;
-        public int frame = 0;
-        public int count2 = 0;
-        public long spawnTime = 0L;
-        public int ammo = 0;
-        public int ammoMax = 0;
-        public long lastHitTime = 0L;
-        public boolean frozen = false;
-        public float alpha = 0.0F;
-        public long hitTime = 0L;
-        private boolean invulnerable = false;
-        long elapsed = 0L;
-        private int[] bounds = {0, 0};
-        private float scale = 1.0F;
+        public float velocityY = 0.0F;
+        public boolean retarget = true;
+        public int hitPoints = 0;
+        public int armor = 0;
+        public long lastRegenTime = 0L;
+        public int path = 0;
+        public int pathStep = 0;
+        public long lastShotTime = 0L;
+        public boolean marked = false;
+        public float rotation = 0.0F;
+        public long hitFlash = 0L;
+        private boolean firingLaser = false;
+        long nextLaserTime = 0L;
+        private int[] laserPosition = {0, 0};
+        private float speedFactor = 1.0F;
 
         /**
          * Instances can only be created inside GameSurfaceView.
@@ -168,31 +168,31 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     }
 
     /**
-     * typeIndex -1 and endTime -1 are the starting values before a pickup is set up.
+     * type -1 and removeTime -1 are the starting values before a pickup is set up.
      */
     final class Pickup {
         public boolean active = false;
-        public int typeIndex = -1;
+        public int type = -1;
         public float x = 0.0F;
         public float y = 0.0F;
-        public long startTime = 0L;
-        public long endTime = -1L;
-        public int count = 0;
+        public long expireTime = 0L;
+        public long removeTime = -1L;
+        public int frame = 0;
 
         private Pickup() {}
     }
 
     final class Bullet {
         public boolean active = false;
-        public int kind = 0;
+        public int sprite = 0;
+        public float angle = 0.0F;
         public float x = 0.0F;
         public float y = 0.0F;
-        public float angle = 0.0F;
-        public float bottom = 0.0F;
-        public float alpha = 0.0F;
-        public int frame = 0;
-        public boolean done = false;
-        public int index = 0;
+        public float velocityX = 0.0F;
+        public float velocityY = 0.0F;
+        public int damage = 0;
+        public boolean piercing = false;
+        public int damageType = 0;
 
         private Bullet() {}
     }
@@ -216,15 +216,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // While loading is set, no screen reacts to input. Positions are still
                     // recorded.
                     if (!loading) {
-                        switch (screenState) {
+                        switch (flagLevel) {
                             case 1:
                                 for (int i = 0; i < 10; i++) {
                                     // Menu rects are x, y, width, height with exclusive edges. The
                                     // first matching button takes the press.
-                                    if (touchX > gameState.menuButtons.rects[i][0] && touchY > gameState.menuButtons.rects[i][1] &&
-                                            touchX < gameState.menuButtons.rects[i][0] + gameState.menuButtons.rects[i][2] &&
-                                            touchY < gameState.menuButtons.rects[i][1] + gameState.menuButtons.rects[i][3]) {
-                                        gameState.menuButtons.pressed[i] = true;
+                                    if (touchX > gameState.layout.itemPositions[i][0] && touchY > gameState.layout.itemPositions[i][1] &&
+                                            touchX < gameState.layout.itemPositions[i][0] + gameState.layout.itemPositions[i][2] &&
+                                            touchY < gameState.layout.itemPositions[i][1] + gameState.layout.itemPositions[i][3]) {
+                                        gameState.layout.itemSelected[i] = true;
                                         if (soundEnabled) {
                                             try {
                                                 SoundManager.play(1, 1.0F);
@@ -243,7 +243,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                         touchX < 201.0F && touchY < 586.0F) {
                                     if (soundEnabled) SoundManager.play(21, 1.0F);
                                     gameState.returnScreen = 1;
-                                    screenState = 7;
+                                    flagLevel = 7;
                                     bonusButtonActive = false;
                                     prefs[0].edit().putBoolean("Bonus", false).commit();
                                 }
@@ -252,11 +252,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             case 2:
                                 // The button of the selected galaxy is checked first, so tapping
                                 // it neither reselects nor clears the galaxy under it.
-                                if (gameState.selectedGalaxy >= 0 && touchX > gameState.galaxyButtonRect[0] &&
-                                        touchX < gameState.galaxyButtonRect[0] + gameState.galaxyButtonRect[2] &&
-                                        touchY > gameState.galaxyButtonRect[1] &&
-                                        touchY < gameState.galaxyButtonRect[1] + gameState.galaxyButtonRect[3]) {
-                                    gameState.galaxyButtonPressed = true;
+                                if (gameState.hoverNode >= 0 && touchX > gameState.iconPos[0] &&
+                                        touchX < gameState.iconPos[0] + gameState.iconPos[2] &&
+                                        touchY > gameState.iconPos[1] &&
+                                        touchY < gameState.iconPos[1] + gameState.iconPos[3]) {
+                                    gameState.upgradeFocused = true;
                                     if (soundEnabled) {
                                         try {
                                             SoundManager.play(1, 1.0F);
@@ -267,10 +267,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     break;
                                 }
                                 for (int i = 0; i < 16; i++) {
-                                    if (gameState.galaxies[i].state > 0 && touchX > gameState.galaxies[i].position[0] &&
-                                            touchY > gameState.galaxies[i].position[1] &&
-                                            touchX < gameState.galaxies[i].position[0] + 80 &&
-                                            touchY < gameState.galaxies[i].position[1] + 80) {
+                                    if (gameState.nodes[i].state > 0 && touchX > gameState.nodes[i].screenPos[0] &&
+                                            touchY > gameState.nodes[i].screenPos[1] &&
+                                            touchX < gameState.nodes[i].screenPos[0] + 80 &&
+                                            touchY < gameState.nodes[i].screenPos[1] + 80) {
                                         if (soundEnabled) {
                                             try {
                                                 SoundManager.play(1, 1.0F);
@@ -278,23 +278,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 e.printStackTrace();
                                             }
                                         }
-                                        gameState.selectedGalaxy = i;
+                                        gameState.hoverNode = i;
                                         // The action button sits right of the 80-unit galaxy icon
                                         // and flips to its left when it would start beyond 380.
                                         // Example: a galaxy at x 320 puts the button at 400, which
                                         // is past 380, so it moves to 154.
-                                        gameState.galaxyButtonRect[0] = gameState.galaxies[gameState.selectedGalaxy].position[0] + 80;
-                                        gameState.galaxyButtonRect[1] = gameState.galaxies[gameState.selectedGalaxy].position[1];
-                                        if (gameState.galaxyButtonRect[0] > 380)
-                                            gameState.galaxyButtonRect[0] = gameState.galaxies[gameState.selectedGalaxy].position[0] - 166;
-                                        gameState.transition = 1000.0F;
+                                        gameState.iconPos[0] = gameState.nodes[gameState.hoverNode].screenPos[0] + 80;
+                                        gameState.iconPos[1] = gameState.nodes[gameState.hoverNode].screenPos[1];
+                                        if (gameState.iconPos[0] > 380)
+                                            gameState.iconPos[0] = gameState.nodes[gameState.hoverNode].screenPos[0] - 166;
+                                        gameState.sparkleLife = 1000.0F;
                                         break;
                                     }
                                     // a tap on no galaxy clears the selection
                                     if (i == 15) {
-                                        if (gameState.selectedGalaxy >= 0) {
+                                        if (gameState.hoverNode >= 0) {
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
-                                            gameState.selectedGalaxy = -1;
+                                            gameState.hoverNode = -1;
                                         }
                                     }
                                 }
@@ -303,8 +303,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             case 4:
                                 // The settings controls are tested in order, and the first hit
                                 // takes the press.
-                                if (touchX > gameState.soundRect[0] && touchX < gameState.soundRect[0] + gameState.soundRect[2] && touchY > gameState.soundRect[1] && touchY < gameState.soundRect[1] + gameState.soundRect[3]) {
-                                    gameState.soundPressed = true;
+                                if (touchX > gameState.soundPos[0] && touchX < gameState.soundPos[0] + gameState.soundPos[2] && touchY > gameState.soundPos[1] && touchY < gameState.soundPos[1] + gameState.soundPos[3]) {
+                                    gameState.soundHover = true;
                                     if (soundEnabled) {
                                         try {
                                             SoundManager.play(1, 1.0F);
@@ -317,15 +317,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 // The music slider reacts only while sound is on. A tap sets the
                                 // volume at once, but the music and the stored value change only
                                 // on release.
-                                if (soundEnabled && touchX > gameState.musicRect[0] && touchX < gameState.musicRect[0] + gameState.musicRect[2] && touchY > gameState.musicRect[1] && touchY < gameState.musicRect[1] + gameState.musicRect[3]) {
+                                if (soundEnabled && touchX > gameState.musicPos[0] && touchX < gameState.musicPos[0] + gameState.musicPos[2] && touchY > gameState.musicPos[1] && touchY < gameState.musicPos[1] + gameState.musicPos[3]) {
                                     for (int i = 0; i < 11; i++) {
-                                        if (touchX > gameState.musicSteps[i][0] && touchX < gameState.musicSteps[i][1] && touchY > gameState.musicRect[1] && touchY < gameState.musicRect[1] + gameState.musicRect[3]) {
+                                        if (touchX > gameState.musicSteps[i][0] && touchX < gameState.musicSteps[i][1] && touchY > gameState.musicPos[1] && touchY < gameState.musicPos[1] + gameState.musicPos[3]) {
                                             // Example: the finger in step 7 gives volume 0.7.
                                             volume = i / 10.0F;
                                             break;
                                         }
                                     }
-                                    gameState.musicPressed = true;
+                                    gameState.musicHover = true;
                                     if (soundEnabled) {
                                         try {
                                             SoundManager.play(1, 1.0F);
@@ -335,8 +335,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     }
                                     break;
                                 }
-                                if (touchX > gameState.vibrationRect[0] && touchX < gameState.vibrationRect[0] + gameState.vibrationRect[2] && touchY > gameState.vibrationRect[1] && touchY < gameState.vibrationRect[1] + gameState.vibrationRect[3]) {
-                                    gameState.vibrationPressed = true;
+                                if (touchX > gameState.vibratePos[0] && touchX < gameState.vibratePos[0] + gameState.vibratePos[2] && touchY > gameState.vibratePos[1] && touchY < gameState.vibratePos[1] + gameState.vibratePos[3]) {
+                                    gameState.vibrateHover = true;
                                     if (soundEnabled) {
                                         try {
                                             SoundManager.play(1, 1.0F);
@@ -346,8 +346,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     }
                                     break;
                                 }
-                                if (touchX > gameState.animationRect[0] && touchX < gameState.animationRect[0] + gameState.animationRect[2] && touchY > gameState.animationRect[1] && touchY < gameState.animationRect[1] + gameState.animationRect[3]) {
-                                    gameState.animationPressed = true;
+                                if (touchX > gameState.detailsPos[0] && touchX < gameState.detailsPos[0] + gameState.detailsPos[2] && touchY > gameState.detailsPos[1] && touchY < gameState.detailsPos[1] + gameState.detailsPos[3]) {
+                                    gameState.detailsHover = true;
                                     if (soundEnabled) {
                                         try {
                                             SoundManager.play(1, 1.0F);
@@ -357,13 +357,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     }
                                     break;
                                 }
-                                if (touchX > gameState.resolutionRect[0] && touchX < gameState.resolutionRect[0] + gameState.resolutionRect[2] && touchY > gameState.resolutionRect[1] && touchY < gameState.resolutionRect[1] + gameState.resolutionRect[3]) {
-                                    gameState.resolutionPressed = true;
+                                if (touchX > gameState.texturePos[0] && touchX < gameState.texturePos[0] + gameState.texturePos[2] && touchY > gameState.texturePos[1] && touchY < gameState.texturePos[1] + gameState.texturePos[3]) {
+                                    gameState.texturePressed = true;
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
                                     break;
                                 }
-                                if (touchX > gameState.keepScreenRect[0] && touchX < gameState.keepScreenRect[0] + gameState.keepScreenRect[2] && touchY > gameState.keepScreenRect[1] && touchY < gameState.keepScreenRect[1] + gameState.keepScreenRect[3]) {
-                                    gameState.keepScreenPressed = true;
+                                if (touchX > gameState.keepScreenPos[0] && touchX < gameState.keepScreenPos[0] + gameState.keepScreenPos[2] && touchY > gameState.keepScreenPos[1] && touchY < gameState.keepScreenPos[1] + gameState.keepScreenPos[3]) {
+                                    gameState.keepScreenHover = true;
                                     if (soundEnabled) {
                                         try {
                                             SoundManager.play(1, 1.0F);
@@ -379,58 +379,58 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     // The three profile rows reuse one set of rects shifted down
                                     // 200 units per row. Example: row 2 tests the delete rect 400
                                     // units lower.
-                                    if (touchX > gameState.deleteRect[0] && touchY > gameState.deleteRect[1] + i * 200 && touchX < gameState.deleteRect[0] + gameState.deleteRect[2] && touchY < gameState.deleteRect[1] + gameState.deleteRect[3] + i * 200) {
+                                    if (touchX > gameState.profilePos[0] && touchY > gameState.profilePos[1] + i * 200 && touchX < gameState.profilePos[0] + gameState.profilePos[2] && touchY < gameState.profilePos[1] + gameState.profilePos[3] + i * 200) {
                                         if (soundEnabled) SoundManager.play(1, 1.0F);
-                                        gameState.deletePressed[i] = true;
-                                    } else if (touchX > gameState.chaosRect[0] && touchY > gameState.chaosRect[1] + i * 200 && touchX < gameState.chaosRect[0] + gameState.chaosRect[2] && touchY < gameState.chaosRect[1] + gameState.chaosRect[3] + i * 200) {
+                                        gameState.profileSlotPressed[i] = true;
+                                    } else if (touchX > gameState.chaosPos[0] && touchY > gameState.chaosPos[1] + i * 200 && touchX < gameState.chaosPos[0] + gameState.chaosPos[2] && touchY < gameState.chaosPos[1] + gameState.chaosPos[3] + i * 200) {
                                         // The chaos button registers only for a profile not
                                         // already in chaos mode, and only while canBuyBonus is
                                         // set.
                                         if (!chaosMode[i] && canBuyBonus) {
                                             if (soundEnabled) SoundManager.play(1, 1.0F);
-                                            gameState.chaosPressed[i] = true;
+                                            gameState.chaosSlotPressed[i] = true;
                                         }
                                     } else if (touchX > gameState.profileRect[0] && touchY > gameState.profileRect[1] + i * 200 && touchX < gameState.profileRect[0] + gameState.profileRect[2] && touchY < gameState.profileRect[1] + gameState.profileRect[3] + i * 200) {
                                         if (soundEnabled) SoundManager.play(1, 1.0F);
-                                        gameState.profilePressed[i] = true;
+                                        gameState.profileActive[i] = true;
                                     }
                                 }
                                 break;
 
                             case 7:
-                                if (touchX > gameState.codeRect[0] && touchY > gameState.codeRect[1] && touchX < gameState.codeRect[0] + gameState.codeRect[2] && touchY < gameState.codeRect[1] + gameState.codeRect[3]) {
+                                if (touchX > gameState.promoPos[0] && touchY > gameState.promoPos[1] && touchX < gameState.promoPos[0] + gameState.promoPos[2] && touchY < gameState.promoPos[1] + gameState.promoPos[3]) {
+                                    if (soundEnabled) SoundManager.play(1, 1.0F);
+                                    gameState.promoPressed = true;
+                                } else if (!fullVersion && touchX > gameState.adPos[0] && touchY > gameState.adPos[1] && touchX < gameState.adPos[0] + gameState.adPos[2] && touchY < gameState.adPos[1] + gameState.adPos[3]) {
+                                    if (soundEnabled) SoundManager.play(1, 1.0F);
+                                    gameState.adPressed = true;
+                                } else if (touchX > gameState.promoIconPos[0] && touchY > gameState.promoIconPos[1] && touchX < gameState.promoIconPos[0] + gameState.promoIconPos[2] && touchY < gameState.promoIconPos[1] + gameState.promoIconPos[3]) {
+                                    if (soundEnabled) SoundManager.play(1, 1.0F);
+                                    gameState.promoIconPressed = true;
+                                    Log.i("SC", "Facebook bt action down");
+                                } else if (!fullVersion && touchX > gameState.codePos[0] && touchY > gameState.codePos[1] && touchX < gameState.codePos[0] + gameState.codePos[2] && touchY < gameState.codePos[1] + gameState.codePos[3]) {
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
                                     gameState.codePressed = true;
-                                } else if (!fullVersion && touchX > gameState.buyRect[0] && touchY > gameState.buyRect[1] && touchX < gameState.buyRect[0] + gameState.buyRect[2] && touchY < gameState.buyRect[1] + gameState.buyRect[3]) {
-                                    if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.buyPressed = true;
-                                } else if (touchX > gameState.facebookRect[0] && touchY > gameState.facebookRect[1] && touchX < gameState.facebookRect[0] + gameState.facebookRect[2] && touchY < gameState.facebookRect[1] + gameState.facebookRect[3]) {
-                                    if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.facebookPressed = true;
-                                    Log.i("SC", "Facebook bt action down");
-                                } else if (!fullVersion && touchX > gameState.rateRect[0] && touchY > gameState.rateRect[1] && touchX < gameState.rateRect[0] + gameState.rateRect[2] && touchY < gameState.rateRect[1] + gameState.rateRect[3]) {
-                                    if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.ratePressed = true;
                                 }
                                 break;
 
                             case 8:
                                 // Every new touch clears the screen 8 press flags, so a release
                                 // only acts on what this touch pressed.
-                                gameState.pressedMission = -1;
-                                gameState.startPressed = false;
-                                gameState.cancelPressed = false;
+                                gameState.activeNode = -1;
+                                gameState.detailsPressed = false;
+                                gameState.okPressed2 = false;
                                 // With no mission open, only the mission icons (90 units square)
                                 // react, and only those with state above 0.
-                                if (gameState.selectedMission < 0) {
-                                    for (int i = 0; i < gameState.galaxies[gameState.selectedGalaxy].missionCount; i++) {
-                                        int j = gameState.galaxies[gameState.selectedGalaxy].missionIds[i];
-                                        if (gameState.missions[j].state > 0 && touchX > gameState.missions[j].position[0] &&
-                                                touchY > gameState.missions[j].position[1] &&
-                                                touchX < gameState.missions[j].position[0] + 90 &&
-                                                touchY < gameState.missions[j].position[1] + 90) {
+                                if (gameState.pendingNode < 0) {
+                                    for (int i = 0; i < gameState.nodes[gameState.hoverNode].slotCount; i++) {
+                                        int j = gameState.nodes[gameState.hoverNode].slotIds[i];
+                                        if (gameState.planets[j].kind > 0 && touchX > gameState.planets[j].pos[0] &&
+                                                touchY > gameState.planets[j].pos[1] &&
+                                                touchX < gameState.planets[j].pos[0] + 90 &&
+                                                touchY < gameState.planets[j].pos[1] + 90) {
                                             if (soundEnabled) SoundManager.play(1, 1.0F);
-                                            gameState.pressedMission = j;
+                                            gameState.activeNode = j;
                                             break;
                                         }
                                     }
@@ -454,24 +454,24 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     gameState.difficulty = 2;
                                     this.difficulty = 2;
                                 }
-                                if (touchX > gameState.startRect[0] && touchY > gameState.startRect[1] &&
-                                        touchX < gameState.startRect[0] + gameState.startRect[2] &&
-                                        touchY < gameState.startRect[1] + gameState.startRect[3]) {
-                                    // On difficulty 2, a mission with rank below 3 ignores the
+                                if (touchX > gameState.nodeDetailsPos[0] && touchY > gameState.nodeDetailsPos[1] &&
+                                        touchX < gameState.nodeDetailsPos[0] + gameState.nodeDetailsPos[2] &&
+                                        touchY < gameState.nodeDetailsPos[1] + gameState.nodeDetailsPos[3]) {
+                                    // On difficulty 2, a mission with level below 3 ignores the
                                     // start button, so the press is never recorded and the release
                                     // starts nothing.
-                                    if (gameState.difficulty == 2 && gameState.missions[gameState.selectedMission].rank < 3) {
+                                    if (gameState.difficulty == 2 && gameState.planets[gameState.pendingNode].level < 3) {
                                         break;
                                     }
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.startPressed = true;
+                                    gameState.detailsPressed = true;
                                     break;
                                 }
-                                if (touchX > gameState.cancelRect[0] && touchY > gameState.cancelRect[1] &&
-                                        touchX < gameState.cancelRect[0] + gameState.startRect[2] &&
-                                        touchY < gameState.startRect[1] + gameState.cancelRect[3]) {
+                                if (touchX > gameState.okPos2[0] && touchY > gameState.okPos2[1] &&
+                                        touchX < gameState.okPos2[0] + gameState.nodeDetailsPos[2] &&
+                                        touchY < gameState.nodeDetailsPos[1] + gameState.okPos2[3]) {
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.cancelPressed = true;
+                                    gameState.okPressed2 = true;
                                 }
                                 break;
 
@@ -481,8 +481,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
                             case 10:
                                 // A touch on the game screen is passed on only when the game is
-                                // not paused and tapCount is 0.
-                                if (!this.player.paused && this.tapCount == 0) {
+                                // not stunned and tapCount is 0.
+                                if (!this.player.stunned && this.tapCount == 0) {
                                     handleTouchDown(touchX, touchY);
                                 }
                                 break;
@@ -490,18 +490,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             case 91:
                             case 101:
                             case 108:
-                                if (touchX > gameState.yesRect[0] && touchY > gameState.yesRect[1] && touchX < gameState.yesRect[0] + gameState.yesRect[2] && touchY < gameState.yesRect[1] + gameState.yesRect[3]) {
-                                    gameState.yesPressed = true;
+                                if (touchX > gameState.confirmPos[0] && touchY > gameState.confirmPos[1] && touchX < gameState.confirmPos[0] + gameState.confirmPos[2] && touchY < gameState.confirmPos[1] + gameState.confirmPos[3]) {
+                                    gameState.quitPressed = true;
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
-                                } else if (touchX > gameState.noRect[0] && touchY > gameState.noRect[1] && touchX < gameState.noRect[0] + gameState.noRect[2] && touchY < gameState.noRect[1] + gameState.noRect[3]) {
-                                    gameState.noPressed = true;
+                                } else if (touchX > gameState.okPos[0] && touchY > gameState.okPos[1] && touchX < gameState.okPos[0] + gameState.okPos[2] && touchY < gameState.okPos[1] + gameState.okPos[3]) {
+                                    gameState.okPressed = true;
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
                                 }
                                 break;
 
                             case 102:
                                 if (touchX > gameState.promoRect[0] && touchY > gameState.promoRect[1] && touchX < gameState.promoRect[0] + gameState.promoRect[2] && touchY < gameState.promoRect[1] + gameState.promoRect[3]) {
-                                    gameState.promoPressed = true;
+                                    gameState.button2Lit = true;
                                 } else if (touchX > gameState.linkRect[0] && touchY > gameState.linkRect[1] && touchX < gameState.linkRect[0] + gameState.linkRect[2] && touchY < gameState.linkRect[1] + gameState.linkRect[3]) {
                                     gameState.linkPressed = true;
                                 } else {
@@ -511,20 +511,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
                             case 501:
                             case 502:
-                                if (touchX > gameState.yesRect[0] && touchY > gameState.yesRect[1] && touchX < gameState.yesRect[0] + gameState.yesRect[2] && touchY < gameState.yesRect[1] + gameState.yesRect[3]) {
+                                if (touchX > gameState.confirmPos[0] && touchY > gameState.confirmPos[1] && touchX < gameState.confirmPos[0] + gameState.confirmPos[2] && touchY < gameState.confirmPos[1] + gameState.confirmPos[3]) {
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.confirmYesPressed = true;
-                                } else if (touchX > gameState.noRect[0] && touchY > gameState.noRect[1] && touchX < gameState.noRect[0] + gameState.noRect[2] && touchY < gameState.noRect[1] + gameState.noRect[3]) {
+                                    gameState.resetPressed = true;
+                                } else if (touchX > gameState.okPos[0] && touchY > gameState.okPos[1] && touchX < gameState.okPos[0] + gameState.okPos[2] && touchY < gameState.okPos[1] + gameState.okPos[3]) {
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.confirmNoPressed = true;
+                                    gameState.resetOkPressed = true;
                                 }
                                 break;
 
                             case 701:
                                 for (int i = 0; i < 12; i++) {
-                                    if (touchX > gameState.keyRects[i][0] && touchY > gameState.keyRects[i][1] &&
-                                            touchX < gameState.keyRects[i][0] + gameState.keyRects[i][2] &&
-                                            touchY < gameState.keyRects[i][1] + gameState.keyRects[i][3]) {
+                                    if (touchX > gameState.keyPos[i][0] && touchY > gameState.keyPos[i][1] &&
+                                            touchX < gameState.keyPos[i][0] + gameState.keyPos[i][2] &&
+                                            touchY < gameState.keyPos[i][1] + gameState.keyPos[i][3]) {
                                         if (soundEnabled) SoundManager.play(1, 1.0F);
                                         gameState.keyPressed[i] = true;
                                         break;
@@ -557,36 +557,36 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     activePointerId = -1;
                     if (!loading) {
                         try {
-                            switch (screenState) {
+                            switch (flagLevel) {
                                 case 1:
                                     for (int i = 0; i < 10; i++) {
-                                        if (gameState.menuButtons.pressed[i] &&
-                                                touchX > gameState.menuButtons.rects[i][0] &&
-                                                touchY > gameState.menuButtons.rects[i][1] &&
-                                                touchX < gameState.menuButtons.rects[i][0] + gameState.menuButtons.rects[i][2] &&
-                                                touchY < gameState.menuButtons.rects[i][1] + gameState.menuButtons.rects[i][3]) {
+                                        if (gameState.layout.itemSelected[i] &&
+                                                touchX > gameState.layout.itemPositions[i][0] &&
+                                                touchY > gameState.layout.itemPositions[i][1] &&
+                                                touchX < gameState.layout.itemPositions[i][0] + gameState.layout.itemPositions[i][2] &&
+                                                touchY < gameState.layout.itemPositions[i][1] + gameState.layout.itemPositions[i][3]) {
                                             // Button 1 opens cyclic mode only in the full version,
                                             // and a tap there in the free version does nothing.
                                             switch (i) {
                                                 case 0:
-                                                    gameState.mapScene = true;
-                                                    gameState.missionScene = false;
-                                                    gameState.bonusScene = false;
-                                                    gameState.menuScene = false;
-                                                    gameState.transition = 0.0F;
-                                                    screenState = 2;
+                                                    gameState.bannerVisible = true;
+                                                    gameState.bannerVisible2 = false;
+                                                    gameState.bannerAd = false;
+                                                    gameState.bannerVisible3 = false;
+                                                    gameState.sparkleLife = 0.0F;
+                                                    flagLevel = 2;
                                                     break;
                                                 case 1:
                                                     if (fullVersion) {
                                                         cyclicMode = true;
-                                                        screenState = 9;
+                                                        flagLevel = 9;
                                                     }
                                                     break;
                                                 case 2:
                                                     if (soundEnabled) {
                                                         SoundManager.play(21, 1.0F);
                                                     }
-                                                    screenState = 4;
+                                                    flagLevel = 4;
                                                     break;
                                                 case 3:
                                                     if (soundEnabled) {
@@ -604,14 +604,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                         missionScores[j] = prefs[j + 1].getLong("Mission_Totalscore", 0L);
                                                         chaosMode[j] = prefs[j + 1].getBoolean("Chaos", false);
                                                     }
-                                                    screenState = 5;
+                                                    flagLevel = 5;
                                                     break;
                                                 case 4:
                                                     if (soundEnabled) {
                                                         SoundManager.play(21, 1.0F);
                                                     }
                                                     gameState.returnScreen = 1;
-                                                    screenState = 7;
+                                                    flagLevel = 7;
                                                     // Opening this screen from the menu also retires the
                                                     // bonus button and clears its stored flag.
                                                     if (bonusButtonActive) {
@@ -647,7 +647,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                     if (soundEnabled) {
                                                         SoundManager.play(21, 1.0F);
                                                     }
-                                                    screenState = 6;
+                                                    flagLevel = 6;
                                                     break;
                                                 default:
                                                     break;
@@ -658,85 +658,85 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     // Every release clears all ten press flags, whether or not a
                                     // button fired.
                                     for (int i = 0; i < 10; i++) {
-                                        gameState.menuButtons.pressed[i] = false;
+                                        gameState.layout.itemSelected[i] = false;
                                     }
                                     break;
 
                                 case 2:
-                                    if (gameState.galaxyButtonPressed && gameState.selectedGalaxy >= 0 &&
-                                            touchX > gameState.galaxyButtonRect[0] &&
-                                            touchX < gameState.galaxyButtonRect[0] + gameState.galaxyButtonRect[2] &&
-                                            touchY > gameState.galaxyButtonRect[1] &&
-                                            touchY < gameState.galaxyButtonRect[1] + gameState.galaxyButtonRect[3]) {
+                                    if (gameState.upgradeFocused && gameState.hoverNode >= 0 &&
+                                            touchX > gameState.iconPos[0] &&
+                                            touchX < gameState.iconPos[0] + gameState.iconPos[2] &&
+                                            touchY > gameState.iconPos[1] &&
+                                            touchY < gameState.iconPos[1] + gameState.iconPos[3]) {
                                         // A full-version-only galaxy sends the player to screen 7
                                         // unless it is already unlocked (state 2). returnScreen 2
                                         // makes that screen's close button come back to the map.
-                                        if (gameState.galaxies[gameState.selectedGalaxy].fullVersionOnly && !fullVersion &&
-                                                gameState.galaxies[gameState.selectedGalaxy].state != 2) {
+                                        if (gameState.nodes[gameState.hoverNode].requiresFull && !fullVersion &&
+                                                gameState.nodes[gameState.hoverNode].state != 2) {
                                             if (soundEnabled) {
                                                 SoundManager.play(21, 1.0F);
                                             }
                                             gameState.returnScreen = 2;
-                                            screenState = 7;
-                                        } else if (gameState.galaxies[gameState.selectedGalaxy].state == 1) {
+                                            flagLevel = 7;
+                                        } else if (gameState.nodes[gameState.hoverNode].state == 1) {
                                             // A galaxy in state 1 can be bought with credits. If
                                             // credits fall short of the price, the tap does
                                             // nothing. On purchase the galaxy moves to state 2,
                                             // weapons are unlocked up to its level, and every
                                             // linked galaxy still at 0 or below becomes buyable
                                             // (1). A negative link means no neighbour.
-                                            if (credits >= gameState.galaxies[gameState.selectedGalaxy].price) {
+                                            if (credits >= gameState.nodes[gameState.hoverNode].cost) {
                                                 if (soundEnabled) {
                                                     SoundManager.play(2, 1.0F);
                                                 }
-                                                credits -= gameState.galaxies[gameState.selectedGalaxy].price;
-                                                gameState.galaxies[gameState.selectedGalaxy].state = 2;
-                                                assets.unlockWeapons(gameState.galaxies[gameState.selectedGalaxy].level, buttonHeld);
-                                                for (int i = 0; i < gameState.galaxies[gameState.selectedGalaxy].links.length; i++) {
-                                                    if (gameState.galaxies[gameState.selectedGalaxy].links[i] >= 0 &&
-                                                            gameState.galaxies[gameState.galaxies[gameState.selectedGalaxy].links[i]].state <= 0) {
-                                                        gameState.galaxies[gameState.galaxies[gameState.selectedGalaxy].links[i]].state = 1;
+                                                credits -= gameState.nodes[gameState.hoverNode].cost;
+                                                gameState.nodes[gameState.hoverNode].state = 2;
+                                                assets.markAvailable(gameState.nodes[gameState.hoverNode].level, buttonHeld);
+                                                for (int i = 0; i < gameState.nodes[gameState.hoverNode].links.length; i++) {
+                                                    if (gameState.nodes[gameState.hoverNode].links[i] >= 0 &&
+                                                            gameState.nodes[gameState.nodes[gameState.hoverNode].links[i]].state <= 0) {
+                                                        gameState.nodes[gameState.nodes[gameState.hoverNode].links[i]].state = 1;
                                                     }
                                                 }
                                                 saveProfile(1);
-                                                gameState.selectedGalaxy = -1;
+                                                gameState.hoverNode = -1;
                                             }
-                                        } else if (gameState.galaxies[gameState.selectedGalaxy].state == 2) {
-                                            gameState.selectedMission = -1;
+                                        } else if (gameState.nodes[gameState.hoverNode].state == 2) {
+                                            gameState.pendingNode = -1;
                                             if (soundEnabled) SoundManager.play(24, 1.0F);
-                                            screenState = 28;
+                                            flagLevel = 28;
                                             exitRequested = true;
                                         }
                                     }
-                                    gameState.galaxyButtonPressed = false;
+                                    gameState.upgradeFocused = false;
                                     // Back is checked on every release, even after the galaxy
                                     // button. The first back only clears the selection, and a
                                     // second one returns to the menu.
-                                    if (touchX > gameState.backRect[0] && touchY > gameState.backRect[1] &&
-                                            touchX < gameState.backRect[0] + gameState.backRect[2] &&
-                                            touchY < gameState.backRect[1] + gameState.backRect[3]) {
+                                    if (touchX > gameState.lyPos[0] && touchY > gameState.lyPos[1] &&
+                                            touchX < gameState.lyPos[0] + gameState.lyPos[2] &&
+                                            touchY < gameState.lyPos[1] + gameState.lyPos[3]) {
                                         gameState.backPressed = false;
-                                        if (gameState.selectedGalaxy >= 0) {
-                                            gameState.selectedGalaxy = -1;
+                                        if (gameState.hoverNode >= 0) {
+                                            gameState.hoverNode = -1;
                                             if (soundEnabled) SoundManager.play(21, 1.0F);
                                         } else {
                                             if (soundEnabled) SoundManager.play(25, 1.0F);
-                                            screenState = 1;
+                                            flagLevel = 1;
                                         }
                                     }
                                     break;
 
                                 case 4:
-                                    if (touchX > gameState.closeRect[0] && touchY > gameState.closeRect[1] &&
-                                            touchX < gameState.closeRect[0] + gameState.closeRect[2] &&
-                                            touchY < gameState.closeRect[1] + gameState.closeRect[3]) {
+                                    if (touchX > gameState.backPos[0] && touchY > gameState.backPos[1] &&
+                                            touchX < gameState.backPos[0] + gameState.backPos[2] &&
+                                            touchY < gameState.backPos[1] + gameState.backPos[3]) {
                                         gameState.backPressed = false;
                                         if (soundEnabled) SoundManager.play(22, 1.0F);
-                                        screenState = 1;
-                                    } else if (gameState.soundPressed) {
-                                        if (touchX > gameState.soundRect[0] && touchX < gameState.soundRect[0] + gameState.soundRect[2] &&
-                                                touchY > gameState.soundRect[1] &&
-                                                touchY < gameState.soundRect[1] + gameState.soundRect[3]) {
+                                        flagLevel = 1;
+                                    } else if (gameState.soundHover) {
+                                        if (touchX > gameState.soundPos[0] && touchX < gameState.soundPos[0] + gameState.soundPos[2] &&
+                                                touchY > gameState.soundPos[1] &&
+                                                touchY < gameState.soundPos[1] + gameState.soundPos[3]) {
                                             // The sound switch also drives music. Turning sound on
                                             // restarts the first track only when volume is above
                                             // 0. Turning it off stops the music. Both flags are
@@ -754,10 +754,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                             prefs[0].edit().putBoolean("Sound", soundEnabled).commit();
                                             prefs[0].edit().putBoolean("Music", musicOn).commit();
                                         }
-                                    } else if (gameState.musicPressed) {
-                                        if (touchX > gameState.musicRect[0] && touchX < gameState.musicRect[0] + gameState.musicRect[2] &&
-                                                touchY > gameState.musicRect[1] &&
-                                                touchY < gameState.musicRect[1] + gameState.musicRect[3]) {
+                                    } else if (gameState.musicHover) {
+                                        if (touchX > gameState.musicPos[0] && touchX < gameState.musicPos[0] + gameState.musicPos[2] &&
+                                                touchY > gameState.musicPos[1] &&
+                                                touchY < gameState.musicPos[1] + gameState.musicPos[3]) {
                                             // Volume step 0 (below 0.1) counts as music off. Any
                                             // higher step plays the first track, or changes the
                                             // level if it is already playing.
@@ -773,25 +773,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                             prefs[0].edit().putBoolean("Music", musicOn).commit();
                                             prefs[0].edit().putFloat("MusicVol", volume).commit();
                                         }
-                                    } else if (gameState.animationPressed) {
-                                        if (touchX > gameState.animationRect[0] && touchX < gameState.animationRect[0] + gameState.animationRect[2] &&
-                                                touchY > gameState.animationRect[1] &&
-                                                touchY < gameState.animationRect[1] + gameState.animationRect[3]) {
+                                    } else if (gameState.detailsHover) {
+                                        if (touchX > gameState.detailsPos[0] && touchX < gameState.detailsPos[0] + gameState.detailsPos[2] &&
+                                                touchY > gameState.detailsPos[1] &&
+                                                touchY < gameState.detailsPos[1] + gameState.detailsPos[3]) {
                                             animationOn = !animationOn;
                                             prefs[0].edit().putBoolean("Animation", animationOn).commit();
                                         }
-                                    } else if (gameState.vibrationPressed) {
-                                        if (touchX > gameState.vibrationRect[0] && touchX < gameState.vibrationRect[0] + gameState.vibrationRect[2] &&
-                                                touchY > gameState.vibrationRect[1] &&
-                                                touchY < gameState.vibrationRect[1] + gameState.vibrationRect[3]) {
+                                    } else if (gameState.vibrateHover) {
+                                        if (touchX > gameState.vibratePos[0] && touchX < gameState.vibratePos[0] + gameState.vibratePos[2] &&
+                                                touchY > gameState.vibratePos[1] &&
+                                                touchY < gameState.vibratePos[1] + gameState.vibratePos[3]) {
                                             vibrationOn = !vibrationOn;
                                             if (vibrationOn) vibrator.vibrate(vibrationPatterns[1]);
                                             prefs[0].edit().putBoolean("Vibration", vibrationOn).commit();
                                         }
-                                    } else if (gameState.resolutionPressed) {
-                                        if (touchX > gameState.resolutionRect[0] && touchX < gameState.resolutionRect[0] + gameState.resolutionRect[2] &&
-                                                touchY > gameState.resolutionRect[1] &&
-                                                touchY < gameState.resolutionRect[1] + gameState.resolutionRect[3]) {
+                                    } else if (gameState.texturePressed) {
+                                        if (touchX > gameState.texturePos[0] && touchX < gameState.texturePos[0] + gameState.texturePos[2] &&
+                                                touchY > gameState.texturePos[1] &&
+                                                touchY < gameState.texturePos[1] + gameState.texturePos[3]) {
                                             // Resolution flips between 0 and 1, and any other
                                             // value is left alone. loading blocks input until the
                                             // reload that needsReload asks for has run.
@@ -801,63 +801,62 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                             needsReload = true;
                                             prefs[0].edit().putInt("Res", resolution).commit();
                                         }
-                                    } else if (gameState.keepScreenPressed && touchX > gameState.keepScreenRect[0] &&
-                                            touchX < gameState.keepScreenRect[0] + gameState.keepScreenRect[2] &&
-                                            touchY > gameState.keepScreenRect[1] &&
-                                            touchY < gameState.keepScreenRect[1] + gameState.keepScreenRect[3]) {
+                                    } else if (gameState.keepScreenHover && touchX > gameState.keepScreenPos[0] &&
+                                            touchX < gameState.keepScreenPos[0] + gameState.keepScreenPos[2] &&
+                                            touchY > gameState.keepScreenPos[1] &&
+                                            touchY < gameState.keepScreenPos[1] + gameState.keepScreenPos[3]) {
                                         keepScreenOn = !keepScreenOn;
                                         if (keepScreenOn) {
                                             if (handler != null)
                                                 handler.sendEmptyMessage(3);
-                                            else if (handler != null)
-                                                handler.sendEmptyMessage(4);
-                                        }
+                                        } else if (handler != null)
+                                            handler.sendEmptyMessage(4);
                                         prefs[0].edit().putBoolean("Keepscreen", keepScreenOn).commit();
                                     }
                                     // All settings press flags are dropped on every release,
                                     // whether or not a toggle fired.
-                                    gameState.musicPressed = false;
-                                    gameState.soundPressed = false;
-                                    gameState.resolutionPressed = false;
-                                    gameState.animationPressed = false;
-                                    gameState.vibrationPressed = false;
-                                    gameState.keepScreenPressed = false;
+                                    gameState.musicHover = false;
+                                    gameState.soundHover = false;
+                                    gameState.texturePressed = false;
+                                    gameState.detailsHover = false;
+                                    gameState.vibrateHover = false;
+                                    gameState.keepScreenHover = false;
                                     break;
 
                                 case 5:
-                                    if (touchX > gameState.closeRect[0] && touchY > gameState.closeRect[1] &&
-                                            touchX < gameState.closeRect[0] + gameState.closeRect[2] &&
-                                            touchY < gameState.closeRect[1] + gameState.closeRect[3]) {
+                                    if (touchX > gameState.backPos[0] && touchY > gameState.backPos[1] &&
+                                            touchX < gameState.backPos[0] + gameState.backPos[2] &&
+                                            touchY < gameState.backPos[1] + gameState.backPos[3]) {
                                         gameState.backPressed = false;
                                         if (soundEnabled) SoundManager.play(22, 1.0F);
-                                        screenState = 1;
+                                        flagLevel = 1;
                                     } else {
                                         for (int i = 0; i < 3; i++) {
-                                            if (touchX > gameState.deleteRect[0] && touchY > gameState.deleteRect[1] + i * 200 &&
-                                                    touchX < gameState.deleteRect[0] + gameState.deleteRect[2] &&
-                                                    touchY < gameState.deleteRect[1] + gameState.deleteRect[3] + i * 200) {
-                                                if (gameState.deletePressed[i]) {
+                                            if (touchX > gameState.profilePos[0] && touchY > gameState.profilePos[1] + i * 200 &&
+                                                    touchX < gameState.profilePos[0] + gameState.profilePos[2] &&
+                                                    touchY < gameState.profilePos[1] + gameState.profilePos[3] + i * 200) {
+                                                if (gameState.profileSlotPressed[i]) {
                                                     // The slot is kept 1-based so that it can index
                                                     // prefs directly. Example: the third row, i 2, gives
                                                     // prefs[3].
                                                     columnCount = i + 1;
                                                     if (soundEnabled) SoundManager.play(21, 1.0F);
-                                                    screenState = 501;
+                                                    flagLevel = 501;
                                                     break;
                                                 }
-                                            } else if (touchX > gameState.chaosRect[0] && touchY > gameState.chaosRect[1] + i * 200 &&
-                                                    touchX < gameState.chaosRect[0] + gameState.chaosRect[2] &&
-                                                    touchY < gameState.chaosRect[1] + gameState.chaosRect[3] + i * 200) {
-                                                if (gameState.chaosPressed[i]) {
+                                            } else if (touchX > gameState.chaosPos[0] && touchY > gameState.chaosPos[1] + i * 200 &&
+                                                    touchX < gameState.chaosPos[0] + gameState.chaosPos[2] &&
+                                                    touchY < gameState.chaosPos[1] + gameState.chaosPos[3] + i * 200) {
+                                                if (gameState.chaosSlotPressed[i]) {
                                                     chaosPending = i + 1;
                                                     if (soundEnabled) SoundManager.play(21, 1.0F);
-                                                    screenState = 502;
+                                                    flagLevel = 502;
                                                     break;
                                                 }
                                             } else if (touchX > gameState.profileRect[0] && touchY > gameState.profileRect[1] + i * 200 &&
                                                     touchX < gameState.profileRect[0] + gameState.profileRect[2] &&
                                                     touchY < gameState.profileRect[1] + gameState.profileRect[3] + i * 200 &&
-                                                    gameState.profilePressed[i]) {
+                                                    gameState.profileActive[i]) {
                                                 // Choosing another profile resets assets and state
                                                 // and loads the new one, with loading blocking input
                                                 // meanwhile. The choice is saved as Current_Profile.
@@ -865,7 +864,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 if (currentProfile != i + 1) {
                                                     loading = true;
                                                     currentProfile = i + 1;
-                                                    assets.reset();
+                                                    assets.resetUnlocks();
                                                     gameState.reset();
                                                     loadProfile();
                                                     refreshShip();
@@ -875,43 +874,43 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                             }
                                         }
                                     }
-                                    gameState.profilePressed[0] = false;
-                                    gameState.profilePressed[1] = false;
-                                    gameState.profilePressed[2] = false;
-                                    gameState.deletePressed[0] = false;
-                                    gameState.deletePressed[1] = false;
-                                    gameState.deletePressed[2] = false;
-                                    gameState.chaosPressed[0] = false;
-                                    gameState.chaosPressed[1] = false;
-                                    gameState.chaosPressed[2] = false;
+                                    gameState.profileActive[0] = false;
+                                    gameState.profileActive[1] = false;
+                                    gameState.profileActive[2] = false;
+                                    gameState.profileSlotPressed[0] = false;
+                                    gameState.profileSlotPressed[1] = false;
+                                    gameState.profileSlotPressed[2] = false;
+                                    gameState.chaosSlotPressed[0] = false;
+                                    gameState.chaosSlotPressed[1] = false;
+                                    gameState.chaosSlotPressed[2] = false;
                                     break;
 
                                 case 6:
-                                    if (touchX > gameState.closeRect[0] && touchY > gameState.closeRect[1] &&
-                                            touchX < gameState.closeRect[0] + gameState.closeRect[2] &&
-                                            touchY < gameState.closeRect[1] + gameState.closeRect[3]) {
+                                    if (touchX > gameState.backPos[0] && touchY > gameState.backPos[1] &&
+                                            touchX < gameState.backPos[0] + gameState.backPos[2] &&
+                                            touchY < gameState.backPos[1] + gameState.backPos[3]) {
                                         gameState.backPressed = false;
                                         if (soundEnabled) SoundManager.play(22, 1.0F);
-                                        screenState = 1;
+                                        flagLevel = 1;
                                     }
                                     break;
 
                                 case 7:
-                                    if (touchX > gameState.closeRect[0] && touchY > gameState.closeRect[1] &&
-                                            touchX < gameState.closeRect[0] + gameState.closeRect[2] &&
-                                            touchY < gameState.closeRect[1] + gameState.closeRect[3]) {
+                                    if (touchX > gameState.backPos[0] && touchY > gameState.backPos[1] &&
+                                            touchX < gameState.backPos[0] + gameState.backPos[2] &&
+                                            touchY < gameState.backPos[1] + gameState.backPos[3]) {
                                         gameState.backPressed = false;
                                         if (soundEnabled) SoundManager.play(22, 1.0F);
                                         // returnScreen records which screen opened this one (1, 2
                                         // or 8). A negative value falls back to the menu.
-                                        if (gameState.returnScreen >= 0) screenState = gameState.returnScreen;
-                                        else screenState = 1;
-                                    } else if (gameState.codePressed) {
+                                        if (gameState.returnScreen >= 0) flagLevel = gameState.returnScreen;
+                                        else flagLevel = 1;
+                                    } else if (gameState.promoPressed) {
                                         ///Enter Secret Code
-                                        if (touchX > gameState.codeRect[0] && touchY > gameState.codeRect[1] &&
-                                                touchX < gameState.codeRect[0] + gameState.codeRect[2] &&
-                                                touchY < gameState.codeRect[1] + gameState.codeRect[3]) {
-                                            gameState.codePressed = false;
+                                        if (touchX > gameState.promoPos[0] && touchY > gameState.promoPos[1] &&
+                                                touchX < gameState.promoPos[0] + gameState.promoPos[2] &&
+                                                touchY < gameState.promoPos[1] + gameState.promoPos[3]) {
+                                            gameState.promoPressed = false;
                                             // The keypad always starts from empty input and no
                                             // message.
                                             codeInput = "";
@@ -919,36 +918,36 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 SoundManager.play(21, 1.0F);
                                             }
                                             codeMessage = "";
-                                            screenState = 701;
+                                            flagLevel = 701;
                                         }
-                                    } else if (!fullVersion && gameState.buyPressed) {
+                                    } else if (!fullVersion && gameState.adPressed) {
                                         ///Buy Full Version
-                                        if (touchX > gameState.buyRect[0] && touchY > gameState.buyRect[1] &&
-                                                touchX < gameState.buyRect[0] + gameState.buyRect[2] &&
-                                                touchY < gameState.buyRect[1] + gameState.buyRect[3]) {
-                                            gameState.buyPressed = false;
+                                        if (touchX > gameState.adPos[0] && touchY > gameState.adPos[1] &&
+                                                touchX < gameState.adPos[0] + gameState.adPos[2] &&
+                                                touchY < gameState.adPos[1] + gameState.adPos[3]) {
+                                            gameState.adPressed = false;
                                             Log.d("BILLING", "Launching purchase flow for purchasable.");
                                             // 10001 is the request code passed with the purchase,
                                             // and purchaseListener receives its result.
                                             billing.launchPurchaseFlow((Activity) context, "starshipcommander_fullversion", 10001, purchaseListener, "");
                                         }
-                                    } else if (gameState.facebookPressed) {
+                                    } else if (gameState.promoIconPressed) {
                                         ///Facebook
-                                        if (touchX > gameState.facebookRect[0] && touchY > gameState.facebookRect[1] &&
-                                                touchX < gameState.facebookRect[0] + gameState.facebookRect[2] &&
-                                                touchY < gameState.facebookRect[1] + gameState.facebookRect[3]) {
-                                            gameState.facebookPressed = false;
+                                        if (touchX > gameState.promoIconPos[0] && touchY > gameState.promoIconPos[1] &&
+                                                touchX < gameState.promoIconPos[0] + gameState.promoIconPos[2] &&
+                                                touchY < gameState.promoIconPos[1] + gameState.promoIconPos[3]) {
+                                            gameState.promoIconPressed = false;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             intent.setData(Uri.parse("http://on.fb.me/example"));
                                             context.startActivity(intent);
                                             Log.i("SC", "Facebook bt action up");
                                         }
-                                    } else if (!fullVersion && gameState.ratePressed &&
-                                            touchX > gameState.rateRect[0] &&
-                                            touchY > gameState.rateRect[1] &&
-                                            touchX < gameState.rateRect[0] + gameState.rateRect[2] &&
-                                            touchY < gameState.rateRect[1] + gameState.rateRect[3]) {
-                                        gameState.ratePressed = false;
+                                    } else if (!fullVersion && gameState.codePressed &&
+                                            touchX > gameState.codePos[0] &&
+                                            touchY > gameState.codePos[1] &&
+                                            touchX < gameState.codePos[0] + gameState.codePos[2] &&
+                                            touchY < gameState.codePos[1] + gameState.codePos[3]) {
+                                        gameState.codePressed = false;
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setData(Uri.parse("market://details?id=sc.apk"));
                                         context.startActivity(intent);
@@ -956,92 +955,92 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     break;
 
                                 case 8:
-                                    // Picking a mission presets difficulty 2 when its rank is
-                                    // above 2, otherwise 1. A mission in state 2 opens straight
+                                    // Picking a mission presets difficulty 2 when its level is
+                                    // above 2, otherwise 1. A mission of kind 2 opens straight
                                     // into screen 9. Any other state keeps the detail panel open
                                     // for that mission.
-                                    if (gameState.selectedMission < 0 && gameState.pressedMission >= 0) {
-                                        for (int i = 0; i < gameState.galaxies[gameState.selectedGalaxy].missionCount; i++) {
-                                            int j = gameState.galaxies[gameState.selectedGalaxy].missionIds[i];
-                                            if (touchX > gameState.missions[j].position[0] &&
-                                                    touchY > gameState.missions[j].position[1] &&
-                                                    touchX < gameState.missions[j].position[0] + 90 &&
-                                                    touchY < gameState.missions[j].position[1] + 90) {
-                                                if (gameState.missions[j].rank > 2) {
+                                    if (gameState.pendingNode < 0 && gameState.activeNode >= 0) {
+                                        for (int i = 0; i < gameState.nodes[gameState.hoverNode].slotCount; i++) {
+                                            int j = gameState.nodes[gameState.hoverNode].slotIds[i];
+                                            if (touchX > gameState.planets[j].pos[0] &&
+                                                    touchY > gameState.planets[j].pos[1] &&
+                                                    touchX < gameState.planets[j].pos[0] + 90 &&
+                                                    touchY < gameState.planets[j].pos[1] + 90) {
+                                                if (gameState.planets[j].level > 2) {
                                                     gameState.difficulty = 2;
                                                     this.difficulty = 2;
                                                 } else {
                                                     gameState.difficulty = 1;
                                                     this.difficulty = 1;
                                                 }
-                                                gameState.selectedMission = j;
-                                                if (gameState.missions[gameState.selectedMission].state == 2) {
-                                                    gameState.bonusScene = true;
-                                                    gameState.missionScene = false;
-                                                    gameState.mapScene = false;
-                                                    gameState.menuScene = false;
-                                                    screenState = 9;
+                                                gameState.pendingNode = j;
+                                                if (gameState.planets[gameState.pendingNode].kind == 2) {
+                                                    gameState.bannerAd = true;
+                                                    gameState.bannerVisible2 = false;
+                                                    gameState.bannerVisible = false;
+                                                    gameState.bannerVisible3 = false;
+                                                    flagLevel = 9;
                                                 } else {
                                                     if (soundEnabled) {
                                                         SoundManager.play(21, 1.0F);
                                                     }
-                                                    gameState.pressedMission = -1;
+                                                    gameState.activeNode = -1;
                                                 }
                                                 break;
                                             }
                                         }
                                     } else {
-                                        if (gameState.startPressed && touchX > gameState.startRect[0] &&
-                                                touchY > gameState.startRect[1] &&
-                                                touchX < gameState.startRect[0] + gameState.startRect[2] &&
-                                                touchY < gameState.startRect[1] + gameState.startRect[3]) {
+                                        if (gameState.detailsPressed && touchX > gameState.nodeDetailsPos[0] &&
+                                                touchY > gameState.nodeDetailsPos[1] &&
+                                                touchX < gameState.nodeDetailsPos[0] + gameState.nodeDetailsPos[2] &&
+                                                touchY < gameState.nodeDetailsPos[1] + gameState.nodeDetailsPos[3]) {
                                             // A full-version-only mission opens screen 7 with
                                             // returnScreen 8, so closing that screen comes back
                                             // here.
-                                            if (gameState.missions[gameState.selectedMission].fullVersionOnly && !fullVersion) {
+                                            if (gameState.planets[gameState.pendingNode].locked && !fullVersion) {
                                                 gameState.returnScreen = 8;
                                                 if (soundEnabled) SoundManager.play(21, 1.0F);
-                                                screenState = 7;
-                                                gameState.startPressed = false;
+                                                flagLevel = 7;
+                                                gameState.detailsPressed = false;
                                                 break;
                                             }
                                             // Only a mission in state 1 is started. For other
                                             // states the start press is left as it is.
-                                            if (gameState.missions[gameState.selectedMission].state == 1) {
+                                            if (gameState.planets[gameState.pendingNode].kind == 1) {
                                                 resetLevel();
-                                                gameState.startPressed = false;
+                                                gameState.detailsPressed = false;
                                             }
                                             break;
                                         }
-                                        if (gameState.cancelPressed && touchX > gameState.cancelRect[0] &&
-                                                touchY > gameState.cancelRect[1] &&
-                                                touchX < gameState.cancelRect[0] + gameState.startRect[2] &&
-                                                touchY < gameState.startRect[1] + gameState.cancelRect[3]) {
-                                            gameState.selectedMission = -1;
+                                        if (gameState.okPressed2 && touchX > gameState.okPos2[0] &&
+                                                touchY > gameState.okPos2[1] &&
+                                                touchX < gameState.okPos2[0] + gameState.nodeDetailsPos[2] &&
+                                                touchY < gameState.nodeDetailsPos[1] + gameState.okPos2[3]) {
+                                            gameState.pendingNode = -1;
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
-                                            gameState.cancelPressed = false;
+                                            gameState.okPressed2 = false;
                                             break;
                                         }
                                     }
 
-                                    if (touchX > gameState.backRect[0] && touchY > gameState.backRect[1] &&
-                                            touchX < gameState.backRect[0] + gameState.backRect[2] &&
-                                            touchY < gameState.backRect[1] + gameState.backRect[3]) {
+                                    if (touchX > gameState.lyPos[0] && touchY > gameState.lyPos[1] &&
+                                            touchX < gameState.lyPos[0] + gameState.lyPos[2] &&
+                                            touchY < gameState.lyPos[1] + gameState.lyPos[3]) {
                                         gameState.backPressed = false;
                                         // The first back closes the mission panel. A second one
                                         // returns to the map with the galaxy deselected.
-                                        if (gameState.selectedMission >= 0) {
-                                            gameState.selectedMission = -1;
+                                        if (gameState.pendingNode >= 0) {
+                                            gameState.pendingNode = -1;
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
                                         } else {
-                                            gameState.mapScene = true;
-                                            gameState.missionScene = false;
-                                            gameState.bonusScene = false;
-                                            gameState.menuScene = false;
+                                            gameState.bannerVisible = true;
+                                            gameState.bannerVisible2 = false;
+                                            gameState.bannerAd = false;
+                                            gameState.bannerVisible3 = false;
                                             if (soundEnabled) SoundManager.play(25, 1.0F);
-                                            gameState.transition = 1000.0F;
-                                            screenState = 2;
-                                            gameState.selectedGalaxy = -1;
+                                            gameState.sparkleLife = 1000.0F;
+                                            flagLevel = 2;
+                                            gameState.hoverNode = -1;
                                         }
                                     }
                                     break;
@@ -1056,58 +1055,58 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     break;
 
                                 case 91:
-                                    if (gameState.yesPressed) {
-                                        if (touchX > gameState.yesRect[0] && touchY > gameState.yesRect[1] &&
-                                                touchX < gameState.yesRect[0] + gameState.yesRect[2] &&
-                                                touchY < gameState.yesRect[1] + gameState.yesRect[3]) {
+                                    if (gameState.quitPressed) {
+                                        if (touchX > gameState.confirmPos[0] && touchY > gameState.confirmPos[1] &&
+                                                touchX < gameState.confirmPos[0] + gameState.confirmPos[2] &&
+                                                touchY < gameState.confirmPos[1] + gameState.confirmPos[3]) {
                                             Log.d("BILLING", "Launching purchase flow for purchasable.");
                                             // The item requested is whatever statusText holds.
                                             // Screen 9 resumes whether or not the purchase
                                             // completes.
                                             billing.launchPurchaseFlow((Activity) context, statusText, 10001, purchaseListener, "");
                                             isSelected = false;
-                                            screenState = 9;
+                                            flagLevel = 9;
                                         }
-                                        gameState.yesPressed = false;
-                                    } else if (gameState.noPressed) {
-                                        if (touchX > gameState.noRect[0] && touchY > gameState.noRect[1] &&
-                                                touchX < gameState.noRect[0] + gameState.noRect[2] &&
-                                                touchY < gameState.noRect[1] + gameState.noRect[3]) {
+                                        gameState.quitPressed = false;
+                                    } else if (gameState.okPressed) {
+                                        if (touchX > gameState.okPos[0] && touchY > gameState.okPos[1] &&
+                                                touchX < gameState.okPos[0] + gameState.okPos[2] &&
+                                                touchY < gameState.okPos[1] + gameState.okPos[3]) {
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
                                             isSelected = false;
-                                            screenState = 9;
+                                            flagLevel = 9;
                                         }
-                                        gameState.noPressed = false;
+                                        gameState.okPressed = false;
                                     }
                                     break;
 
                                 case 101:
-                                    if (gameState.yesPressed) {
-                                        if (touchX > gameState.yesRect[0] && touchY > gameState.yesRect[1] &&
-                                                touchX < gameState.yesRect[0] + gameState.yesRect[2] &&
-                                                touchY < gameState.yesRect[1] + gameState.yesRect[3]) {
+                                    if (gameState.quitPressed) {
+                                        if (touchX > gameState.confirmPos[0] && touchY > gameState.confirmPos[1] &&
+                                                touchX < gameState.confirmPos[0] + gameState.confirmPos[2] &&
+                                                touchY < gameState.confirmPos[1] + gameState.confirmPos[3]) {
                                             // Confirming exit finishes the hosting Activity. The
                                             // context must be an Activity for this cast to
                                             // succeed.
                                             exitPending = false;
-                                            screenState = 1;
+                                            flagLevel = 1;
                                             ((Activity) getContext()).finish();
                                         }
-                                        gameState.yesPressed = false;
-                                    } else if (gameState.noPressed) {
-                                        if (touchX > gameState.noRect[0] && touchY > gameState.noRect[1] &&
-                                                touchX < gameState.noRect[0] + gameState.noRect[2] &&
-                                                touchY < gameState.noRect[1] + gameState.noRect[3]) {
+                                        gameState.quitPressed = false;
+                                    } else if (gameState.okPressed) {
+                                        if (touchX > gameState.okPos[0] && touchY > gameState.okPos[1] &&
+                                                touchX < gameState.okPos[0] + gameState.okPos[2] &&
+                                                touchY < gameState.okPos[1] + gameState.okPos[3]) {
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
                                             exitPending = false;
-                                            screenState = 1;
+                                            flagLevel = 1;
                                         }
-                                        gameState.noPressed = false;
+                                        gameState.okPressed = false;
                                     }
                                     break;
 
                                 case 102:
-                                    if (gameState.promoPressed) {
+                                    if (gameState.button2Lit) {
                                         if (touchX > gameState.promoRect[0] && touchY > gameState.promoRect[1] &&
                                                 touchX < gameState.promoRect[0] + gameState.promoRect[2] &&
                                                 touchY < gameState.promoRect[1] + gameState.promoRect[3]) {
@@ -1131,48 +1130,48 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                         }
                                     } else if (gameState.outsidePressed) {
                                         // A tap outside both areas closes the promo with the
-                                        // stored promoResult.
-                                        closePromo(promoResult);
+                                        // stored detailsHighlight.
+                                        endGame(detailsHighlight);
                                     }
-                                    gameState.promoPressed = false;
+                                    gameState.button2Lit = false;
                                     gameState.linkPressed = false;
                                     gameState.outsidePressed = false;
                                     break;
 
                                 case 108:
-                                    if (gameState.yesPressed) {
-                                        if (touchX > gameState.yesRect[0] && touchY > gameState.yesRect[1] &&
-                                                touchX < gameState.yesRect[0] + gameState.yesRect[2] &&
-                                                touchY < gameState.yesRect[1] + gameState.yesRect[3]) {
-                                            gameState.selectedMission = -1;
-                                            gameState.missionScene = true;
-                                            gameState.mapScene = false;
-                                            gameState.bonusScene = false;
-                                            gameState.menuScene = false;
+                                    if (gameState.quitPressed) {
+                                        if (touchX > gameState.confirmPos[0] && touchY > gameState.confirmPos[1] &&
+                                                touchX < gameState.confirmPos[0] + gameState.confirmPos[2] &&
+                                                touchY < gameState.confirmPos[1] + gameState.confirmPos[3]) {
+                                            gameState.pendingNode = -1;
+                                            gameState.bannerVisible2 = true;
+                                            gameState.bannerVisible = false;
+                                            gameState.bannerAd = false;
+                                            gameState.bannerVisible3 = false;
                                             if (musicOn) {
                                                 if (musicPlayer.isPlaying()) {
                                                     musicPlayer.stop();
                                                 }
                                                 loadMusic(musicIds[0], false);
-                                                needsMusic = true;
+                                                restartRequested = true;
                                             }
-                                            // The restart penalty lowers maxEnergy by 10, then
-                                            // energy is clamped to it. Example: with maxEnergy 100
-                                            // and energy 95, both become 90.
-                                            if (penaltyOnRestart) {
-                                                this.player.maxEnergy -= 10;
+                                            // The restart penalty lowers maxShield by 10, then
+                                            // shield is clamped to it. Example: with maxShield 100
+                                            // and shield 95, both become 90.
+                                            if (doubleSpeed) {
+                                                this.player.maxShield -= 10;
                                             }
-                                            if (this.player.energy > this.player.maxEnergy) {
-                                                this.player.energy = this.player.maxEnergy;
+                                            if (this.player.shield > this.player.maxShield) {
+                                                this.player.shield = this.player.maxShield;
                                             }
-                                            restartRequested = true;
+                                            gameEnded = true;
                                             fadeTimer = 0.0F;
                                             // The restart returns to mission select (8) in normal
                                             // play, or to screen 9 in cyclic mode.
                                             if (!cyclicMode) {
-                                                screenState = 8;
+                                                flagLevel = 8;
                                             } else {
-                                                screenState = 9;
+                                                flagLevel = 9;
                                             }
                                             // Only the non-full version counts restarts for
                                             // message 5, and it persists the counter under
@@ -1189,27 +1188,27 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 prefs[0].edit().putInt("LB_AD", adCounter).commit();
                                             }
                                         }
-                                        gameState.yesPressed = false;
-                                    } else if (gameState.noPressed) {
-                                        if (touchX > gameState.noRect[0] && touchY > gameState.noRect[1] &&
-                                                touchX < gameState.noRect[0] + gameState.noRect[2] &&
-                                                touchY < gameState.noRect[1] + gameState.noRect[3]) {
-                                            // Declining the restart clears gameOver and resumes
+                                        gameState.quitPressed = false;
+                                    } else if (gameState.okPressed) {
+                                        if (touchX > gameState.okPos[0] && touchY > gameState.okPos[1] &&
+                                                touchX < gameState.okPos[0] + gameState.okPos[2] &&
+                                                touchY < gameState.okPos[1] + gameState.okPos[3]) {
+                                            // Declining the restart clears paused and resumes
                                             // play on screen 10.
-                                            this.gameOver = false;
-                                            resumeGame();
+                                            this.paused = false;
+                                            shiftTimers();
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
-                                            screenState = 10;
+                                            flagLevel = 10;
                                         }
-                                        gameState.noPressed = false;
+                                        gameState.okPressed = false;
                                     }
                                     break;
 
                                 case 501:
-                                    if (gameState.confirmYesPressed) {
-                                        if (touchX > gameState.yesRect[0] && touchY > gameState.yesRect[1] &&
-                                                touchX < gameState.yesRect[0] + gameState.yesRect[2] &&
-                                                touchY < gameState.yesRect[1] + gameState.yesRect[3]) {
+                                    if (gameState.resetPressed) {
+                                        if (touchX > gameState.confirmPos[0] && touchY > gameState.confirmPos[1] &&
+                                                touchX < gameState.confirmPos[0] + gameState.confirmPos[2] &&
+                                                touchY < gameState.confirmPos[1] + gameState.confirmPos[3]) {
                                             loading = true;
                                             // prefs[0] holds the global settings and prefs[1] to
                                             // prefs[3] the three profiles. columnCount is the
@@ -1221,7 +1220,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                             // the now empty preferences, so play continues on a
                                             // fresh profile in the same slot.
                                             if (currentProfile == columnCount) {
-                                                assets.reset();
+                                                assets.resetUnlocks();
                                                 gameState.reset();
                                                 loadProfile();
                                                 refreshShip();
@@ -1240,28 +1239,28 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                             }
                                             // 0 means no delete is pending. Slots are 1 to 3.
                                             columnCount = 0;
-                                            screenState = 5;
+                                            flagLevel = 5;
                                             loading = false;
                                         }
-                                        gameState.confirmYesPressed = false;
-                                    } else if (gameState.confirmNoPressed) {
-                                        if (touchX > gameState.noRect[0] && touchY > gameState.noRect[1] &&
-                                                touchX < gameState.noRect[0] + gameState.noRect[2] &&
-                                                touchY < gameState.noRect[1] + gameState.noRect[3]) {
+                                        gameState.resetPressed = false;
+                                    } else if (gameState.resetOkPressed) {
+                                        if (touchX > gameState.okPos[0] && touchY > gameState.okPos[1] &&
+                                                touchX < gameState.okPos[0] + gameState.okPos[2] &&
+                                                touchY < gameState.okPos[1] + gameState.okPos[3]) {
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
                                             columnCount = 0;
-                                            screenState = 5;
+                                            flagLevel = 5;
                                             loading = false;
                                         }
-                                        gameState.confirmNoPressed = false;
+                                        gameState.resetOkPressed = false;
                                     }
                                     break;
 
                                 case 502:
-                                    if (gameState.confirmYesPressed) {
-                                        if (touchX > gameState.yesRect[0] && touchY > gameState.yesRect[1] &&
-                                                touchX < gameState.yesRect[0] + gameState.yesRect[2] &&
-                                                touchY < gameState.yesRect[1] + gameState.yesRect[3]) {
+                                    if (gameState.resetPressed) {
+                                        if (touchX > gameState.confirmPos[0] && touchY > gameState.confirmPos[1] &&
+                                                touchX < gameState.confirmPos[0] + gameState.confirmPos[2] &&
+                                                touchY < gameState.confirmPos[1] + gameState.confirmPos[3]) {
                                             loading = true;
                                             // A chaos restart wipes galaxy and mission progress
                                             // and scores for that profile and sets Chaos. Ship
@@ -1291,38 +1290,38 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 chaosMode[i] = prefs[i + 1].getBoolean("Chaos", false);
                                             }
                                             chaosPending = 0;
-                                            screenState = 5;
+                                            flagLevel = 5;
                                             loading = false;
                                         }
-                                        gameState.confirmYesPressed = false;
-                                    } else if (gameState.confirmNoPressed) {
-                                        if (touchX > gameState.noRect[0] && touchY > gameState.noRect[1] &&
-                                                touchX < gameState.noRect[0] + gameState.noRect[2] &&
-                                                touchY < gameState.noRect[1] + gameState.noRect[3]) {
+                                        gameState.resetPressed = false;
+                                    } else if (gameState.resetOkPressed) {
+                                        if (touchX > gameState.okPos[0] && touchY > gameState.okPos[1] &&
+                                                touchX < gameState.okPos[0] + gameState.okPos[2] &&
+                                                touchY < gameState.okPos[1] + gameState.okPos[3]) {
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
                                             chaosPending = 0;
-                                            screenState = 5;
+                                            flagLevel = 5;
                                             loading = false;
                                         }
-                                        gameState.confirmNoPressed = false;
+                                        gameState.resetOkPressed = false;
                                     }
                                     break;
 
                                 case 701:
-                                    if (touchX > gameState.closeRect[0] && touchY > gameState.closeRect[1] &&
-                                            touchX < gameState.closeRect[0] + gameState.closeRect[2] &&
-                                            touchY < gameState.closeRect[1] + gameState.closeRect[3]) {
+                                    if (touchX > gameState.backPos[0] && touchY > gameState.backPos[1] &&
+                                            touchX < gameState.backPos[0] + gameState.backPos[2] &&
+                                            touchY < gameState.backPos[1] + gameState.backPos[3]) {
                                         gameState.backPressed = false;
                                         if (soundEnabled) SoundManager.play(22, 1.0F);
-                                        screenState = 7;
+                                        flagLevel = 7;
                                         break;
                                     }
                                     for (int i = 0; i < 12; i++) {
                                         if (gameState.keyPressed[i] &&
-                                                touchX > gameState.keyRects[i][0] &&
-                                                touchY > gameState.keyRects[i][1] &&
-                                                touchX < gameState.keyRects[i][0] + gameState.keyRects[i][2] &&
-                                                touchY < gameState.keyRects[i][1] + gameState.keyRects[i][3]) {
+                                                touchX > gameState.keyPos[i][0] &&
+                                                touchY > gameState.keyPos[i][1] &&
+                                                touchX < gameState.keyPos[i][0] + gameState.keyPos[i][2] &&
+                                                touchY < gameState.keyPos[i][1] + gameState.keyPos[i][3]) {
                                             gameState.keyPressed[i] = false;
                                             switch (i) {
                                                 case 0:
@@ -1425,11 +1424,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 // 0.
                                                                 int z = 0;
                                                                 for (int i2 = 0; i2 < 16; i2++) {
-                                                                    if (gameState.galaxies[i2].state == 2 && gameState.galaxies[i2].level > z) {
-                                                                        z = gameState.galaxies[i2].level;
+                                                                    if (gameState.nodes[i2].state == 2 && gameState.nodes[i2].level > z) {
+                                                                        z = gameState.nodes[i2].level;
                                                                     }
                                                                 }
-                                                                assets.unlockWeapons(z, buttonHeld);
+                                                                assets.markAvailable(z, buttonHeld);
                                                                 break;
                                                             }
                                                             case 2: {
@@ -1438,11 +1437,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 saveProfile(5);
                                                                 int z = 0;
                                                                 for (int i2 = 0; i2 < 16; i2++) {
-                                                                    if (gameState.galaxies[i2].state == 2 && gameState.galaxies[i2].level > z) {
-                                                                        z = gameState.galaxies[i2].level;
+                                                                    if (gameState.nodes[i2].state == 2 && gameState.nodes[i2].level > z) {
+                                                                        z = gameState.nodes[i2].level;
                                                                     }
                                                                 }
-                                                                assets.unlockWeapons(z, buttonHeld);
+                                                                assets.markAvailable(z, buttonHeld);
                                                                 break;
                                                             }
                                                             case 3: {
@@ -1451,11 +1450,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 saveProfile(5);
                                                                 int z = 0;
                                                                 for (int i2 = 0; i2 < 16; i2++) {
-                                                                    if (gameState.galaxies[i2].state == 2 && gameState.galaxies[i2].level > z) {
-                                                                        z = gameState.galaxies[i2].level;
+                                                                    if (gameState.nodes[i2].state == 2 && gameState.nodes[i2].level > z) {
+                                                                        z = gameState.nodes[i2].level;
                                                                     }
                                                                 }
-                                                                assets.unlockWeapons(z, buttonHeld);
+                                                                assets.markAvailable(z, buttonHeld);
                                                                 break;
                                                             }
                                                             case 4: {
@@ -1464,11 +1463,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 saveProfile(5);
                                                                 int z = 0;
                                                                 for (int i2 = 0; i2 < 16; i2++) {
-                                                                    if (gameState.galaxies[i2].state == 2 && gameState.galaxies[i2].level > z) {
-                                                                        z = gameState.galaxies[i2].level;
+                                                                    if (gameState.nodes[i2].state == 2 && gameState.nodes[i2].level > z) {
+                                                                        z = gameState.nodes[i2].level;
                                                                     }
                                                                 }
-                                                                assets.unlockWeapons(z, buttonHeld);
+                                                                assets.markAvailable(z, buttonHeld);
                                                                 break;
                                                             }
                                                             case 5:
@@ -1478,8 +1477,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 // already owned, the same success message is shown
                                                                 // but buttonHeld[j] stays false, so the code can
                                                                 // still be entered later.
-                                                                if (!assets.items[24].owned) {
-                                                                    assets.items[24].owned = true;
+                                                                if (!assets.gadgets[31].owned) {
+                                                                    assets.gadgets[31].owned = true;
                                                                     saveProfile(0);
                                                                     buttonHeld[j] = true;
                                                                     saveProfile(5);
@@ -1488,8 +1487,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
                                                             case 6:
                                                                 codeMessage = "Crystal of Power added.";
-                                                                if (!assets.items[25].owned) {
-                                                                    assets.items[25].owned = true;
+                                                                if (!assets.gadgets[32].owned) {
+                                                                    assets.gadgets[32].owned = true;
                                                                     saveProfile(0);
                                                                     buttonHeld[j] = true;
                                                                     saveProfile(5);
@@ -1502,11 +1501,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 saveProfile(5);
                                                                 int z = 0;
                                                                 for (int i2 = 0; i2 < 16; i2++) {
-                                                                    if (gameState.galaxies[i2].state == 2 && gameState.galaxies[i2].level > z) {
-                                                                        z = gameState.galaxies[i2].level;
+                                                                    if (gameState.nodes[i2].state == 2 && gameState.nodes[i2].level > z) {
+                                                                        z = gameState.nodes[i2].level;
                                                                     }
                                                                 }
-                                                                assets.unlockWeapons(z, buttonHeld);
+                                                                assets.markAvailable(z, buttonHeld);
                                                                 break;
                                                             }
                                                             case 8:
@@ -1514,8 +1513,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 // The mission is raised from 0 to 1 only. A mission
                                                                 // that is already available or cleared keeps its
                                                                 // state, while the code is still marked used.
-                                                                if (gameState.missions[9].state == 0)
-                                                                    gameState.missions[9].state = 1;
+                                                                if (gameState.planets[9].kind == 0)
+                                                                    gameState.planets[9].kind = 1;
                                                                 buttonHeld[j] = true;
                                                                 saveProfile(5);
                                                                 break;
@@ -1578,35 +1577,35 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         // deltas never accumulate.
                         float deltaX = (rawX - lastRawX) * 480.0F / getWidth();
                         float deltaY = (rawY - lastRawY) * 800.0F / getHeight();
-                        switch (screenState) {
+                        switch (flagLevel) {
                             case 1:
                                 for (int i = 0; i < 10; i++) {
                                     // A press is dropped once the finger leaves its button. Edges
                                     // count as outside here, matching the exclusive tests on
                                     // press.
-                                    if (gameState.menuButtons.pressed[i] && (touchX <= gameState.menuButtons.rects[i][0] || touchY <= gameState.menuButtons.rects[i][1] || touchX >= gameState.menuButtons.rects[i][0] + gameState.menuButtons.rects[i][2] || touchY >= gameState.menuButtons.rects[i][1] + gameState.menuButtons.rects[i][3]))
-                                        gameState.menuButtons.pressed[i] = false;
+                                    if (gameState.layout.itemSelected[i] && (touchX <= gameState.layout.itemPositions[i][0] || touchY <= gameState.layout.itemPositions[i][1] || touchX >= gameState.layout.itemPositions[i][0] + gameState.layout.itemPositions[i][2] || touchY >= gameState.layout.itemPositions[i][1] + gameState.layout.itemPositions[i][3]))
+                                        gameState.layout.itemSelected[i] = false;
                                 }
                                 break;
 
                             case 2:
-                                if (touchX <= gameState.galaxyButtonRect[0] || touchX >= gameState.galaxyButtonRect[0] + gameState.galaxyButtonRect[2] || touchY <= gameState.galaxyButtonRect[1] || touchY >= gameState.galaxyButtonRect[1] + gameState.galaxyButtonRect[3]) {
-                                    gameState.galaxyButtonPressed = false;
+                                if (touchX <= gameState.iconPos[0] || touchX >= gameState.iconPos[0] + gameState.iconPos[2] || touchY <= gameState.iconPos[1] || touchY >= gameState.iconPos[1] + gameState.iconPos[3]) {
+                                    gameState.upgradeFocused = false;
                                 }
                                 break;
 
                             case 4:
-                                if (gameState.soundPressed) {
-                                    if (touchX < gameState.soundRect[0] || touchX > gameState.soundRect[0] + gameState.soundRect[2] || touchY < gameState.soundRect[1] || touchY > gameState.soundRect[1] + gameState.soundRect[3]) {
-                                        gameState.soundPressed = false;
+                                if (gameState.soundHover) {
+                                    if (touchX < gameState.soundPos[0] || touchX > gameState.soundPos[0] + gameState.soundPos[2] || touchY < gameState.soundPos[1] || touchY > gameState.soundPos[1] + gameState.soundPos[3]) {
+                                        gameState.soundHover = false;
                                     }
                                 }
-                                if (gameState.musicPressed) {
-                                    if (touchX < gameState.musicRect[0] || touchX > gameState.musicRect[0] + gameState.musicRect[2] || touchY < gameState.musicRect[1] || touchY > gameState.musicRect[1] + gameState.musicRect[3]) {
+                                if (gameState.musicHover) {
+                                    if (touchX < gameState.musicPos[0] || touchX > gameState.musicPos[0] + gameState.musicPos[2] || touchY < gameState.musicPos[1] || touchY > gameState.musicPos[1] + gameState.musicPos[3]) {
                                         // Leaving the slider while dragging commits the chosen
                                         // volume just as a release would, so the slider never
                                         // stays half-applied.
-                                        gameState.musicPressed = false;
+                                        gameState.musicHover = false;
                                         if (volume < 0.1F) {
                                             musicOn = false;
                                             if (musicPlayer.isPlaying()) musicPlayer.stop();
@@ -1618,116 +1617,116 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                         }
                                         prefs[0].edit().putBoolean("Music", musicOn).commit();
                                         prefs[0].edit().putFloat("MusicVol", volume).commit();
-                                    } else if (touchX > gameState.musicRect[0] && touchX < gameState.musicRect[0] + gameState.musicRect[2] && touchY > gameState.musicRect[1] && touchY < gameState.musicRect[1] + gameState.musicRect[3]) {
+                                    } else if (touchX > gameState.musicPos[0] && touchX < gameState.musicPos[0] + gameState.musicPos[2] && touchY > gameState.musicPos[1] && touchY < gameState.musicPos[1] + gameState.musicPos[3]) {
                                         // Dragging across the slider picks the step whose x range
                                         // holds the finger. There are 11 steps from 0.0 to 1.0 in
                                         // tenths.
                                         for (int i = 0; i < 11; i++) {
-                                            if (touchX > gameState.musicSteps[i][0] && touchX < gameState.musicSteps[i][1] && touchY > gameState.musicRect[1] && touchY < gameState.musicRect[1] + gameState.musicRect[3]) {
+                                            if (touchX > gameState.musicSteps[i][0] && touchX < gameState.musicSteps[i][1] && touchY > gameState.musicPos[1] && touchY < gameState.musicPos[1] + gameState.musicPos[3]) {
                                                 volume = i / 10.0F;
                                                 break;
                                             }
                                         }
                                     }
                                 }
-                                if (gameState.animationPressed) {
-                                    if (touchX < gameState.animationRect[0] || touchX > gameState.animationRect[0] + gameState.animationRect[2] || touchY < gameState.animationRect[1] || touchY > gameState.animationRect[1] + gameState.animationRect[3])
-                                        gameState.animationPressed = false;
+                                if (gameState.detailsHover) {
+                                    if (touchX < gameState.detailsPos[0] || touchX > gameState.detailsPos[0] + gameState.detailsPos[2] || touchY < gameState.detailsPos[1] || touchY > gameState.detailsPos[1] + gameState.detailsPos[3])
+                                        gameState.detailsHover = false;
                                 }
-                                if (gameState.vibrationPressed) {
-                                    if (touchX < gameState.vibrationRect[0] || touchX > gameState.vibrationRect[0] + gameState.vibrationRect[2] || touchY < gameState.vibrationRect[1] || touchY > gameState.vibrationRect[1] + gameState.vibrationRect[3])
-                                        gameState.vibrationPressed = false;
+                                if (gameState.vibrateHover) {
+                                    if (touchX < gameState.vibratePos[0] || touchX > gameState.vibratePos[0] + gameState.vibratePos[2] || touchY < gameState.vibratePos[1] || touchY > gameState.vibratePos[1] + gameState.vibratePos[3])
+                                        gameState.vibrateHover = false;
                                 }
-                                if (gameState.resolutionPressed) {
-                                    if (touchX < gameState.resolutionRect[0] || touchX > gameState.resolutionRect[0] + gameState.resolutionRect[2] || touchY < gameState.resolutionRect[1] || touchY > gameState.resolutionRect[1] + gameState.resolutionRect[3])
-                                        gameState.resolutionPressed = false;
+                                if (gameState.texturePressed) {
+                                    if (touchX < gameState.texturePos[0] || touchX > gameState.texturePos[0] + gameState.texturePos[2] || touchY < gameState.texturePos[1] || touchY > gameState.texturePos[1] + gameState.texturePos[3])
+                                        gameState.texturePressed = false;
                                 }
-                                if (gameState.keepScreenPressed) {
-                                    if (touchX < gameState.keepScreenRect[0] || touchX > gameState.keepScreenRect[0] + gameState.keepScreenRect[2] || touchY < gameState.keepScreenRect[1] || touchY > gameState.keepScreenRect[1] + gameState.keepScreenRect[3])
-                                        gameState.keepScreenPressed = false;
+                                if (gameState.keepScreenHover) {
+                                    if (touchX < gameState.keepScreenPos[0] || touchX > gameState.keepScreenPos[0] + gameState.keepScreenPos[2] || touchY < gameState.keepScreenPos[1] || touchY > gameState.keepScreenPos[1] + gameState.keepScreenPos[3])
+                                        gameState.keepScreenHover = false;
                                 }
                                 break;
 
                             case 5:
                                 for (int i = 0; i < 3; i++) {
-                                    if (gameState.deletePressed[i] && (touchX < gameState.deleteRect[0] || touchY < gameState.deleteRect[1] + i * 200 || touchX > gameState.deleteRect[0] +
-                                            gameState.deleteRect[2] || touchY > gameState.deleteRect[1] + gameState.deleteRect[3] + i * 200)) {
-                                        gameState.deletePressed[i] = false;
+                                    if (gameState.profileSlotPressed[i] && (touchX < gameState.profilePos[0] || touchY < gameState.profilePos[1] + i * 200 || touchX > gameState.profilePos[0] +
+                                            gameState.profilePos[2] || touchY > gameState.profilePos[1] + gameState.profilePos[3] + i * 200)) {
+                                        gameState.profileSlotPressed[i] = false;
                                     }
-                                    if (gameState.chaosPressed[i] && (touchX < gameState.chaosRect[0] || touchY < gameState.chaosRect[1] + i * 200 || touchX > gameState.chaosRect[0] +
-                                            gameState.chaosRect[2] || touchY > gameState.chaosRect[1] + gameState.chaosRect[3] + i * 200)) {
-                                        gameState.chaosPressed[i] = false;
+                                    if (gameState.chaosSlotPressed[i] && (touchX < gameState.chaosPos[0] || touchY < gameState.chaosPos[1] + i * 200 || touchX > gameState.chaosPos[0] +
+                                            gameState.chaosPos[2] || touchY > gameState.chaosPos[1] + gameState.chaosPos[3] + i * 200)) {
+                                        gameState.chaosSlotPressed[i] = false;
                                     }
-                                    if (gameState.profilePressed[i] && (touchX < gameState.profileRect[0] || touchY < gameState.profileRect[1] + i * 200 || touchX > gameState.profileRect[0] +
+                                    if (gameState.profileActive[i] && (touchX < gameState.profileRect[0] || touchY < gameState.profileRect[1] + i * 200 || touchX > gameState.profileRect[0] +
                                             gameState.profileRect[2] || touchY > gameState.profileRect[1] + gameState.profileRect[3] + i * 200)) {
-                                        gameState.profilePressed[i] = false;
+                                        gameState.profileActive[i] = false;
                                     }
                                 }
                                 break;
 
                             case 7:
-                                if (gameState.codePressed && (touchX < gameState.codeRect[0] || touchY < gameState.codeRect[1] || touchX > gameState.codeRect[0] +
-                                        gameState.codeRect[2] || touchY > gameState.codeRect[1] + gameState.codeRect[3])) {
-                                    gameState.codePressed = false;
+                                if (gameState.promoPressed && (touchX < gameState.promoPos[0] || touchY < gameState.promoPos[1] || touchX > gameState.promoPos[0] +
+                                        gameState.promoPos[2] || touchY > gameState.promoPos[1] + gameState.promoPos[3])) {
+                                    gameState.promoPressed = false;
                                 }
-                                if (gameState.buyPressed && (touchX < gameState.buyRect[0] || touchY < gameState.buyRect[1] || touchX > gameState.buyRect[0] +
-                                        gameState.buyRect[2] || touchY > gameState.buyRect[1] + gameState.buyRect[3])) {
-                                    gameState.buyPressed = false;
+                                if (gameState.adPressed && (touchX < gameState.adPos[0] || touchY < gameState.adPos[1] || touchX > gameState.adPos[0] +
+                                        gameState.adPos[2] || touchY > gameState.adPos[1] + gameState.adPos[3])) {
+                                    gameState.adPressed = false;
                                 }
-                                if (gameState.facebookPressed && (touchX < gameState.facebookRect[0] || touchY < gameState.facebookRect[1] || touchX > gameState.facebookRect[0] +
-                                        gameState.facebookRect[2] || touchY > gameState.facebookRect[1] + gameState.facebookRect[3])) {
-                                    gameState.facebookPressed = false;
+                                if (gameState.promoIconPressed && (touchX < gameState.promoIconPos[0] || touchY < gameState.promoIconPos[1] || touchX > gameState.promoIconPos[0] +
+                                        gameState.promoIconPos[2] || touchY > gameState.promoIconPos[1] + gameState.promoIconPos[3])) {
+                                    gameState.promoIconPressed = false;
                                     Log.i("SC", "Facebook bt action move");
                                 }
-                                if (gameState.ratePressed && (touchX < gameState.rateRect[0] || touchY < gameState.rateRect[1] || touchX > gameState.rateRect[0] +
-                                        gameState.rateRect[2] || touchY > gameState.rateRect[1] + gameState.rateRect[3])) {
-                                    gameState.ratePressed = false;
+                                if (gameState.codePressed && (touchX < gameState.codePos[0] || touchY < gameState.codePos[1] || touchX > gameState.codePos[0] +
+                                        gameState.codePos[2] || touchY > gameState.codePos[1] + gameState.codePos[3])) {
+                                    gameState.codePressed = false;
                                 }
                                 break;
 
                             case 8:
-                                if (gameState.selectedMission < 0) {
-                                    for (int i = 0; i < gameState.galaxies[gameState.selectedGalaxy].missionCount; i++) {
-                                        int j = gameState.galaxies[gameState.selectedGalaxy].missionIds[i];
+                                if (gameState.pendingNode < 0) {
+                                    for (int i = 0; i < gameState.nodes[gameState.hoverNode].slotCount; i++) {
+                                        int j = gameState.nodes[gameState.hoverNode].slotIds[i];
                                         // Only the pressed mission is cancelled, and only when the
                                         // finger has left its 90-unit square.
-                                        if ((touchX <= gameState.missions[j].position[0] || touchY <= gameState.missions[j].position[1] || touchX >= gameState.missions[j].position[0] + 90 || touchY >= gameState.missions[j].position[1] + 90) && gameState.pressedMission == j) {
-                                            gameState.pressedMission = -1;
+                                        if ((touchX <= gameState.planets[j].pos[0] || touchY <= gameState.planets[j].pos[1] || touchX >= gameState.planets[j].pos[0] + 90 || touchY >= gameState.planets[j].pos[1] + 90) && gameState.activeNode == j) {
+                                            gameState.activeNode = -1;
                                             break;
                                         }
                                     }
                                     break;
                                 }
-                                if (touchX <= gameState.startRect[0] || touchY <= gameState.startRect[1] || touchX >= gameState.startRect[0] + gameState.startRect[2] || touchY >= gameState.startRect[1] + gameState.startRect[3]) {
-                                    gameState.startPressed = false;
+                                if (touchX <= gameState.nodeDetailsPos[0] || touchY <= gameState.nodeDetailsPos[1] || touchX >= gameState.nodeDetailsPos[0] + gameState.nodeDetailsPos[2] || touchY >= gameState.nodeDetailsPos[1] + gameState.nodeDetailsPos[3]) {
+                                    gameState.detailsPressed = false;
                                 }
-                                if (touchX <= gameState.cancelRect[0] || touchY <= gameState.cancelRect[1] || touchX >= gameState.cancelRect[0] + gameState.cancelRect[2] || touchY >= gameState.cancelRect[1] + gameState.cancelRect[3])
-                                    gameState.cancelPressed = false;
+                                if (touchX <= gameState.okPos2[0] || touchY <= gameState.okPos2[1] || touchX >= gameState.okPos2[0] + gameState.okPos2[2] || touchY >= gameState.okPos2[1] + gameState.okPos2[3])
+                                    gameState.okPressed2 = false;
                                 break;
 
                             case 9:
-                                handleScroll(deltaY);
+                                update(deltaY);
                                 break;
 
                             case 10:
-                                if (this.player.animated && !this.player.paused) {
-                                    // Horizontal drag moves player.minHeight and vertical drag
-                                    // moves player.maxHeight. Each delta is scaled by fontSize /
+                                if (this.player.alive && !this.player.stunned) {
+                                    // Horizontal drag moves player.x and vertical drag
+                                    // moves player.y. Each delta is scaled by fontSize /
                                     // 10. Example: deltaX 6 with fontSize 10 moves 6 units, and
                                     // with fontSize 20 it moves 12. The horizontal value is kept
                                     // in 0 to 480 minus the ship width. The vertical value is kept
                                     // in 100 to 720 minus the ship height.
-                                    this.player.minHeight += deltaX * this.player.fontSize / 10.0F;
-                                    if (this.player.minHeight < 0.0F)
-                                        this.player.minHeight = 0.0F;
-                                    if (this.player.minHeight > 480 - assets.ships[this.player.columns].width)
-                                        this.player.minHeight = 480 - assets.ships[this.player.columns].width;
+                                    this.player.x += deltaX * this.player.fontSize / 10.0F;
+                                    if (this.player.x < 0.0F)
+                                        this.player.x = 0.0F;
+                                    if (this.player.x > 480 - assets.ships[this.player.ship].spriteWidth)
+                                        this.player.x = 480 - assets.ships[this.player.ship].spriteWidth;
 
-                                    this.player.maxHeight += deltaY * this.player.fontSize / 10.0F;
-                                    if (this.player.maxHeight < 100.0F)
-                                        this.player.maxHeight = 100.0F;
-                                    if (this.player.maxHeight > 720 - assets.ships[this.player.columns].height)
-                                        this.player.maxHeight = 720 - assets.ships[this.player.columns].height;
+                                    this.player.y += deltaY * this.player.fontSize / 10.0F;
+                                    if (this.player.y < 100.0F)
+                                        this.player.y = 100.0F;
+                                    if (this.player.y > 720 - assets.ships[this.player.ship].spriteHeight)
+                                        this.player.y = 720 - assets.ships[this.player.ship].spriteHeight;
                                 }
 
                                 // These position arrays hold left, top, right and bottom, unlike
@@ -1785,13 +1784,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             case 91:
                             case 101:
                             case 108:
-                                if (gameState.yesPressed && (touchX < gameState.yesRect[0] || touchY < gameState.yesRect[1] || touchX > gameState.yesRect[0] +
-                                        gameState.yesRect[2] || touchY > gameState.yesRect[1] + gameState.yesRect[3])) {
-                                    gameState.yesPressed = false;
+                                if (gameState.quitPressed && (touchX < gameState.confirmPos[0] || touchY < gameState.confirmPos[1] || touchX > gameState.confirmPos[0] +
+                                        gameState.confirmPos[2] || touchY > gameState.confirmPos[1] + gameState.confirmPos[3])) {
+                                    gameState.quitPressed = false;
                                 }
-                                if (gameState.noPressed && (touchX < gameState.noRect[0] || touchY < gameState.noRect[1] || touchX > gameState.noRect[0] +
-                                        gameState.noRect[2] || touchY > gameState.noRect[1] + gameState.noRect[3])) {
-                                    gameState.noPressed = false;
+                                if (gameState.okPressed && (touchX < gameState.okPos[0] || touchY < gameState.okPos[1] || touchX > gameState.okPos[0] +
+                                        gameState.okPos[2] || touchY > gameState.okPos[1] + gameState.okPos[3])) {
+                                    gameState.okPressed = false;
                                 }
                                 break;
 
@@ -1803,9 +1802,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 } else if (touchX > gameState.linkRect[0] && touchY > gameState.linkRect[1] && touchX < gameState.linkRect[0] + gameState.linkRect[2] && touchY < gameState.linkRect[1] + gameState.linkRect[3]) {
                                     gameState.outsidePressed = false;
                                 }
-                                if (gameState.promoPressed && (touchX < gameState.promoRect[0] || touchY < gameState.promoRect[1] || touchX > gameState.promoRect[0] +
+                                if (gameState.button2Lit && (touchX < gameState.promoRect[0] || touchY < gameState.promoRect[1] || touchX > gameState.promoRect[0] +
                                         gameState.promoRect[2] || touchY > gameState.promoRect[1] + gameState.promoRect[3])) {
-                                    gameState.promoPressed = false;
+                                    gameState.button2Lit = false;
                                 }
                                 if (gameState.linkPressed && (touchX < gameState.linkRect[0] || touchY < gameState.linkRect[1] || touchX > gameState.linkRect[0] +
                                         gameState.linkRect[2] || touchY > gameState.linkRect[1] + gameState.linkRect[3])) {
@@ -1815,13 +1814,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
                             case 501:
                             case 502:
-                                if (gameState.confirmYesPressed && (touchX < gameState.yesRect[0] || touchY < gameState.yesRect[1] || touchX > gameState.yesRect[0] +
-                                        gameState.yesRect[2] || touchY > gameState.yesRect[1] + gameState.yesRect[3])) {
-                                    gameState.confirmYesPressed = false;
+                                if (gameState.resetPressed && (touchX < gameState.confirmPos[0] || touchY < gameState.confirmPos[1] || touchX > gameState.confirmPos[0] +
+                                        gameState.confirmPos[2] || touchY > gameState.confirmPos[1] + gameState.confirmPos[3])) {
+                                    gameState.resetPressed = false;
                                 }
-                                if (gameState.confirmNoPressed && (touchX < gameState.noRect[0] || touchY < gameState.noRect[1] || touchX > gameState.noRect[0] +
-                                        gameState.noRect[2] || touchY > gameState.noRect[1] + gameState.noRect[3])) {
-                                    gameState.confirmNoPressed = false;
+                                if (gameState.resetOkPressed && (touchX < gameState.okPos[0] || touchY < gameState.okPos[1] || touchX > gameState.okPos[0] +
+                                        gameState.okPos[2] || touchY > gameState.okPos[1] + gameState.okPos[3])) {
+                                    gameState.resetOkPressed = false;
                                 }
                                 break;
 
@@ -1829,8 +1828,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 for (int i = 0; i < 12; i++) {
                                     // Every key whose area the finger has left is released, so
                                     // only a key still under the finger can fire.
-                                    if (touchX < gameState.keyRects[i][0] || touchY < gameState.keyRects[i][1] || touchX > gameState.keyRects[i][0] +
-                                            gameState.keyRects[i][2] || touchY > gameState.keyRects[i][1] + gameState.keyRects[i][3]) {
+                                    if (touchX < gameState.keyPos[i][0] || touchY < gameState.keyPos[i][1] || touchX > gameState.keyPos[i][0] +
+                                            gameState.keyPos[i][2] || touchY > gameState.keyPos[i][1] + gameState.keyPos[i][3]) {
                                         gameState.keyPressed[i] = false;
                                     }
                                 }
@@ -1854,7 +1853,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     float mappedX = x * 480.0F / getWidth();
                     float mappedY = y * 800.0F / getHeight();
                     // A second finger is turned into an immediate tap, with down and up at the
-                    // same point. This happens without the screenState and loading checks that the
+                    // same point. This happens without the flagLevel and loading checks that the
                     // first finger goes through.
                     handleTouchDown(mappedX, mappedY);
                     handleTouchUp(mappedX, mappedY);
