@@ -22,7 +22,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	private float fadeTimer;
 	
 	//Touch stuff
-	private boolean dragging;
+	private boolean isWaiting;
 	
 	/**
 	 * Indices 0 and 1 are the two cycle buttons; 2 to 5 are the four item buttons.
@@ -50,7 +50,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	private int levelResId;
 	private boolean levelStarted;
 	
-	GameState gameState;
+	GameMenu gameState;
 	
 	//Entities
 	ArrayList<Enemy> enemies;
@@ -145,7 +145,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	private boolean bossActive;
 	private Bullet bossShot;
     
-	boolean musicStarted;
+	boolean restartRequested;
     
 	private long flashTimer2;
 	private boolean detailsHighlight;
@@ -154,79 +154,79 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	final class Pickup
 	{
 		public boolean active;
-		public int typeIndex;
+		public int type;
 		public float x;
 		public float y;
-		public long startTime;
-		public long endTime;
-		public int count;
+		public long expireTime;
+		public long removeTime;
+		public int frame;
 		
 		private Pickup()
 		{
 			active = false;
-			typeIndex = -1;
+			type = -1;
 			x = 0;
 			y = 0;
-			startTime = 0;
+			expireTime = 0;
 			// An end time of -1 marks a pickup that never expires; shiftTimers leaves negative end
 			// times untouched.
-			endTime = -1;
-			count = 0;
+			removeTime = -1;
+			frame = 0;
 		}
 	}
 
 	final class Bullet
 	{
 		public boolean active;
-		public int kind;
+		public int sprite;
 		public float angle;
 		public float x;
 		public float y;
-		public float bottom;
-		public float alpha;
-		public int frame;
-		public boolean done;
-		public int index;
+		public float velocityX;
+		public float velocityY;
+		public int damage;
+		public boolean piercing;
+		public int damageType;
 		
 		private Bullet()
 		{
 			active = false;
-			kind = 0;
+			sprite = 0;
 			angle = 0.0f;
 			x = 0.0f;
 			y = 0.0f;
-			bottom = 0.0f;
-			alpha = 0.0f;
-			frame = 0;
-			done = false;
-			index = 0;
+			velocityX = 0.0f;
+			velocityY = 0.0f;
+			damage = 0;
+			piercing = false;
+			damageType = 0;
 		}
 	}
 	
 	final class Enemy
 	{
 		public boolean active = false;
-		public int level = 0;
-		public int count = 0;
-	    public boolean dead = false;
-	    public float speed = 0;
+		public int type = 0;
+		public int deathFrame = 0;
+	    public boolean killed = false;
+	    public float x = 0;
 	    public float y = 0;
 	    public float velocityX = 0;
 	    public float velocityY = 0;
-	    public boolean visible = true;
-	    public int frame = 0;
-	    public int count2 = 0;
-	    public long spawnTime = 0;
-	    public int ammo = 0;
-	    public int ammoMax = 0;
-	    public long lastHitTime = 0;
-	    public boolean frozen = false;
-	    public float alpha = 0;
-	    public long hitTime = 0;
-	    private boolean invulnerable = false;
-	    long elapsed = 0;
-	    private int[] bounds = {0, 0};
-	    private float scale = 1.0f;
+	    public boolean retarget = true;
+	    public int hitPoints = 0;
+	    public int armor = 0;
+	    public long lastRegenTime = 0;
+	    public int path = 0;
+	    public int pathStep = 0;
+	    public long lastShotTime = 0;
+	    public boolean marked = false;
+	    public float rotation = 0;
+	    public long hitFlash = 0;
+	    private boolean firingLaser = false;
+	    long nextLaserTime = 0;
+	    private int[] laserPosition = {0, 0};
+	    private float speedFactor = 1.0f;
 	    
 	    private Enemy()
 	    {
@@ -268,7 +268,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		else if( x > rectChoice1[0] && y > rectChoice1[1] && x < rectChoice1[2] && y < rectChoice1[3] )
 		{
 			//If the button is not yet ready, do not respond to it being pressed at all
-			if(player.itemReady[player.buttonItems[0]])
+			if(player.skillReady[player.buttonItems[0]])
 			{
 				buttonFlags[2] = true;
 				anyRectPressed = true;
@@ -278,7 +278,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		else if( x > adTapPos[0] && y > adTapPos[1] && x < adTapPos[2] && y < adTapPos[3] )
 		{
 			//If the button is not yet ready, do not respond to it being pressed at all
-			if(player.itemReady[player.buttonItems[1]])
+			if(player.skillReady[player.buttonItems[1]])
 			{
 				buttonFlags[3] = true;
 				anyRectPressed = true;
@@ -288,7 +288,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		else if( x > promoPos[0] && y > promoPos[1] && x < promoPos[2] && y < promoPos[3] )
 		{
 			//If the button is not yet ready, do not respond to it being pressed at all
-			if(player.itemReady[player.buttonItems[2]])
+			if(player.skillReady[player.buttonItems[2]])
 			{
 				buttonFlags[4] = true;
 				anyRectPressed = true;
@@ -298,7 +298,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		else if( x > codeBtnPos[0] && y > codeBtnPos[1] && x < codeBtnPos[2] && y < codeBtnPos[3] )
 		{
 			//If the button is not yet ready, do not respond to it being pressed at all
-			if(player.itemReady[player.buttonItems[3]])
+			if(player.skillReady[player.buttonItems[3]])
 			{
 				buttonFlags[5] = true;
 				anyRectPressed = true;
@@ -306,7 +306,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
 		else
 		{
-			dragging = true;
+			isWaiting = true;
 		}
 	}
 	
@@ -334,15 +334,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						// the first slot of 0 or more. With count 4, index 3 and slots
 						// {0,-1,-1,2}, the index wraps to 0 and stops there. If no slot is
 						// enabled, the index ends where it started.
-						player.primaryIndex += 1;
+						player.activeSlot += 1;
 			        				        
-						if( player.primaryIndex >= player.primaryCount )
+						if( player.activeSlot >= player.primaryCount )
 						{
-							player.primaryIndex = 0;
+							player.activeSlot = 0;
 						}
 				        
 						//If the next key is enabled
-						if( player.primarySlots[player.primaryIndex] >= 0 )
+						if( player.weaponSlots[player.activeSlot] >= 0 )
 						{
 							break;
 						}
@@ -384,17 +384,17 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					anyRectPressed = false;
 					
 					//If the slot for button number 1 is not empty and the slot for button number 1 is ready to be used, and no other items are in use go ahead and start this item's timer and register it as in use
-					if( player.itemSlots[player.buttonItems[0]] >= 0 && player.itemReady[player.buttonItems[0]] && heldSlot < 0 )
+					if( player.skills[player.buttonItems[0]] >= 0 && player.skillReady[player.buttonItems[0]] && heldSlot < 0 )
 					{
 						// While heldSlot is 0 or more it blocks every item button, since each use
 						// requires heldSlot < 0.
-						heldSlot = player.itemSlots[player.buttonItems[0]];
+						heldSlot = player.skills[player.buttonItems[0]];
 
 						//Store the current time so we can determine when the item expires
-						player.itemStartTimes[player.buttonItems[0]] = elapsedTime2;
+						player.skillTimes[player.buttonItems[0]] = elapsedTime2;
 							        	
 						//The button is no longer ready
-						player.itemReady[player.buttonItems[0]] = false;
+						player.skillReady[player.buttonItems[0]] = false;
 					}
 				}
 			}
@@ -407,15 +407,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					anyRectPressed = false;
 					
 					//If the slot for button number 2 is not empty and the slot for button number 2 is ready to be used, and no other items are in use go ahead and start this item's timer and register it as in use
-					if( player.itemSlots[player.buttonItems[1]] >= 0 && player.itemReady[player.buttonItems[1]] && heldSlot < 0 )
+					if( player.skills[player.buttonItems[1]] >= 0 && player.skillReady[player.buttonItems[1]] && heldSlot < 0 )
 					{
-						heldSlot = player.itemSlots[player.buttonItems[1]];
+						heldSlot = player.skills[player.buttonItems[1]];
 
 						//Store the current time so we can determine when the item expires
-						player.itemStartTimes[player.buttonItems[1]] = elapsedTime2;
+						player.skillTimes[player.buttonItems[1]] = elapsedTime2;
 							        	
 						//The button is no longer ready
-						player.itemReady[player.buttonItems[1]] = false;
+						player.skillReady[player.buttonItems[1]] = false;
 					}
 				}
 			}
@@ -428,15 +428,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					anyRectPressed = false;
 					
 					//If the slot for button number 3 is not empty and the slot for button number 3 is ready to be used, and no other items are in use go ahead and start this item's timer and register it as in use
-					if( player.itemSlots[player.buttonItems[2]] >= 0 && player.itemReady[player.buttonItems[2]] && heldSlot < 0 )
+					if( player.skills[player.buttonItems[2]] >= 0 && player.skillReady[player.buttonItems[2]] && heldSlot < 0 )
 					{
-						heldSlot = player.itemSlots[player.buttonItems[2]];
+						heldSlot = player.skills[player.buttonItems[2]];
 
 						//Store the current time so we can determine when the item expires
-						player.itemStartTimes[player.buttonItems[2]] = elapsedTime2;
+						player.skillTimes[player.buttonItems[2]] = elapsedTime2;
 							        	
 						//The button is no longer ready
-						player.itemReady[player.buttonItems[2]] = false;
+						player.skillReady[player.buttonItems[2]] = false;
 					}
 				}
 			}
@@ -449,15 +449,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					anyRectPressed = false;
 					
 					//If the slot for button number 4 is not empty and the slot for button number 4 is ready to be used, and no other items are in use go ahead and start this item's timer and register it as in use
-					if( player.itemSlots[player.buttonItems[3]] >= 0 && player.itemReady[player.buttonItems[3]] && heldSlot < 0 )
+					if( player.skills[player.buttonItems[3]] >= 0 && player.skillReady[player.buttonItems[3]] && heldSlot < 0 )
 					{
-						heldSlot = player.itemSlots[player.buttonItems[3]];
+						heldSlot = player.skills[player.buttonItems[3]];
 
 						//Store the current time so we can determine when the item expires
-						player.itemStartTimes[player.buttonItems[3]] = elapsedTime2;
+						player.skillTimes[player.buttonItems[3]] = elapsedTime2;
 							        	
 						//The button is no longer ready
-						player.itemReady[player.buttonItems[3]] = false;
+						player.skillReady[player.buttonItems[3]] = false;
 					}
 				}
 			}
@@ -499,20 +499,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         
 		//Player init
 		player.alive = true;
-		player.state = 0x0;
+		player.deathFrames = 0x0;
 		// This centres the ship on x 240 and rests its bottom on y 700. A ship 64 wide and 48 high
 		// starts at (208, 652).
-		player.posX = 240 - assets.ships[player.shipIndex].width/2;
-		player.posY = 700 - assets.ships[player.shipIndex].height;
+		player.x = 240 - assets.ships[player.ship].spriteWidth/2;
+		player.y = 700 - assets.ships[player.ship].spriteHeight;
         
 		isBusy = false;
 		levelCleared = false;
         
-		player.energy = player.maxEnergy;
-		player.health = player.maxHealth;
+		player.shield = player.maxShield;
+		player.hull = player.maxHull;
 
 		//Level resource
-		levelResId = gameState.levels[gameState.selectedLevel].resourceIndex;
+		levelResId = gameState.planets[gameState.pendingNode].resourceIndex;
         
 		frameCount = 0;
         
@@ -619,10 +619,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
         
 		//First play of this level
-		if(gameState.levels[gameState.selectedLevel].tutorialShown == 0)
+		if(gameState.planets[gameState.pendingNode].tutorialShown == 0)
 		{
 			// The flag is set before saving, so the first-play save happens only once per level.
-			gameState.levels[gameState.selectedLevel].tutorialShown = 1;
+			gameState.planets[gameState.pendingNode].tutorialShown = 1;
         	
 			saveProfile(3);
 		}
@@ -635,7 +635,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		// 0.
 		for(int i = 0; i < player.primaryCount; i++)
 		{
-			if(player.primarySlots[i] >= 0)
+			if(player.weaponSlots[i] >= 0)
 			{
 				allOverlapping = false;
 			}
@@ -643,8 +643,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     	
 		if(allOverlapping)
 		{
-			player.primarySlots[0] = 0;
-			player.primaryIndex = 0;
+			player.weaponSlots[0] = 0;
+			player.activeSlot = 0;
 		}
     	
 		allOverlapping = true;
@@ -663,16 +663,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			player.secondaryIndex = 0;
 		}
         
-		for(int i = 0; i < player.itemCount; i++)
+		for(int i = 0; i < player.skillCount; i++)
 		{
 			//A button is ready if its slot holds an item
-			if(player.itemSlots[i] >= 0)
+			if(player.skills[i] >= 0)
 			{
-				player.itemReady[i] = true;
+				player.skillReady[i] = true;
 			}
 			else
 			{
-				player.itemReady[i] = false;
+				player.skillReady[i] = false;
 			}
 		}
         
@@ -680,7 +680,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     	
 		lastTickTime = 0;
         
-		dragging = false;
+		isWaiting = false;
         
 		isBusy = false;
         
@@ -701,7 +701,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		bonusActive2 = false;
 		bossActive = false;
 		bossShot.active = false;
-		player.effectsActive = false;
+		player.stunned = false;
         
 		if(Main.sdkReady && flags[0])
 		{
@@ -728,10 +728,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
            	
 			// A music index of 0 means the level has no track; the previous track is stopped
 			// anyway.
-			if(gameState.levels[gameState.selectedLevel].musicIndex > 0)
+			if(gameState.planets[gameState.pendingNode].musicIndex > 0)
 			{
-				loadMusic(musicIds[gameState.levels[gameState.selectedLevel].musicIndex], false);
-				musicStarted = true;
+				loadMusic(musicIds[gameState.planets[gameState.pendingNode].musicIndex], false);
+				restartRequested = true;
 			}
 		}
         
@@ -848,11 +848,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				case(2):
 				{
 					//Don't let the screen just change over
-					if(gameState.selectedEntry >= 0)
+					if(gameState.hoverNode >= 0)
 					{
 						// The first back only clears the selected entry; a second back leaves the
 						// screen.
-						gameState.selectedEntry = -1;
+						gameState.hoverNode = -1;
 						
 						//Sound effect
 						if(soundEnabled)
@@ -934,11 +934,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				case(8):
 				{
 					//Don't let the screen just change over
-					if(gameState.selectedLevel >= 0)
+					if(gameState.pendingNode >= 0)
 					{
 						// The first back clears the level selection; only a second one returns to
 						// screen 2.
-						gameState.selectedLevel = -1;
+						gameState.pendingNode = -1;
 						
 						//Sound effect
 						if(soundEnabled)
@@ -948,10 +948,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 					else
 					{
-						gameState.firstTabActive = true;
-						gameState.secondTabActive = false;
-						gameState.thirdTabActive = false;
-						gameState.fourthTabActive = false;
+						gameState.bannerVisible = true;
+						gameState.bannerVisible2 = false;
+						gameState.bannerAd = false;
+						gameState.bannerVisible3 = false;
 						
 						//Sound effect
 						if(soundEnabled)
@@ -959,23 +959,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							SoundManager.play(25, 1.0F);
 						}
 	                	
-						gameState.scrollOffset = 1000.0f;
+						gameState.sparkleLife = 1000.0f;
 	                	
 						screenState = (2);
-						gameState.selectedEntry = -1;
+						gameState.hoverNode = -1;
 					}
 					break;
 				}
 				case(9):
 				{
-					if(gameState.building)
+					if(gameState.statsPage)
 					{
 						//Aborted build
 						for(int i = 0; i < 6; i++)
 						{
 							// -2 clears every party slot, and -1 below marks each pending slot
 							// empty.
-							gameState.partySlots[i] = -2;
+							gameState.pageItems[i] = -2;
 						}
 		            	
 						if(soundEnabled)
@@ -983,27 +983,27 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							SoundManager.play(22, 1.0F);
 						}
 		            	
-						gameState.building = false;
-						gameState.pendingSlot1 = -1;
-						gameState.pendingSlot2 = -1;
-						gameState.pendingSlot3 = -1;
-						gameState.pendingSlot4 = -1;
-						gameState.pendingSlot5 = -1;
-						gameState.pendingSlot6 = -1;
+						gameState.statsPage = false;
+						gameState.weaponIndex = -1;
+						gameState.shieldIndex = -1;
+						gameState.engineIndex = -1;
+						gameState.reactorIndex = -1;
+						gameState.shipIndex = -1;
+						gameState.moduleIndex = -1;
 				        
 						//Exit box
-						gameState.dialogState = 0;
+						gameState.page = 0;
 					}
 					else
 					{
 						if(!cyclicMode)
 						{
-							gameState.selectedLevel = -1;
+							gameState.pendingNode = -1;
 				    		
-							gameState.secondTabActive = true;
-							gameState.firstTabActive = false;
-							gameState.thirdTabActive = false;
-							gameState.fourthTabActive = false;
+							gameState.bannerVisible2 = true;
+							gameState.bannerVisible = false;
+							gameState.bannerAd = false;
+							gameState.bannerVisible3 = false;
 				    		
 							exitRequested = true;
 				    		
@@ -1075,7 +1075,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					// Back does nothing on this screen until tapCount reaches 3.
 					if(tapCount >= 3)
 					{
-						resetGame(detailsHighlight);
+						endGame(detailsHighlight);
 				        
 						gameState.resultShown = false;
 						gameState.resultSaved = false;
@@ -1104,41 +1104,41 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	{
 		// pauseStartTime must still hold the moment play was paused when this runs. Clearing the
 		// drag stops a finger held before the pause from going on steering.
-		dragging = false;
+		isWaiting = false;
     	
 		// Every running timestamp moves forward by the length of the pause, which is now minus
 		// pauseStartTime, so cooldowns and expiries resume where they stopped. For example, if
 		// play paused at 10000 ms and resumes at 12500 ms, a timer of 9000 becomes 11500.
-		player.fireTimer = player.fireTimer + (System.nanoTime()/1000000) - gameState.pauseStartTime;
-		player.regenTimer = player.regenTimer + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		player.lastShieldRegen = player.lastShieldRegen + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		player.lastHullRegen = player.lastHullRegen + (System.nanoTime()/1000000) - gameState.pauseStartTime;
     	
-		for(int i = 0; i < player.itemCount; i++)
+		for(int i = 0; i < player.skillCount; i++)
 		{
 			// Only items in use are shifted: not ready, a slot holding an item, and a start time
 			// already stamped.
-			if( !player.itemReady[i] && player.itemSlots[i] >= 0 && player.itemStartTimes[i] >= 0 )
+			if( !player.skillReady[i] && player.skills[i] >= 0 && player.skillTimes[i] >= 0 )
 			{
-				player.itemStartTimes[i] = player.itemStartTimes[i] + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+				player.skillTimes[i] = player.skillTimes[i] + (System.nanoTime()/1000000) - gameState.pauseStartTime;
 			}
 		}
         
 		for(Enemy e : enemies)
 		{
-			e.lastHitTime = e.lastHitTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+			e.lastShotTime = e.lastShotTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
             
-			e.spawnTime = e.spawnTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+			e.lastRegenTime = e.lastRegenTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
             
-			e.elapsed = e.elapsed + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+			e.nextLaserTime = e.nextLaserTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
 		}
     	
 		for(Pickup p : pickups)
 		{
-			p.startTime = p.startTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+			p.expireTime = p.expireTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
             
 			//Only pickups that expire
-			if(p.endTime >= 0)
+			if(p.removeTime >= 0)
 			{
-				p.endTime = p.endTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+				p.removeTime = p.removeTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
 			}
 		}
     	
@@ -1163,7 +1163,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		flashTimer2 = flashTimer2 + (System.nanoTime()/1000000) - gameState.pauseStartTime;
 		blinkTimer = blinkTimer + (System.nanoTime()/1000000) - gameState.pauseStartTime;
         
-		player.effectTimer = player.effectTimer + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		player.stunnedAt = player.stunnedAt + (System.nanoTime()/1000000) - gameState.pauseStartTime;
     	
 		// The frame clock restarts at now so the next frame's step does not include the paused
 		// time.

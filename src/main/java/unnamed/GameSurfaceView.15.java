@@ -9,9 +9,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	private static boolean soundEnabled = false;
 	private static int screenState = 1;
 
-	GameMenu menu;
-	Ship player;
-	LevelData level;
+	GameMenu gameState;
+	DisplaySettings player;
+	LevelData assets;
 
 	private float touchX;
 	private float touchY;
@@ -30,7 +30,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	boolean bossSpawned;
 	long credits;
 	boolean paused;
-	private boolean restartRequested;
+	private boolean gameEnded;
 	String statusText;
 
 	boolean isSelected;
@@ -59,38 +59,38 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	 * has just set.
 	 */
 	private void handleTouch2() {
-		if (!menu.selecting) {
-			if (menu.pressed) {
+		if (!gameState.statsPage) {
+			if (gameState.buttonPressed) {
 				// A touched slot opens the list of items that can be put into it.
-				for (int index = 0; index < level.zones[player.zoneIndex].tileCount; index++) {
+				for (int index = 0; index < assets.ships[player.ship].turretCount; index++) {
 					// Hit boxes are 80 by 80 with strict bounds, so a touch exactly on an edge
 					// misses. Each of the following loops overwrites every sel field, so where
 					// boxes of two kinds overlap, the later loop wins.
-					if (this.touchX > (float) menu.tilePos[index][0]
-							&& this.touchY > (float) menu.tilePos[index][1]
-							&& this.touchX < (float) (menu.tilePos[index][0] + 80)
-							&& this.touchY < (float) (menu.tilePos[index][1] + 80)) {
+					if (this.touchX > (float) gameState.weaponSlotPos[index][0]
+							&& this.touchY > (float) gameState.weaponSlotPos[index][1]
+							&& this.touchX < (float) (gameState.weaponSlotPos[index][0] + 80)
+							&& this.touchY < (float) (gameState.weaponSlotPos[index][1] + 80)) {
 						loading = true;
-						menu.selecting = true;
-						menu.selTile = index;
-						menu.selRow = -1;
-						menu.selCol = -1;
-						menu.selSlot = -1;
-						menu.selPlayer = -1;
-						menu.selAlt = -1;
-						menu.page = 0;
+						gameState.statsPage = true;
+						gameState.weaponIndex = index;
+						gameState.shieldIndex = -1;
+						gameState.engineIndex = -1;
+						gameState.reactorIndex = -1;
+						gameState.shipIndex = -1;
+						gameState.moduleIndex = -1;
+						gameState.page = 0;
 						if (soundEnabled) {
 							SoundManager.playSound(21, 1.0F);
 						}
 						// -2 marks an unused row. -1 is the entry that empties the slot.
 						for (int i = 0; i < 6; i++) {
-							menu.slotItems[i] = -2;
+							gameState.pageItems[i] = -2;
 						}
-						if (menu.selTile >= 0) {
+						if (gameState.weaponIndex >= 0) {
 							// Page 0 starts with an empty entry and the item already in the slot.
 							int slot;
-							if (menu.page == 0) {
-								menu.slotItems[0] = -1;
+							if (gameState.page == 0) {
+								gameState.pageItems[0] = -1;
 								slot = 1;
 							} else {
 								slot = 0;
@@ -101,9 +101,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// page 0 that puts the first scanned item right after the fixed
 							// entries.
 							int count;
-							if (player.gearSlots[menu.selTile] >= 0) {
-								if (menu.page == 0) {
-									menu.slotItems[slot] = player.gearSlots[menu.selTile];
+							if (player.weaponSlots[gameState.weaponIndex] >= 0) {
+								if (gameState.page == 0) {
+									gameState.pageItems[slot] = player.weaponSlots[gameState.weaponIndex];
 									slot++;
 								}
 								count = 2;
@@ -115,25 +115,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// included, so the current item appears only once. Also skips an item
 							// whose parent is owned.
 							for (int item = 0; item < 18; item++) {
-								if (level.gears[item].available) {
+								if (assets.weapons[item].available) {
 									boolean listed = true;
-									for (int i = 0; i < player.gearCount; i++) {
-										if (player.gearSlots[i] == item) {
+									for (int i = 0; i < player.primaryCount; i++) {
+										if (player.weaponSlots[i] == item) {
 											listed = false;
 											break;
 										}
 									}
 
-									if (level.gears[item].parent >= 0) {
-										if (level.gears[level.gears[item].parent].owned) {
+									if (assets.weapons[item].nextIndex >= 0) {
+										if (assets.weapons[assets.weapons[item].nextIndex].owned) {
 											listed = false;
 										}
 									}
 
 									if (listed) {
 										count++;
-										if (count > menu.page * 6 && count <= menu.page * 6 + 6) {
-											menu.slotItems[slot] = item;
+										if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
+											gameState.pageItems[slot] = item;
 											slot++;
 										}
 									}
@@ -142,47 +142,47 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 							// Ceiling division: 13 entries give 12/6+1 = 3 pages, and 12 entries
 							// give 2. count is at least 1 here, so there is always one page.
-							menu.pageCount = (count - 1) / 6 + 1;
-							menu.hoverSlot = -1;
+							gameState.pageCount = (count - 1) / 6 + 1;
+							gameState.selectedSlot = -1;
 						}
 						break;
 					}
 				}
 
-				for (int index = 0; index < level.zones[player.zoneIndex].rowCount; index++) {
-					if (this.touchX > (float) menu.rowPos[index][0]
-							&& this.touchY > (float) menu.rowPos[index][1]
-							&& this.touchX < (float) (menu.rowPos[index][0] + 80)
-							&& this.touchY < (float) (menu.rowPos[index][1] + 80)) {
+				for (int index = 0; index < assets.ships[player.ship].modCount; index++) {
+					if (this.touchX > (float) gameState.shieldSlotPos[index][0]
+							&& this.touchY > (float) gameState.shieldSlotPos[index][1]
+							&& this.touchX < (float) (gameState.shieldSlotPos[index][0] + 80)
+							&& this.touchY < (float) (gameState.shieldSlotPos[index][1] + 80)) {
 						loading = true;
-						menu.selecting = true;
-						menu.selTile = -1;
-						menu.selRow = index;
-						menu.selCol = -1;
-						menu.selSlot = -1;
-						menu.selPlayer = -1;
-						menu.selAlt = -1;
-						menu.page = 0;
+						gameState.statsPage = true;
+						gameState.weaponIndex = -1;
+						gameState.shieldIndex = index;
+						gameState.engineIndex = -1;
+						gameState.reactorIndex = -1;
+						gameState.shipIndex = -1;
+						gameState.moduleIndex = -1;
+						gameState.page = 0;
 						if (soundEnabled) {
 							SoundManager.playSound(21, 1.0F);
 						}
 
 						for (int i = 0; i < 6; i++) {
-							menu.slotItems[i] = -2;
+							gameState.pageItems[i] = -2;
 						}
 
-						if (menu.selRow >= 0) {
+						if (gameState.shieldIndex >= 0) {
 							int slot;
-							if (menu.page == 0) {
-								menu.slotItems[0] = -1;
+							if (gameState.page == 0) {
+								gameState.pageItems[0] = -1;
 								slot = 1;
 							} else {
 								slot = 0;
 							}
 							int count;
-							if (player.weaponSlots[menu.selRow] >= 0) {
-								if (menu.page == 0) {
-									menu.slotItems[slot] = player.weaponSlots[menu.selRow];
+							if (player.secondarySlots[gameState.shieldIndex] >= 0) {
+								if (gameState.page == 0) {
+									gameState.pageItems[slot] = player.secondarySlots[gameState.shieldIndex];
 									slot++;
 								}
 								count = 2;
@@ -191,72 +191,72 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							}
 
 							for (int item = 0; item < 14; item++) {
-								if (level.weapons[item].available) {
+								if (assets.fireModes[item].available) {
 									boolean listed = true;
-									for (int i = 0; i < player.weaponCount; i++) {
-										if (player.weaponSlots[i] == item) {
+									for (int i = 0; i < player.secondaryCount; i++) {
+										if (player.secondarySlots[i] == item) {
 											listed = false;
 											break;
 										}
 									}
 
-									if (level.weapons[item].parent >= 0) {
-										if (level.weapons[level.weapons[item].parent].owned) {
+									if (assets.fireModes[item].nextIndex >= 0) {
+										if (assets.fireModes[assets.fireModes[item].nextIndex].owned) {
 											listed = false;
 										}
 									}
 
 									if (listed) {
 										count++;
-										if (count > menu.page * 6 && count <= menu.page * 6 + 6) {
-											menu.slotItems[slot] = item;
+										if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
+											gameState.pageItems[slot] = item;
 											slot++;
 										}
 									}
 								}
 							}
 
-							menu.pageCount = (count - 1) / 6 + 1;
-							menu.hoverSlot = -1;
+							gameState.pageCount = (count - 1) / 6 + 1;
+							gameState.selectedSlot = -1;
 						}
 						break;
 					}
 				}
 
-				for (int index = 0; index < level.zones[player.zoneIndex].colCount; index++) {
-					if (this.touchX > (float) menu.colPos[index][0]
-							&& this.touchY > (float) menu.colPos[index][1]
-							&& this.touchX < (float) (menu.colPos[index][0] + 80)
-							&& this.touchY < (float) (menu.colPos[index][1] + 80)) {
+				for (int index = 0; index < assets.ships[player.ship].specCount; index++) {
+					if (this.touchX > (float) gameState.engineSlotPos[index][0]
+							&& this.touchY > (float) gameState.engineSlotPos[index][1]
+							&& this.touchX < (float) (gameState.engineSlotPos[index][0] + 80)
+							&& this.touchY < (float) (gameState.engineSlotPos[index][1] + 80)) {
 						loading = true;
-						menu.selecting = true;
-						menu.selTile = -1;
-						menu.selRow = -1;
-						menu.selCol = index;
-						menu.selSlot = -1;
-						menu.selPlayer = -1;
-						menu.selAlt = -1;
-						menu.page = 0;
+						gameState.statsPage = true;
+						gameState.weaponIndex = -1;
+						gameState.shieldIndex = -1;
+						gameState.engineIndex = index;
+						gameState.reactorIndex = -1;
+						gameState.shipIndex = -1;
+						gameState.moduleIndex = -1;
+						gameState.page = 0;
 						if (soundEnabled) {
 							SoundManager.playSound(21, 1.0F);
 						}
 
 						for (int i = 0; i < 6; i++) {
-							menu.slotItems[i] = -2;
+							gameState.pageItems[i] = -2;
 						}
 
-						if (menu.selCol >= 0) {
+						if (gameState.engineIndex >= 0) {
 							int slot;
-							if (menu.page == 0) {
-								menu.slotItems[0] = -1;
+							if (gameState.page == 0) {
+								gameState.pageItems[0] = -1;
 								slot = 1;
 							} else {
 								slot = 0;
 							}
 							int count;
-							if (player.bodySlots[menu.selCol] >= 0) {
-								if (menu.page == 0) {
-									menu.slotItems[slot] = player.bodySlots[menu.selCol];
+							if (player.skills[gameState.engineIndex] >= 0) {
+								if (gameState.page == 0) {
+									gameState.pageItems[slot] = player.skills[gameState.engineIndex];
 									slot++;
 								}
 								count = 2;
@@ -265,72 +265,72 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							}
 
 							for (int item = 0; item < 49; item++) {
-								if (level.bodies[item].available) {
+								if (assets.gadgets[item].available) {
 									boolean listed = true;
-									for (int i = 0; i < player.bodyCount; i++) {
-										if (player.bodySlots[i] == item) {
+									for (int i = 0; i < player.skillCount; i++) {
+										if (player.skills[i] == item) {
 											listed = false;
 											break;
 										}
 									}
 
-									if (level.bodies[item].parent >= 0) {
-										if (level.bodies[level.bodies[item].parent].owned) {
+									if (assets.gadgets[item].nextIndex >= 0) {
+										if (assets.gadgets[assets.gadgets[item].nextIndex].owned) {
 											listed = false;
 										}
 									}
 
 									if (listed) {
 										count++;
-										if (count > menu.page * 6 && count <= menu.page * 6 + 6) {
-											menu.slotItems[slot] = item;
+										if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
+											gameState.pageItems[slot] = item;
 											slot++;
 										}
 									}
 								}
 							}
 
-							menu.pageCount = (count - 1) / 6 + 1;
-							menu.hoverSlot = -1;
+							gameState.pageCount = (count - 1) / 6 + 1;
+							gameState.selectedSlot = -1;
 						}
 						break;
 					}
 				}
 
-				for (int index = 0; index < level.zones[player.zoneIndex].slotCount; index++) {
-					if (this.touchX > (float) menu.slotPos[index][0]
-							&& this.touchY > (float) menu.slotPos[index][1]
-							&& this.touchX < (float) (menu.slotPos[index][0] + 80)
-							&& this.touchY < (float) (menu.slotPos[index][1] + 80)) {
+				for (int index = 0; index < assets.ships[player.ship].upgradeCount; index++) {
+					if (this.touchX > (float) gameState.reactorSlotPos[index][0]
+							&& this.touchY > (float) gameState.reactorSlotPos[index][1]
+							&& this.touchX < (float) (gameState.reactorSlotPos[index][0] + 80)
+							&& this.touchY < (float) (gameState.reactorSlotPos[index][1] + 80)) {
 						loading = true;
-						menu.selecting = true;
-						menu.selTile = -1;
-						menu.selRow = -1;
-						menu.selCol = -1;
-						menu.selSlot = index;
-						menu.selPlayer = -1;
-						menu.selAlt = -1;
-						menu.page = 0;
+						gameState.statsPage = true;
+						gameState.weaponIndex = -1;
+						gameState.shieldIndex = -1;
+						gameState.engineIndex = -1;
+						gameState.reactorIndex = index;
+						gameState.shipIndex = -1;
+						gameState.moduleIndex = -1;
+						gameState.page = 0;
 						if (soundEnabled) {
 							SoundManager.playSound(21, 1.0F);
 						}
 
 						for (int i = 0; i < 6; i++) {
-							menu.slotItems[i] = -2;
+							gameState.pageItems[i] = -2;
 						}
 
-						if (menu.selSlot >= 0) {
+						if (gameState.reactorIndex >= 0) {
 							int slot;
-							if (menu.page == 0) {
-								menu.slotItems[0] = -1;
+							if (gameState.page == 0) {
+								gameState.pageItems[0] = -1;
 								slot = 1;
 							} else {
 								slot = 0;
 							}
 							int count;
-							if (player.modSlots[menu.selSlot] >= 0) {
-								if (menu.page == 0) {
-									menu.slotItems[slot] = player.modSlots[menu.selSlot];
+							if (player.bulletSlots[gameState.reactorIndex] >= 0) {
+								if (gameState.page == 0) {
+									gameState.pageItems[slot] = player.bulletSlots[gameState.reactorIndex];
 									slot++;
 								}
 								count = 2;
@@ -339,33 +339,33 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							}
 
 							for (int item = 0; item < 52; item++) {
-								if (level.mods[item].available) {
+								if (assets.upgrades[item].available) {
 									boolean listed = true;
-									for (int i = 0; i < player.modCount; i++) {
-										if (player.modSlots[i] == item) {
+									for (int i = 0; i < player.bulletCount; i++) {
+										if (player.bulletSlots[i] == item) {
 											listed = false;
 											break;
 										}
 									}
 
-									if (level.mods[item].parent >= 0) {
-										if (level.mods[level.mods[item].parent].owned) {
+									if (assets.upgrades[item].nextIndex >= 0) {
+										if (assets.upgrades[assets.upgrades[item].nextIndex].owned) {
 											listed = false;
 										}
 									}
 
 									if (listed) {
 										count++;
-										if (count > menu.page * 6 && count <= menu.page * 6 + 6) {
-											menu.slotItems[slot] = item;
+										if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
+											gameState.pageItems[slot] = item;
 											slot++;
 										}
 									}
 								}
 							}
 
-							menu.pageCount = (count - 1) / 6 + 1;
-							menu.hoverSlot = -1;
+							gameState.pageCount = (count - 1) / 6 + 1;
+							gameState.selectedSlot = -1;
 						}
 						break;
 					}
@@ -374,36 +374,36 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// The box does not depend on index, so a hit is found on the first pass and
 				// selPlayer is always 0.
 				for (int index = 0; index < 6; index++) {
-					if (this.touchX > (float) menu.credits[0]
-							&& this.touchY > (float) menu.credits[1]
-							&& this.touchX < (float) (menu.credits[0] + 80)
-							&& this.touchY < (float) (menu.credits[1] + 80)) {
+					if (this.touchX > (float) gameState.shipPos[0]
+							&& this.touchY > (float) gameState.shipPos[1]
+							&& this.touchX < (float) (gameState.shipPos[0] + 80)
+							&& this.touchY < (float) (gameState.shipPos[1] + 80)) {
 						loading = true;
-						menu.selecting = true;
-						menu.selTile = -1;
-						menu.selRow = -1;
-						menu.selCol = -1;
-						menu.selSlot = -1;
-						menu.selAlt = -1;
-						menu.selPlayer = index;
-						menu.page = 0;
+						gameState.statsPage = true;
+						gameState.weaponIndex = -1;
+						gameState.shieldIndex = -1;
+						gameState.engineIndex = -1;
+						gameState.reactorIndex = -1;
+						gameState.moduleIndex = -1;
+						gameState.shipIndex = index;
+						gameState.page = 0;
 						if (soundEnabled) {
 							SoundManager.playSound(21, 1.0F);
 						}
 
 						for (int i = 0; i < 6; i++) {
-							menu.slotItems[i] = -2;
+							gameState.pageItems[i] = -2;
 						}
 
-						if (menu.selPlayer >= 0) {
+						if (gameState.shipIndex >= 0) {
 							int slot;
 							int count;
 							// The zone list starts with the current zone and has no empty entry.
 							// The scan skips zoneIndex so that zone is not listed twice. Other
 							// zones are listed if they are available or owned.
-							if (player.zoneIndex >= 0) {
-								if (menu.page == 0) {
-									menu.slotItems[0] = player.zoneIndex;
+							if (player.ship >= 0) {
+								if (gameState.page == 0) {
+									gameState.pageItems[0] = player.ship;
 									count = 1;
 									slot = 1;
 								} else {
@@ -416,12 +416,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							}
 
 							for (int item = 0; item < 6; item++) {
-								if (item != player.zoneIndex) {
-									if (level.zones[item].available || level.zones[item].owned) {
+								if (item != player.ship) {
+									if (assets.ships[item].premium || assets.ships[item].startsUnlocked) {
 										count++;
-										if (count > menu.page * 6 && count <= menu.page * 6 + 6
-												&& item != player.zoneIndex) {
-											menu.slotItems[slot] = item;
+										if (count > gameState.page * 6 && count <= gameState.page * 6 + 6
+												&& item != player.ship) {
+											gameState.pageItems[slot] = item;
 											slot++;
 										}
 									}
@@ -430,8 +430,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 							// With zoneIndex below 0 and nothing listed, count is 0. (0-1)/6+1 is
 							// still 1, because Java integer division truncates toward zero.
-							menu.pageCount = (count - 1) / 6 + 1;
-							menu.hoverSlot = -1;
+							gameState.pageCount = (count - 1) / 6 + 1;
+							gameState.selectedSlot = -1;
 						}
 						break;
 					}
@@ -439,30 +439,30 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 				// The box ignores index here too, so selAlt is always 0.
 				for (int index = 0; index < 3; index++) {
-					if (this.touchX > (float) menu.topPos[0] && this.touchY > (float) menu.topPos[1]
-							&& this.touchX < (float) (menu.topPos[0] + 80)
-							&& this.touchY < (float) (menu.topPos[1] + 80)) {
+					if (this.touchX > (float) gameState.coinPos[0] && this.touchY > (float) gameState.coinPos[1]
+							&& this.touchX < (float) (gameState.coinPos[0] + 80)
+							&& this.touchY < (float) (gameState.coinPos[1] + 80)) {
 						loading = true;
-						menu.selecting = true;
-						menu.selTile = -1;
-						menu.selRow = -1;
-						menu.selCol = -1;
-						menu.selSlot = -1;
-						menu.selAlt = index;
-						menu.selPlayer = -1;
-						menu.page = 0;
+						gameState.statsPage = true;
+						gameState.weaponIndex = -1;
+						gameState.shieldIndex = -1;
+						gameState.engineIndex = -1;
+						gameState.reactorIndex = -1;
+						gameState.moduleIndex = index;
+						gameState.shipIndex = -1;
+						gameState.page = 0;
 						if (soundEnabled) {
 							SoundManager.playSound(21, 1.0F);
 						}
 
 						for (int i = 0; i < 6; i++) {
-							menu.slotItems[i] = -2;
+							gameState.pageItems[i] = -2;
 						}
 
-						if (menu.selAlt >= 0) {
+						if (gameState.moduleIndex >= 0) {
 							int slot;
-							if (menu.page == 0) {
-								menu.slotItems[0] = -1;
+							if (gameState.page == 0) {
+								gameState.pageItems[0] = -1;
 								slot = 1;
 							} else {
 								slot = 0;
@@ -472,17 +472,17 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// Only owned alts are listed. count starts at 1 to cover the empty
 							// entry.
 							for (int item = 0; item < 3; item++) {
-								if (level.alts[item].owned) {
+								if (assets.lyPacks[item].available) {
 									count++;
-									if (count > menu.page * 6 && count <= menu.page * 6 + 6) {
-										menu.slotItems[slot] = item;
+									if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
+										gameState.pageItems[slot] = item;
 										slot++;
 									}
 								}
 							}
 
-							menu.pageCount = (count - 1) / 6 + 1;
-							menu.hoverSlot = -1;
+							gameState.pageCount = (count - 1) / 6 + 1;
+							gameState.selectedSlot = -1;
 						}
 						break;
 					}
@@ -491,16 +491,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		} else {
 			// Any touch while a list is open resets the scroll offset.
 			this.scrollOffset = 0.0F;
-			if (menu.pageCount > 1) {
+			if (gameState.pageCount > 1) {
 				boolean changed = false;
 				// Prev is tested only after the first page and next only before the last. With
 				// page in range, the clamps never fire and the sound plays on each move.
-				if (menu.page > 0 && this.touchX > (float) menu.prevRect[0] && this.touchY > (float) menu.prevRect[1]
-						&& this.touchX < (float) (menu.prevRect[0] + menu.prevRect[2])
-						&& this.touchY < (float) (menu.prevRect[1] + menu.prevRect[3])) {
-					menu.page--;
-					if (menu.page < 0) {
-						menu.page = 0;
+				if (gameState.page > 0 && this.touchX > (float) gameState.prevPos[0] && this.touchY > (float) gameState.prevPos[1]
+						&& this.touchX < (float) (gameState.prevPos[0] + gameState.prevPos[2])
+						&& this.touchY < (float) (gameState.prevPos[1] + gameState.prevPos[3])) {
+					gameState.page--;
+					if (gameState.page < 0) {
+						gameState.page = 0;
 					} else {
 						if (soundEnabled) {
 							SoundManager.playSound(23, 1.0F);
@@ -509,13 +509,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					changed = true;
 				}
 
-				if (menu.page < menu.pageCount - 1 && this.touchX > (float) menu.nextRect[0]
-						&& this.touchY > (float) menu.nextRect[1]
-						&& this.touchX < (float) (menu.nextRect[0] + menu.nextRect[2])
-						&& this.touchY < (float) (menu.nextRect[1] + menu.nextRect[3])) {
-					menu.page++;
-					if (menu.page >= menu.pageCount) {
-						menu.page = menu.pageCount - 1;
+				if (gameState.page < gameState.pageCount - 1 && this.touchX > (float) gameState.nextPos[0]
+						&& this.touchY > (float) gameState.nextPos[1]
+						&& this.touchX < (float) (gameState.nextPos[0] + gameState.nextPos[2])
+						&& this.touchY < (float) (gameState.nextPos[1] + gameState.nextPos[3])) {
+					gameState.page++;
+					if (gameState.page >= gameState.pageCount) {
+						gameState.page = gameState.pageCount - 1;
 					} else {
 						if (soundEnabled) {
 							SoundManager.playSound(23, 1.0F);
@@ -527,23 +527,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// Rebuild the visible list for the new page.
 				if (changed) {
 					for (int i = 0; i < 6; i++) {
-						menu.slotItems[i] = -2;
+						gameState.pageItems[i] = -2;
 					}
 
 					// Uses the same numbering as when the list was opened, so pageCount matches
 					// the entries now shown.
 					int count;
-					if (menu.selTile >= 0) {
+					if (gameState.weaponIndex >= 0) {
 						int slot;
-						if (menu.page == 0) {
-							menu.slotItems[0] = -1;
+						if (gameState.page == 0) {
+							gameState.pageItems[0] = -1;
 							slot = 1;
 						} else {
 							slot = 0;
 						}
-						if (player.gearSlots[menu.selTile] >= 0) {
-							if (menu.page == 0) {
-								menu.slotItems[slot] = player.gearSlots[menu.selTile];
+						if (player.weaponSlots[gameState.weaponIndex] >= 0) {
+							if (gameState.page == 0) {
+								gameState.pageItems[slot] = player.weaponSlots[gameState.weaponIndex];
 								slot++;
 							}
 							count = 2;
@@ -552,41 +552,41 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 
 						for (int item = 0; item < 18; item++) {
-							if (level.gears[item].available) {
+							if (assets.weapons[item].available) {
 								boolean listed = true;
-								for (int i = 0; i < player.gearCount; i++) {
-									if (player.gearSlots[i] == item) {
+								for (int i = 0; i < player.primaryCount; i++) {
+									if (player.weaponSlots[i] == item) {
 										listed = false;
 										break;
 									}
 								}
 
-								if (level.gears[item].parent >= 0) {
-									if (level.gears[level.gears[item].parent].owned) {
+								if (assets.weapons[item].nextIndex >= 0) {
+									if (assets.weapons[assets.weapons[item].nextIndex].owned) {
 										listed = false;
 									}
 								}
 
 								if (listed) {
 									count++;
-									if (count > menu.page * 6 && count <= menu.page * 6 + 6) {
-										menu.slotItems[slot] = item;
+									if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
+										gameState.pageItems[slot] = item;
 										slot++;
 									}
 								}
 							}
 						}
-					} else if (menu.selRow >= 0) {
+					} else if (gameState.shieldIndex >= 0) {
 						int slot;
-						if (menu.page == 0) {
-							menu.slotItems[0] = -1;
+						if (gameState.page == 0) {
+							gameState.pageItems[0] = -1;
 							slot = 1;
 						} else {
 							slot = 0;
 						}
-						if (player.weaponSlots[menu.selRow] >= 0) {
-							if (menu.page == 0) {
-								menu.slotItems[slot] = player.weaponSlots[menu.selRow];
+						if (player.secondarySlots[gameState.shieldIndex] >= 0) {
+							if (gameState.page == 0) {
+								gameState.pageItems[slot] = player.secondarySlots[gameState.shieldIndex];
 								slot++;
 							}
 							count = 2;
@@ -595,41 +595,41 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 
 						for (int item = 0; item < 14; item++) {
-							if (level.weapons[item].available) {
+							if (assets.fireModes[item].available) {
 								boolean listed = true;
-								for (int i = 0; i < player.weaponCount; i++) {
-									if (player.weaponSlots[i] == item) {
+								for (int i = 0; i < player.secondaryCount; i++) {
+									if (player.secondarySlots[i] == item) {
 										listed = false;
 										break;
 									}
 								}
 
-								if (level.weapons[item].parent >= 0) {
-									if (level.weapons[level.weapons[item].parent].owned) {
+								if (assets.fireModes[item].nextIndex >= 0) {
+									if (assets.fireModes[assets.fireModes[item].nextIndex].owned) {
 										listed = false;
 									}
 								}
 
 								if (listed) {
 									count++;
-									if (count > menu.page * 6 && count <= menu.page * 6 + 6) {
-										menu.slotItems[slot] = item;
+									if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
+										gameState.pageItems[slot] = item;
 										slot++;
 									}
 								}
 							}
 						}
-					} else if (menu.selCol >= 0) {
+					} else if (gameState.engineIndex >= 0) {
 						int slot;
-						if (menu.page == 0) {
-							menu.slotItems[0] = -1;
+						if (gameState.page == 0) {
+							gameState.pageItems[0] = -1;
 							slot = 1;
 						} else {
 							slot = 0;
 						}
-						if (player.bodySlots[menu.selCol] >= 0) {
-							if (menu.page == 0) {
-								menu.slotItems[slot] = player.bodySlots[menu.selCol];
+						if (player.skills[gameState.engineIndex] >= 0) {
+							if (gameState.page == 0) {
+								gameState.pageItems[slot] = player.skills[gameState.engineIndex];
 								slot++;
 							}
 							count = 2;
@@ -638,41 +638,41 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 
 						for (int item = 0; item < 49; item++) {
-							if (level.bodies[item].available) {
+							if (assets.gadgets[item].available) {
 								boolean listed = true;
-								for (int i = 0; i < player.bodyCount; i++) {
-									if (player.bodySlots[i] == item) {
+								for (int i = 0; i < player.skillCount; i++) {
+									if (player.skills[i] == item) {
 										listed = false;
 										break;
 									}
 								}
 
-								if (level.bodies[item].parent >= 0) {
-									if (level.bodies[level.bodies[item].parent].owned) {
+								if (assets.gadgets[item].nextIndex >= 0) {
+									if (assets.gadgets[assets.gadgets[item].nextIndex].owned) {
 										listed = false;
 									}
 								}
 
 								if (listed) {
 									count++;
-									if (count > menu.page * 6 && count <= menu.page * 6 + 6) {
-										menu.slotItems[slot] = item;
+									if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
+										gameState.pageItems[slot] = item;
 										slot++;
 									}
 								}
 							}
 						}
-					} else if (menu.selSlot >= 0) {
+					} else if (gameState.reactorIndex >= 0) {
 						int slot;
-						if (menu.page == 0) {
-							menu.slotItems[0] = -1;
+						if (gameState.page == 0) {
+							gameState.pageItems[0] = -1;
 							slot = 1;
 						} else {
 							slot = 0;
 						}
-						if (player.modSlots[menu.selSlot] >= 0) {
-							if (menu.page == 0) {
-								menu.slotItems[slot] = player.modSlots[menu.selSlot];
+						if (player.bulletSlots[gameState.reactorIndex] >= 0) {
+							if (gameState.page == 0) {
+								gameState.pageItems[slot] = player.bulletSlots[gameState.reactorIndex];
 								slot++;
 							}
 							count = 2;
@@ -681,34 +681,34 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 
 						for (int item = 0; item < 52; item++) {
-							if (level.mods[item].available) {
+							if (assets.upgrades[item].available) {
 								boolean listed = true;
-								for (int i = 0; i < player.modCount; i++) {
-									if (player.modSlots[i] == item) {
+								for (int i = 0; i < player.bulletCount; i++) {
+									if (player.bulletSlots[i] == item) {
 										listed = false;
 										break;
 									}
 								}
 
-								if (level.mods[item].parent >= 0) {
-									if (level.mods[level.mods[item].parent].owned) {
+								if (assets.upgrades[item].nextIndex >= 0) {
+									if (assets.upgrades[assets.upgrades[item].nextIndex].owned) {
 										listed = false;
 									}
 								}
 
 								if (listed) {
 									count++;
-									if (count > menu.page * 6 && count <= menu.page * 6 + 6) {
-										menu.slotItems[slot] = item;
+									if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
+										gameState.pageItems[slot] = item;
 										slot++;
 									}
 								}
 							}
 						}
-					} else if (menu.selPlayer >= 0) {
+					} else if (gameState.shipIndex >= 0) {
 						int slot;
-						if (menu.page == 0) {
-							menu.slotItems[0] = player.zoneIndex;
+						if (gameState.page == 0) {
+							gameState.pageItems[0] = player.ship;
 							slot = 1;
 						} else {
 							slot = 0;
@@ -716,25 +716,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						count = 1;
 
 						for (int item = 0; item < 6; item++) {
-							if (item != player.zoneIndex) {
-								if (level.zones[item].available || level.zones[item].owned) {
+							if (item != player.ship) {
+								if (assets.ships[item].premium || assets.ships[item].startsUnlocked) {
 									count++;
-									if (count > menu.page * 6 && count <= menu.page * 6 + 6) {
-										menu.slotItems[slot] = item;
+									if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
+										gameState.pageItems[slot] = item;
 										slot++;
 									}
 								}
 							}
 						}
-					} else if (menu.selAlt >= 0) {
+					} else if (gameState.moduleIndex >= 0) {
 						count = 0;
 						int slot = 0;
 
 						for (int item = 0; item < 3; item++) {
-							if (level.alts[item].owned) {
+							if (assets.lyPacks[item].available) {
 								count++;
-								if (count > menu.page * 6 && count <= menu.page * 6 + 6) {
-									menu.slotItems[slot] = item;
+								if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
+									gameState.pageItems[slot] = item;
 									slot++;
 								}
 							}
@@ -744,35 +744,35 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 
 					// After a page change, a row can be picked only once hoverSlot is set again.
-					menu.hoverSlot = -1;
-					menu.pageCount = (count - 1) / 6 + 1;
+					gameState.selectedSlot = -1;
+					gameState.pageCount = (count - 1) / 6 + 1;
 				}
 			}
 
 			// A row is picked only when the touch is inside it, the row equals hoverSlot, and it
 			// holds an entry, not -2. Rows are listRect[2] tall and 400 wide, starting at
 			// listRect[1].
-			if (menu.hoverSlot >= 0) {
+			if (gameState.selectedSlot >= 0) {
 				for (int row = 0; row < 6; row++) {
-					if (this.touchX > (float) menu.listRect[0]
-							&& this.touchY > (float) (menu.listRect[1] + menu.listRect[2] * row)
-							&& this.touchX < (float) (menu.listRect[0] + 400)
-							&& this.touchY < (float) (menu.listRect[1] + (row + 1) * menu.listRect[2])
-							&& menu.hoverSlot == row && menu.slotItems[row] > -2) {
+					if (this.touchX > (float) gameState.listPos[0]
+							&& this.touchY > (float) (gameState.listPos[1] + gameState.listPos[2] * row)
+							&& this.touchX < (float) (gameState.listPos[0] + 400)
+							&& this.touchY < (float) (gameState.listPos[1] + (row + 1) * gameState.listPos[2])
+							&& gameState.selectedSlot == row && gameState.pageItems[row] > -2) {
 						// The first sel field that is set decides the action. Each branch ends in
 						// break, which leaves the row loop.
-						if (menu.selTile >= 0) {
+						if (gameState.weaponIndex >= 0) {
 							// An unowned item with a non-empty name is not bought here. Its name
 							// goes to statusText, the screen switches to 91, and the list stays
 							// open.
-							if (menu.slotItems[row] >= 0) {
-								if (!level.gears[menu.slotItems[row]].owned) {
-									if (!level.gears[menu.slotItems[row]].name.toString().equals("")) {
+							if (gameState.pageItems[row] >= 0) {
+								if (!assets.weapons[gameState.pageItems[row]].owned) {
+									if (!assets.weapons[gameState.pageItems[row]].lookupKey.toString().equals("")) {
 										if (soundEnabled) {
 											SoundManager.playSound(21, 1.0F);
 										}
 
-										statusText = level.gears[menu.slotItems[row]].name.toString();
+										statusText = assets.weapons[gameState.pageItems[row]].lookupKey.toString();
 										isSelected = true;
 										screenState = 91;
 										break;
@@ -782,14 +782,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 							// A premium item without fullVersion switches to screen 7 with
 							// nextScreen 9 and is not equipped.
-							if (menu.slotItems[row] >= 0) {
-								if (level.gears[menu.slotItems[row]].premium) {
+							if (gameState.pageItems[row] >= 0) {
+								if (assets.weapons[gameState.pageItems[row]].special) {
 									if (!fullVersion) {
 										if (soundEnabled) {
 											SoundManager.playSound(21, 1.0F);
 										}
 
-										menu.nextScreen = 9;
+										gameState.returnScreen = 9;
 										screenState = 7;
 										break;
 									}
@@ -799,26 +799,26 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// Empties any slot holding this item's key, so the item sits in only
 							// one slot before the chosen slot is overwritten. Picking -1 skips
 							// this step and just empties the slot.
-							for (int i = 0; i < player.gearCount; i++) {
-								if (player.gearSlots[i] >= 0 && menu.slotItems[row] >= 0) {
-									if (player.gearSlots[i] == level.gears[menu.slotItems[row]].key) {
-										player.gearSlots[i] = -1;
+							for (int i = 0; i < player.primaryCount; i++) {
+								if (player.weaponSlots[i] >= 0 && gameState.pageItems[row] >= 0) {
+									if (player.weaponSlots[i] == assets.weapons[gameState.pageItems[row]].previousIndex) {
+										player.weaponSlots[i] = -1;
 									}
 								}
 							}
 
-							player.gearSlots[menu.selTile] = menu.slotItems[row];
+							player.weaponSlots[gameState.weaponIndex] = gameState.pageItems[row];
 							// Buying happens on the first equip only. owned is set and cost is
 							// taken from credits once, so later picks of the same item cost
 							// nothing.
-							if (menu.slotItems[row] >= 0) {
-								if (!level.gears[menu.slotItems[row]].owned) {
+							if (gameState.pageItems[row] >= 0) {
+								if (!assets.weapons[gameState.pageItems[row]].owned) {
 									if (soundEnabled) {
 										SoundManager.playSound(2, 1.0F);
 									}
 
-									level.gears[menu.slotItems[row]].owned = true;
-									credits -= (long) level.gears[menu.slotItems[row]].cost;
+									assets.weapons[gameState.pageItems[row]].owned = true;
+									credits -= (long) assets.weapons[gameState.pageItems[row]].price;
 								} else if (soundEnabled) {
 									SoundManager.playSound(18, 1.0F);
 								}
@@ -827,22 +827,22 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// Clearing selTile together with selecting returns the next touch to
 							// the slot view. refreshShip runs after every change, including
 							// emptying a slot.
-							menu.selTile = -1;
-							menu.selecting = false;
-							menu.hoverSlot = -1;
+							gameState.weaponIndex = -1;
+							gameState.statsPage = false;
+							gameState.selectedSlot = -1;
 							refreshShip();
 							break;
 						}
 
-						if (menu.selRow >= 0) {
-							if (menu.slotItems[row] >= 0) {
-								if (!level.weapons[menu.slotItems[row]].owned) {
-									if (!level.weapons[menu.slotItems[row]].name.toString().equals("")) {
+						if (gameState.shieldIndex >= 0) {
+							if (gameState.pageItems[row] >= 0) {
+								if (!assets.fireModes[gameState.pageItems[row]].owned) {
+									if (!assets.fireModes[gameState.pageItems[row]].lookupKey.toString().equals("")) {
 										if (soundEnabled) {
 											SoundManager.playSound(21, 1.0F);
 										}
 
-										statusText = level.weapons[menu.slotItems[row]].name.toString();
+										statusText = assets.fireModes[gameState.pageItems[row]].lookupKey.toString();
 										isSelected = true;
 										screenState = 91;
 										break;
@@ -850,58 +850,58 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 							}
 
-							if (menu.slotItems[row] >= 0) {
-								if (level.weapons[menu.slotItems[row]].premium) {
+							if (gameState.pageItems[row] >= 0) {
+								if (assets.fireModes[gameState.pageItems[row]].premium) {
 									if (!fullVersion) {
 										if (soundEnabled) {
 											SoundManager.playSound(21, 1.0F);
 										}
 
-										menu.nextScreen = 9;
+										gameState.returnScreen = 9;
 										screenState = 7;
 										break;
 									}
 								}
 							}
 
-							for (int i = 0; i < player.weaponCount; i++) {
-								if (player.weaponSlots[i] >= 0 && menu.slotItems[row] >= 0) {
-									if (player.weaponSlots[i] == level.weapons[menu.slotItems[row]].key) {
-										player.weaponSlots[i] = -1;
+							for (int i = 0; i < player.secondaryCount; i++) {
+								if (player.secondarySlots[i] >= 0 && gameState.pageItems[row] >= 0) {
+									if (player.secondarySlots[i] == assets.fireModes[gameState.pageItems[row]].previousIndex) {
+										player.secondarySlots[i] = -1;
 									}
 								}
 							}
 
-							player.weaponSlots[menu.selRow] = menu.slotItems[row];
-							if (menu.slotItems[row] >= 0) {
-								if (!level.weapons[menu.slotItems[row]].owned) {
+							player.secondarySlots[gameState.shieldIndex] = gameState.pageItems[row];
+							if (gameState.pageItems[row] >= 0) {
+								if (!assets.fireModes[gameState.pageItems[row]].owned) {
 									if (soundEnabled) {
 										SoundManager.playSound(2, 1.0F);
 									}
 
-									level.weapons[menu.slotItems[row]].owned = true;
-									credits -= (long) level.weapons[menu.slotItems[row]].cost;
+									assets.fireModes[gameState.pageItems[row]].owned = true;
+									credits -= (long) assets.fireModes[gameState.pageItems[row]].price;
 								} else if (soundEnabled) {
 									SoundManager.playSound(18, 1.0F);
 								}
 							}
 
-							menu.selRow = -1;
-							menu.selecting = false;
-							menu.hoverSlot = -1;
+							gameState.shieldIndex = -1;
+							gameState.statsPage = false;
+							gameState.selectedSlot = -1;
 							refreshShip();
 							break;
 						}
 
-						if (menu.selCol >= 0) {
-							if (menu.slotItems[row] >= 0) {
-								if (!level.bodies[menu.slotItems[row]].owned) {
-									if (!level.bodies[menu.slotItems[row]].name.toString().equals("")) {
+						if (gameState.engineIndex >= 0) {
+							if (gameState.pageItems[row] >= 0) {
+								if (!assets.gadgets[gameState.pageItems[row]].owned) {
+									if (!assets.gadgets[gameState.pageItems[row]].lookupKey.toString().equals("")) {
 										if (soundEnabled) {
 											SoundManager.playSound(21, 1.0F);
 										}
 
-										statusText = level.bodies[menu.slotItems[row]].name.toString();
+										statusText = assets.gadgets[gameState.pageItems[row]].lookupKey.toString();
 										isSelected = true;
 										screenState = 91;
 										break;
@@ -909,60 +909,60 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 							}
 
-							if (menu.slotItems[row] >= 0) {
-								if (level.bodies[menu.slotItems[row]].premium) {
+							if (gameState.pageItems[row] >= 0) {
+								if (assets.gadgets[gameState.pageItems[row]].oneTime) {
 									if (!fullVersion) {
 										if (soundEnabled) {
 											SoundManager.playSound(21, 1.0F);
 										}
 
-										menu.nextScreen = 9;
+										gameState.returnScreen = 9;
 										screenState = 7;
 										break;
 									}
 								}
 							}
 
-							for (int i = 0; i < player.bodyCount; i++) {
-								if (player.bodySlots[i] >= 0 && menu.slotItems[row] >= 0) {
+							for (int i = 0; i < player.skillCount; i++) {
+								if (player.skills[i] >= 0 && gameState.pageItems[row] >= 0) {
 									// Bodies are matched on secondKey, mods on thirdKey, and gear
 									// and weapons on key.
-									if (player.bodySlots[i] == level.bodies[menu.slotItems[row]].secondKey) {
-										player.bodySlots[i] = -1;
+									if (player.skills[i] == assets.gadgets[gameState.pageItems[row]].previousIndex) {
+										player.skills[i] = -1;
 									}
 								}
 							}
 
-							player.bodySlots[menu.selCol] = menu.slotItems[row];
-							if (menu.slotItems[row] >= 0) {
-								if (!level.bodies[menu.slotItems[row]].owned) {
+							player.skills[gameState.engineIndex] = gameState.pageItems[row];
+							if (gameState.pageItems[row] >= 0) {
+								if (!assets.gadgets[gameState.pageItems[row]].owned) {
 									if (soundEnabled) {
 										SoundManager.playSound(2, 1.0F);
 									}
 
-									level.bodies[menu.slotItems[row]].owned = true;
-									credits -= (long) level.bodies[menu.slotItems[row]].cost;
+									assets.gadgets[gameState.pageItems[row]].owned = true;
+									credits -= (long) assets.gadgets[gameState.pageItems[row]].price;
 
 								} else if (soundEnabled) {
 									SoundManager.playSound(18, 1.0F);
 								}
 							}
-							menu.selCol = -1;
-							menu.selecting = false;
-							menu.hoverSlot = -1;
+							gameState.engineIndex = -1;
+							gameState.statsPage = false;
+							gameState.selectedSlot = -1;
 							refreshShip();
 							break;
 						}
 
-						if (menu.selSlot >= 0) {
-							if (menu.slotItems[row] >= 0) {
-								if (!level.mods[menu.slotItems[row]].owned) {
-									if (!level.mods[menu.slotItems[row]].name.toString().equals("")) {
+						if (gameState.reactorIndex >= 0) {
+							if (gameState.pageItems[row] >= 0) {
+								if (!assets.upgrades[gameState.pageItems[row]].owned) {
+									if (!assets.upgrades[gameState.pageItems[row]].lookupKey.toString().equals("")) {
 										if (soundEnabled) {
 											SoundManager.playSound(21, 1.0F);
 										}
 
-										statusText = level.mods[menu.slotItems[row]].name.toString();
+										statusText = assets.upgrades[gameState.pageItems[row]].lookupKey.toString();
 										isSelected = true;
 										screenState = 91;
 										break;
@@ -970,58 +970,58 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 							}
 
-							if (menu.slotItems[row] >= 0) {
-								if (level.mods[menu.slotItems[row]].premium) {
+							if (gameState.pageItems[row] >= 0) {
+								if (assets.upgrades[gameState.pageItems[row]].premium) {
 									if (!fullVersion) {
 										if (soundEnabled) {
 											SoundManager.playSound(21, 1.0F);
 										}
 
-										menu.nextScreen = 9;
+										gameState.returnScreen = 9;
 										screenState = 7;
 										break;
 									}
 								}
 							}
 
-							for (int i = 0; i < player.modCount; i++) {
-								if (player.modSlots[i] >= 0 && menu.slotItems[row] >= 0) {
-									if (player.modSlots[i] == level.mods[menu.slotItems[row]].thirdKey) {
-										player.modSlots[i] = -1;
+							for (int i = 0; i < player.bulletCount; i++) {
+								if (player.bulletSlots[i] >= 0 && gameState.pageItems[row] >= 0) {
+									if (player.bulletSlots[i] == assets.upgrades[gameState.pageItems[row]].previousIndex) {
+										player.bulletSlots[i] = -1;
 									}
 								}
 							}
 
-							player.modSlots[menu.selSlot] = menu.slotItems[row];
-							if (menu.slotItems[row] >= 0) {
-								if (!level.mods[menu.slotItems[row]].owned) {
+							player.bulletSlots[gameState.reactorIndex] = gameState.pageItems[row];
+							if (gameState.pageItems[row] >= 0) {
+								if (!assets.upgrades[gameState.pageItems[row]].owned) {
 									if (soundEnabled) {
 										SoundManager.playSound(2, 1.0F);
 									}
 
-									level.mods[menu.slotItems[row]].owned = true;
-									credits -= (long) level.mods[menu.slotItems[row]].cost;
+									assets.upgrades[gameState.pageItems[row]].owned = true;
+									credits -= (long) assets.upgrades[gameState.pageItems[row]].price;
 								} else if (soundEnabled) {
 									SoundManager.playSound(18, 1.0F);
 								}
 							}
 
-							menu.selSlot = -1;
-							menu.selecting = false;
-							menu.hoverSlot = -1;
+							gameState.reactorIndex = -1;
+							gameState.statsPage = false;
+							gameState.selectedSlot = -1;
 							refreshShip();
 							break;
 						}
 
-						if (menu.selPlayer >= 0) {
-							if (menu.slotItems[row] >= 0) {
-								if (!level.zones[menu.slotItems[row]].bought) {
-									if (!level.zones[menu.slotItems[row]].name.toString().equals("")) {
+						if (gameState.shipIndex >= 0) {
+							if (gameState.pageItems[row] >= 0) {
+								if (!assets.ships[gameState.pageItems[row]].unlocked) {
+									if (!assets.ships[gameState.pageItems[row]].lookupKey.toString().equals("")) {
 										if (soundEnabled) {
 											SoundManager.playSound(21, 1.0F);
 										}
 
-										statusText = level.zones[menu.slotItems[row]].name.toString();
+										statusText = assets.ships[gameState.pageItems[row]].lookupKey.toString();
 										isSelected = true;
 										screenState = 91;
 										break;
@@ -1029,14 +1029,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 							}
 
-							if (menu.slotItems[row] >= 0) {
-								if (level.zones[menu.slotItems[row]].premium) {
+							if (gameState.pageItems[row] >= 0) {
+								if (assets.ships[gameState.pageItems[row]].hiddenFlag) {
 									if (!fullVersion) {
 										if (soundEnabled) {
 											SoundManager.playSound(21, 1.0F);
 										}
 
-										menu.nextScreen = 9;
+										gameState.returnScreen = 9;
 										screenState = 7;
 										break;
 									}
@@ -1045,26 +1045,26 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 							// A zone that is owned but not available is left unchanged. break ends
 							// the row loop with the list still open.
-							if (menu.slotItems[row] >= 0) {
-								if (!level.zones[menu.slotItems[row]].available) {
-									if (level.zones[menu.slotItems[row]].owned) {
+							if (gameState.pageItems[row] >= 0) {
+								if (!assets.ships[gameState.pageItems[row]].premium) {
+									if (assets.ships[gameState.pageItems[row]].startsUnlocked) {
 										break;
 									}
 								}
 							}
 
-							player.zoneIndex = menu.slotItems[row];
+							player.ship = gameState.pageItems[row];
 							// Set on every zone pick, whether the zone is bought now or was bought
 							// before.
 							this.profileDirty = true;
-							if (menu.slotItems[row] >= 0) {
-								if (!(level.zones[menu.slotItems[row]].bought)) {
+							if (gameState.pageItems[row] >= 0) {
+								if (!(assets.ships[gameState.pageItems[row]].unlocked)) {
 									if (soundEnabled) {
 										SoundManager.playSound(2, 1.0F);
 									}
 
-									level.zones[menu.slotItems[row]].bought = true;
-									credits -= (long) level.zones[menu.slotItems[row]].cost;
+									assets.ships[gameState.pageItems[row]].unlocked = true;
+									credits -= (long) assets.ships[gameState.pageItems[row]].price;
 								} else {
 									if (soundEnabled) {
 										SoundManager.playSound(18, 1.0F);
@@ -1072,24 +1072,24 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 							}
 
-							menu.selSlot = -1;
-							menu.selecting = false;
-							menu.hoverSlot = -1;
+							gameState.reactorIndex = -1;
+							gameState.statsPage = false;
+							gameState.selectedSlot = -1;
 							refreshShip();
 							break;
 						}
 
 						// Alts are never assigned here. A pick either shows the name or closes the
 						// list.
-						if (menu.selAlt >= 0) {
-							if (menu.slotItems[row] >= 0) {
-								if (!level.alts[menu.slotItems[row]].bought) {
-									if (!level.alts[menu.slotItems[row]].name.toString().equals("")) {
+						if (gameState.moduleIndex >= 0) {
+							if (gameState.pageItems[row] >= 0) {
+								if (!assets.lyPacks[gameState.pageItems[row]].featured) {
+									if (!assets.lyPacks[gameState.pageItems[row]].lookupKey.toString().equals("")) {
 										if (soundEnabled) {
 											SoundManager.playSound(21, 1.0F);
 										}
 
-										statusText = level.alts[menu.slotItems[row]].name.toString();
+										statusText = assets.lyPacks[gameState.pageItems[row]].lookupKey.toString();
 										isSelected = true;
 										screenState = 91;
 										break;
@@ -1097,9 +1097,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 							}
 
-							menu.selSlot = -1;
-							menu.selecting = false;
-							menu.hoverSlot = -1;
+							gameState.reactorIndex = -1;
+							gameState.statsPage = false;
+							gameState.selectedSlot = -1;
 							break;
 						}
 					}
@@ -1107,43 +1107,43 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 				// Runs after every pass over the rows, so even a touch that misses every row needs
 				// a new hover before the next pick.
-				menu.hoverSlot = -1;
+				gameState.selectedSlot = -1;
 			}
 		}
 
 		// Cleared on every touch, so the loading set when a list opens stays true only for the
 		// rest of this call.
-		menu.pressed = false;
+		gameState.buttonPressed = false;
 		loading = false;
 		// Runs after the list handling, so menu.selecting already reflects this same touch. A
 		// touch inside both a slot box and panelRect opens the list and cancels it straight away.
-		if (this.touchX > (float) menu.panelRect[0] && this.touchY > (float) menu.panelRect[1]
-				&& this.touchX < (float) (menu.panelRect[0] + menu.panelRect[2])
-				&& this.touchY < (float) (menu.panelRect[1] + menu.panelRect[3])) {
-			menu.panelOpen = false;
-			if (menu.selecting) {
+		if (this.touchX > (float) gameState.lyPos[0] && this.touchY > (float) gameState.lyPos[1]
+				&& this.touchX < (float) (gameState.lyPos[0] + gameState.lyPos[2])
+				&& this.touchY < (float) (gameState.lyPos[1] + gameState.lyPos[3])) {
+			gameState.backPressed = false;
+			if (gameState.statsPage) {
 				for (int i = 0; i < 6; i++) {
-					menu.slotItems[i] = -2;
+					gameState.pageItems[i] = -2;
 				}
 
-				menu.selecting = false;
-				menu.selTile = -1;
-				menu.selRow = -1;
-				menu.selCol = -1;
-				menu.selSlot = -1;
-				menu.selPlayer = -1;
-				menu.selAlt = -1;
-				menu.page = 0;
+				gameState.statsPage = false;
+				gameState.weaponIndex = -1;
+				gameState.shieldIndex = -1;
+				gameState.engineIndex = -1;
+				gameState.reactorIndex = -1;
+				gameState.shipIndex = -1;
+				gameState.moduleIndex = -1;
+				gameState.page = 0;
 				if (soundEnabled) {
 					SoundManager.playSound(22, 1.0F);
 				}
 			} else if (!this.cyclicMode) {
-				menu.levelIndex = -1;
-				menu.startRequested = true;
-				menu.hasLives = false;
-				menu.showInventory = false;
-				menu.showPurchase = false;
-				this.restartRequested = true;
+				gameState.pendingNode = -1;
+				gameState.bannerVisible2 = true;
+				gameState.bannerVisible = false;
+				gameState.bannerAd = false;
+				gameState.bannerVisible3 = false;
+				this.gameEnded = true;
 				if (soundEnabled) {
 					SoundManager.playSound(25, 1.0F);
 				}
@@ -1153,22 +1153,22 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
 
 		if (this.cyclicMode) {
-			if (!menu.selecting) {
+			if (!gameState.statsPage) {
 				// Tested only while no list is open. cycleIndex must be a valid index into
 				// confirmButtonPos.
-				if (menu.confirmShown && this.touchX > (float) menu.confirmRect[0]
-						&& this.touchY > (float) menu.confirmRect[1]
-						&& this.touchX < (float) (menu.confirmRect[0] + menu.confirmRect[2])
-						&& this.touchY < (float) (menu.confirmRect[1] + menu.confirmRect[3])) {
-					menu.levelIndex = this.confirmButtonPos[this.cycleIndex];
+				if (gameState.confirmHover && this.touchX > (float) gameState.confirmRect[0]
+						&& this.touchY > (float) gameState.confirmRect[1]
+						&& this.touchX < (float) (gameState.confirmRect[0] + gameState.confirmRect[2])
+						&& this.touchY < (float) (gameState.confirmRect[1] + gameState.confirmRect[3])) {
+					gameState.pendingNode = this.confirmButtonPos[this.cycleIndex];
 					resetLevel();
-					menu.confirmShown = false;
+					gameState.confirmHover = false;
 				}
 
-				if (menu.cancelShown && this.touchX > (float) menu.cancelRect[0]
-						&& this.touchY > (float) menu.cancelRect[1]
-						&& this.touchX < (float) (menu.cancelRect[0] + menu.cancelRect[2])
-						&& this.touchY < (float) (menu.cancelRect[1] + menu.cancelRect[3])) {
+				if (gameState.cancelHover && this.touchX > (float) gameState.cancelPos[0]
+						&& this.touchY > (float) gameState.cancelPos[1]
+						&& this.touchX < (float) (gameState.cancelPos[0] + gameState.cancelPos[2])
+						&& this.touchY < (float) (gameState.cancelPos[1] + gameState.cancelPos[3])) {
 					// Cancel leaves cyclic mode and returns to screen 1, which is also the initial
 					// screenState.
 					this.cyclicMode = false;
@@ -1177,7 +1177,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 
 					screenState = 1;
-					menu.cancelShown = false;
+					gameState.cancelHover = false;
 				}
 			}
 		}
