@@ -552,12 +552,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					parts = line.split("\\s+", 4);
 					
 					entryCount = Integer.parseInt(parts[0]);
-					config.current.entryCount = entryCount;
-					config.current.entries = new Config.SpawnEntry[config.current.entryCount];
+					config.current.eventCount = entryCount;
+					config.current.events = new Config.SpawnEntry[config.current.eventCount];
 					
-					for(int i = 0; i < config.current.entryCount; i++)
+					for(int i = 0; i < config.current.eventCount; i++)
 					{
-						config.current.entries[i] = config.new SpawnEntry();
+						config.current.events[i] = config.new SpawnEntry();
 					}
 					
 					// The second header field indexes minLevels, maxLevels and coinDelays, and
@@ -567,7 +567,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					config.current.coinDelay = config.coinDelays[Integer.parseInt(parts[1])];
 					config.current.coinDelayRemaining = config.coinDelays[Integer.parseInt(parts[1])];
 					// A speed field of 150 gives a modifier of 1.5.
-					config.current.speedModifier = Integer.parseInt(parts[2]) / 100.0F;
+					config.current.scrollSpeed = Integer.parseInt(parts[2]) / 100.0F;
 				}
 				else
 				{
@@ -576,35 +576,35 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					
 					// Entry line fields are type, enemy id, level, special flag and drop chance.
 					// Entries the file never reaches keep the values a new SpawnEntry starts with.
-					config.current.entries[lineIndex - 1].type = Integer.parseInt(parts[0]);
-					config.current.entries[lineIndex - 1].enemyId = Integer.parseInt(parts[1]);
-					config.current.entries[lineIndex - 1].level = Integer.parseInt(parts[2]);
+					config.current.events[lineIndex - 1].type = Integer.parseInt(parts[0]);
+					config.current.events[lineIndex - 1].value = Integer.parseInt(parts[1]);
+					config.current.events[lineIndex - 1].path = Integer.parseInt(parts[2]);
 					
-					if(config.current.entries[lineIndex - 1].type == 0)
+					if(config.current.events[lineIndex - 1].type == 0)
 					{
 						// Only 0 or 1 set the flag; any other value leaves it unchanged.
 						if(Integer.parseInt(parts[3]) == 0)
 						{
-							config.current.entries[lineIndex - 1].special = false;
+							config.current.events[lineIndex - 1].waitForClear = false;
 						}
 						else if(Integer.parseInt(parts[3]) == 1)
 						{
-							config.current.entries[lineIndex - 1].special = true;
+							config.current.events[lineIndex - 1].waitForClear = true;
 						}
 					}
-					else if(config.current.entries[lineIndex - 1].type == 1)
+					else if(config.current.events[lineIndex - 1].type == 1)
 					{
 						if(Integer.parseInt(parts[3]) == 0)
 						{
-							config.current.entries[lineIndex - 1].special = false;
+							config.current.events[lineIndex - 1].waitForClear = false;
 						}
 						else if(Integer.parseInt(parts[1]) == 3)
 						{
-							config.current.entries[lineIndex - 1].special = true;
+							config.current.events[lineIndex - 1].waitForClear = true;
 						}
 					}
 					
-					config.current.entries[lineIndex - 1].dropChance = Float.parseFloat(parts[4]);
+					config.current.events[lineIndex - 1].delay = Float.parseFloat(parts[4]);
 				}
 				
 				lineIndex++;
