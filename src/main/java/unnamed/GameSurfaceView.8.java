@@ -22,24 +22,24 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     private boolean cyclicMode;
     private int bonusLevel;
     private int difficulty;
-    boolean running;
-    boolean paused;
-    boolean surfaceReady;
-    boolean gameStarted;
-    int screen;
-    boolean touchLocked;
+    boolean needsRedraw;
+    boolean adShown;
+    boolean gameOver;
+    boolean finished;
+    int adCounter;
+    boolean restartRequested;
     int frameCount2;
     long startTime;
     long elapsedTime;
-    float dropRateFactor;
+    float offsetY;
     long elapsedTime2;
     SharedPreferences[] prefs;
     int currentProfile;
     private final int[] vibrationPatterns;
     private float backdropY;
     int[] statsOut;
-    private int resultState;
-    private boolean playerSurvived;
+    private int tapCount;
+    private boolean detailsHighlight;
     private boolean bonusRequested;
     private boolean[] buttonFlags;
     private boolean anyRectPressed;
@@ -47,47 +47,47 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     float volume;
     ArrayList<Enemy> enemies;
     ArrayList<Bullet> bullets;
-    ArrayList<Bullet> enemyBullets;
+    ArrayList<Bullet> effectList;
     ArrayList<Pickup> pickups;
     ArrayList<Integer> deadEnemies;
-    ArrayList<Integer> deadBullets;
+    ArrayList<Integer> deadPlayerBullets;
     ArrayList<Integer> deadEnemyBullets;
     ArrayList<Integer> deadPickups;
-    private boolean primaryFireReady;
-    private boolean fireHeld;
-    private long nextFireTime;
+    private boolean isBusy;
+    private boolean isWaiting;
+    private long lastTickTime;
     private int pendingDamage;
-    private int pendingHullDamage;
-    private int pendingShieldDamage;
-    private int pendingWeapon;
-    private int pendingPowerUp;
+    private int pendingHull;
+    private int pendingShield;
+    private int heldSlot;
+    private int activeEvent;
     private boolean chaosMode2;
-    Player player;
-    int score;
-    private int eventIndex;
-    private boolean fieldCleared;
-    private boolean eventDelayOver;
-    private long nextEventTime;
-    private boolean spawningStopped;
-    private long spawnResumeTime;
-    private boolean invincible;
-    private long invincibleUntil;
-    private boolean autoFire;
-    private long autoFireUntil;
+    DisplaySettings player;
+    int lives;
+    private int frameCount;
+    private boolean introShown;
+    private boolean countdownActive;
+    private long menuTimer;
+    private boolean frameLocked;
+    private long intermissionTimer;
+    private boolean bonusActive;
+    private long flashEndTime;
+    private boolean freezeActive;
+    private long bossTimer;
     private boolean homingActive;
     private Bullet homingMissile;
     private boolean magnetActive;
-    private long magnetUntil;
+    private long laserEnd;
     private boolean bombActive;
     private long bombEndTime;
     private float rotateAngle;
-    private boolean rageActive;
+    private boolean finalStage;
     private long rageUntil;
     private float rageBonus;
-    private boolean shieldBoostActive;
-    private long shieldBoostUntil;
-    private boolean markActive;
-    private long markUntil;
+    private boolean doubleSpeed;
+    private long extraLifeEndTime;
+    private boolean bonusActive2;
+    private long blinkTimer;
     private boolean bossActive;
     private Bullet bossShot;
     private boolean bossTurn;
@@ -95,15 +95,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     private int[][] bossPath;
     private int bossTargetX;
     private int bossTargetY;
-    private int lowHealthWarning;
-    private boolean secondaryActive;
-    private long secondaryUntil;
-    private boolean secondaryFireReady;
-    private int burstStep;
-    private long nextBurstTime;
-    GameAssets assets;
+    private int pulseTimer2;
+    private boolean multiShotActive;
+    private long flashTimer2;
+    private boolean levelCleared;
+    private int speedBoost;
+    private long speedBoostEnd;
+    LevelData assets;
     ModuleInfo moduleInfo;
-    Level bubbleTypes;
+    EntityDefinitions bubbleTypes;
     Config config;
     AnimationSet animDefs;
     MeshGroup atlas;
@@ -128,7 +128,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     }
 
     /**
-     * Per-enemy state. Each type value indexes bubbleTypes.enemyTypes, and each path and pathStep
+     * Per-enemy state. Each type value indexes bubbleTypes.entityTypes, and each path and pathStep
      * pair indexes moduleInfo.paths. killed is set only by damage or a mark, and it decides
      * score-free removal versus a possible drop.
      */
@@ -212,7 +212,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         // Scroll step is scrollSpeed × 2 × (1 + rageBonus/25). For example, scrollSpeed 1 with
         // rageBonus 50 moves 6 per frame. Ground and map-scrolling enemies use the same formula,
         // so they stay fixed to the backdrop.
-        backdropY += config.wave.scrollSpeed * 2.0F * (1.0F + rageBonus / 25.0F);
+        backdropY += config.current.scrollSpeed * 2.0F * (1.0F + rageBonus / 25.0F);
         // A stun lasts a little over 1000 ms from stunnedAt.
         if (player.stunned && elapsedTime2 > player.stunnedAt + 1000L) {
             player.stunned = false;
@@ -226,29 +226,29 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 break;
             }
             Enemy enemy = iterator.next();
-            if (bubbleTypes.enemyTypes[enemy.type].hitPoints != 0) {
+            if (bubbleTypes.entityTypes[enemy.type].bodyHealth != 0) {
                 onlyHarmless = false;
                 break;
             }
         }
-        if (!fieldCleared && onlyHarmless) {
-            fieldCleared = true;
+        if (!introShown && onlyHarmless) {
+            introShown = true;
         }
         // The next wave event fires only when the delay has elapsed and, for waitForClear events,
         // no enemy in the list belongs to a type with hit points. Enemies still in their death
-        // animation remain in the list and keep blocking. The eventIndex bounds keep a finished or
+        // animation remain in the list and keep blocking. The frameCount bounds keep a finished or
         // unset index from reading past events.
-        if (!spawningStopped && fieldCleared && eventDelayOver && config.wave != null && eventIndex < config.wave.eventCount && eventIndex >= 0) {
+        if (!frameLocked && introShown && countdownActive && config.current != null && frameCount < config.current.eventCount && frameCount >= 0) {
             // Event types here: 0 or 1 spawn the enemy type in value; 2 sets scrollSpeed to
             // value/100; 3 shows message value; 4 plays sound value; 6 raises bonusRequested. Type
             // 5 does nothing in this method.
-            if (config.wave.events[eventIndex].type <= 1) {
+            if (config.current.events[frameCount].type <= 1) {
                 Enemy enemy = new Enemy();
                 enemy.active = true;
-                enemy.type = config.wave.events[eventIndex].value;
+                enemy.type = config.current.events[frameCount].value;
                 enemy.deathFrame = 0;
-                enemy.hitPoints = bubbleTypes.enemyTypes[enemy.type].hitPoints;
-                enemy.armor = bubbleTypes.enemyTypes[enemy.type].armor;
+                enemy.hitPoints = bubbleTypes.entityTypes[enemy.type].bodyHealth;
+                enemy.armor = bubbleTypes.entityTypes[enemy.type].armor;
                 // Scaling is applied in a fixed order with truncation after each step, so
                 // reordering changes results. For example, a base of 9 with cyclicMode at
                 // bonusLevel 2 gives 20 (×2.25), then difficulty 2 gives 30, then chaosMode2 gives
@@ -282,18 +282,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         enemy.armor = (int) (enemy.armor * 2.0F);
                     }
                 }
-                enemy.path = config.wave.events[eventIndex].path;
+                enemy.path = config.current.events[frameCount].path;
                 enemy.pathStep = 0;
                 enemy.lastShotTime = elapsedTime2;
-                if (bubbleTypes.enemyTypes[enemy.type].laser >= 0) {
-                    enemy.nextLaserTime = elapsedTime2 + bubbleTypes.lasers[bubbleTypes.enemyTypes[enemy.type].laser].interval * 1000;
+                if (bubbleTypes.entityTypes[enemy.type].bulletSprite >= 0) {
+                    enemy.nextLaserTime = elapsedTime2 + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].count * 1000;
                 }
                 enemies.add(enemy);
-            } else if (config.wave.events[eventIndex].type == 2) {
-                config.wave.scrollSpeed = config.wave.events[eventIndex].value / 100.0F;
-            } else if (config.wave.events[eventIndex].type == 3) {
-                gameState.messageId = config.wave.events[eventIndex].value;
-                gameState.messageVisible = true;
+            } else if (config.current.events[frameCount].type == 2) {
+                config.current.scrollSpeed = config.current.events[frameCount].value / 100.0F;
+            } else if (config.current.events[frameCount].type == 3) {
+                gameState.bannerIdx3 = config.current.events[frameCount].value;
+                gameState.bannerVisible3 = true;
                 fadeTimer = 0.0F;
                 // The first message event clears the flag, so message 0 reaches the handler at
                 // most once while the flag stays off.
@@ -303,23 +303,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         handler.sendEmptyMessage(0);
                     }
                 }
-            } else if (config.wave.events[eventIndex].type == 4) {
+            } else if (config.current.events[frameCount].type == 4) {
                 if (soundEnabled) {
-                    SoundManager.play(config.wave.events[eventIndex].value, 1.0F);
+                    SoundManager.play(config.current.events[frameCount].value, 1.0F);
                 }
-            } else if (config.wave.events[eventIndex].type != 5 && config.wave.events[eventIndex].type == 6) {
+            } else if (config.current.events[frameCount].type != 5 && config.current.events[frameCount].type == 6) {
                 bonusRequested = true;
             }
-            eventIndex++;
+            frameCount++;
             // Running out of events ends the wave as a win: statsOut[0] = 1, [1] mission, [2]
-            // score, and [3] and [4] are read from the current profile's preferences. resultState
+            // score, and [3] and [4] are read from the current profile's preferences. tapCount
             // 1 then blocks further damage and the death sequence.
-            if (eventIndex >= config.wave.eventCount) {
-                spawningStopped = true;
+            if (frameCount >= config.current.eventCount) {
+                frameLocked = true;
                 if (player.alive) {
-                    playerSurvived = true;
+                    detailsHighlight = true;
                 } else {
-                    playerSurvived = false;
+                    detailsHighlight = false;
                 }
                 // Music is turned down to 0.2 for the result screen, but only when it is louder
                 // than that already.
@@ -330,46 +330,46 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     SoundManager.play(36, 1.0F);
                 }
                 statsOut[0] = 1;
-                statsOut[1] = gameState.missionIndex;
-                statsOut[2] = score;
+                statsOut[1] = gameState.pendingNode;
+                statsOut[2] = lives;
                 statsOut[3] = prefs[currentProfile].getInt("Galaxy_Completed", 0);
                 statsOut[4] = prefs[currentProfile].getInt("Mission_Completed", 0);
-                finishLevel(true);
-                resultState = 1;
+                applyResult(true);
+                tapCount = 1;
             } else {
-                if (config.wave.events[eventIndex].waitForClear) {
-                    fieldCleared = false;
+                if (config.current.events[frameCount].waitForClear) {
+                    introShown = false;
                 } else {
-                    fieldCleared = true;
+                    introShown = true;
                 }
-                eventDelayOver = false;
+                countdownActive = false;
                 // Delay is in seconds, shortened by rage. For example, 2 s with rageBonus 50 gives
                 // 2000 / 1.5 ≈ 1333 ms.
-                nextEventTime = elapsedTime2 + (int) (config.wave.events[eventIndex].delay * 1000.0F / (1.0F + rageBonus / 100.0F));
+                menuTimer = elapsedTime2 + (int) (config.current.events[frameCount].delay * 1000.0F / (1.0F + rageBonus / 100.0F));
                 // Adjustments apply only to events with a positive delay, so zero-delay events
                 // still fire back to back. Easy adds 250 ms, plus 250 more when the delay exceeds
                 // 1 s. Each cyclic level, difficulty 2 and chaosMode2 subtract time.
-                if (config.wave.events[eventIndex].delay > 0.0F) {
+                if (config.current.events[frameCount].delay > 0.0F) {
                     if (cyclicMode) {
-                        nextEventTime -= (long) ((bonusLevel + 1) * 100);
+                        menuTimer -= (long) ((bonusLevel + 1) * 100);
                     }
                     if (difficulty == 0) {
-                        nextEventTime += 250L;
-                        if (config.wave.events[eventIndex].delay > 1.0F) {
-                            nextEventTime += 250L;
+                        menuTimer += 250L;
+                        if (config.current.events[frameCount].delay > 1.0F) {
+                            menuTimer += 250L;
                         }
                     }
                     if (difficulty == 2) {
-                        nextEventTime -= 100L;
+                        menuTimer -= 100L;
                     }
                     if (chaosMode2) {
-                        nextEventTime -= 100L;
+                        menuTimer -= 100L;
                     }
                 }
             }
         }
-        if (!eventDelayOver && elapsedTime2 > nextEventTime) {
-            eventDelayOver = true;
+        if (!countdownActive && elapsedTime2 > menuTimer) {
+            countdownActive = true;
         }
         deadEnemies.clear();
         for (Enemy enemy : enemies) {
@@ -385,12 +385,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // A negative coordinate places the enemy just off the left or top edge by its
                     // own width or height, so it slides into view.
                     if (moduleInfo.paths[enemy.path].steps[enemy.pathStep].x < 0) {
-                        enemy.x = -bubbleTypes.enemyTypes[enemy.type].width;
+                        enemy.x = -bubbleTypes.entityTypes[enemy.type].width;
                     } else {
                         enemy.x = moduleInfo.paths[enemy.path].steps[enemy.pathStep].x;
                     }
                     if (moduleInfo.paths[enemy.path].steps[enemy.pathStep].y < 0) {
-                        enemy.y = -bubbleTypes.enemyTypes[enemy.type].height;
+                        enemy.y = -bubbleTypes.entityTypes[enemy.type].height;
                     } else {
                         enemy.y = moduleInfo.paths[enemy.path].steps[enemy.pathStep].y;
                     }
@@ -402,8 +402,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // Leaving by path clears killed, so the enemy gives no drop. A mark on it is
                     // cancelled so the mark cannot fall on a departed enemy.
                     enemy.killed = false;
-                    if (markActive && enemy.marked) {
-                        markActive = false;
+                    if (bonusActive2 && enemy.marked) {
+                        bonusActive2 = false;
                         enemy.marked = false;
                     }
                 }
@@ -438,12 +438,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         if (enemy.y > targetY) {
                             signY = -1;
                         }
-                        enemy.velocityX = dirX * signX * bubbleTypes.enemyTypes[enemy.type].speed / 10.0F * moduleInfo.paths[enemy.path].steps[enemy.pathStep].speed;
-                        enemy.velocityY = dirY * signY * bubbleTypes.enemyTypes[enemy.type].speed / 10.0F * moduleInfo.paths[enemy.path].steps[enemy.pathStep].speed;
+                        enemy.velocityX = dirX * signX * bubbleTypes.entityTypes[enemy.type].speed / 10.0F * moduleInfo.paths[enemy.path].steps[enemy.pathStep].speed;
+                        enemy.velocityY = dirY * signY * bubbleTypes.entityTypes[enemy.type].speed / 10.0F * moduleInfo.paths[enemy.path].steps[enemy.pathStep].speed;
                         // Ground and map-scrolling units do not follow path velocity. They move
                         // only with the scroll below, and velocityY 1 just lets the waypoint check
                         // see them moving down.
-                        if (bubbleTypes.enemyTypes[enemy.type].groundUnit || bubbleTypes.enemyTypes[enemy.type].scrollsWithMap) {
+                        if (bubbleTypes.entityTypes[enemy.type].isGround || bubbleTypes.entityTypes[enemy.type].isAsteroid) {
                             enemy.velocityY = 1.0F;
                         }
                         enemy.retarget = false;
@@ -451,10 +451,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // Grouped by precedence: the enemy is held still when the wave has ended and
                     // its type holds at level end with hit points left, or always moves with the
                     // scroll when it is a ground or map-scrolling unit.
-                    if (spawningStopped && enemy.hitPoints != 0 && bubbleTypes.enemyTypes[enemy.type].holdsAtLevelEnd
-                            || bubbleTypes.enemyTypes[enemy.type].groundUnit || bubbleTypes.enemyTypes[enemy.type].scrollsWithMap) {
-                        if (bubbleTypes.enemyTypes[enemy.type].groundUnit || bubbleTypes.enemyTypes[enemy.type].scrollsWithMap) {
-                            enemy.y += config.wave.scrollSpeed * 2.0F * (1.0F + rageBonus / 25.0F);
+                    if (frameLocked && enemy.hitPoints != 0 && bubbleTypes.entityTypes[enemy.type].canDespawn
+                            || bubbleTypes.entityTypes[enemy.type].isGround || bubbleTypes.entityTypes[enemy.type].isAsteroid) {
+                        if (bubbleTypes.entityTypes[enemy.type].isGround || bubbleTypes.entityTypes[enemy.type].isAsteroid) {
+                            enemy.y += config.current.scrollSpeed * 2.0F * (1.0F + rageBonus / 25.0F);
                         }
                     } else {
                         // Rage scales horizontal speed half as much as vertical. For example,
@@ -462,8 +462,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         // and speedFactor.
                         enemy.x += enemy.velocityX * 2.0F * (1.0F + rageBonus / 200.0F) * enemy.speedFactor;
                         enemy.y += enemy.velocityY * 2.0F * (1.0F + rageBonus / 100.0F) * enemy.speedFactor;
-                        if (bubbleTypes.enemyTypes[enemy.type].rotationSpeed > 0) {
-                            enemy.rotation += bubbleTypes.enemyTypes[enemy.type].rotationSpeed * 2.0F;
+                        if (bubbleTypes.entityTypes[enemy.type].spawnType > 0) {
+                            enemy.rotation += bubbleTypes.entityTypes[enemy.type].spawnType * 2.0F;
                             if (enemy.rotation >= 360.0F) {
                                 enemy.rotation -= 360.0F;
                             }
@@ -472,9 +472,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // The maximum is rebuilt with the same chain as at spawn. The two must change
                     // together, or regeneration would cap at a different value than the enemy
                     // started with.
-                    if (bubbleTypes.enemyTypes[enemy.type].regenRate > 0.0F) {
-                        int maxHitPoints = bubbleTypes.enemyTypes[enemy.type].hitPoints;
-                        int maxArmor = bubbleTypes.enemyTypes[enemy.type].armor;
+                    if (bubbleTypes.entityTypes[enemy.type].shieldStrength > 0.0F) {
+                        int maxHitPoints = bubbleTypes.entityTypes[enemy.type].bodyHealth;
+                        int maxArmor = bubbleTypes.entityTypes[enemy.type].armor;
                         if (cyclicMode) {
                             maxHitPoints = (int) (maxHitPoints * (bonusLevel * 0.5F + 1.25F));
                             maxArmor = (int) (maxArmor * (bonusLevel * 0.5F + 1.25F));
@@ -500,16 +500,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         }
                         // Types with armor regenerate only armor; hit points regenerate only for
                         // types whose scaled armor is 0. One point is gained every 10000 /
-                        // regenRate ms, so regenRate 2 means every 5 s.
+                        // shieldStrength ms, so shieldStrength 2 means every 5 s.
                         if (maxArmor > 0) {
-                            if (enemy.armor < maxArmor && elapsedTime2 > enemy.lastRegenTime + 10000.0F / bubbleTypes.enemyTypes[enemy.type].regenRate) {
+                            if (enemy.armor < maxArmor && elapsedTime2 > enemy.lastRegenTime + 10000.0F / bubbleTypes.entityTypes[enemy.type].shieldStrength) {
                                 enemy.armor++;
                                 if (enemy.armor > maxArmor) {
                                     enemy.armor = maxArmor;
                                 }
                                 enemy.lastRegenTime = elapsedTime2;
                             }
-                        } else if (enemy.hitPoints < maxHitPoints && elapsedTime2 > enemy.lastRegenTime + 10000.0F / bubbleTypes.enemyTypes[enemy.type].regenRate) {
+                        } else if (enemy.hitPoints < maxHitPoints && elapsedTime2 > enemy.lastRegenTime + 10000.0F / bubbleTypes.entityTypes[enemy.type].shieldStrength) {
                             enemy.hitPoints++;
                             if (enemy.hitPoints > maxHitPoints) {
                                 enemy.hitPoints = maxHitPoints;
@@ -518,55 +518,55 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         }
                     }
                     boolean canAttack = true;
-                    if (spawningStopped && bubbleTypes.enemyTypes[enemy.type].holdsAtLevelEnd) {
+                    if (frameLocked && bubbleTypes.entityTypes[enemy.type].canDespawn) {
                         canAttack = false;
                     }
-                    if (bombActive && bubbleTypes.enemyTypes[enemy.type].pulledByVortex) {
+                    if (bombActive && bubbleTypes.entityTypes[enemy.type].canCollide) {
                         canAttack = false;
                     }
                     // A laser starts at the enemy's bottom edge, so it fires only while that edge
                     // is above 520. speedFactor drops to 0.1 and is not restored anywhere in this
                     // method.
-                    if (canAttack && bubbleTypes.enemyTypes[enemy.type].laser >= 0 && elapsedTime2 >= enemy.nextLaserTime
-                            && enemy.y < 520 - bubbleTypes.enemyTypes[enemy.type].height) {
+                    if (canAttack && bubbleTypes.entityTypes[enemy.type].bulletSprite >= 0 && elapsedTime2 >= enemy.nextLaserTime
+                            && enemy.y < 520 - bubbleTypes.entityTypes[enemy.type].height) {
                         enemy.speedFactor = 0.1F;
                         enemy.firingLaser = true;
-                        enemy.nextLaserTime = elapsedTime2 + bubbleTypes.lasers[bubbleTypes.enemyTypes[enemy.type].laser].interval * 1000;
-                        enemy.laserPosition[0] = (int) (enemy.x + bubbleTypes.enemyTypes[enemy.type].width / 2.0F
-                                - bubbleTypes.lasers[bubbleTypes.enemyTypes[enemy.type].laser].width / 2.0F);
-                        enemy.laserPosition[1] = (int) (enemy.y + bubbleTypes.enemyTypes[enemy.type].height);
-                        // The hit box is hitWidth wide, centred on the laser sprite, and hitHeight
+                        enemy.nextLaserTime = elapsedTime2 + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].count * 1000;
+                        enemy.laserPosition[0] = (int) (enemy.x + bubbleTypes.entityTypes[enemy.type].width / 2.0F
+                                - bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].width / 2.0F);
+                        enemy.laserPosition[1] = (int) (enemy.y + bubbleTypes.entityTypes[enemy.type].height);
+                        // The hit box is delay wide, centred on the laser sprite, and duration
                         // tall from the laser's top.
-                        float laserLeft = enemy.laserPosition[0] + bubbleTypes.lasers[bubbleTypes.enemyTypes[enemy.type].laser].width / 2.0F
-                                - bubbleTypes.lasers[bubbleTypes.enemyTypes[enemy.type].laser].hitWidth / 2.0F;
+                        float laserLeft = enemy.laserPosition[0] + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].width / 2.0F
+                                - bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].delay / 2.0F;
                         // Box overlap test against the ship shrunk by its insets: [0] left, [1]
                         // right, [2] top, [3] bottom. The same test is used for enemies, pickups
                         // and enemy bullets.
-                        if (player.alive && !invincible
-                                && !(player.y + assets.ships[player.ship].height - assets.ships[player.ship].insets[3] < enemy.laserPosition[1])
-                                && !(player.y + assets.ships[player.ship].insets[2] > enemy.laserPosition[1] + bubbleTypes.lasers[bubbleTypes.enemyTypes[enemy.type].laser].hitHeight)
-                                && !(player.x + assets.ships[player.ship].width - assets.ships[player.ship].insets[1] < laserLeft)
-                                && !(player.x + assets.ships[player.ship].insets[0] > laserLeft + bubbleTypes.lasers[bubbleTypes.enemyTypes[enemy.type].laser].hitWidth)) {
+                        if (player.alive && !bonusActive
+                                && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < enemy.laserPosition[1])
+                                && !(player.y + assets.ships[player.ship].modSlots[2] > enemy.laserPosition[1] + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].duration)
+                                && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < laserLeft)
+                                && !(player.x + assets.ships[player.ship].modSlots[0] > laserLeft + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].delay)) {
                             // Laser damage is twice the type's damage. It is assigned rather than
                             // added, so only the last hit assigned in a frame is applied.
-                            pendingDamage = bubbleTypes.enemyTypes[enemy.type].damage * 2;
+                            pendingDamage = bubbleTypes.entityTypes[enemy.type].tier * 2;
                         }
-                        if (soundEnabled && bubbleTypes.lasers[bubbleTypes.enemyTypes[enemy.type].laser].sound > 0) {
-                            SoundTask soundTask = new SoundTask(bubbleTypes.lasers[bubbleTypes.enemyTypes[enemy.type].laser].sound);
+                        if (soundEnabled && bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].typeId > 0) {
+                            SoundTask soundTask = new SoundTask(bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].typeId);
                             // Posting with no delay runs the sound on the handler's thread instead
                             // of inside the frame.
                             handler.postDelayed(soundTask, 0L);
                         }
                     }
                     // All guns fire in the same frame. lastShotTime is restamped per gun, but
-                    // every gun uses the same time, so the next volley waits a full fireInterval.
-                    if (canAttack && bubbleTypes.enemyTypes[enemy.type].bulletSprite >= 0
-                            && elapsedTime2 >= enemy.lastShotTime + bubbleTypes.enemyTypes[enemy.type].fireInterval
-                            && enemy.y < 720 - bubbleTypes.enemyTypes[enemy.type].height) {
-                        for (int gun = 0; gun < bubbleTypes.enemyTypes[enemy.type].bulletCount; gun++) {
+                    // every gun uses the same time, so the next volley waits a full points interval.
+                    if (canAttack && bubbleTypes.entityTypes[enemy.type].fireDelay >= 0
+                            && elapsedTime2 >= enemy.lastShotTime + bubbleTypes.entityTypes[enemy.type].points
+                            && enemy.y < 720 - bubbleTypes.entityTypes[enemy.type].height) {
+                        for (int gun = 0; gun < bubbleTypes.entityTypes[enemy.type].shotCount; gun++) {
                             Bullet bullet = new Bullet();
                             bullet.active = true;
-                            bullet.damage = bubbleTypes.enemyTypes[enemy.type].damage;
+                            bullet.damage = bubbleTypes.entityTypes[enemy.type].tier;
                             // Bullet damage has its own scale, separate from hit points. For
                             // example, 10 at bonusLevel 1 gives 15, then difficulty 2 gives 20,
                             // then chaosMode2 gives 26. On easy, a base of 0 is floored up to 1.
@@ -585,20 +585,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             if (chaosMode2) {
                                 bullet.damage = (int) (bullet.damage * 1.3333334F);
                             }
-                            bullet.sprite = bubbleTypes.enemyTypes[enemy.type].bulletSprite;
-                            bullet.damageType = bubbleTypes.enemyTypes[enemy.type].bulletDamageType;
+                            bullet.sprite = bubbleTypes.entityTypes[enemy.type].fireDelay;
+                            bullet.damageType = bubbleTypes.entityTypes[enemy.type].group;
                             // A single gun is centred under the enemy. More guns use
-                            // gunOffsets[gun], which must have bulletCount entries.
-                            if (bubbleTypes.enemyTypes[enemy.type].bulletCount <= 1) {
-                                bullet.x = enemy.x + bubbleTypes.enemyTypes[enemy.type].width / 2.0F - atlas.parts[bullet.sprite].width / 2;
-                                bullet.y = enemy.y + bubbleTypes.enemyTypes[enemy.type].height;
+                            // hitboxes[gun], which must have shotCount entries.
+                            if (bubbleTypes.entityTypes[enemy.type].shotCount <= 1) {
+                                bullet.x = enemy.x + bubbleTypes.entityTypes[enemy.type].width / 2.0F - atlas.parts[bullet.sprite].columns / 2;
+                                bullet.y = enemy.y + bubbleTypes.entityTypes[enemy.type].height;
                             } else {
-                                bullet.x = enemy.x + bubbleTypes.enemyTypes[enemy.type].gunOffsets[gun][0] - atlas.parts[bullet.sprite].width / 2;
-                                bullet.y = enemy.y + bubbleTypes.enemyTypes[enemy.type].gunOffsets[gun][1];
+                                bullet.x = enemy.x + bubbleTypes.entityTypes[enemy.type].hitboxes[gun][0] - atlas.parts[bullet.sprite].columns / 2;
+                                bullet.y = enemy.y + bubbleTypes.entityTypes[enemy.type].hitboxes[gun][1];
                             }
-                            if (bubbleTypes.enemyTypes[enemy.type].aimsAtPlayer) {
-                                float targetX = player.x + assets.ships[player.ship].width / 2;
-                                float targetY = player.y + assets.ships[player.ship].height / 2;
+                            if (bubbleTypes.entityTypes[enemy.type].isStationary) {
+                                float targetX = player.x + assets.ships[player.ship].spriteWidth / 2;
+                                float targetY = player.y + assets.ships[player.ship].spriteHeight / 2;
                                 float distX = Math.abs(bullet.x - targetX);
                                 float distY = Math.abs(bullet.y - targetY);
                                 float distance = 0.0F;
@@ -623,8 +623,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 if (bullet.y > targetY) {
                                     signY = -1;
                                 }
-                                bullet.velocityX = dirX * signX * bubbleTypes.enemyTypes[enemy.type].bulletSpeed;
-                                bullet.velocityY = dirY * signY * bubbleTypes.enemyTypes[enemy.type].bulletSpeed;
+                                bullet.velocityX = dirX * signX * bubbleTypes.entityTypes[enemy.type].shotSpeed;
+                                bullet.velocityY = dirY * signY * bubbleTypes.entityTypes[enemy.type].shotSpeed;
                                 if (distX > 0.0F && distY > 0.0F && distance > 0.0F) {
                                     if (bullet.velocityX > 0.0F && bullet.velocityY < 0.0F) {
                                         // asin returns radians, and 57.295779513 converts them to
@@ -651,16 +651,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     bullet.angle = 90.0F;
                                 }
                             } else {
-                                // Non-aimed bullets drop straight down at bulletSpeed, and 180
+                                // Non-aimed bullets drop straight down at shotSpeed, and 180
                                 // matches that heading.
-                                bullet.velocityY = bubbleTypes.enemyTypes[enemy.type].bulletSpeed;
+                                bullet.velocityY = bubbleTypes.entityTypes[enemy.type].shotSpeed;
                                 bullet.angle = 180.0F;
                             }
-                            enemyBullets.add(bullet);
+                            effectList.add(bullet);
                             enemy.lastShotTime = elapsedTime2;
                         }
-                        if (soundEnabled && bubbleTypes.enemyTypes[enemy.type].fireSound > 0) {
-                            SoundTask soundTask = new SoundTask(bubbleTypes.enemyTypes[enemy.type].fireSound);
+                        if (soundEnabled && bubbleTypes.entityTypes[enemy.type].attackRange > 0) {
+                            SoundTask soundTask = new SoundTask(bubbleTypes.entityTypes[enemy.type].attackRange);
                             handler.postDelayed(soundTask, 0L);
                         }
                     }
@@ -685,18 +685,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
                 // Contact needs a living, airborne enemy and a vulnerable player. The enemy is
                 // removed without killed being set, so ramming gives no score and no drop.
-                if (enemy.hitPoints > 0 && player.alive && !bubbleTypes.enemyTypes[enemy.type].groundUnit && !invincible
-                        && !(player.y + assets.ships[player.ship].height - assets.ships[player.ship].insets[3] < enemy.y)
-                        && !(player.y + assets.ships[player.ship].insets[2] > enemy.y + bubbleTypes.enemyTypes[enemy.type].height)
-                        && !(player.x + assets.ships[player.ship].width - assets.ships[player.ship].insets[1] < enemy.x)
-                        && !(player.x + assets.ships[player.ship].insets[0] > enemy.x + bubbleTypes.enemyTypes[enemy.type].width)) {
+                if (enemy.hitPoints > 0 && player.alive && !bubbleTypes.entityTypes[enemy.type].isGround && !bonusActive
+                        && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < enemy.y)
+                        && !(player.y + assets.ships[player.ship].modSlots[2] > enemy.y + bubbleTypes.entityTypes[enemy.type].height)
+                        && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < enemy.x)
+                        && !(player.x + assets.ships[player.ship].modSlots[0] > enemy.x + bubbleTypes.entityTypes[enemy.type].width)) {
                     enemy.active = false;
-                    if (soundEnabled && bubbleTypes.enemyTypes[enemy.type].deathSound > 0) {
-                        SoundManager.play(bubbleTypes.enemyTypes[enemy.type].deathSound, 1.0F);
+                    if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
+                        SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
                     }
                     if (vibrationOn) {
-                        if (bubbleTypes.enemyTypes[enemy.type].deathVibration >= 0) {
-                            vibrator.vibrate(vibrationPatterns[bubbleTypes.enemyTypes[enemy.type].deathVibration]);
+                        if (bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
+                            vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
                         }
                         // Pattern 0 always follows the type's own death pattern on a ram, so a
                         // collision vibrates even when the type has none.
@@ -711,21 +711,21 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     if (chaosMode2) {
                         difficultyScale *= 1.25F;
                     }
-                    if (bubbleTypes.enemyTypes[enemy.type].collisionDamageType == 0) {
+                    if (bubbleTypes.entityTypes[enemy.type].explosionType == 0) {
                         // The armor factor is 2 − armor, so armor 1.2 gives 0.8. For example,
-                        // collisionDamage 20 on difficulty 2 gives 20 × 0.8 × 1.2 = 19. Armor
+                        // attackPower 20 on difficulty 2 gives 20 × 0.8 × 1.2 = 19. Armor
                         // above 2 makes the factor negative, and the pending value is then ignored
                         // because only values above 0 are applied.
-                        pendingDamage = (int) (bubbleTypes.enemyTypes[enemy.type].collisionDamage * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                    } else if (bubbleTypes.enemyTypes[enemy.type].collisionDamageType == 1) {
-                        pendingShieldDamage = (int) (bubbleTypes.enemyTypes[enemy.type].collisionDamage * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                    } else if (bubbleTypes.enemyTypes[enemy.type].collisionDamageType == 2) {
+                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].attackPower * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                    } else if (bubbleTypes.entityTypes[enemy.type].explosionType == 1) {
+                        pendingShield = (int) (bubbleTypes.entityTypes[enemy.type].attackPower * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                    } else if (bubbleTypes.entityTypes[enemy.type].explosionType == 2) {
                         // Type 2 splits the hit: two thirds go shields first, and one third goes
                         // straight to the hull.
-                        pendingDamage = (int) (bubbleTypes.enemyTypes[enemy.type].collisionDamage * 0.6667F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                        pendingHullDamage = (int) (bubbleTypes.enemyTypes[enemy.type].collisionDamage * 0.3334F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                    } else if (bubbleTypes.enemyTypes[enemy.type].collisionDamageType == 3) {
-                        pendingDamage = (int) (bubbleTypes.enemyTypes[enemy.type].collisionDamage * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].attackPower * 0.6667F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                        pendingHull = (int) (bubbleTypes.entityTypes[enemy.type].attackPower * 0.3334F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                    } else if (bubbleTypes.entityTypes[enemy.type].explosionType == 3) {
+                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].attackPower * (1.0F - (player.armor - 1.0F)) * difficultyScale);
                         // A type 3 ram stuns only on a roll below 50, about half the time. The
                         // stun drops held buttons, fire state, auto fire and rage so nothing keeps
                         // firing or boosted through it.
@@ -737,12 +737,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             buttonFlags[3] = false;
                             player.stunned = true;
                             player.stunnedAt = elapsedTime2;
-                            nextFireTime = 0L;
-                            fireHeld = false;
-                            primaryFireReady = false;
-                            secondaryFireReady = false;
-                            autoFire = false;
-                            rageActive = false;
+                            lastTickTime = 0L;
+                            isWaiting = false;
+                            isBusy = false;
+                            levelCleared = false;
+                            freezeActive = false;
+                            finalStage = false;
                             rageBonus = 0.0F;
                         }
                     }
@@ -750,11 +750,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 continue;
             }
             boolean dropLoot = false;
-            // deathAnimation is 1-based: 0 means remove at once, and n plays animation set n−1.
-            if (bubbleTypes.enemyTypes[enemy.type].deathAnimation == 0) {
-                // Drops need both a kill and the shared roll below dropChance × dropRateFactor +
+            // movementType is 1-based: 0 means remove at once, and n plays animation set n−1.
+            if (bubbleTypes.entityTypes[enemy.type].movementType == 0) {
+                // Drops need both a kill and the shared roll below dropAmount × offsetY +
                 // luck. For example, 20 × 1.5 + 5 = 35 drops on rolls 1 to 34.
-                if (dropRoll < bubbleTypes.enemyTypes[enemy.type].dropChance * dropRateFactor + player.luck && enemy.killed) {
+                if (dropRoll < bubbleTypes.entityTypes[enemy.type].dropAmount * offsetY + player.luck && enemy.killed) {
                     dropLoot = true;
                 }
                 // indexOf matches by identity because Enemy does not override equals, so the index
@@ -764,10 +764,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 enemy.deathFrame++;
                 // Each animation frame shows for two game frames. For example, an 8-frame set ends
                 // after 16 frames. deathFrame −1 then marks it done so it is not counted again.
-                if (enemy.deathFrame >= 2.0F * animDefs.sets[bubbleTypes.enemyTypes[enemy.type].deathAnimation - 1].frameCount) {
+                if (enemy.deathFrame >= 2.0F * animDefs.sets[bubbleTypes.entityTypes[enemy.type].movementType - 1].startFrame) {
                     enemy.deathFrame = -1;
                     deadEnemies.add(Integer.valueOf(enemies.indexOf(enemy)));
-                    if (dropRoll < bubbleTypes.enemyTypes[enemy.type].dropChance * dropRateFactor + player.luck && enemy.killed) {
+                    if (dropRoll < bubbleTypes.entityTypes[enemy.type].dropAmount * offsetY + player.luck && enemy.killed) {
                         dropLoot = true;
                     }
                 }
@@ -787,23 +787,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // 0.
                 int tableRoll = (int) Math.ceil(Math.random() * 100.0);
                 int lootGroup = 0;
-                if (bubbleTypes.enemyTypes[enemy.type].dropTable == 0) {
+                if (bubbleTypes.entityTypes[enemy.type].dropLevel == 0) {
                     lootGroup = 10;
-                } else if (bubbleTypes.enemyTypes[enemy.type].dropTable == 1) {
+                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 1) {
                     lootGroup = tableRoll < 80 ? 10 : tableRoll < 95 ? 1 : 8;
-                } else if (bubbleTypes.enemyTypes[enemy.type].dropTable == 2) {
+                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 2) {
                     lootGroup = tableRoll < 40 ? 5 : tableRoll < 65 ? 4 : tableRoll < 75 ? 6 : tableRoll < 80 ? 7 : tableRoll < 95 ? 2 : 1;
-                } else if (bubbleTypes.enemyTypes[enemy.type].dropTable == 3) {
+                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 3) {
                     lootGroup = tableRoll < 35 ? 1 : tableRoll < 55 ? 2 : tableRoll < 85 ? 6 : 5;
-                } else if (bubbleTypes.enemyTypes[enemy.type].dropTable == 4) {
+                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 4) {
                     lootGroup = tableRoll < 60 ? 11 : tableRoll < 80 ? 1 : tableRoll < 85 ? 2 : tableRoll < 95 ? 8 : 9;
-                } else if (bubbleTypes.enemyTypes[enemy.type].dropTable == 5) {
+                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 5) {
                     lootGroup = tableRoll < 35 ? 3 : tableRoll < 55 ? 2 : tableRoll < 85 ? 6 : 7;
-                } else if (bubbleTypes.enemyTypes[enemy.type].dropTable == 6) {
+                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 6) {
                     lootGroup = tableRoll < 80 ? 10 : 11;
-                } else if (bubbleTypes.enemyTypes[enemy.type].dropTable == 7) {
+                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 7) {
                     lootGroup = tableRoll < 60 ? 11 : 10;
-                } else if (bubbleTypes.enemyTypes[enemy.type].dropTable == 8) {
+                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 8) {
                     lootGroup = 0;
                 }
                 int itemRoll = (int) Math.ceil(Math.random() * 100.0);
@@ -949,21 +949,21 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         pickup.type = 0;
                         break;
                 }
-                pickup.x = enemy.x + bubbleTypes.enemyTypes[enemy.type].width / 2 - bubbleTypes.pickupTypes[pickup.type].width / 2;
-                pickup.y = bubbleTypes.enemyTypes[enemy.type].height / 2 + enemy.y - bubbleTypes.pickupTypes[pickup.type].height / 2;
+                pickup.x = enemy.x + bubbleTypes.entityTypes[enemy.type].width / 2 - bubbleTypes.items[pickup.type].width / 2;
+                pickup.y = bubbleTypes.entityTypes[enemy.type].height / 2 + enemy.y - bubbleTypes.items[pickup.type].price / 2;
                 // Keeps the pickup within the 480-wide field and vertically between 100 + half its
                 // height and 720 − half its height.
                 if (pickup.x < 0.0F) {
                     pickup.x = 0.0F;
                 }
-                if (pickup.x > 480 - bubbleTypes.pickupTypes[pickup.type].width) {
-                    pickup.x = 480 - bubbleTypes.pickupTypes[pickup.type].width;
+                if (pickup.x > 480 - bubbleTypes.items[pickup.type].width) {
+                    pickup.x = 480 - bubbleTypes.items[pickup.type].width;
                 }
-                if (pickup.y < bubbleTypes.pickupTypes[pickup.type].height / 2 + 100) {
-                    pickup.y = bubbleTypes.pickupTypes[pickup.type].height / 2 + 100;
+                if (pickup.y < bubbleTypes.items[pickup.type].price / 2 + 100) {
+                    pickup.y = bubbleTypes.items[pickup.type].price / 2 + 100;
                 }
-                if (pickup.y > 720 - bubbleTypes.pickupTypes[pickup.type].height / 2) {
-                    pickup.y = 720 - bubbleTypes.pickupTypes[pickup.type].height / 2;
+                if (pickup.y > 720 - bubbleTypes.items[pickup.type].price / 2) {
+                    pickup.y = 720 - bubbleTypes.items[pickup.type].price / 2;
                 }
                 pickups.add(pickup);
             }
@@ -988,19 +988,19 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // removeTime < 0 means not yet collected, so each pickup grants its effect once.
                 // It then stays 3 s longer, so its animation can play.
                 if (player.alive && pickup.removeTime < 0L
-                        && !(player.y + assets.ships[player.ship].height - assets.ships[player.ship].insets[3] < pickup.y)
-                        && !(player.y + assets.ships[player.ship].insets[2] > pickup.y + bubbleTypes.pickupTypes[pickup.type].height)
-                        && !(player.x + assets.ships[player.ship].width - assets.ships[player.ship].insets[1] < pickup.x)
-                        && !(player.x + assets.ships[player.ship].insets[0] > pickup.x + bubbleTypes.pickupTypes[pickup.type].width)) {
+                        && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < pickup.y)
+                        && !(player.y + assets.ships[player.ship].modSlots[2] > pickup.y + bubbleTypes.items[pickup.type].price)
+                        && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < pickup.x)
+                        && !(player.x + assets.ships[player.ship].modSlots[0] > pickup.x + bubbleTypes.items[pickup.type].width)) {
                     pickup.removeTime = elapsedTime2 + 3000L;
-                    if (bubbleTypes.pickupTypes[pickup.type].hullBonus > 0) {
-                        player.hull += bubbleTypes.pickupTypes[pickup.type].hullBonus;
+                    if (bubbleTypes.items[pickup.type].hullBonus > 0) {
+                        player.hull += bubbleTypes.items[pickup.type].hullBonus;
                         if (player.hull > player.maxHull) {
                             player.hull = player.maxHull;
                         }
                     }
-                    if (bubbleTypes.pickupTypes[pickup.type].shieldBonus > 0) {
-                        player.shield += bubbleTypes.pickupTypes[pickup.type].shieldBonus;
+                    if (bubbleTypes.items[pickup.type].shieldBonus > 0) {
+                        player.shield += bubbleTypes.items[pickup.type].shieldBonus;
                         if (player.shield > player.maxShield) {
                             player.shield = player.maxShield;
                         }
@@ -1014,20 +1014,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     } else if (difficulty == 2) {
                         difficultyScale = 1.5F;
                     }
-                    if (bubbleTypes.pickupTypes[pickup.type].score > 0) {
-                        float oldScore = score;
-                        score = (int) (difficultyScale * (bubbleTypes.pickupTypes[pickup.type].score * player.pickupBonus) + oldScore);
+                    if (bubbleTypes.items[pickup.type].rangeBonus > 0) {
+                        float oldScore = lives;
+                        lives = (int) (difficultyScale * (bubbleTypes.items[pickup.type].rangeBonus * player.pickupBonus) + oldScore);
                     }
-                    if (bubbleTypes.pickupTypes[pickup.type].damage > 0) {
+                    if (bubbleTypes.items[pickup.type].damageBonus > 0) {
                         // Pickup damage is added, so it stacks with any hit assigned earlier in
                         // the same frame.
-                        pendingDamage += bubbleTypes.pickupTypes[pickup.type].damage;
+                        pendingDamage += bubbleTypes.items[pickup.type].damageBonus;
                     }
-                    if (bubbleTypes.pickupTypes[pickup.type].powerUp >= 0) {
-                        pendingPowerUp = bubbleTypes.pickupTypes[pickup.type].powerUp;
+                    if (bubbleTypes.items[pickup.type].effectId >= 0) {
+                        activeEvent = bubbleTypes.items[pickup.type].effectId;
                     }
-                    if (soundEnabled && bubbleTypes.pickupTypes[pickup.type].sound > 0) {
-                        SoundManager.play(bubbleTypes.pickupTypes[pickup.type].sound, 1.0F);
+                    if (soundEnabled && bubbleTypes.items[pickup.type].number > 0) {
+                        SoundManager.play(bubbleTypes.items[pickup.type].number, 1.0F);
                     }
                 }
                 if (elapsedTime2 > pickup.expireTime && pickup.removeTime < 0L) {
@@ -1038,9 +1038,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
                 // Pickup animation numbers are 1-based like enemy ones. frame −1 stops the count
                 // once it has run twice the set's frame count.
-                if (pickup.removeTime >= 0L && bubbleTypes.pickupTypes[pickup.type].animation > 0 && pickup.frame >= 0) {
+                if (pickup.removeTime >= 0L && bubbleTypes.items[pickup.type].category > 0 && pickup.frame >= 0) {
                     pickup.frame++;
-                    if (pickup.frame >= 2.0F * animDefs.sets[bubbleTypes.pickupTypes[pickup.type].animation - 1].frameCount) {
+                    if (pickup.frame >= 2.0F * animDefs.sets[bubbleTypes.items[pickup.type].category - 1].startFrame) {
                         pickup.frame = -1;
                     }
                 }
@@ -1062,20 +1062,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             }
             break;
         }
-        if ((pendingWeapon >= 0 || pendingPowerUp >= 0) && player.alive) {
-            applyPowerUp();
+        if ((heldSlot >= 0 || activeEvent >= 0) && player.alive) {
+            useSkill();
         }
-        // spawningStopped is lifted only while no bomb is active and no result is showing. A
+        // frameLocked is lifted only while no bomb is active and no result is showing. A
         // wave-end or death stop therefore stays in place.
-        if (spawningStopped && !bombActive && resultState == 0 && elapsedTime2 > spawnResumeTime) {
-            spawningStopped = false;
+        if (frameLocked && !bombActive && tapCount == 0 && elapsedTime2 > intermissionTimer) {
+            frameLocked = false;
         }
-        if (invincible && elapsedTime2 > invincibleUntil) {
-            invincible = false;
+        if (bonusActive && elapsedTime2 > flashEndTime) {
+            bonusActive = false;
         }
-        // autoFireUntil 0 means auto fire never times out here.
-        if (autoFire && autoFireUntil > 0L && elapsedTime2 > autoFireUntil) {
-            autoFire = false;
+        // bossTimer 0 means auto fire never times out here.
+        if (freezeActive && bossTimer > 0L && elapsedTime2 > bossTimer) {
+            freezeActive = false;
         }
         if (homingActive) {
             // Steer toward the first living enemy; fly straight up when there is none.
@@ -1087,8 +1087,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     continue;
                 }
                 targetFound = true;
-                float targetX = enemy.x + bubbleTypes.enemyTypes[enemy.type].width / 2;
-                float targetY = enemy.y + bubbleTypes.enemyTypes[enemy.type].height / 2;
+                float targetX = enemy.x + bubbleTypes.entityTypes[enemy.type].width / 2;
+                float targetY = enemy.y + bubbleTypes.entityTypes[enemy.type].height / 2;
                 float distX = Math.abs(homingMissile.x - targetX);
                 float distY = Math.abs(homingMissile.y - targetY);
                 float distance = 0.0F;
@@ -1128,11 +1128,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
                 homingMissile.x = homingMissile.x + homingMissile.velocityX * 2.0F;
                 homingMissile.y = homingMissile.y + homingMissile.velocityY * 2.0F;
-                int halfWidth = atlas.parts[homingMissile.sprite].width / 2;
+                int halfWidth = atlas.parts[homingMissile.sprite].columns / 2;
                 // Hit point is the missile's horizontal centre at its top edge, tested against the
                 // enemy's box.
-                if (homingMissile.x + halfWidth > enemy.x && halfWidth + homingMissile.x < enemy.x + bubbleTypes.enemyTypes[enemy.type].width
-                        && homingMissile.y > enemy.y && homingMissile.y < enemy.y + bubbleTypes.enemyTypes[enemy.type].height) {
+                if (homingMissile.x + halfWidth > enemy.x && halfWidth + homingMissile.x < enemy.x + bubbleTypes.entityTypes[enemy.type].width
+                        && homingMissile.y > enemy.y && homingMissile.y < enemy.y + bubbleTypes.entityTypes[enemy.type].height) {
                     homingMissile.active = false;
                     homingActive = false;
                     enemy.hitFlash = 1L;
@@ -1150,11 +1150,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     if (enemy.hitPoints <= 0) {
                         enemy.hitPoints = 0;
                         enemy.active = false;
-                        if (soundEnabled && bubbleTypes.enemyTypes[enemy.type].deathSound > 0) {
-                            SoundManager.play(bubbleTypes.enemyTypes[enemy.type].deathSound, 1.0F);
+                        if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
+                            SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
                         }
-                        if (vibrationOn && bubbleTypes.enemyTypes[enemy.type].deathVibration >= 0) {
-                            vibrator.vibrate(vibrationPatterns[bubbleTypes.enemyTypes[enemy.type].deathVibration]);
+                        if (vibrationOn && bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
+                            vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
                         }
                         enemy.killed = true;
                         float difficultyScale = 1.0F;
@@ -1163,8 +1163,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         } else if (difficulty == 2) {
                             difficultyScale = 1.5F;
                         }
-                        float oldScore = score;
-                        score = (int) (bubbleTypes.enemyTypes[enemy.type].score * 1.0F * player.scoreBonus * difficultyScale + oldScore);
+                        float oldScore = lives;
+                        lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus * difficultyScale + oldScore);
                     }
                 }
                 // Only the first living enemy is handled each frame, whether or not the missile
@@ -1179,14 +1179,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 homingMissile.y = homingMissile.y + homingMissile.velocityY * 2.0F;
                 // With no target, the missile flies up at 10 per frame and ends once it leaves the
                 // top or either side.
-                if (homingMissile.y < -atlas.parts[homingMissile.sprite].height || homingMissile.x < -atlas.parts[homingMissile.sprite].width
+                if (homingMissile.y < -atlas.parts[homingMissile.sprite].rows || homingMissile.x < -atlas.parts[homingMissile.sprite].columns
                         || homingMissile.x > 480.0F) {
                     homingMissile.active = false;
                     homingActive = false;
                 }
             }
         }
-        if (magnetActive && elapsedTime2 > magnetUntil) {
+        if (magnetActive && elapsedTime2 > laserEnd) {
             magnetActive = false;
         }
         if (bombActive) {
@@ -1197,22 +1197,22 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             }
             if (elapsedTime2 > bombEndTime) {
                 bombActive = false;
-                if (!spawningStopped) {
-                    spawningStopped = false;
+                if (!frameLocked) {
+                    frameLocked = false;
                 }
                 // Enemies moved by the pull re-aim at their current waypoint from where they were
                 // left.
                 for (Enemy enemy : enemies) {
-                    if (enemy.hitPoints > 0 && !bubbleTypes.enemyTypes[enemy.type].groundUnit) {
+                    if (enemy.hitPoints > 0 && !bubbleTypes.entityTypes[enemy.type].isGround) {
                         enemy.retarget = true;
                     }
                 }
             } else {
                 // Pull affected enemies toward the centre of the screen.
                 for (Enemy enemy : enemies) {
-                    if (enemy.hitPoints > 0 && !bubbleTypes.enemyTypes[enemy.type].groundUnit && bubbleTypes.enemyTypes[enemy.type].pulledByVortex) {
-                        float targetX = 240 - bubbleTypes.enemyTypes[enemy.type].width / 2;
-                        float targetY = 360 - bubbleTypes.enemyTypes[enemy.type].height / 2;
+                    if (enemy.hitPoints > 0 && !bubbleTypes.entityTypes[enemy.type].isGround && bubbleTypes.entityTypes[enemy.type].canCollide) {
+                        float targetX = 240 - bubbleTypes.entityTypes[enemy.type].width / 2;
+                        float targetY = 360 - bubbleTypes.entityTypes[enemy.type].height / 2;
                         float distX = Math.abs(enemy.x - targetX);
                         float distY = Math.abs(enemy.y - targetY);
                         // Pulled enemies drift 2 per frame toward the screen centre at (240, 360)
@@ -1251,29 +1251,29 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         }
         // Fire interval is 1000 / (fireRate + fireRateBonus) ms. For example, 4 + 1 gives 200 ms.
         // Both primary and secondary readiness are raised on the same tick.
-        if ((fireHeld || autoFire) && elapsedTime2 >= nextFireTime) {
-            primaryFireReady = true;
-            secondaryFireReady = true;
-            nextFireTime = elapsedTime2 + (int) (1.0F / (assets.weapons[player.weaponSlots[player.activeSlot]].fireRate + player.fireRateBonus) * 1000.0F);
+        if ((isWaiting || freezeActive) && elapsedTime2 >= lastTickTime) {
+            isBusy = true;
+            levelCleared = true;
+            lastTickTime = elapsedTime2 + (int) (1.0F / (assets.weapons[player.weaponSlots[player.activeSlot]].fireRate + player.fireRateBonus) * 1000.0F);
         }
-        if (rageActive && elapsedTime2 > rageUntil) {
-            rageActive = false;
+        if (finalStage && elapsedTime2 > rageUntil) {
+            finalStage = false;
             rageBonus = 0.0F;
         }
-        if (secondaryActive && elapsedTime2 > secondaryUntil) {
-            secondaryActive = false;
+        if (multiShotActive && elapsedTime2 > flashTimer2) {
+            multiShotActive = false;
         }
-        if (shieldBoostActive && elapsedTime2 > shieldBoostUntil) {
+        if (doubleSpeed && elapsedTime2 > extraLifeEndTime) {
             // Expiry takes exactly 10 off maxShield and clamps shield, so whatever starts the
             // boost must add the same 10.
             player.maxShield -= 10;
             if (player.shield > player.maxShield) {
                 player.shield = player.maxShield;
             }
-            shieldBoostActive = false;
+            doubleSpeed = false;
         }
-        if (markActive && elapsedTime2 > markUntil) {
-            markActive = false;
+        if (bonusActive2 && elapsedTime2 > blinkTimer) {
+            bonusActive2 = false;
             // Only the first marked enemy is killed. Unlike a ram, it is flagged killed, so it
             // scores and may drop loot.
             for (Enemy enemy : enemies) {
@@ -1289,73 +1289,73 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 } else if (difficulty == 2) {
                     difficultyScale = 1.5F;
                 }
-                float oldScore = score;
-                score = (int) (bubbleTypes.enemyTypes[enemy.type].score * 1.0F * player.scoreBonus * difficultyScale + oldScore);
+                float oldScore = lives;
+                lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus * difficultyScale + oldScore);
                 break;
             }
         }
         // Radial burst: one projectile every 150 ms, eight directions in turn.
-        if (burstStep > 0) {
-            if (elapsedTime2 > nextBurstTime) {
+        if (speedBoost > 0) {
+            if (elapsedTime2 > speedBoostEnd) {
                 // Adding 150 to the old time, instead of to now, keeps the spacing steady. A late
                 // frame still fires only one projectile.
-                nextBurstTime += 150L;
+                speedBoostEnd += 150L;
                 Bullet bullet = new Bullet();
                 bullet.active = true;
-                bullet.sprite = assets.projectiles[48].sprite;
-                bullet.damage = assets.projectiles[48].damage;
-                // burstStep 1 to 8 sweeps clockwise from left (−90°) in 45° steps. Diagonals use
-                // 1.4142 on each axis so every shot travels at 2 × weapons[0].speed. Player
+                bullet.sprite = assets.gadgets[48].gadgetType;
+                bullet.damage = assets.gadgets[48].damage;
+                // speedBoost 1 to 8 sweeps clockwise from left (−90°) in 45° steps. Diagonals use
+                // 1.4142 on each axis so every shot travels at 2 × weapons[0].range. Player
                 // bullets move up for positive velocityY because their y is decreased.
-                bullet.angle = -90.0F + (burstStep - 1) * 45.0F;
-                bullet.x = player.x + assets.ships[player.ship].width / 2;
-                bullet.y = player.y + assets.ships[player.ship].height / 2;
-                switch (burstStep) {
+                bullet.angle = -90.0F + (speedBoost - 1) * 45.0F;
+                bullet.x = player.x + assets.ships[player.ship].spriteWidth / 2;
+                bullet.y = player.y + assets.ships[player.ship].spriteHeight / 2;
+                switch (speedBoost) {
                     case 1:
-                        bullet.velocityX = -2.0F * assets.weapons[0].speed;
+                        bullet.velocityX = -2.0F * assets.weapons[0].range;
                         bullet.velocityY = 0.0F;
                         break;
                     case 2:
-                        bullet.velocityX = -1.4142F * assets.weapons[0].speed;
-                        bullet.velocityY = 1.4142F * assets.weapons[0].speed;
+                        bullet.velocityX = -1.4142F * assets.weapons[0].range;
+                        bullet.velocityY = 1.4142F * assets.weapons[0].range;
                         break;
                     case 3:
                         bullet.velocityX = 0.0F;
-                        bullet.velocityY = 2.0F * assets.weapons[0].speed;
+                        bullet.velocityY = 2.0F * assets.weapons[0].range;
                         break;
                     case 4:
-                        bullet.velocityX = 1.4142F * assets.weapons[0].speed;
-                        bullet.velocityY = 1.4142F * assets.weapons[0].speed;
+                        bullet.velocityX = 1.4142F * assets.weapons[0].range;
+                        bullet.velocityY = 1.4142F * assets.weapons[0].range;
                         break;
                     case 5:
-                        bullet.velocityX = 2.0F * assets.weapons[0].speed;
+                        bullet.velocityX = 2.0F * assets.weapons[0].range;
                         bullet.velocityY = 0.0F;
                         break;
                     case 6:
-                        bullet.velocityX = 1.4142F * assets.weapons[0].speed;
-                        bullet.velocityY = -1.4142F * assets.weapons[0].speed;
+                        bullet.velocityX = 1.4142F * assets.weapons[0].range;
+                        bullet.velocityY = -1.4142F * assets.weapons[0].range;
                         break;
                     case 7:
                         bullet.velocityX = 0.0F;
-                        bullet.velocityY = -2.0F * assets.weapons[0].speed;
+                        bullet.velocityY = -2.0F * assets.weapons[0].range;
                         break;
                     case 8:
-                        bullet.velocityX = -1.4142F * assets.weapons[0].speed;
-                        bullet.velocityY = -1.4142F * assets.weapons[0].speed;
+                        bullet.velocityX = -1.4142F * assets.weapons[0].range;
+                        bullet.velocityY = -1.4142F * assets.weapons[0].range;
                         break;
                     default:
                         break;
                 }
                 bullets.add(bullet);
-                burstStep++;
-                if (soundEnabled && assets.projectiles[48].sound > 0) {
-                    SoundManager.play(assets.projectiles[48].sound, 1.0F);
+                speedBoost++;
+                if (soundEnabled && assets.gadgets[48].range > 0) {
+                    SoundManager.play(assets.gadgets[48].range, 1.0F);
                 }
             }
-            // After the eighth shot the burst resets to 0 and stays idle until burstStep is set
+            // After the eighth shot the burst resets to 0 and stays idle until speedBoost is set
             // again.
-            if (burstStep > 8) {
-                burstStep = 0;
+            if (speedBoost > 8) {
+                speedBoost = 0;
             }
         }
         if (bossActive) {
@@ -1429,7 +1429,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 } else if (bossShot.velocityY > 0.0F && bossTargetY < bossShot.y) {
                     bossTurn = true;
                 }
-            } else if (bossShot.y < -atlas.parts[bossShot.sprite].height || bossShot.x < -atlas.parts[bossShot.sprite].width || bossShot.x > 480.0F) {
+            } else if (bossShot.y < -atlas.parts[bossShot.sprite].rows || bossShot.x < -atlas.parts[bossShot.sprite].columns || bossShot.x > 480.0F) {
                 bossShot.active = false;
                 bossActive = false;
             }
@@ -1438,9 +1438,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 if (enemy.hitPoints <= 0) {
                     continue;
                 }
-                int halfWidth = atlas.parts[bossShot.sprite].width / 2;
-                if (bossShot.x + halfWidth > enemy.x && halfWidth + bossShot.x < enemy.x + bubbleTypes.enemyTypes[enemy.type].width
-                        && bossShot.y > enemy.y && bossShot.y < enemy.y + bubbleTypes.enemyTypes[enemy.type].height) {
+                int halfWidth = atlas.parts[bossShot.sprite].columns / 2;
+                if (bossShot.x + halfWidth > enemy.x && halfWidth + bossShot.x < enemy.x + bubbleTypes.entityTypes[enemy.type].width
+                        && bossShot.y > enemy.y && bossShot.y < enemy.y + bubbleTypes.entityTypes[enemy.type].height) {
                     bossShot.active = false;
                     bossActive = false;
                     enemy.hitFlash = 1L;
@@ -1456,11 +1456,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     if (enemy.hitPoints <= 0) {
                         enemy.hitPoints = 0;
                         enemy.active = false;
-                        if (soundEnabled && bubbleTypes.enemyTypes[enemy.type].deathSound > 0) {
-                            SoundManager.play(bubbleTypes.enemyTypes[enemy.type].deathSound, 1.0F);
+                        if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
+                            SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
                         }
-                        if (vibrationOn && bubbleTypes.enemyTypes[enemy.type].deathVibration >= 0) {
-                            vibrator.vibrate(vibrationPatterns[bubbleTypes.enemyTypes[enemy.type].deathVibration]);
+                        if (vibrationOn && bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
+                            vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
                         }
                         enemy.killed = true;
                         float difficultyScale = 1.0F;
@@ -1469,20 +1469,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         } else if (difficulty == 2) {
                             difficultyScale = 1.5F;
                         }
-                        float oldScore = score;
-                        score = (int) (bubbleTypes.enemyTypes[enemy.type].score * 1.0F * player.scoreBonus * difficultyScale + oldScore);
+                        float oldScore = lives;
+                        lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus * difficultyScale + oldScore);
                     }
                 }
                 break;
             }
         }
-        if (primaryFireReady && player.weaponSlots[player.activeSlot] >= 0 && player.alive) {
-            firePrimary();
+        if (isBusy && player.weaponSlots[player.activeSlot] >= 0 && player.alive) {
+            spawnBullets();
         }
-        if (secondaryFireReady && player.alive && (secondaryActive || player.hasSecondary)) {
-            fireSecondary();
+        if (levelCleared && player.alive && (multiShotActive || player.hasSecondary)) {
+            fireWeapons();
         }
-        deadBullets.clear();
+        deadPlayerBullets.clear();
         for (Bullet bullet : bullets) {
             if (bullet.active) {
                 // Player bullets move once per frame, without the 2× step or the rage factor that
@@ -1491,14 +1491,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 bullet.y -= bullet.velocityY;
                 // Player bullets are dropped past any edge. Each one hits at most one enemy per
                 // frame; a piercing one goes on to the next frame.
-                if (bullet.y > 800.0F || bullet.y < -atlas.parts[bullet.sprite].height || bullet.x < -atlas.parts[bullet.sprite].width || bullet.x > 480.0F) {
+                if (bullet.y > 800.0F || bullet.y < -atlas.parts[bullet.sprite].rows || bullet.x < -atlas.parts[bullet.sprite].columns || bullet.x > 480.0F) {
                     bullet.active = false;
                 } else {
                     for (Enemy enemy : enemies) {
-                        if (enemy.active && enemy.hitPoints > 0 && !(enemy.y + bubbleTypes.enemyTypes[enemy.type].height < bullet.y)
-                                && !(enemy.y > bullet.y + atlas.parts[bullet.sprite].height)
-                                && !(enemy.x + bubbleTypes.enemyTypes[enemy.type].width < bullet.x)
-                                && !(enemy.x > bullet.x + atlas.parts[bullet.sprite].width)) {
+                        if (enemy.active && enemy.hitPoints > 0 && !(enemy.y + bubbleTypes.entityTypes[enemy.type].height < bullet.y)
+                                && !(enemy.y > bullet.y + atlas.parts[bullet.sprite].rows)
+                                && !(enemy.x + bubbleTypes.entityTypes[enemy.type].width < bullet.x)
+                                && !(enemy.x > bullet.x + atlas.parts[bullet.sprite].columns)) {
                             if (!bullet.piercing) {
                                 bullet.active = false;
                             }
@@ -1515,11 +1515,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             if (enemy.hitPoints <= 0) {
                                 enemy.hitPoints = 0;
                                 enemy.active = false;
-                                if (soundEnabled && bubbleTypes.enemyTypes[enemy.type].deathSound > 0) {
-                                    SoundManager.play(bubbleTypes.enemyTypes[enemy.type].deathSound, 1.0F);
+                                if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
+                                    SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
                                 }
-                                if (vibrationOn && bubbleTypes.enemyTypes[enemy.type].deathVibration >= 0) {
-                                    vibrator.vibrate(vibrationPatterns[bubbleTypes.enemyTypes[enemy.type].deathVibration]);
+                                if (vibrationOn && bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
+                                    vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
                                 }
                                 enemy.killed = true;
                                 float difficultyScale = 1.0F;
@@ -1528,8 +1528,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 } else if (difficulty == 2) {
                                     difficultyScale = 1.5F;
                                 }
-                                float oldScore = score;
-                                score = (int) (difficultyScale * (bubbleTypes.enemyTypes[enemy.type].score * 1.0F * player.scoreBonus) + oldScore);
+                                float oldScore = lives;
+                                lives = (int) (difficultyScale * (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus) + oldScore);
                             }
                             break;
                         }
@@ -1537,10 +1537,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
                 continue;
             }
-            deadBullets.add(Integer.valueOf(bullets.indexOf(bullet)));
+            deadPlayerBullets.add(Integer.valueOf(bullets.indexOf(bullet)));
         }
         // Removes at most one finished bullet per frame.
-        for (Integer deadIndex : deadBullets) {
+        for (Integer deadIndex : deadPlayerBullets) {
             int index = deadIndex;
             try {
                 if (!bullets.contains(bullets.get(index))) {
@@ -1554,19 +1554,19 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             break;
         }
         deadEnemyBullets.clear();
-        for (Bullet bullet : enemyBullets) {
+        for (Bullet bullet : effectList) {
             if (bullet.active) {
                 // Rage speeds enemy bullets like enemies: half as much horizontally as vertically.
                 bullet.x += 2.0F * bullet.velocityX * (1.0F + rageBonus / 200.0F);
                 bullet.y += 2.0F * bullet.velocityY * (1.0F + rageBonus / 100.0F);
-                if (bullet.y >= atlas.parts[bullet.sprite].height + 800) {
+                if (bullet.y >= atlas.parts[bullet.sprite].rows + 800) {
                     bullet.active = false;
                 }
-                if (player.alive && !invincible
-                        && !(player.y + assets.ships[player.ship].height - assets.ships[player.ship].insets[3] < bullet.y)
-                        && !(player.y + assets.ships[player.ship].insets[2] > bullet.y + atlas.parts[bullet.sprite].height)
-                        && !(player.x + assets.ships[player.ship].width - assets.ships[player.ship].insets[1] < bullet.x)
-                        && !(player.x + assets.ships[player.ship].insets[0] > bullet.x + atlas.parts[bullet.sprite].width)) {
+                if (player.alive && !bonusActive
+                        && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < bullet.y)
+                        && !(player.y + assets.ships[player.ship].modSlots[2] > bullet.y + atlas.parts[bullet.sprite].rows)
+                        && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < bullet.x)
+                        && !(player.x + assets.ships[player.ship].modSlots[0] > bullet.x + atlas.parts[bullet.sprite].columns)) {
                     // Enemy bullet damage is assigned, not added, so of several hits in one frame
                     // only the last assigned value lands. A type 3 bullet always stuns, unlike a
                     // type 3 ram.
@@ -1574,10 +1574,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     if (bullet.damageType == 0) {
                         pendingDamage = bullet.damage;
                     } else if (bullet.damageType == 1) {
-                        pendingShieldDamage = bullet.damage;
+                        pendingShield = bullet.damage;
                     } else if (bullet.damageType == 2) {
                         pendingDamage = (int) (bullet.damage * 0.6667F);
-                        pendingHullDamage = (int) (bullet.damage * 0.3334F);
+                        pendingHull = (int) (bullet.damage * 0.3334F);
                     } else if (bullet.damageType == 3) {
                         pendingDamage = bullet.damage;
                         anyRectPressed = false;
@@ -1587,27 +1587,27 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         buttonFlags[3] = false;
                         player.stunned = true;
                         player.stunnedAt = elapsedTime2;
-                        nextFireTime = 0L;
-                        fireHeld = false;
-                        primaryFireReady = false;
-                        secondaryFireReady = false;
-                        autoFire = false;
-                        rageActive = false;
+                        lastTickTime = 0L;
+                        isWaiting = false;
+                        isBusy = false;
+                        levelCleared = false;
+                        freezeActive = false;
+                        finalStage = false;
                         rageBonus = 0.0F;
                     }
                 }
                 continue;
             }
-            deadEnemyBullets.add(Integer.valueOf(enemyBullets.indexOf(bullet)));
+            deadEnemyBullets.add(Integer.valueOf(effectList.indexOf(bullet)));
         }
         // Removes at most one finished enemy bullet per frame.
         for (Integer deadIndex : deadEnemyBullets) {
             int index = deadIndex;
             try {
-                if (!enemyBullets.contains(enemyBullets.get(index))) {
+                if (!effectList.contains(effectList.get(index))) {
                     continue;
                 }
-                enemyBullets.remove(index);
+                effectList.remove(index);
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;
@@ -1633,17 +1633,17 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         }
         // Pending damage is cleared below even when it is not applied, so hits taken while
         // invincible or on the result screen are discarded.
-        if ((pendingShieldDamage > 0 || pendingHullDamage > 0 || pendingDamage > 0) && player.alive && !invincible && resultState == 0) {
+        if ((pendingShield > 0 || pendingHull > 0 || pendingDamage > 0) && player.alive && !bonusActive && tapCount == 0) {
             // Shield-only damage stops at 0 and never carries to the hull. General damage spills
             // shield overflow into the hull.
-            if (pendingShieldDamage > 0 && player.shield > 0) {
-                player.shield -= pendingShieldDamage;
+            if (pendingShield > 0 && player.shield > 0) {
+                player.shield -= pendingShield;
                 if (player.shield < 0) {
                     player.shield = 0;
                 }
             }
-            if (pendingHullDamage > 0) {
-                player.hull -= pendingHullDamage;
+            if (pendingHull > 0) {
+                player.hull -= pendingHull;
             }
             if (pendingDamage > 0) {
                 if (player.shield > 0) {
@@ -1659,50 +1659,50 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             // For example, hull 4 + shield 3 against maxHull 30 is 7, which is under 10 and under
             // half of 30, so the warning is raised. Nothing in this method lowers it again.
             if (player.hull + player.shield < 10 && (float) (player.hull + player.shield) / player.maxHull < 0.5F) {
-                lowHealthWarning = 1;
+                pulseTimer2 = 1;
             }
             if (player.hull <= 0) {
                 player.hull = 0;
-                if (soundEnabled && assets.ships[player.ship].explosionSound > 0) {
-                    SoundManager.play(assets.ships[player.ship].explosionSound, 1.0F);
+                if (soundEnabled && assets.ships[player.ship].extraSlots > 0) {
+                    SoundManager.play(assets.ships[player.ship].extraSlots, 1.0F);
                 }
-                if (vibrationOn && assets.ships[player.ship].explosionVibration >= 0) {
-                    vibrator.vibrate(vibrationPatterns[assets.ships[player.ship].explosionVibration]);
+                if (vibrationOn && assets.ships[player.ship].defaultLevel >= 0) {
+                    vibrator.vibrate(vibrationPatterns[assets.ships[player.ship].defaultLevel]);
                 }
                 player.alive = false;
             }
         }
         pendingDamage = 0;
-        pendingShieldDamage = 0;
-        pendingHullDamage = 0;
-        if (!player.alive && resultState == 0) {
+        pendingShield = 0;
+        pendingHull = 0;
+        if (!player.alive && tapCount == 0) {
             player.deathFrames++;
             // The ship's explosion index is used as is, unlike the 1-based enemy and pickup
             // animations. The loss screen waits for the explosion at two frames per animation
             // frame plus 60 more; a 12-frame set waits 84 frames.
-            if (player.deathFrames >= 2.0F * animDefs.sets[assets.ships[player.ship].explosionAnimation].frameCount + 60.0F) {
-                spawningStopped = true;
-                playerSurvived = false;
+            if (player.deathFrames >= 2.0F * animDefs.sets[assets.ships[player.ship].startMode].startFrame + 60.0F) {
+                frameLocked = true;
+                detailsHighlight = false;
                 if (musicOn && volume > 0.2F) {
                     musicPlayer.setVolume(0.2F, 0.2F);
                 }
                 if (soundEnabled) {
                     SoundManager.play(37, 1.0F);
                 }
-                // Loss stats mirror the win case, but score [2] is recorded as 0. finishLevel is
+                // Loss stats mirror the win case, but score [2] is recorded as 0. applyResult is
                 // not called on this path.
                 statsOut[0] = 0;
-                statsOut[1] = gameState.missionIndex;
+                statsOut[1] = gameState.pendingNode;
                 statsOut[2] = 0;
                 statsOut[3] = prefs[currentProfile].getInt("Galaxy_Completed", 0);
                 statsOut[4] = prefs[currentProfile].getInt("Mission_Completed", 0);
-                resultState = 1;
+                tapCount = 1;
             }
         }
         frameCount2++;
         // elapsedTime gains the time since the last frame; startTime is then reset so the next
         // frame measures only its own span.
-        this.elapsedTime += nowMillis() - startTime;
-        startTime = nowMillis();
+        this.elapsedTime += millis() - startTime;
+        startTime = millis();
     }
 }
