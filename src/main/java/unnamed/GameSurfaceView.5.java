@@ -13,7 +13,7 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
   GameMenu						gameState;
   DisplaySettings					player;
   LevelData						assets;
-  boolean							paused,needsRedraw,chaosChanged;
+  boolean							paused,needsRedraw,purchasePending;
   int								currentProfile;
   float							volume;
   SharedPreferences				prefs[];
@@ -136,47 +136,47 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
     // Each type saves one group of keys. Every key is written by its own edit and commit, so the
     // keys of a group are not saved as a single unit.
     if(type==0) {
-      prefs[currentProfile].edit().putInt("SpaceShip_Type",player.shipType).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_TurretNum",player.turretCount).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Turret1",player.turrets[0]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Turret2",player.turrets[1]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Turret3",player.turrets[2]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Turret4",player.turrets[3]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_ModifierNum",player.modifierCount).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Modifier1",player.modifiers[0]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Modifier2",player.modifiers[1]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Modifier3",player.modifiers[2]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_SpecialNum",player.specialCount).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Special1",player.specials[0]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Special2",player.specials[1]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Special3",player.specials[2]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Special4",player.specials[3]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_UpgradeNum",player.upgradeCount).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade1",player.upgrades[0]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade2",player.upgrades[1]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade3",player.upgrades[2]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade4",player.upgrades[3]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade5",player.upgrades[4]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade6",player.upgrades[5]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade7",player.upgrades[6]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade8",player.upgrades[7]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_ActiveTurret",player.activeTurret).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_ActiveModifier",player.activeModifier).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Type",player.ship).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_TurretNum",player.primaryCount).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Turret1",player.weaponSlots[0]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Turret2",player.weaponSlots[1]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Turret3",player.weaponSlots[2]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Turret4",player.weaponSlots[3]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_ModifierNum",player.secondaryCount).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Modifier1",player.secondarySlots[0]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Modifier2",player.secondarySlots[1]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Modifier3",player.secondarySlots[2]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_SpecialNum",player.skillCount).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Special1",player.skills[0]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Special2",player.skills[1]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Special3",player.skills[2]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Special4",player.skills[3]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_UpgradeNum",player.bulletCount).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade1",player.bulletSlots[0]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade2",player.bulletSlots[1]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade3",player.bulletSlots[2]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade4",player.bulletSlots[3]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade5",player.bulletSlots[4]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade6",player.bulletSlots[5]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade7",player.bulletSlots[6]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade8",player.bulletSlots[7]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_ActiveTurret",player.activeSlot).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_ActiveModifier",player.secondaryIndex).commit();
       // One '0' or '1' per shop item, in index order, with fixed lengths of 18, 14, 49, 52 and 6.
       // For example, owning only turrets 0 and 2 gives "101" followed by fifteen '0's.
       String data="";
       for(int i=0;i<18;i++)
-        if(assets.turrets[i].owned) data+="1";
+        if(assets.weapons[i].owned) data+="1";
         else data+="0";
       prefs[currentProfile].edit().putString("Shop_Turrets",data).commit();
       data="";
       for(int i=0;i<14;i++)
-        if(assets.modifiers[i].owned) data+="1";
+        if(assets.fireModes[i].owned) data+="1";
         else data+="0";
       prefs[currentProfile].edit().putString("Shop_Modifiers",data).commit();
       data="";
       for(int i=0;i<49;i++)
-        if(assets.specials[i].owned) data+="1";
+        if(assets.gadgets[i].owned) data+="1";
         else data+="0";
       prefs[currentProfile].edit().putString("Shop_Specials",data).commit();
       data="";
@@ -197,9 +197,9 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
       // Position i stands for galaxy i, which is how loadProfile reads it back. States other than
       // 0, 1 and 2 add no character. Galaxy_Completed counts the galaxies in state 2.
       for(int i=0;i<16;i++) {
-        if(gameState.galaxies[i].state==0) data+="0";
-        else if(gameState.galaxies[i].state==1) data+="1";
-        else if(gameState.galaxies[i].state==2) {
+        if(gameState.nodes[i].state==0) data+="0";
+        else if(gameState.nodes[i].state==1) data+="1";
+        else if(gameState.nodes[i].state==2) {
           data+="2";
           count++;
         }
@@ -214,15 +214,15 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
       data="";
       // Statuses 2, 3 and 4 all count as completed missions.
       for(int i=0;i<108;i++) {
-        if(gameState.missions[i].status==0) data+="0";
-        else if(gameState.missions[i].status==1) data+="1";
-        else if(gameState.missions[i].status==2) {
+        if(gameState.planets[i].level==0) data+="0";
+        else if(gameState.planets[i].level==1) data+="1";
+        else if(gameState.planets[i].level==2) {
           data+="2";
           count++;
-        } else if(gameState.missions[i].status==3) {
+        } else if(gameState.planets[i].level==3) {
           data+="3";
           count++;
-        } else if(gameState.missions[i].status==4) {
+        } else if(gameState.planets[i].level==4) {
           data+="4";
           count++;
         }
@@ -233,8 +233,8 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
       for(int i=0;i<108;i++) {
         // Highscores are space-separated with a trailing space, e.g. "120 0 45 ". The total is
         // summed as a long.
-        data+=Integer.toString(gameState.missions[i].highscore)+" ";
-        total+=gameState.missions[i].highscore;
+        data+=Integer.toString(gameState.planets[i].bestRun)+" ";
+        total+=gameState.planets[i].bestRun;
       }
       prefs[currentProfile].edit().putString("Mission_Highscore",data).commit();
       prefs[currentProfile].edit().putLong("Mission_Totalscore",total).commit();
@@ -244,15 +244,15 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
       int count=0;
       data="";
       for(int i=0;i<108;i++) {
-        if(gameState.missions[i].status==0) data+="0";
-        else if(gameState.missions[i].status==1) data+="1";
-        else if(gameState.missions[i].status==2) {
+        if(gameState.planets[i].level==0) data+="0";
+        else if(gameState.planets[i].level==1) data+="1";
+        else if(gameState.planets[i].level==2) {
           data+="2";
           count++;
-        } else if(gameState.missions[i].status==3) {
+        } else if(gameState.planets[i].level==3) {
           data+="3";
           count++;
-        } else if(gameState.missions[i].status==4) {
+        } else if(gameState.planets[i].level==4) {
           data+="4";
           count++;
         }
@@ -278,39 +278,38 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
   
   private void loadProfile() {
     // These defaults describe a fresh profile. -1 marks an empty slot.
-    player.shipType=prefs[currentProfile].getInt("SpaceShip_Type",0);
-    player.turretCount=prefs[currentProfile].getInt("SpaceShip_TurretNum",2);
-    player.turrets[0]=prefs[currentProfile].getInt("SpaceShip_Turret1",0);
-    player.turrets[1]=prefs[currentProfile].getInt("SpaceShip_Turret2",-1);
-    player.turrets[2]=prefs[currentProfile].getInt("SpaceShip_Turret3",-1);
-    player.turrets[3]=prefs[currentProfile].getInt("SpaceShip_Turret4",-1);
-    player.modifierCount=prefs[currentProfile].getInt("SpaceShip_ModifierNum",2);
-    player.modifiers[0]=prefs[currentProfile].getInt("SpaceShip_Modifier1",0);
-    player.modifiers[1]=prefs[currentProfile].getInt("SpaceShip_Modifier2",-1);
-    player.modifiers[2]=prefs[currentProfile].getInt("SpaceShip_Modifier3",-1);
-    player.specialCount=prefs[currentProfile].getInt("SpaceShip_SpecialNum",3);
-    player.specials[0]=prefs[currentProfile].getInt("SpaceShip_Special1",7);
-    player.specials[1]=prefs[currentProfile].getInt("SpaceShip_Special2",0);
-    player.specials[2]=prefs[currentProfile].getInt("SpaceShip_Special3",4);
-    player.specials[3]=prefs[currentProfile].getInt("SpaceShip_Special4",-1);
-    player.upgradeCount=prefs[currentProfile].getInt("SpaceShip_UpgradeNum",5);
-    player.upgrades[0]=prefs[currentProfile].getInt("SpaceShip_Upgrade1",-1);
-    player.upgrades[1]=prefs[currentProfile].getInt("SpaceShip_Upgrade2",-1);
-    player.upgrades[2]=prefs[currentProfile].getInt("SpaceShip_Upgrade3",-1);
-    player.upgrades[3]=prefs[currentProfile].getInt("SpaceShip_Upgrade4",-1);
-    player.upgrades[4]=prefs[currentProfile].getInt("SpaceShip_Upgrade5",-1);
-    player.upgrades[5]=prefs[currentProfile].getInt("SpaceShip_Upgrade6",-1);
-    player.upgrades[6]=prefs[currentProfile].getInt("SpaceShip_Upgrade7",-1);
-    player.upgrades[7]=prefs[currentProfile].getInt("SpaceShip_Upgrade8",-1);
-    player.activeTurret=prefs[currentProfile].getInt("SpaceShip_ActiveTurret",0);
-    player.activeModifier=prefs[currentProfile].getInt("SpaceShip_ActiveModifier",0);
+    player.ship=prefs[currentProfile].getInt("SpaceShip_Type",0);
+    player.primaryCount=prefs[currentProfile].getInt("SpaceShip_TurretNum",2);
+    player.weaponSlots[0]=prefs[currentProfile].getInt("SpaceShip_Turret1",0);
+    player.weaponSlots[1]=prefs[currentProfile].getInt("SpaceShip_Turret2",-1);
+    player.weaponSlots[2]=prefs[currentProfile].getInt("SpaceShip_Turret3",-1);
+    player.weaponSlots[3]=prefs[currentProfile].getInt("SpaceShip_Turret4",-1);
+    player.secondaryCount=prefs[currentProfile].getInt("SpaceShip_ModifierNum",2);
+    player.secondarySlots[0]=prefs[currentProfile].getInt("SpaceShip_Modifier1",0);
+    player.secondarySlots[1]=prefs[currentProfile].getInt("SpaceShip_Modifier2",-1);
+    player.secondarySlots[2]=prefs[currentProfile].getInt("SpaceShip_Modifier3",-1);
+    player.skillCount=prefs[currentProfile].getInt("SpaceShip_SpecialNum",3);
+    player.skills[0]=prefs[currentProfile].getInt("SpaceShip_Special1",7);
+    player.skills[1]=prefs[currentProfile].getInt("SpaceShip_Special2",0);
+    player.skills[2]=prefs[currentProfile].getInt("SpaceShip_Special3",4);
+    player.skills[3]=prefs[currentProfile].getInt("SpaceShip_Special4",-1);
+    player.bulletCount=prefs[currentProfile].getInt("SpaceShip_UpgradeNum",5);
+    player.bulletSlots[0]=prefs[currentProfile].getInt("SpaceShip_Upgrade1",-1);
+    player.bulletSlots[1]=prefs[currentProfile].getInt("SpaceShip_Upgrade2",-1);
+    player.bulletSlots[2]=prefs[currentProfile].getInt("SpaceShip_Upgrade3",-1);
+    player.bulletSlots[3]=prefs[currentProfile].getInt("SpaceShip_Upgrade4",-1);
+    player.bulletSlots[4]=prefs[currentProfile].getInt("SpaceShip_Upgrade5",-1);
+    player.bulletSlots[5]=prefs[currentProfile].getInt("SpaceShip_Upgrade6",-1);
+    player.bulletSlots[6]=prefs[currentProfile].getInt("SpaceShip_Upgrade7",-1);
+    player.bulletSlots[7]=prefs[currentProfile].getInt("SpaceShip_Upgrade8",-1);
+    player.activeSlot=prefs[currentProfile].getInt("SpaceShip_ActiveTurret",0);
+    player.secondaryIndex=prefs[currentProfile].getInt("SpaceShip_ActiveModifier",0);
     final boolean before=chaosMode2;
     chaosMode2=prefs[currentProfile].getBoolean("Chaos",false);
-    // chaosChanged is only ever set here, never cleared, so it stays true until something else
-    // resets it.
-    if(before&&!chaosMode2) chaosChanged=true;
-    else if(!before&&chaosMode2) chaosChanged=true;
-    Log.i("SC","Chaos switch is"+Boolean.toString(chaosChanged));
+    // purchasePending asks onDrawFrame to reload the menu background for the new chaos state.
+    if(before&&!chaosMode2) purchasePending=true;
+    else if(!before&&chaosMode2) purchasePending=true;
+    Log.i("SC","Chaos switch is"+Boolean.toString(purchasePending));
     
     if(chaosMode2) offsetY=5.0f;
     else offsetY=3.0f;
@@ -320,16 +319,16 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
     // Items past the end keep their current value, any digit other than 1 means not owned, and a
     // non-digit character throws from Integer.valueOf.
     for(int i=0,k=0;i<18&&data.length()>k;i++,k++)
-      if(Integer.valueOf(data.substring(k,k+1))==1) assets.turrets[i].owned=true;
-      else assets.turrets[i].owned=false;
+      if(Integer.valueOf(data.substring(k,k+1))==1) assets.weapons[i].owned=true;
+      else assets.weapons[i].owned=false;
     data=prefs[currentProfile].getString("Shop_Modifiers","");
     for(int i=0,k=0;i<14&&data.length()>k;i++,k++)
-      if(Integer.valueOf(data.substring(k,k+1))==1) assets.modifiers[i].owned=true;
-      else assets.modifiers[i].owned=false;
+      if(Integer.valueOf(data.substring(k,k+1))==1) assets.fireModes[i].owned=true;
+      else assets.fireModes[i].owned=false;
     data=prefs[currentProfile].getString("Shop_Specials","");
     for(int i=0,k=0;i<49&&data.length()>k;i++,k++)
-      if(Integer.valueOf(data.substring(k,k+1))==1) assets.specials[i].owned=true;
-      else assets.specials[i].owned=false;
+      if(Integer.valueOf(data.substring(k,k+1))==1) assets.gadgets[i].owned=true;
+      else assets.gadgets[i].owned=false;
     data=prefs[currentProfile].getString("Shop_Upgrades","");
     for(int i=0,k=0;i<52&&data.length()>k;i++,k++)
       if(Integer.valueOf(data.substring(k,k+1))==1) assets.upgrades[i].owned=true;
@@ -343,12 +342,12 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
       if(buttonHeld[i]) anyPromoUnlocked=true;
     
     //Unlock items granted by the bonus flags
-    if(assets.grantsShip3) assets.ships[3].unlocked=true;
-    if(assets.grantsModifier12) assets.modifiers[12].owned=true;
-    if(assets.grantsUpgrade51) assets.upgrades[51].owned=true;
-    if(assets.grantsModifier13) assets.modifiers[13].owned=true;
-    if(assets.grantsShip5) assets.ships[5].unlocked=true;
-    if(assets.grantsSpecial48) assets.specials[48].owned=true;
+    if(assets.extraShipUnlocked) assets.ships[3].unlocked=true;
+    if(assets.premiumFireUnlocked) assets.fireModes[12].owned=true;
+    if(assets.premiumUpgradeUnlocked) assets.upgrades[51].owned=true;
+    if(assets.starFireUnlocked) assets.fireModes[13].owned=true;
+    if(assets.primeShipUnlocked) assets.ships[5].unlocked=true;
+    if(assets.bonusUnlocked) assets.gadgets[48].owned=true;
     
     // A profile with no saved credits starts with 10000.
     credits=prefs[currentProfile].getLong("LY",10000);
@@ -357,37 +356,37 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
     data=prefs[currentProfile].getString("Galaxy_Status","");
     for(int i=0;i<data.length();i++) {
       if(Integer.valueOf(data.substring(i,i+1))==0&&i<16)
-        gameState.galaxies[i].state=0;
+        gameState.nodes[i].state=0;
       if(Integer.valueOf(data.substring(i,i+1))==1&&i<16)
-        gameState.galaxies[i].state=1;
+        gameState.nodes[i].state=1;
       // maxLevel ends as the highest tier among completed galaxies. Characters past index 15 are
       // still parsed but ignored.
       if(Integer.valueOf(data.substring(i,i+1))==2&&i<16) {
-        gameState.galaxies[i].state=2;
-        if(gameState.galaxies[i].tier>maxLevel) maxLevel=gameState.galaxies[i].tier;
+        gameState.nodes[i].state=2;
+        if(gameState.nodes[i].level>maxLevel) maxLevel=gameState.nodes[i].level;
       }
     }
     
     if(chaosMode2) {
       // Chaos mode unlocks as if tier 10 had been reached, whatever the galaxies show.
       maxLevel=10;
-      assets.updateUnlocks(maxLevel,buttonHeld);
+      assets.markAvailable(maxLevel,buttonHeld);
     } else {
-      assets.updateUnlocks(maxLevel,buttonHeld);
+      assets.markAvailable(maxLevel,buttonHeld);
     }
     
     data=prefs[currentProfile].getString("Mission_Status","");
     for(int i=0;i<data.length();i++) {
       if(Integer.valueOf(data.substring(i,i+1))==0&&i<108)
-        gameState.missions[i].status=0;
+        gameState.planets[i].level=0;
       if(Integer.valueOf(data.substring(i,i+1))==1&&i<108)
-        gameState.missions[i].status=1;
+        gameState.planets[i].level=1;
       if(Integer.valueOf(data.substring(i,i+1))==2&&i<108)
-        gameState.missions[i].status=2;
+        gameState.planets[i].level=2;
       if(Integer.valueOf(data.substring(i,i+1))==3&&i<108)
-        gameState.missions[i].status=3;
+        gameState.planets[i].level=3;
       if(Integer.valueOf(data.substring(i,i+1))==4&&i<108)
-        gameState.missions[i].status=4;
+        gameState.planets[i].level=4;
     }
     data=prefs[currentProfile].getString("Mission_Highscore","");
     if(data!=""&&data.length()>0) {
@@ -397,7 +396,7 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
       final String scores[]=data.split("\\s+",109);
       for(int i=0;i<108;i++)
         try {
-          gameState.missions[i].highscore=Integer.parseInt(scores[i]);
+          gameState.planets[i].bestRun=Integer.parseInt(scores[i]);
         } catch(final Exception e) {
           e.printStackTrace();
         }
@@ -406,106 +405,106 @@ public final class GameSurfaceView  extends GLSurfaceView implements GLSurfaceVi
     cycleIndex=prefs[currentProfile].getInt("Survival_Level",0);
     bonusLevel=prefs[currentProfile].getInt("Survival_Difficulty",0);
     // Refreshes groups 0, 1 and 2 after all the stored state is in place.
-    gameState.refresh(-1,0);
-    gameState.refresh(-1,1);
-    gameState.refresh(-1,2);
+    gameState.showBanner(-1,0);
+    gameState.showBanner(-1,1);
+    gameState.showBanner(-1,2);
   }
   
   private void refreshShip()	{
     // When the ship has fewer slots of a kind than are counted now, every old slot of that kind is
     // set to -2 (empty) before the count shrinks. With equal or more slots the loadout is kept.
-    if(assets.ships[player.shipType].turretSlots<player.turretCount) {
-      for(int i=0;i<player.turretCount;i++)player.turrets[i]=-2;
+    if(assets.ships[player.ship].turretCount<player.primaryCount) {
+      for(int i=0;i<player.primaryCount;i++)player.weaponSlots[i]=-2;
     }
-    player.turretCount=assets.ships[player.shipType].turretSlots;
+    player.primaryCount=assets.ships[player.ship].turretCount;
     
-    if(assets.ships[player.shipType].modifierSlots<player.modifierCount){
-      for(int i=0;i<player.modifierCount;i++)player.modifiers[i]=-2;
+    if(assets.ships[player.ship].modCount<player.secondaryCount){
+      for(int i=0;i<player.secondaryCount;i++)player.secondarySlots[i]=-2;
     }
-    player.modifierCount=assets.ships[player.shipType].modifierSlots;
+    player.secondaryCount=assets.ships[player.ship].modCount;
     
-    if(assets.ships[player.shipType].specialSlots<player.specialCount) {
-      for(int i=0;i<player.specialCount;i++)player.specials[i]=-2;
+    if(assets.ships[player.ship].specCount<player.skillCount) {
+      for(int i=0;i<player.skillCount;i++)player.skills[i]=-2;
     }
-    player.specialCount=assets.ships[player.shipType].specialSlots;
+    player.skillCount=assets.ships[player.ship].specCount;
     
-    if(assets.ships[player.shipType].upgradeSlots<player.upgradeCount){
-      for(int i=0;i<player.upgradeCount;i++)player.upgrades[i]=-2;
+    if(assets.ships[player.ship].upgradeCount<player.bulletCount){
+      for(int i=0;i<player.bulletCount;i++)player.bulletSlots[i]=-2;
     }
-    player.upgradeCount=assets.ships[player.shipType].upgradeSlots;
+    player.bulletCount=assets.ships[player.ship].upgradeCount;
     
     // When the active slot is empty, the first filled slot becomes active. If none are filled, the
     // index stays as it was.
-    if(player.turrets[player.activeTurret]<0) for(int i=0;i<player.turretCount;i++)
-      if(player.turrets[i]>=0){player.activeTurret=i;break;}
-    if(player.modifiers[player.activeModifier]<0) for(int i=0;i<player.modifierCount;i++)
-      if(player.modifiers[i]>=0){player.activeModifier=i;break;}
+    if(player.weaponSlots[player.activeSlot]<0) for(int i=0;i<player.primaryCount;i++)
+      if(player.weaponSlots[i]>=0){player.activeSlot=i;break;}
+    if(player.secondarySlots[player.secondaryIndex]<0) for(int i=0;i<player.secondaryCount;i++)
+      if(player.secondarySlots[i]>=0){player.secondaryIndex=i;break;}
     // Ship types outside 0 to 2 keep the previous slotOrder.
-    if(player.shipType==0) {
-      player.slotOrder[0]=0;
-      player.slotOrder[1]=1;
-      player.slotOrder[2]=2;
-      player.slotOrder[3]=3;
-    } else if(player.shipType==1) {
-      player.slotOrder[0]=2;
-      player.slotOrder[1]=0;
-      player.slotOrder[2]=1;
-      player.slotOrder[3]=3;
-    } else if(player.shipType==2) {
-      player.slotOrder[0]=2;
-      player.slotOrder[1]=0;
-      player.slotOrder[2]=1;
-      player.slotOrder[3]=3;
+    if(player.ship==0) {
+      player.buttonItems[0]=0;
+      player.buttonItems[1]=1;
+      player.buttonItems[2]=2;
+      player.buttonItems[3]=3;
+    } else if(player.ship==1) {
+      player.buttonItems[0]=2;
+      player.buttonItems[1]=0;
+      player.buttonItems[2]=1;
+      player.buttonItems[3]=3;
+    } else if(player.ship==2) {
+      player.buttonItems[0]=2;
+      player.buttonItems[1]=0;
+      player.buttonItems[2]=1;
+      player.buttonItems[3]=3;
     }
     
-    player.maxArmor=assets.ships[player.shipType].baseArmor;
-    player.maxShield=assets.ships[player.shipType].baseShield;
-    player.maxEnergy=assets.ships[player.shipType].baseEnergy;
-    player.armorBonus=0.0f;
-    player.armorMultiplier=1.0f;
+    player.maxHull=assets.ships[player.ship].hull;
+    player.maxShield=assets.ships[player.ship].shield;
+    player.fontSize=assets.ships[player.ship].speed;
+    player.damageBonus=0.0f;
+    player.scoreBonus=1.0f;
     
-    player.shieldBonus=0.0f;
-    player.shieldMultiplier=1.0f;
+    player.fireRateBonus=0.0f;
+    player.pickupBonus=1.0f;
     
-    player.hpRegenMultiplier=1.0f;
-    player.hpBonus=0.0f;
-    player.energyBonus=0.0f;
-    player.energyRegenMultiplier=1.0f;
+    player.cooldownFactor=1.0f;
+    player.speedBonus=0.0f;
+    player.luck=0.0f;
+    player.armor=1.0f;
     player.regenBonus=0;
     
-    player.hasBonusUpgrade=false;
-    player.energyRegen=assets.ships[player.shipType].baseEnergyRegen;
-    player.hpRegen=0;
+    player.hasSecondary=false;
+    player.shieldRegen=assets.ships[player.ship].turnRate;
+    player.hullRegen=0;
     
     // Sum the stats of every equipped upgrade
-    for(int j=0;j<player.upgradeCount;j++){
-      if(player.upgrades[j]>=0) {
-        player.maxArmor=player.maxArmor+assets.upgrades[player.upgrades[j]].maxArmor;
-        player.maxShield=player.maxShield+assets.upgrades[player.upgrades[j]].maxShield;
-        player.maxEnergy=player.maxEnergy+assets.upgrades[player.upgrades[j]].maxEnergy;
+    for(int j=0;j<player.bulletCount;j++){
+      if(player.bulletSlots[j]>=0) {
+        player.maxHull=player.maxHull+assets.upgrades[player.bulletSlots[j]].hullBonus;
+        player.maxShield=player.maxShield+assets.upgrades[player.bulletSlots[j]].shieldBonus;
+        player.fontSize=player.fontSize+assets.upgrades[player.bulletSlots[j]].speedBonus;
         
-        player.armorBonus=player.armorBonus+assets.upgrades[player.upgrades[j]].armorBonus;
-        player.armorMultiplier*=assets.upgrades[player.upgrades[j]].armorMultiplier;
+        player.damageBonus=player.damageBonus+assets.upgrades[player.bulletSlots[j]].damageBonus;
+        player.scoreBonus*=assets.upgrades[player.bulletSlots[j]].lyBonus;
         
-        player.shieldBonus=player.shieldBonus+assets.upgrades[player.upgrades[j]].shieldBonus;
-        player.shieldMultiplier*=assets.upgrades[player.upgrades[j]].shieldMultiplier;
+        player.fireRateBonus=player.fireRateBonus+assets.upgrades[player.bulletSlots[j]].fireRateBonus;
+        player.pickupBonus*=assets.upgrades[player.bulletSlots[j]].storageBonus;
         
-        player.energyBonus=player.energyBonus+assets.upgrades[player.upgrades[j]].energyBonus;
-        player.hpBonus=player.hpBonus+assets.upgrades[player.upgrades[j]].hpBonus;
-        player.hpRegenMultiplier*=assets.upgrades[player.upgrades[j]].hpRegenMultiplier;
-        player.energyRegenMultiplier*=assets.upgrades[player.upgrades[j]].energyRegenMultiplier;
-        player.regenBonus+=assets.upgrades[player.upgrades[j]].regenBonus;
+        player.luck=player.luck+assets.upgrades[player.bulletSlots[j]].dropChanceBonus;
+        player.speedBonus=player.speedBonus+assets.upgrades[player.bulletSlots[j]].bulletSpeedBonus;
+        player.cooldownFactor*=assets.upgrades[player.bulletSlots[j]].cooldownMultiplier;
+        player.armor*=assets.upgrades[player.bulletSlots[j]].collisionMultiplier;
+        player.regenBonus+=assets.upgrades[player.bulletSlots[j]].weakSpotChance;
         
-        player.energyRegen=player.energyRegen+assets.upgrades[player.upgrades[j]].energyRegen;
-        player.hpRegen=player.hpRegen+assets.upgrades[player.upgrades[j]].hpRegen;
+        player.shieldRegen=player.shieldRegen+assets.upgrades[player.bulletSlots[j]].shieldRechargeBonus;
+        player.hullRegen=player.hullRegen+assets.upgrades[player.bulletSlots[j]].repairBonus;
         
-        if(player.upgrades[j]==51) player.hasBonusUpgrade=true;
+        if(player.bulletSlots[j]==51) player.hasSecondary=true;
       }
     }
     
     // Armor and shield are refilled to the new maximum, and the rebuilt loadout is saved as a
     // profile type 0 save.
-    player.armor=player.maxArmor;player.shield=player.maxShield;
+    player.hull=player.maxHull;player.shield=player.maxShield;
     saveProfile(0);
   }
 }
