@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
@@ -157,6 +158,14 @@ public final class BillingHelper {
 						: new BillingResult(1, "Purchase canceled."), purchase);
 			}
 		});
+	}
+
+	/**
+	 * The Activity hands its results on here. The stand-in store answers a purchase without a
+	 * purchase screen, so no activity result belongs to the helper.
+	 */
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+		return false;
 	}
 
 	/** Tells the store that a credit pack was used up, so it can be bought again. */

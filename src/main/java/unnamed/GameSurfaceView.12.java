@@ -104,7 +104,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
      * Music volume from 0.0 to 1.0 in steps of 0.1.
      */
     float volume;
-    private boolean dragging;
+    private boolean isWaiting;
     DisplaySettings player;
     long credits;
     private boolean doubleSpeed;
@@ -1050,7 +1050,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     break;
 
                                 case 10:
-                                    dragging = false;
+                                    isWaiting = false;
                                     handleTouchUp(touchX, touchY);
                                     break;
 

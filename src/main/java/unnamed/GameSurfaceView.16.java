@@ -7,16 +7,16 @@ import android.opengl.GLSurfaceView;
  */
 public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceView.Renderer {
     public boolean[] flags;
-    boolean mDirty;
-    boolean mAdShown;
-    boolean mGameOver;
-    boolean mRestartFlag;
-    boolean mSelected;
-    String mStatusText;
-    int mFrameCount2;
-    long mStartTimestamp;
-    float mElapsedMs;
-    int mFps;
+    boolean needsRedraw;
+    boolean adShown;
+    boolean gameOver;
+    boolean restartRequested;
+    boolean isSelected;
+    String statusText;
+    int frameCount2;
+    long startTime;
+    float frameDelta;
+    int fps;
 
     /**
      * Non-static inner class, so each Bullet holds a reference to its GameSurfaceView. The private
@@ -81,52 +81,52 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     }
 
     final class DisplaySettings {
-        public int rows = 0;
-        public int cols = 0;
-        public boolean autoWrap = true;
-        public int paddingX = 2;
+        public int ship = 0;
+        public int deathFrames = 0;
+        public boolean alive = true;
+        public int primaryCount = 2;
         /**
-         * slots, order, slotFlags and histColor all have four entries, and order starts as the
-         * identity 0 to 3.
+         * weaponSlots, buttonItems, skillReady and skillTimes all have four entries, and
+         * buttonItems starts as the identity 0 to 3.
          */
-        public int[] slots = new int[]{0, -1, -1, -1};
-        public int colMode = 0;
-        public int mode = 2;
+        public int[] weaponSlots = new int[]{0, -1, -1, -1};
+        public int activeSlot = 0;
+        public int secondaryCount = 2;
         /**
-         * Three entries, matching topCount = 3.
+         * Three entries, matching skillCount = 3.
          */
-        public int[] topSlots = new int[]{0, -1, -1};
-        public int colIndex = 0;
-        public int topCount = 3;
-        public int[] bottomSlots = new int[]{7, 0, 4, -1};
-        public int[] order = new int[]{0, 1, 2, 3};
-        public boolean[] slotFlags = new boolean[]{false, false, false, false};
-        public long[] histColor = new long[]{0L, 0L, 0L, 0L};
-        public int previewCount = 5;
-        public int[] reserved = new int[]{-1, -1, -1, -1, -1, -1, -1, -1};
-        public float smoothFactor = 200.0f;
-        public float lineLimit = 620.0f;
-        public int minLines = 10;
-        public int maxLines = 10;
-        public int foldMode = 10;
-        public int selectedLine = 10;
-        public float lineWidth = 4.0f;
-        public long pageIndex = 0L;
-        public float touchRadius = 0.0f;
-        public long startTime = 0L;
-        public float blur = 12.0f;
-        public float threshold = 0.0f;
-        public float alpha = 0.0f;
-        public float beta = 1.0f;
-        public float gamma = 1.0f;
-        public float ringScale = 1.0f;
-        public float touchX = 0.0f;
-        public float touchY = 0.0f;
-        public float ringTime = 1.0f;
-        public int drawMode = 0;
-        public boolean fading = false;
-        public boolean flashing = false;
-        public long redrawTime = 0L;
+        public int[] secondarySlots = new int[]{0, -1, -1};
+        public int secondaryIndex = 0;
+        public int skillCount = 3;
+        public int[] skills = new int[]{7, 0, 4, -1};
+        public int[] buttonItems = new int[]{0, 1, 2, 3};
+        public boolean[] skillReady = new boolean[]{false, false, false, false};
+        public long[] skillTimes = new long[]{0L, 0L, 0L, 0L};
+        public int bulletCount = 5;
+        public int[] bulletSlots = new int[]{-1, -1, -1, -1, -1, -1, -1, -1};
+        public float x = 200.0f;
+        public float y = 620.0f;
+        public int hull = 10;
+        public int maxHull = 10;
+        public int shield = 10;
+        public int maxShield = 10;
+        public float shieldRegen = 4.0f;
+        public long lastShieldRegen = 0L;
+        public float hullRegen = 0.0f;
+        public long lastHullRegen = 0L;
+        public float fontSize = 12.0f;
+        public float damageBonus = 0.0f;
+        public float fireRateBonus = 0.0f;
+        public float scoreBonus = 1.0f;
+        public float pickupBonus = 1.0f;
+        public float cooldownFactor = 1.0f;
+        public float speedBonus = 0.0f;
+        public float luck = 0.0f;
+        public float armor = 1.0f;
+        public int extraChance = 0;
+        public boolean hasSecondary = false;
+        public boolean stunned = false;
+        public long stunnedAt = 0L;
 
         private DisplaySettings() {}
     }
