@@ -124,26 +124,26 @@ public final class GameMenu {
 	public Sprite chaosConfirmButton = new Sprite(128, 64);
 	public Sprite lockIconSprite = new Sprite(128, 64);
 
-	// Settings: a row of 380x80 per control, its toggle at the left.
-	public Sprite soundOnSprite = new Sprite(80, 80), soundOffSprite = new Sprite(80, 80);
+	// Settings: one 380x80 row per control, its state bar under the text that names it.
+	public Sprite soundOnSprite = new Sprite(380, 80), soundOffSprite = new Sprite(380, 80);
 	public int[] soundPos = {50, 60, 380, 80};
 	public boolean soundHover;
-	public Sprite musicOnSprite = new Sprite(80, 80), musicOffSprite = new Sprite(80, 80);
+	public Sprite musicOnSprite = new Sprite(380, 80), musicOffSprite = new Sprite(380, 80);
 	public int[] musicPos = {50, 140, 380, 80};
 	/** The x range of volume steps 0 to 10 on the music row. */
 	public int[][] musicSteps = {{50, 164}, {164, 191}, {191, 218}, {218, 245}, {245, 272}, {272, 299},
 			{299, 326}, {326, 353}, {353, 380}, {380, 407}, {407, 430}};
 	public boolean musicHover;
-	public Sprite vibrateOnSprite = new Sprite(80, 80), vibrateOffSprite = new Sprite(80, 80);
+	public Sprite vibrateOnSprite = new Sprite(380, 80), vibrateOffSprite = new Sprite(380, 80);
 	public int[] vibratePos = {50, 225, 380, 80};
 	public boolean vibrateHover;
-	public Sprite textureHighSprite = new Sprite(80, 80), textureLowSprite = new Sprite(80, 80);
+	public Sprite textureHighSprite = new Sprite(380, 80), textureLowSprite = new Sprite(380, 80);
 	public int[] texturePos = {50, 310, 380, 80};
 	public boolean texturePressed;
-	public Sprite detailsOnSprite = new Sprite(80, 80), detailsOffSprite = new Sprite(80, 80);
+	public Sprite detailsOnSprite = new Sprite(380, 80), detailsOffSprite = new Sprite(380, 80);
 	public int[] detailsPos = {50, 400, 380, 80};
 	public boolean detailsHover;
-	public Sprite keepScreenOnSprite = new Sprite(80, 80), keepScreenOffSprite = new Sprite(80, 80);
+	public Sprite keepScreenOnSprite = new Sprite(380, 80), keepScreenOffSprite = new Sprite(380, 80);
 	public int[] keepScreenPos = {50, 500, 380, 80};
 	public boolean keepScreenHover;
 
@@ -153,8 +153,9 @@ public final class GameMenu {
 	public int pulseIdx;
 	public float pulseProgress;
 	public long pulseDeadline;
-	public int[][] arrowPos = {{120, 140}, {300, 130}, {130, 270}, {300, 260}, {120, 400}, {300, 400},
-			{120, 530}, {290, 660}};
+	/** On the galaxy map, in the gaps between the galaxy columns. */
+	public int[][] arrowPos = {{112, 150}, {282, 100}, {112, 330}, {282, 260}, {112, 470}, {282, 420},
+			{112, 610}, {282, 590}};
 	public int arrowIdx;
 
 	// Galaxy map
@@ -411,7 +412,10 @@ public final class GameMenu {
 		load(lasting, promoButton, gl, context, R.drawable.menu_promo);
 	}
 
-	/** The sprites of the menu screens, freed in a mission by unloadEntities; with backgrounds also the two full-screen ones. */
+	/**
+	 * The sprites of the menu screens, which unloadEntities frees for a mission; with backgrounds
+	 * also the two full-screen ones.
+	 */
 	public void loadMenu(GL10 gl, Context context, boolean backgrounds) {
 		release(gl, menu);
 		if (backgrounds) {
@@ -433,18 +437,18 @@ public final class GameMenu {
 		load(menu, resetButton, gl, context, R.drawable.menu_reset);
 		load(menu, chaosConfirmButton, gl, context, R.drawable.menu_activate);
 		load(menu, lockIconSprite, gl, context, R.drawable.menu_full_game);
-		load(menu, soundOnSprite, gl, context, R.drawable.menu_sound_on);
-		load(menu, soundOffSprite, gl, context, R.drawable.menu_sound_off);
-		load(menu, musicOnSprite, gl, context, R.drawable.menu_music_on);
-		load(menu, musicOffSprite, gl, context, R.drawable.menu_music_off);
-		load(menu, vibrateOnSprite, gl, context, R.drawable.menu_vibrate_on);
-		load(menu, vibrateOffSprite, gl, context, R.drawable.menu_vibrate_off);
-		load(menu, textureHighSprite, gl, context, R.drawable.menu_texture_high);
-		load(menu, textureLowSprite, gl, context, R.drawable.menu_texture_low);
-		load(menu, detailsOnSprite, gl, context, R.drawable.menu_details_on);
-		load(menu, detailsOffSprite, gl, context, R.drawable.menu_details_off);
-		load(menu, keepScreenOnSprite, gl, context, R.drawable.menu_keep_on);
-		load(menu, keepScreenOffSprite, gl, context, R.drawable.menu_keep_off);
+		load(menu, soundOnSprite, gl, context, R.drawable.menu_toggle_on);
+		load(menu, soundOffSprite, gl, context, R.drawable.menu_toggle_off);
+		load(menu, musicOnSprite, gl, context, R.drawable.menu_toggle_on);
+		load(menu, musicOffSprite, gl, context, R.drawable.menu_toggle_off);
+		load(menu, vibrateOnSprite, gl, context, R.drawable.menu_toggle_on);
+		load(menu, vibrateOffSprite, gl, context, R.drawable.menu_toggle_off);
+		load(menu, textureHighSprite, gl, context, R.drawable.menu_toggle_on);
+		load(menu, textureLowSprite, gl, context, R.drawable.menu_toggle_off);
+		load(menu, detailsOnSprite, gl, context, R.drawable.menu_toggle_on);
+		load(menu, detailsOffSprite, gl, context, R.drawable.menu_toggle_off);
+		load(menu, keepScreenOnSprite, gl, context, R.drawable.menu_toggle_on);
+		load(menu, keepScreenOffSprite, gl, context, R.drawable.menu_toggle_off);
 		for (Sprite frame : pulseFrames) {
 			load(menu, frame, gl, context, R.drawable.menu_pulse);
 		}
