@@ -58,6 +58,11 @@ public final class ModuleInfo {
 		{0, 40, -1, 100, 1, 40, 40, 50, 1, 0, 60, 30, 1, 80, 40, 30, 2, 2, 0, 0},
 		// 19: slow drift straight down for scenery and slow units
 		{0, 160, -1, 30, 1, 160, 900, 30, 3, 0, 0, 0},
+		// 20-22: appear in view at x 60, 200, 340 and drift down (mines, whose types do not move,
+		// stay there until destroyed)
+		{0, 60, 120, 100, 1, 60, 900, 100, 3, 0, 0, 0},
+		{0, 200, 220, 100, 1, 200, 900, 100, 3, 0, 0, 0},
+		{0, 340, 120, 100, 1, 340, 900, 100, 3, 0, 0, 0},
 	};
 
 	public ModuleInfo() {
