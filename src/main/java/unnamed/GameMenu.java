@@ -70,7 +70,6 @@ public final class GameMenu {
 		public boolean locked;
 		/** Index into Config.levelResources, GameSurfaceView.musicIds (0 keeps the menu track). */
 		public int resourceIndex, musicIndex;
-		public int tutorialShown;
 	}
 
 	private static final String[] NODE_LABELS = {"Sol", "Vega", "Orion", "Lyra", "Draco", "Cygnus", "Nova",
@@ -358,7 +357,6 @@ public final class GameMenu {
 		for (Planet p : planets) {
 			p.level = 0;
 			p.bestRun = 0;
-			p.tutorialShown = 0;
 		}
 		hoverNode = -1;
 		pendingNode = -1;

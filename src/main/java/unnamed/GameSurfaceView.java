@@ -4009,8 +4009,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         if (enemy.y > targetY) {
                             signY = -1;
                         }
-                        enemy.velocityX = dirX * signX * bubbleTypes.entityTypes[enemy.type].speed / 10.0F * moduleInfo.paths[enemy.path].steps[enemy.pathStep].speed;
-                        enemy.velocityY = dirY * signY * bubbleTypes.entityTypes[enemy.type].speed / 10.0F * moduleInfo.paths[enemy.path].steps[enemy.pathStep].speed;
+                        enemy.velocityX = dirX * signX * bubbleTypes.entityTypes[enemy.type].attackPower / 10.0F * moduleInfo.paths[enemy.path].steps[enemy.pathStep].speed;
+                        enemy.velocityY = dirY * signY * bubbleTypes.entityTypes[enemy.type].attackPower / 10.0F * moduleInfo.paths[enemy.path].steps[enemy.pathStep].speed;
                         // Ground and map-scrolling units do not follow path velocity. They move
                         // only with the scroll below, and velocityY 1 just lets the waypoint check
                         // see them moving down.
@@ -4043,7 +4043,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // The maximum is rebuilt with the same chain as at spawn. The two must change
                     // together, or regeneration would cap at a different value than the enemy
                     // started with.
-                    if (bubbleTypes.entityTypes[enemy.type].shieldStrength > 0.0F) {
+                    if (bubbleTypes.entityTypes[enemy.type].speed > 0.0F) {
                         int maxHitPoints = bubbleTypes.entityTypes[enemy.type].bodyHealth;
                         int maxArmor = bubbleTypes.entityTypes[enemy.type].armor;
                         if (cyclicMode) {
@@ -4073,14 +4073,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         // types whose scaled armor is 0. One point is gained every 10000 /
                         // shieldStrength ms, so shieldStrength 2 means every 5 s.
                         if (maxArmor > 0) {
-                            if (enemy.armor < maxArmor && elapsedTime2 > enemy.lastRegenTime + 10000.0F / bubbleTypes.entityTypes[enemy.type].shieldStrength) {
+                            if (enemy.armor < maxArmor && elapsedTime2 > enemy.lastRegenTime + 10000.0F / bubbleTypes.entityTypes[enemy.type].speed) {
                                 enemy.armor++;
                                 if (enemy.armor > maxArmor) {
                                     enemy.armor = maxArmor;
                                 }
                                 enemy.lastRegenTime = elapsedTime2;
                             }
-                        } else if (enemy.hitPoints < maxHitPoints && elapsedTime2 > enemy.lastRegenTime + 10000.0F / bubbleTypes.entityTypes[enemy.type].shieldStrength) {
+                        } else if (enemy.hitPoints < maxHitPoints && elapsedTime2 > enemy.lastRegenTime + 10000.0F / bubbleTypes.entityTypes[enemy.type].speed) {
                             enemy.hitPoints++;
                             if (enemy.hitPoints > maxHitPoints) {
                                 enemy.hitPoints = maxHitPoints;
@@ -4287,16 +4287,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         // attackPower 20 on difficulty 2 gives 20 × 0.8 × 1.2 = 19. Armor
                         // above 2 makes the factor negative, and the pending value is then ignored
                         // because only values above 0 are applied.
-                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].attackPower * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
                     } else if (bubbleTypes.entityTypes[enemy.type].explosionType == 1) {
-                        pendingShield = (int) (bubbleTypes.entityTypes[enemy.type].attackPower * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                        pendingShield = (int) (bubbleTypes.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
                     } else if (bubbleTypes.entityTypes[enemy.type].explosionType == 2) {
                         // Type 2 splits the hit: two thirds go shields first, and one third goes
                         // straight to the hull.
-                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].attackPower * 0.6667F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                        pendingHull = (int) (bubbleTypes.entityTypes[enemy.type].attackPower * 0.3334F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].shieldStrength * 0.6667F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                        pendingHull = (int) (bubbleTypes.entityTypes[enemy.type].shieldStrength * 0.3334F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
                     } else if (bubbleTypes.entityTypes[enemy.type].explosionType == 3) {
-                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].attackPower * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
                         // A type 3 ram stuns only on a roll below 50, about half the time. The
                         // stun drops held buttons, fire state, auto fire and rage so nothing keeps
                         // firing or boosted through it.
@@ -7555,7 +7555,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		for (Enemy enemy : enemies) {
 			if (!enemy.active) {
 				if (enemy.deathFrame > 0) {
-					int animationSet = bubbleTypes.entityTypes[enemy.type].weaponType - 1;
+					int animationSet = bubbleTypes.entityTypes[enemy.type].movementType - 1;
 					if (animDefs.sets[animationSet].alpha > 0.0f) {
 						// Each animation frame lasts two steps of count, so count 5 shows frame 2.
 						animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
@@ -7652,7 +7652,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				continue;
 			}
 			if (enemy.deathFrame > 0) {
-				int animationSet = bubbleTypes.entityTypes[enemy.type].weaponType - 1;
+				int animationSet = bubbleTypes.entityTypes[enemy.type].movementType - 1;
 				if (animDefs.sets[animationSet].alpha > 0.0f) {
 					animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
 							animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
@@ -7855,7 +7855,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 			}
 			if (pickup.frame > 0) {
-				int animationSet = bubbleTypes.items[pickup.type].number - 1;
+				int animationSet = bubbleTypes.items[pickup.type].category - 1;
 				if (animDefs.sets[animationSet].alpha > 0.0f) {
 					animDefs.sets[animationSet].meshes[(int) (pickup.frame / 2.0f)].draw(gl, pickup.x, pickup.y,
 							animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
@@ -7878,7 +7878,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			// health bars. Every other enemy only gets its explosion frame here.
 			if (!enemy.active || bubbleTypes.entityTypes[enemy.type].bodyHealth <= 0 || bubbleTypes.entityTypes[enemy.type].isGround) {
 				if (enemy.deathFrame > 0) {
-					int animationSet = bubbleTypes.entityTypes[enemy.type].weaponType - 1;
+					int animationSet = bubbleTypes.entityTypes[enemy.type].movementType - 1;
 					if (animDefs.sets[animationSet].alpha > 0.0f) {
 						animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
 								animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
@@ -7909,26 +7909,26 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// left before enemy.nextLaserTime falls to delaySec × 1000 − durationMs. For example,
 				// with a 2 s delay and 1000 ms duration, the fraction is 1 at 2000 ms left and 0
 				// at 1000 ms left.
-				float fraction = ((float) (enemy.nextLaserTime - elapsedTime2 - (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].count * 1000) + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].limit))
-						/ bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].limit;
+				float fraction = ((float) (enemy.nextLaserTime - elapsedTime2 - (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].count * 1000) + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].limit))
+						/ bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].limit;
 				// Kind 1 waves get a 0.3 boost while below 0.4, so they stay visible near the end
 				// of the fade.
-				if (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].kind == 1 && fraction < 0.4f) {
+				if (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].kind == 1 && fraction < 0.4f) {
 					fraction += 0.3f;
 				}
 				if (fraction > 0) {
-					float fractionX = (float) bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].width
-							/ bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].spriteId].spriteWidth;
-					float fractionY = (float) bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].height
-							/ bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].spriteId].spriteHeight;
-					float offsetY = bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].offset;
-					if (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].kind < 2) {
-						bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].spriteId].sprites[0].draw(gl,
+					float fractionX = (float) bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].width
+							/ bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].spriteWidth;
+					float fractionY = (float) bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].height
+							/ bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].spriteHeight;
+					float offsetY = bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].offset;
+					if (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].kind < 2) {
+						bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].sprites[0].draw(gl,
 								enemy.laserPosition[0], enemy.laserPosition[1] - offsetY, fraction, fraction, fraction, fraction, fractionX, fractionY);
-					} else if (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].kind == 2) {
+					} else if (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].kind == 2) {
 						// Shrinks horizontally towards its centre.
-						float posX = (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].width / 2.0f) * (1 - fraction) + enemy.laserPosition[0];
-						bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].pickupId].spriteId].sprites[0].draw(gl,
+						float posX = (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].width / 2.0f) * (1 - fraction) + enemy.laserPosition[0];
+						bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].sprites[0].draw(gl,
 								posX, enemy.laserPosition[1] - offsetY, 1, 1, 1, 0.7f, fractionX * fraction, fractionY);
 					}
 				} else {
@@ -10524,10 +10524,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
         
 		//First play of this level
-		if(gameState.planets[gameState.pendingNode].tutorialShown == 0)
+		if(gameState.planets[gameState.pendingNode].level == 0)
 		{
 			// The flag is set before saving, so the first-play save happens only once per level.
-			gameState.planets[gameState.pendingNode].tutorialShown = 1;
+			gameState.planets[gameState.pendingNode].level = 1;
         	
 			saveProfile(3);
 		}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import sc.apk.Main;
+
+/** Starts sc.apk.Main under Robolectric and plays it: frames through the GL stand-in, taps in screen pixels. */
+final class Game {
+	final ActivityController<Main> controller;
+	final Main main;
+	final GameSurfaceView view;
+	final GlFrameDriver driver;
+
+	Game() {
+		// The device's media player knows every raw file: half a second of sound.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		controller = Robolectric.buildActivity(Main.class).setup();
+		main = controller.get();
+		ViewGroup content = main.findViewById(android.R.id.content);
+		view = (GameSurfaceView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		driver = new GlFrameDriver(view, view.getWidth(), view.getHeight());
+	}
+
+	/** Draws n frames, letting the main looper run what they post. */
+	void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			driver.frame();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Draws frames until the screen is reached, at most for the given real milliseconds. */
+	boolean runUntil(int screen, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (GameSurfaceView.screenState != screen && System.currentTimeMillis() < end) {
+			frames(1);
+		}
+		return GameSurfaceView.screenState == screen;
+	}
+
+	/** A tap at (x, y) of the game's 480x800 space. */
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(1);
+	}
+
+	void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / 480f, y * view.getHeight() / 800f, 0);
+		view.onTouchEvent(event);
+		event.recycle();
+	}
+}
