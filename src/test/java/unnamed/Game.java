@@ -2,12 +2,19 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Binder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -23,6 +30,15 @@ final class Game {
 	Game() {
 		// The device's media player knows every raw file: half a second of sound.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// The device has the store's billing service, the stand-in that answers unpaid.
+		Application app = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		ResolveInfo store = new ResolveInfo();
+		store.serviceInfo = new ServiceInfo();
+		store.serviceInfo.packageName = "com.android.vending";
+		store.serviceInfo.name = "StoreService";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, store);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "StoreService"), new Binder());
 		controller = Robolectric.buildActivity(Main.class).setup();
 		main = controller.get();
 		ViewGroup content = main.findViewById(android.R.id.content);
@@ -42,7 +58,10 @@ final class Game {
 	boolean runUntil(int screen, long millis) {
 		long end = System.currentTimeMillis() + millis;
 		while (GameSurfaceView.screenState != screen && System.currentTimeMillis() < end) {
+			int before = GameSurfaceView.screenState;
 			frames(1);
+			if (GameSurfaceView.screenState != before)
+				System.out.println("screen " + before + " -> " + GameSurfaceView.screenState);
 		}
 		return GameSurfaceView.screenState == screen;
 	}
