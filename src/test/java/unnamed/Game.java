@@ -13,6 +13,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,7 +31,17 @@ final class Game {
 	final GameSurfaceView view;
 	final GlFrameDriver driver;
 
+	/** What the game printed to standard error (onDrawFrame prints every exception it catches). */
+	private final ByteArrayOutputStream errors = new ByteArrayOutputStream();
+
 	Game() {
+		final PrintStream err = System.err;
+		System.setErr(new PrintStream(new OutputStream() {
+			public void write(int b) {
+				errors.write(b);
+				err.write(b);
+			}
+		}, true));
 		// The device's media player knows every raw file: half a second of sound.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		// The device has the store's billing service, the stand-in that answers unpaid.
@@ -44,6 +58,12 @@ final class Game {
 		ViewGroup content = main.findViewById(android.R.id.content);
 		view = (GameSurfaceView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		driver = new GlFrameDriver(view, view.getWidth(), view.getHeight());
+	}
+
+	/** The stack traces printed so far, or "" when none. */
+	String stackTraces() {
+		String text = errors.toString();
+		return text.contains("\tat ") ? text : "";
 	}
 
 	/** Draws n frames, letting the main looper run what they post. */

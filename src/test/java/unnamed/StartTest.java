@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -13,5 +14,6 @@ public class StartTest {
 		Game game = new Game();
 		assertTrue(game.runUntil(711, 5000));
 		assertTrue(game.runUntil(1, 20000));
+		assertEquals("", game.stackTraces());
 	}
 }
