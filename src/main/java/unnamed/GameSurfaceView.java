@@ -754,52 +754,52 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
 	};
 
-	static int screenState = 1;  // GameSurfaceView.java
-	TextRenderer boxRenderer;  // GameSurfaceView.java
-	TextRenderer textRenderer;  // GameSurfaceView.java
-	Sprite digitsA;  // GameSurfaceView.java
-	Sprite digitsB;  // GameSurfaceView.java
-	Sprite buttonSprite;  // GameSurfaceView.java
-	Sprite arrowSprite;  // GameSurfaceView.java
-	Sprite emptySlot;  // GameSurfaceView.java
-	Sprite coinSprite;  // GameSurfaceView.java
-	Sprite barLeft;  // GameSurfaceView.java
-	Sprite barRight;  // GameSurfaceView.java
-	Sprite bigIcon;  // GameSurfaceView.java
-	Sprite bannerSprite;  // GameSurfaceView.java
-	Sprite lyBannerA;  // GameSurfaceView.java
-	Sprite chaosButton;  // GameSurfaceView.java
-	Sprite lockIcon;  // GameSurfaceView.java
-	float touchX;  // GameSurfaceView.java
-	float touchY;  // GameSurfaceView.java
-	float lastRawX;  // GameSurfaceView.java
-	float lastRawY;  // GameSurfaceView.java
-	boolean eventPending;  // GameSurfaceView.java
-	BillingHelper.SetupListener setupListener;  // GameSurfaceView.java
-	int gameMode;  // GameSurfaceView.10.java
-	int waveIndex;  // GameSurfaceView.10.java
-	int score;  // GameSurfaceView.10.java
-	boolean touchActive;  // GameSurfaceView.10.java
-	ArrayList<Integer> removedBulletIndices;  // GameSurfaceView.10.java
-	ArrayList<Integer> removedPickupIndices;  // GameSurfaceView.10.java
-	ArrayList<Integer> removedEnemyIndices;  // GameSurfaceView.10.java
-	ArrayList<Integer> pendingSoundIds;  // GameSurfaceView.10.java
-	boolean touchDown;  // GameSurfaceView.10.java
-	boolean moved;  // GameSurfaceView.10.java
-	int tickCount;  // GameSurfaceView.10.java
-	long totalCredits;  // GameSurfaceView.10.java
-	float fadeLevel;  // GameSurfaceView.10.java
-	float fadeStep;  // GameSurfaceView.10.java
-	String prefsName;  // GameSurfaceView.10.java
-	String creditsKey;  // GameSurfaceView.10.java
-	String progressKey;  // GameSurfaceView.10.java
-	String upgradesKey;  // GameSurfaceView.10.java
-	String purchasesKey;  // GameSurfaceView.10.java
-	float touchStartX;  // GameSurfaceView.10.java
-	float touchStartY;  // GameSurfaceView.10.java
-	boolean levelStarted;  // GameSurfaceView.13.java
-	boolean waveClear;  // GameSurfaceView.15.java
-	boolean bossSpawned;  // GameSurfaceView.15.java
+	static int screenState = 1;
+	TextRenderer boxRenderer;
+	TextRenderer textRenderer;
+	Sprite digitsA;
+	Sprite digitsB;
+	Sprite buttonSprite;
+	Sprite arrowSprite;
+	Sprite emptySlot;
+	Sprite coinSprite;
+	Sprite barLeft;
+	Sprite barRight;
+	Sprite bigIcon;
+	Sprite bannerSprite;
+	Sprite lyBannerA;
+	Sprite chaosButton;
+	Sprite lockIcon;
+	float touchX;
+	float touchY;
+	float lastRawX;
+	float lastRawY;
+	boolean eventPending;
+	BillingHelper.SetupListener setupListener;
+	int gameMode;
+	int waveIndex;
+	int score;
+	boolean touchActive;
+	ArrayList<Integer> removedBulletIndices;
+	ArrayList<Integer> removedPickupIndices;
+	ArrayList<Integer> removedEnemyIndices;
+	ArrayList<Integer> pendingSoundIds;
+	boolean touchDown;
+	boolean moved;
+	int tickCount;
+	long totalCredits;
+	float fadeLevel;
+	float fadeStep;
+	String prefsName;
+	String creditsKey;
+	String progressKey;
+	String upgradesKey;
+	String purchasesKey;
+	float touchStartX;
+	float touchStartY;
+	boolean levelStarted;
+	boolean waveClear;
+	boolean bossSpawned;
 
 
     /** Runnable：播放音效 */
