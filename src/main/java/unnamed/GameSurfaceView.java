@@ -499,7 +499,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						if(!assets.premiumFireUnlocked) {
 							assets.premiumFireUnlocked = true;
 							prefs[0].edit().putBoolean("Pentafire_Purchased", true).commit();
-							assets.fireModes[12].available = true;
+							assets.fireModes[12].owned = true;
 							saveProfile(0);
 						}
 					}
@@ -511,7 +511,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						if(!assets.premiumUpgradeUnlocked) {
 							assets.premiumUpgradeUnlocked = true;
 							prefs[0].edit().putBoolean("Wings_Purchased", true).commit();
-							assets.upgrades[51].available = true;
+							assets.upgrades[51].owned = true;
 							saveProfile(0);
 						}
 					}
@@ -523,7 +523,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						if(!assets.starFireUnlocked) {
 							assets.starFireUnlocked = true;
 							prefs[0].edit().putBoolean("Hexafire_Purchased", true).commit();
-							assets.fireModes[13].available = true;
+							assets.fireModes[13].owned = true;
 							saveProfile(0);
 						}
 					}
@@ -535,7 +535,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						if(!assets.bonusUnlocked) {
 							assets.bonusUnlocked = true;
 							prefs[0].edit().putBoolean("Rocket_Purchased", true).commit();
-							assets.gadgets[48].available = true;
+							assets.gadgets[48].owned = true;
 							saveProfile(0);
 						}
 					}
@@ -667,7 +667,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						if(!assets.premiumFireUnlocked) {
 							assets.premiumFireUnlocked = true;
 							prefs[0].edit().putBoolean("Pentafire_Purchased", true).commit();
-							assets.fireModes[12].available = true;
+							assets.fireModes[12].owned = true;
 							saveProfile(0);
 						}
 					} else if (purchase.sku.equals("starshipcommander_wings")) {
@@ -675,7 +675,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						if(!assets.premiumUpgradeUnlocked) {
 							assets.premiumUpgradeUnlocked = true;
 							prefs[0].edit().putBoolean("Wings_Purchased", true).commit();
-							assets.upgrades[51].available = true;
+							assets.upgrades[51].owned = true;
 							saveProfile(0);
 						}
 					} else if (purchase.sku.equals("starshipcommander_hexafire")) {
@@ -683,7 +683,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						if(!assets.starFireUnlocked) {
 							assets.starFireUnlocked = true;
 							prefs[0].edit().putBoolean("Hexafire_Purchased", true).commit();
-							assets.fireModes[13].available = true;
+							assets.fireModes[13].owned = true;
 							saveProfile(0);
 						}
 					} else if (purchase.sku.equals("starshipcommander_rocket")) {
@@ -691,7 +691,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						if(!assets.bonusUnlocked) {
 							assets.bonusUnlocked = true;
 							prefs[0].edit().putBoolean("Rocket_Purchased", true).commit();
-							assets.gadgets[48].available = true;
+							assets.gadgets[48].owned = true;
 							saveProfile(0);
 						}
 					}
