@@ -39,13 +39,17 @@ public final class Sprite {
 		options.inScaled = false;
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
+		texture = upload(gl, bitmap);
+	}
+
+	/** Uploads the bitmap as a new RGBA texture, recycles it and returns the texture's name. */
+	static int upload(GL10 gl, Bitmap bitmap) {
 		ByteBuffer pixels = ByteBuffer.allocateDirect(bitmap.getByteCount()).order(ByteOrder.nativeOrder());
 		bitmap.copyPixelsToBuffer(pixels);
 		pixels.position(0);
 		int[] names = new int[1];
 		gl.glGenTextures(1, names, 0);
-		texture = names[0];
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, texture);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, names[0]);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
@@ -53,6 +57,7 @@ public final class Sprite {
 		gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, bitmap.getWidth(), bitmap.getHeight(), 0,
 				GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixels);
 		bitmap.recycle();
+		return names[0];
 	}
 
 	public void load(GL10 gl, Context context, int resId) {

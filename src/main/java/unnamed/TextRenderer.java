@@ -75,18 +75,7 @@ public final class TextRenderer {
 		for (int i = 0; i < CHAR_COUNT; i++)
 			canvas.drawText(String.valueOf((char) (FIRST_CHAR + i)), i % COLUMNS * cellWidth,
 					i / COLUMNS * cellHeight - metrics.ascent, paint);
-		ByteBuffer pixels = ByteBuffer.allocateDirect(bitmap.getByteCount()).order(ByteOrder.nativeOrder());
-		bitmap.copyPixelsToBuffer(pixels);
-		pixels.position(0);
-		int[] names = new int[1];
-		gl.glGenTextures(1, names, 0);
-		texture = names[0];
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, texture);
-		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
-		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
-		gl.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, textureWidth, textureHeight, 0, GL10.GL_RGBA,
-				GL10.GL_UNSIGNED_BYTE, pixels);
-		bitmap.recycle();
+		texture = Sprite.upload(gl, bitmap);
 	}
 
 	private static int powerOfTwo(int size) {
