@@ -76,6 +76,10 @@ public class MenuJobsTest {
 		Game game = menu();
 		int[][] items = game.view.gameState.layout.itemPositions;
 		assertTrue(game.view.musicPlayer.isPlaying());
+		game.controller.pause();
+		assertFalse(game.view.musicPlayer.isPlaying());
+		game.controller.resume();
+		assertTrue(game.view.musicPlayer.isPlaying());
 		// The one-time bonus banner opens the extras and is gone for good.
 		game.tap(120, 550);
 		assertEquals(7, GameSurfaceView.screenState);
