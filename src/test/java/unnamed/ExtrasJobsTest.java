@@ -140,6 +140,7 @@ public class ExtrasJobsTest {
 		tapIn(menu.lyPos);
 		tapIn(new int[] { menu.shieldSlotPos[0][0], menu.shieldSlotPos[0][1], 80, 80 });
 		int row = Arrays.asList(menu.pageItems[0], menu.pageItems[1], menu.pageItems[2], menu.pageItems[3], menu.pageItems[4], menu.pageItems[5]).indexOf(12);
+		assertTrue(row > 0);
 		int[] pentafire = { menu.listPos[0], menu.listPos[1] + row * menu.listPos[2], 400, menu.listPos[2] };
 		tapIn(pentafire);
 		assertEquals(91, GameSurfaceView.screenState);
