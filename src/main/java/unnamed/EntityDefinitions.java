@@ -436,12 +436,13 @@ public final class EntityDefinitions {
 	}
 	
 	/**
-	 * Calls release with the given gl on every sprite that loadEntities created. It reads
-	 * entities.length directly, so it may run only after loadEntities has filled the array. The
+	 * Calls release with the given gl on every sprite that loadEntities created; before the first
+	 * loadEntities there is nothing to release. The
 	 * entities array and its Sprite objects stay referenced afterwards, and a later loadEntities
 	 * replaces them with new ones.
 	 */
 	public final void releaseEntities(GL10 gl) {
+		if(entities == null) return;
 		for(int e = 0; e < entities.length; e++) {
 			// Loops to count rather than to sprites.length, relying on loadEntities having made
 			// the two equal.

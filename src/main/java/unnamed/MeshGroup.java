@@ -29,11 +29,11 @@ public final class MeshGroup {
 	}
 	
 	/**
-	 * load must run first, since every mesh is created there.
+	 * Releases the meshes that load created; before the first load there are none.
 	 */
 	public final void draw(GL10 gl) {		
 		for(int i = 0; i < partCount; i++) {
-			parts[i].mesh.release(gl);			
+			if(parts[i].mesh != null) parts[i].mesh.release(gl);			
 		}		
 	}
 }
