@@ -200,18 +200,30 @@ public class MapAndHangarJobsTest {
 	}
 
 	@Test
-	public void survivalStartsTheSavedStageFromItsBarAndCancelLeavesIt() {
+	public void survivalStartsTheSavedStageAndAClearedStageSavesTheNextInConfirmButtonPosOrder() throws Exception {
 		StoreService.owned.add("starshipcommander_fullversion");
-		profile().edit().putInt("Survival_Level", 2).putInt("Survival_Difficulty", 1).commit();
+		profile().edit().putInt("Survival_Level", 89).putInt("Survival_Difficulty", 1).commit();
 		Game game = toMenu();
 		game.tap(340, 262);
 		assertEquals(9, GameSurfaceView.screenState);
 		game.tap(80, 750); // cancel
 		assertEquals(1, GameSurfaceView.screenState);
 		game.tap(340, 262);
-		game.tap(400, 750); // confirm: stage 1 * 90 + 2 + 1
+		game.tap(400, 750); // confirm: the last stage of round 2
 		assertEquals(10, GameSurfaceView.screenState);
-		assertEquals(4, game.view.gameState.pendingNode);
+		assertEquals(102, game.view.gameState.pendingNode);
+		// Play on to the stage's last wave event; running out of events clears it.
+		java.lang.reflect.Field events = GameSurfaceView.class.getDeclaredField("frameCount");
+		events.setAccessible(true);
+		events.setInt(game.view, game.view.config.current.eventCount - 1);
+		assertTrue(game.runUntil(102, 10000));
+		assertEquals(0, profile().getInt("Survival_Level", -1));
+		assertEquals(2, profile().getInt("Survival_Difficulty", -1));
+		game.tap(240, 400); // leave the result
+		assertEquals(9, GameSurfaceView.screenState);
+		game.frames(2);
+		game.tap(400, 750);
+		assertEquals(0, game.view.gameState.pendingNode);
 		assertEquals("", game.stackTraces());
 	}
 }
