@@ -1,0 +1,324 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.media.SoundPool;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A mission from its start to the result screen (10, 108, 102): combat, pause, result, dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class MissionJobsTest {
+	private static SharedPreferences profile() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("Profile1", 0);
+	}
+
+	/**
+	 * From the main menu to mission 0 of galaxy 0 on Medium: the mission map with the mission
+	 * picked as its touch handler picks it, then the launch button.
+	 */
+	private static Game startMission() {
+		Game game = new Game();
+		assertTrue(game.runUntil(1, 25000));
+		game.frames(2);
+		GameMenu menu = game.view.gameState;
+		menu.hoverNode = 0;
+		menu.pendingNode = 0;
+		menu.difficulty = 1;
+		GameSurfaceView.screenState = 8;
+		game.frames(2);
+		game.tap(160, 540);
+		assertEquals(10, GameSurfaceView.screenState);
+		return game;
+	}
+
+	/** The raw sound ids that SoundManager played since the last call. */
+	private static java.util.Set<Integer> soundsPlayed() {
+		SoundPool pool = (SoundPool) get(SoundManager.class, "pool");
+		java.util.Set<Integer> ids = new java.util.HashSet<>();
+		for (int id = 1; id <= 44; id++) {
+			int res = RuntimeEnvironment.getApplication().getResources().getIdentifier("sound_" + id, "raw", "sc.apk");
+			if (res != 0 && shadowOf(pool).wasResourcePlayed(res))
+				ids.add(id);
+		}
+		shadowOf(pool).clearPlayed();
+		return ids;
+	}
+
+	/** Draws frames until the condition holds, at most for the given real milliseconds. */
+	private static boolean play(Game game, java.util.function.BooleanSupplier until, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!until.getAsBoolean() && System.currentTimeMillis() < end)
+			game.frames(1);
+		return until.getAsBoolean();
+	}
+
+	/** The dialogs show once per process; an earlier test may have shown one. */
+	@Before
+	public void dialogsNotShownYet() {
+		set(RatingPrompts.class, "rateShown", false);
+	}
+
+	@Test
+	public void missionReadsItsWavesAndTheShipSteersFiresKillsAndCollectsWhatDrops() {
+		Game game = startMission();
+		GameSurfaceView view = game.view;
+		GameSurfaceView.DisplaySettings ship = view.player;
+		LevelData.Ship hull = view.assets.ships[ship.ship];
+		assertEquals(29, view.config.current.eventCount);
+		assertEquals(240 - hull.spriteWidth / 2, ship.x, 0);
+		assertEquals(700 - hull.spriteHeight, ship.y, 0);
+		assertTrue(soundsPlayed().contains(25));
+		// Drag to steer and hold to fire.
+		game.touch(MotionEvent.ACTION_DOWN, 240, 500);
+		game.touch(MotionEvent.ACTION_MOVE, 265, 480);
+		assertEquals(240 - hull.spriteWidth / 2 + 25 * ship.fontSize / 10, ship.x, 0.01);
+		assertEquals(700 - hull.spriteHeight - 20 * ship.fontSize / 10, ship.y, 0.01);
+		assertTrue(play(game, () -> !view.bullets.isEmpty(), 1000));
+		assertEquals(-2 * view.assets.weapons[0].range, -view.bullets.get(0).velocityY, 0);
+		// The waves of level_0 come: two messages, then the first enemy.
+		assertTrue(play(game, () -> !view.enemies.isEmpty(), 6000));
+		assertEquals(1, view.enemies.get(0).type);
+		// Hold the next wave, bring the enemy over the guns; its kill scores and drops (luck 100).
+		set(view, "menuTimer", Long.MAX_VALUE);
+		set(view, "countdownActive", false);
+		GameSurfaceView.Enemy enemy = view.enemies.get(0);
+		view.enemies.retainAll(java.util.Collections.singleton(enemy));
+		ship.luck = 100;
+		int score = (int) get(view, "lives");
+		enemy.x = ship.x + hull.turretSlots[0][0] - 26;
+		enemy.y = ship.y - 200;
+		soundsPlayed();
+		assertTrue(play(game, () -> enemy.hitPoints == 0, 2000));
+		assertEquals(score + 60, get(view, "lives"));
+		assertTrue(soundsPlayed().contains(7));
+		assertTrue(play(game, () -> !view.pickups.isEmpty(), 3000));
+		// Steer onto the pickup: its LY, shield or hull is collected.
+		GameSurfaceView.Pickup pickup = view.pickups.get(0);
+		EntityDefinitions.Item item = view.bubbleTypes.items[pickup.type];
+		game.touch(MotionEvent.ACTION_UP, 265, 480);
+		ship.shield = 0;
+		ship.shieldRegen = 0;
+		score = (int) get(view, "lives");
+		game.touch(MotionEvent.ACTION_DOWN, 240, 500);
+		game.touch(MotionEvent.ACTION_MOVE, 240 + (pickup.x - ship.x) * 10 / ship.fontSize, 500 + (pickup.y - ship.y) * 10 / ship.fontSize);
+		assertTrue(play(game, () -> pickup.removeTime >= 0, 1000));
+		assertEquals(score + item.rangeBonus, get(view, "lives"));
+		assertEquals(Math.min(item.shieldBonus, ship.maxShield), ship.shield);
+		assertEquals("", game.stackTraces());
+	}
+
+	@Test
+	public void cycleButtonsPickWeaponAndFireModeTheWingGunsJoinAndItemButtonsUseTheirSkills() {
+		profile().edit().putInt("SpaceShip_Turret2", 3).putInt("SpaceShip_Modifier2", 4).putInt("SpaceShip_Upgrade1", 51).commit();
+		Game game = startMission();
+		GameSurfaceView view = game.view;
+		GameSurfaceView.DisplaySettings ship = view.player;
+		game.tap(40, 760);
+		game.tap(120, 760);
+		assertEquals(1, ship.activeSlot);
+		assertEquals(1, ship.secondaryIndex);
+		// Photon torpedo from item button 1, instant shield from button 3.
+		soundsPlayed();
+		game.tap(200, 760);
+		assertTrue(play(game, () -> !view.bullets.isEmpty(), 500));
+		assertEquals(view.assets.gadgets[7].gadgetType, view.bullets.get(0).sprite);
+		assertEquals(view.assets.gadgets[7].damage, view.bullets.get(0).damage);
+		assertFalse(ship.skillReady[0]);
+		assertTrue(soundsPlayed().contains(view.assets.gadgets[7].range));
+		game.tap(360, 760);
+		assertTrue(play(game, () -> ship.maxShield == 20, 500));
+		// The cooldown of button 1 runs out (its clock set back by the cooldown).
+		ship.skillTimes[0] -= view.assets.gadgets[7].cooldown * 1100L;
+		game.frames(1);
+		assertTrue(ship.skillReady[0]);
+		// One volley of weapon 3 in W-Fire, and the two wing guns at half damage.
+		view.bullets.clear();
+		LevelData.Weapon weapon = view.assets.weapons[3];
+		game.touch(MotionEvent.ACTION_DOWN, 240, 500);
+		assertTrue(play(game, () -> view.bullets.size() >= 5, 1000));
+		float[] angles = new float[5];
+		for (int i = 0; i < 5; i++)
+			angles[i] = view.bullets.get(i).angle;
+		assertArrayEquals(new float[] {0, -30, 30, 0, 0}, angles, 0);
+		assertEquals(weapon.damage, view.bullets.get(0).damage);
+		assertEquals(weapon.damage / 2, view.bullets.get(3).damage);
+		assertEquals(2 * weapon.range, view.bullets.get(4).velocityY, 0);
+		assertTrue(soundsPlayed().contains(weapon.projectileType));
+		assertEquals("", game.stackTraces());
+	}
+
+	@Test
+	public void backPausesTheMissionResumeShiftsItsTimersAndQuitReturnsToTheMissionMap() {
+		Game game = startMission();
+		GameSurfaceView view = game.view;
+		game.tap(200, 760); // a torpedo starts the cooldown of button 1
+		assertTrue(play(game, () -> !view.player.skillReady[0] && !view.bullets.isEmpty(), 500));
+		long used = view.player.skillTimes[0];
+		GameSurfaceView.Bullet torpedo = view.bullets.get(0);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(game.main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals(108, GameSurfaceView.screenState);
+		float y = torpedo.y;
+		long start = System.currentTimeMillis();
+		play(game, () -> false, 500);
+		assertEquals(y, torpedo.y, 0);
+		game.main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		long paused = System.currentTimeMillis() - start;
+		assertEquals(10, GameSurfaceView.screenState);
+		assertEquals(used + paused, view.player.skillTimes[0], 40);
+		assertTrue(play(game, () -> torpedo.y < y, 500));
+		// Leaving the app pauses the same way; coming back resumes.
+		game.controller.pause();
+		assertTrue((boolean) get(view, "paused"));
+		game.controller.resume();
+		assertFalse((boolean) get(view, "paused"));
+		// Pause again and quit: back to the mission map, whose menu art loads again.
+		game.main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		game.tap(144, 348);
+		assertEquals(8, GameSurfaceView.screenState);
+		assertEquals(-1, view.gameState.pendingNode);
+		game.frames(3);
+		assertFalse((boolean) get(view, "gameEnded"));
+		assertEquals("", game.stackTraces());
+	}
+
+	@Test
+	public void clearedMissionTalliesBanksLyGradeAndHighscoreSavesThemAndOffersTheRating() {
+		profile().edit().putString("Mission_Status", "03").putLong("LY", 5000).commit();
+		Game game = startMission();
+		GameSurfaceView view = game.view;
+		GameMenu.Planet mission = view.gameState.planets[0];
+		assertEquals(1, mission.level); // played
+		// The last wave event comes at once and the field is empty: the mission is cleared.
+		set(view, "lives", 840);
+		view.enemies.clear();
+		set(view, "frameCount", view.config.current.eventCount - 1);
+		set(view, "menuTimer", 0L);
+		soundsPlayed();
+		assertTrue(play(game, () -> (int) get(view, "tapCount") > 0, 1000));
+		assertTrue(soundsPlayed().contains(36));
+		assertEquals(5000 + 840 + mission.reward, view.credits);
+		assertEquals(3, mission.level); // finished on Medium: Hard opens
+		assertEquals(840, mission.bestRun);
+		assertEquals(5000 + 840 + mission.reward, profile().getLong("LY", 0));
+		assertTrue(profile().getString("Mission_Status", "").startsWith("33"));
+		assertEquals(2, profile().getInt("Mission_Completed", 0));
+		assertTrue(profile().getString("Mission_Highscore", "").startsWith("840 0 "));
+		// The tally: banner, LY into the total, then the result screen waits for a tap.
+		assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 5000));
+		assertTrue(soundsPlayed().contains(38));
+		game.tap(240, 400);
+		assertEquals(8, GameSurfaceView.screenState);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(
+				d -> d.isShowing() && "Rate Starship Commander".equals(shadowOf(d).getTitle())));
+		assertFalse(game.main.getSharedPreferences("Settings", 0).getBoolean("Rate_Firsttime", true));
+		game.frames(3);
+		assertEquals("", game.stackTraces());
+	}
+
+	/** Moves the enemy onto the ship; the next step rams it. */
+	private static void ram(Game game, GameSurfaceView.Enemy enemy) {
+		enemy.x = game.view.player.x;
+		enemy.y = game.view.player.y;
+		assertTrue(play(game, () -> !enemy.active, 500));
+	}
+
+	@Test
+	public void enemiesFireAndRamTheShieldThenTheHullAndALostMissionEndsWithNothingBanked() {
+		profile().edit().putLong("LY", 5000).commit();
+		Game game = startMission();
+		GameSurfaceView view = game.view;
+		GameSurfaceView.DisplaySettings ship = view.player;
+		game.touch(MotionEvent.ACTION_DOWN, 240, 500);
+		game.touch(MotionEvent.ACTION_MOVE, 0, 500); // out of the way of the first waves
+		game.touch(MotionEvent.ACTION_UP, 0, 500);
+		assertEquals(0, ship.x, 0);
+		ship.shieldRegen = 0;
+		soundsPlayed();
+		assertTrue(play(game, () -> view.enemies.size() == 3 && !view.effectList.isEmpty(), 8000));
+		set(view, "menuTimer", Long.MAX_VALUE);
+		set(view, "countdownActive", false);
+		assertTrue(soundsPlayed().contains(19));
+		// An enemy shot hits the shield with its type's damage.
+		GameSurfaceView.Bullet shot = view.effectList.get(0);
+		assertEquals(view.bubbleTypes.entityTypes[1].tier, shot.damage);
+		shot.x = ship.x + 20;
+		shot.y = ship.y + 20;
+		assertTrue(play(game, () -> !shot.active, 500));
+		assertEquals(10 - shot.damage, ship.shield);
+		// Rams: damage on the shield, the overflow on the hull, and at zero hull the ship is lost.
+		int ramDamage = (int) view.bubbleTypes.entityTypes[1].shieldStrength;
+		ship.shield = 6;
+		ram(game, view.enemies.get(0));
+		assertEquals(6 - ramDamage, ship.shield);
+		assertEquals(10, ship.hull);
+		ship.shield = 2;
+		ram(game, view.enemies.get(1));
+		assertEquals(0, ship.shield);
+		assertEquals(10 + 2 - ramDamage, ship.hull);
+		ship.hull = 3;
+		ram(game, view.enemies.get(2));
+		assertEquals(0, ship.hull);
+		assertFalse(ship.alive);
+		assertEquals(0, get(view, "lives")); // rams score nothing
+		assertTrue(soundsPlayed().contains(view.assets.ships[ship.ship].extraSlots));
+		// The explosion, the failed banner, the result screen; back leaves it for the map.
+		assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 10000));
+		assertTrue(soundsPlayed().containsAll(java.util.Arrays.asList(37, 38)));
+		game.main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(8, GameSurfaceView.screenState);
+		assertEquals(5000, view.credits);
+		assertEquals(1, view.gameState.planets[0].level);
+		assertEquals(5000, profile().getLong("LY", 0));
+		game.frames(3);
+		assertEquals("", game.stackTraces());
+	}
+
+	/** A private field of the view or of another object of the game. */
+	static Object get(Object owner, String name) {
+		try {
+			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+			java.lang.reflect.Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner instanceof Class ? null : owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static Object call(Object owner, String name) {
+		try {
+			java.lang.reflect.Method method = owner.getClass().getDeclaredMethod(name);
+			method.setAccessible(true);
+			return method.invoke(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void set(Object owner, String name, Object value) {
+		try {
+			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+			java.lang.reflect.Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(owner instanceof Class ? null : owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
