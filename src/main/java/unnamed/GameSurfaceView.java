@@ -5261,7 +5261,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     SoundManager.play(37, 1.0F);
                 }
                 // Loss stats mirror the win case, but score [2] is recorded as 0. applyResult is
-                // not called on this path.
+                // not called on this path; the tally shows the unchanged total.
+                bestTime = credits;
                 statsOut[0] = 0;
                 statsOut[1] = gameState.pendingNode;
                 statsOut[2] = 0;

@@ -27,22 +27,26 @@ public class MissionJobsTest {
 	}
 
 	/**
-	 * From the main menu to mission 0 of galaxy 0 on Medium: the mission map with the mission
-	 * picked as its touch handler picks it, then the launch button.
+	 * From the main menu to mission 0 of galaxy 0: the mission map with the mission picked as its
+	 * touch handler picks it, the difficulty tapped (Easy 130, Medium 240), the launch button.
 	 */
-	private static Game startMission() {
+	private static Game startMission(int difficultyX) {
 		Game game = new Game();
 		assertTrue(game.runUntil(1, 25000));
 		game.frames(2);
 		GameMenu menu = game.view.gameState;
 		menu.hoverNode = 0;
 		menu.pendingNode = 0;
-		menu.difficulty = 1;
 		GameSurfaceView.screenState = 8;
 		game.frames(2);
+		game.tap(difficultyX, 350);
 		game.tap(160, 540);
 		assertEquals(10, GameSurfaceView.screenState);
 		return game;
+	}
+
+	private static Game startMission() {
+		return startMission(240);
 	}
 
 	/** The raw sound ids that SoundManager played since the last call. */
@@ -70,6 +74,7 @@ public class MissionJobsTest {
 	@Before
 	public void dialogsNotShownYet() {
 		set(RatingPrompts.class, "rateShown", false);
+		set(RatingPrompts.class, "promoShown", false);
 	}
 
 	@Test
@@ -162,7 +167,8 @@ public class MissionJobsTest {
 	}
 
 	@Test
-	public void backPausesTheMissionResumeShiftsItsTimersAndQuitReturnsToTheMissionMap() {
+	public void backPausesTheMissionResumeShiftsItsTimersAndQuitReturnsToTheMissionMapAllSilentWithSoundOff() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).edit().putBoolean("Sound", false).commit();
 		Game game = startMission();
 		GameSurfaceView view = game.view;
 		game.tap(200, 760); // a torpedo starts the cooldown of button 1
@@ -193,6 +199,7 @@ public class MissionJobsTest {
 		assertEquals(-1, view.gameState.pendingNode);
 		game.frames(3);
 		assertFalse((boolean) get(view, "gameEnded"));
+		assertTrue(soundsPlayed().isEmpty());
 		assertEquals("", game.stackTraces());
 	}
 
@@ -221,6 +228,9 @@ public class MissionJobsTest {
 		// The tally: banner, LY into the total, then the result screen waits for a tap.
 		assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 5000));
 		assertTrue(soundsPlayed().contains(38));
+		game.tap(340, 650); // the link button opens the game's page
+		assertEquals("http://on.fb.me/example", shadowOf(game.main).getNextStartedActivity().getDataString());
+		assertEquals(102, GameSurfaceView.screenState);
 		game.tap(240, 400);
 		assertEquals(8, GameSurfaceView.screenState);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -280,12 +290,50 @@ public class MissionJobsTest {
 		// The explosion, the failed banner, the result screen; back leaves it for the map.
 		assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 10000));
 		assertTrue(soundsPlayed().containsAll(java.util.Arrays.asList(37, 38)));
+		assertEquals(5000, view.bestTime); // the total that the failed tally shows
 		game.main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(8, GameSurfaceView.screenState);
 		assertEquals(5000, view.credits);
 		assertEquals(1, view.gameState.planets[0].level);
 		assertEquals(5000, profile().getLong("LY", 0));
 		game.frames(3);
+		assertEquals("", game.stackTraces());
+	}
+
+	@Test
+	public void easyWeakensEnemiesHalvesTheirLyEasesRamsAndItsFirstClearGivesGradeTwoAndThePromo() {
+		profile().edit().putString("Mission_Status", "0333330").putLong("LY", 0).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0).edit().putLong("launch_count", 1).commit();
+		Game game = startMission(130);
+		GameSurfaceView view = game.view;
+		GameSurfaceView.DisplaySettings ship = view.player;
+		ship.shieldRegen = 0;
+		game.touch(MotionEvent.ACTION_DOWN, 240, 500);
+		game.touch(MotionEvent.ACTION_MOVE, 0, 500);
+		game.touch(MotionEvent.ACTION_UP, 0, 500);
+		assertTrue(play(game, () -> view.enemies.size() == 2, 6000));
+		set(view, "menuTimer", Long.MAX_VALUE);
+		set(view, "countdownActive", false);
+		assertEquals(1, view.enemies.get(0).hitPoints); // 2 on Medium
+		ram(game, view.enemies.get(0));
+		assertEquals(10 - 3, ship.shield); // 4 on Medium
+		GameSurfaceView.Enemy enemy = view.enemies.get(1);
+		enemy.x = ship.x + view.assets.ships[ship.ship].turretSlots[0][0] - 26;
+		enemy.y = ship.y - 200;
+		game.touch(MotionEvent.ACTION_DOWN, 0, 500);
+		assertTrue(play(game, () -> enemy.hitPoints == 0, 2000));
+		assertEquals(30, get(view, "lives")); // 60 on Medium
+		view.enemies.clear();
+		set(view, "frameCount", view.config.current.eventCount - 1);
+		set(view, "menuTimer", 0L);
+		assertTrue(play(game, () -> (int) get(view, "tapCount") > 0, 1000));
+		assertEquals(2, view.gameState.planets[0].level);
+		assertEquals(30 + view.gameState.planets[0].reward, view.credits);
+		assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 5000));
+		game.tap(240, 400);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> "Promotional Codes".equals(shadowOf(d).getTitle())));
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> "Rate Starship Commander".equals(shadowOf(d).getTitle())));
 		assertEquals("", game.stackTraces());
 	}
 
