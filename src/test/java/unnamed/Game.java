@@ -58,6 +58,8 @@ final class Game {
 		ViewGroup content = main.findViewById(android.R.id.content);
 		view = (GameSurfaceView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		driver = new GlFrameDriver(view, view.getWidth(), view.getHeight());
+		// The first frame creates the surface, which sets the loading screen (0).
+		frames(1);
 	}
 
 	/** The stack traces printed so far, or "" when none. */
