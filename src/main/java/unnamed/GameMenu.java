@@ -272,7 +272,6 @@ public final class GameMenu {
 
 	// In a mission and the result screen
 	public long pauseStartTime;
-	public boolean resultShown, resultSaved, resultAnimating;
 	public Sprite timerSprite = new Sprite(368, 64);
 	public int[] timerPos = {56, 316};
 	public Sprite button1 = new Sprite(300, 40);

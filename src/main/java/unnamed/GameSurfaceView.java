@@ -10983,9 +10983,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					{
 						endGame(detailsHighlight);
 				        
-						gameState.resultShown = false;
-						gameState.resultSaved = false;
-						gameState.resultAnimating = false;
+						gameState.button2Lit = false;
+						gameState.linkPressed = false;
+						gameState.outsidePressed = false;
 					}
 					break;
 				}
