@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,14 +32,6 @@ public class AdsJobsTest {
 		StoreService.owned.clear();
 	}
 
-	/** Starts the game and runs it through the intro to the main menu. */
-	private static Game menu() {
-		Game game = new Game();
-		assertTrue(game.runUntil(711, 5000));
-		assertTrue(game.runUntil(1, 20000));
-		return game;
-	}
-
 	/** Main shows the banner beside the game view, in the view's parent. */
 	private static boolean bannerShown(Game game) {
 		View banner = ((ViewGroup) game.view.getParent()).getChildAt(1);
@@ -54,11 +45,7 @@ public class AdsJobsTest {
 
 	/** Moves the ad clock past adIntervalMs + the given millis, where the game would wait that long. */
 	private static void passAdClock(Game game, int millis) throws Exception {
-		Field interval = GameSurfaceView.class.getDeclaredField("adIntervalMs");
-		Field clock = GameSurfaceView.class.getDeclaredField("fadeTimer");
-		interval.setAccessible(true);
-		clock.setAccessible(true);
-		clock.setFloat(game.view, interval.getInt(game.view) + millis + 1);
+		Game.set(game.view, "fadeTimer", (float) ((int) Game.get(game.view, "adIntervalMs") + millis + 1));
 		game.frames(1);
 	}
 
@@ -89,7 +76,7 @@ public class AdsJobsTest {
 
 	@Test
 	public void freeVersionShowsBannersAndInterstitialsFromMenuToMissionAndBack() throws Exception {
-		Game game = menu();
+		Game game = Game.atMainMenu();
 		assertFalse(bannerShown(game));
 		// Menu screens: message 1 after adIntervalMs + 10 s, message 0 after adIntervalMs + 45 s.
 		passAdClock(game, 10000);
@@ -138,28 +125,26 @@ public class AdsJobsTest {
 
 	@Test
 	public void theResultScreenShowsTheBanner() throws Exception {
-		Game game = menu();
+		Game game = Game.atMainMenu();
 		enterFirstGalaxy(game);
 		press(game, 85, 705);
 		press(game, 160, 540);
 		assertEquals(10, GameSurfaceView.screenState);
 		assertFalse(bannerShown(game));
 		// The ship stays put until it is shot down: the result screen follows (tapCount 1).
-		Field tapCount = GameSurfaceView.class.getDeclaredField("tapCount");
-		tapCount.setAccessible(true);
 		long end = System.currentTimeMillis() + 60000;
-		while (tapCount.getInt(game.view) == 0 && System.currentTimeMillis() < end)
+		while ((int) Game.get(game.view, "tapCount") == 0 && System.currentTimeMillis() < end)
 			game.frames(10);
 		game.frames(1);
 		assertEquals(10, GameSurfaceView.screenState);
-		assertTrue(tapCount.getInt(game.view) > 0);
+		assertTrue((int) Game.get(game.view, "tapCount") > 0);
 		assertTrue(bannerShown(game));
 		assertEquals("", game.stackTraces());
 	}
 
 	@Test
 	public void fullVersionShowsNoAdsAndTakesDownTheBannerThatIsUp() throws Exception {
-		Game game = menu();
+		Game game = Game.atMainMenu();
 		passAdClock(game, 10000);
 		assertTrue(bannerShown(game));
 		// Extras, "Buy Full Version", with a store that answers paid.

@@ -32,9 +32,7 @@ public class ExtrasJobsTest {
 
 	/** Starts the game, skips the intro with a tap and opens extras from the main menu. */
 	private void openExtras() {
-		game = new Game();
-		game.tap(240, 400);
-		assertTrue(game.runUntil(1, 20000));
+		game = Game.atMainMenu();
 		menu = game.view.gameState;
 		tapIn(menu.layout.itemPositions[4]);
 		assertEquals(7, GameSurfaceView.screenState);
@@ -45,10 +43,8 @@ public class ExtrasJobsTest {
 		game.frames(2);
 	}
 
-	private boolean fullVersion() throws ReflectiveOperationException {
-		java.lang.reflect.Field field = GameSurfaceView.class.getDeclaredField("fullVersion");
-		field.setAccessible(true);
-		return field.getBoolean(game.view);
+	private boolean fullVersion() {
+		return (boolean) Game.get(game.view, "fullVersion");
 	}
 
 	private SharedPreferences prefs(String name) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,6 +61,38 @@ final class Game {
 		driver = new GlFrameDriver(view, view.getWidth(), view.getHeight());
 		// The first frame creates the surface, which sets the loading screen (0).
 		frames(1);
+	}
+
+	/** A game started and run through the intro (711) to the main menu (1). */
+	static Game atMainMenu() {
+		Game game = new Game();
+		assertTrue(game.runUntil(711, 5000));
+		assertTrue(game.runUntil(1, 20000));
+		game.frames(2);
+		return game;
+	}
+
+	/** A private field of the view, or of another object or class of the game. */
+	static Object get(Object owner, String name) {
+		try {
+			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+			java.lang.reflect.Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner instanceof Class ? null : owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void set(Object owner, String name, Object value) {
+		try {
+			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+			java.lang.reflect.Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(owner instanceof Class ? null : owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The stack traces printed so far, or "" when none. */

@@ -25,15 +25,6 @@ public class MapAndHangarJobsTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("Profile1", 0);
 	}
 
-	/** Starts the game on the saved profile 1 and plays the intro through to the main menu. */
-	private static Game toMenu() {
-		Game game = new Game();
-		assertTrue(game.runUntil(711, 5000));
-		assertTrue(game.runUntil(1, 20000));
-		game.frames(2);
-		return game;
-	}
-
 	/** From the main menu: Play, galaxy 0 and its enter button, the zoom, the mission map. */
 	private static void enterFirstGalaxy(Game game) {
 		game.tap(340, 182);
@@ -59,7 +50,7 @@ public class MapAndHangarJobsTest {
 	@Test
 	public void galaxyUnlocksForItsLyPriceOnlyAndAnOpenGalaxyZoomsToItsMissions() {
 		profile().edit().putString("Galaxy_Status", "2110100000000000").putLong("LY", 5000).commit();
-		Game game = toMenu();
+		Game game = Game.atMainMenu();
 		GameMenu menu = game.view.gameState;
 		game.tap(340, 262); // survival needs the full game
 		assertEquals(1, GameSurfaceView.screenState);
@@ -90,7 +81,7 @@ public class MapAndHangarJobsTest {
 	@Test
 	public void missionSelectTakesDifficultyHardOnlyAfterMediumAndStartsTheMission() {
 		profile().edit().putString("Galaxy_Status", "2").putString("Mission_Status", "03").commit();
-		Game game = toMenu();
+		Game game = Game.atMainMenu();
 		GameMenu menu = game.view.gameState;
 		enterFirstGalaxy(game);
 		game.tap(85, 705); // mission 0, not played
@@ -128,7 +119,7 @@ public class MapAndHangarJobsTest {
 	@Test
 	public void hangarBuysWithLyEquipsSavesAndRefusesLockedItems() {
 		profile().edit().putString("Galaxy_Status", "2002").putLong("LY", 120000).commit();
-		Game game = toMenu();
+		Game game = Game.atMainMenu();
 		GameMenu menu = game.view.gameState;
 		LevelData assets = game.view.assets;
 		enterFirstGalaxy(game);
@@ -181,7 +172,7 @@ public class MapAndHangarJobsTest {
 	@Test
 	public void storeItemOpensTheStorePromptAndItsPurchaseEndsUnpaid() {
 		profile().edit().putString("Galaxy_Status", "2").commit();
-		Game game = toMenu();
+		Game game = Game.atMainMenu();
 		enterFirstGalaxy(game);
 		game.tap(240, 375);
 		game.tap(80, 330); // fire mode slot 0
@@ -203,7 +194,7 @@ public class MapAndHangarJobsTest {
 	public void survivalStartsTheSavedStageAndAClearedStageSavesTheNextInConfirmButtonPosOrder() throws Exception {
 		StoreService.owned.add("starshipcommander_fullversion");
 		profile().edit().putInt("Survival_Level", 89).putInt("Survival_Difficulty", 1).commit();
-		Game game = toMenu();
+		Game game = Game.atMainMenu();
 		game.tap(340, 262);
 		assertEquals(9, GameSurfaceView.screenState);
 		game.tap(80, 750); // cancel
@@ -213,9 +204,7 @@ public class MapAndHangarJobsTest {
 		assertEquals(10, GameSurfaceView.screenState);
 		assertEquals(102, game.view.gameState.pendingNode);
 		// Play on to the stage's last wave event; running out of events clears it.
-		java.lang.reflect.Field events = GameSurfaceView.class.getDeclaredField("frameCount");
-		events.setAccessible(true);
-		events.setInt(game.view, game.view.config.current.eventCount - 1);
+		Game.set(game.view, "frameCount", game.view.config.current.eventCount - 1);
 		assertTrue(game.runUntil(102, 10000));
 		assertEquals(0, profile().getInt("Survival_Level", -1));
 		assertEquals(2, profile().getInt("Survival_Difficulty", -1));

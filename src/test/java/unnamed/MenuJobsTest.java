@@ -27,29 +27,10 @@ public class MenuJobsTest {
 		StoreService.owned.clear();
 	}
 
-	/** A started game on the main menu. */
-	private static Game menu() {
-		Game game = new Game();
-		assertTrue(game.runUntil(711, 5000));
-		assertTrue(game.runUntil(1, 20000));
-		game.frames(2);
-		return game;
-	}
-
 	/** Leaves the game as a user does and starts it again. */
 	private static Game restart(Game game) {
 		game.controller.pause().stop().destroy();
-		return menu();
-	}
-
-	private static Object field(Game game, String name) {
-		try {
-			java.lang.reflect.Field f = GameSurfaceView.class.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(game.view);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return Game.atMainMenu();
 	}
 
 	/** A tap in the middle of rect {x, y, width, height}, moved down by dy. */
@@ -73,7 +54,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void mainMenuOpensEachScreenAndLink() {
-		Game game = menu();
+		Game game = Game.atMainMenu();
 		int[][] items = game.view.gameState.layout.itemPositions;
 		assertTrue(game.view.musicPlayer.isPlaying());
 		game.controller.pause();
@@ -115,12 +96,12 @@ public class MenuJobsTest {
 
 	@Test
 	public void settingsTakeEffectAndTheNextStartReadsThemBack() {
-		Game game = menu();
+		Game game = Game.atMainMenu();
 		GameMenu m = game.view.gameState;
 		tap(game, m.layout.itemPositions[2], 0);
 		assertEquals(4, GameSurfaceView.screenState);
 		tap(game, m.soundPos, 0);
-		assertFalse((Boolean) field(game, "soundEnabled"));
+		assertFalse((Boolean) Game.get(game.view, "soundEnabled"));
 		assertFalse(game.view.musicPlayer.isPlaying());
 		assertFalse(prefs(game, "Settings").getBoolean("Music", true));
 		// The music slider is greyed out while sound is off.
@@ -129,7 +110,7 @@ public class MenuJobsTest {
 		tap(game, m.soundPos, 0);
 		assertTrue(game.view.musicPlayer.isPlaying());
 		game.tap(m.musicSteps[0][0] + 5, m.musicPos[1] + 40);
-		assertFalse((Boolean) field(game, "musicOn"));
+		assertFalse((Boolean) Game.get(game.view, "musicOn"));
 		assertFalse(game.view.musicPlayer.isPlaying());
 		// Sliding along the bar sets the volume where the finger is let go.
 		game.touch(MotionEvent.ACTION_DOWN, m.musicSteps[2][0] + 5, m.musicPos[1] + 40);
@@ -139,7 +120,7 @@ public class MenuJobsTest {
 		assertEquals(0.7f, shadowOf(game.view.musicPlayer).getLeftVolume(), 0.001f);
 		assertEquals(0.7f, prefs(game, "Settings").getFloat("MusicVol", 0), 0.001f);
 		tap(game, m.vibratePos, 0);
-		assertFalse((Boolean) field(game, "vibrationOn"));
+		assertFalse((Boolean) Game.get(game.view, "vibrationOn"));
 		tap(game, m.vibratePos, 0);
 		assertEquals(500, shadowOf(game.view.vibrator).getMilliseconds());
 		tap(game, m.detailsPos, 0);
@@ -155,21 +136,21 @@ public class MenuJobsTest {
 		assertEquals("", game.stackTraces());
 
 		game = restart(game);
-		assertFalse((Boolean) field(game, "soundEnabled"));
-		assertFalse((Boolean) field(game, "musicOn"));
+		assertFalse((Boolean) Game.get(game.view, "soundEnabled"));
+		assertFalse((Boolean) Game.get(game.view, "musicOn"));
 		assertFalse(game.view.musicPlayer.isPlaying());
 		assertEquals(0.7f, game.view.volume, 0.001f);
-		assertTrue((Boolean) field(game, "vibrationOn"));
-		assertFalse((Boolean) field(game, "animationOn"));
-		assertEquals(1, field(game, "resolution"));
-		assertTrue((Boolean) field(game, "keepScreenOn"));
+		assertTrue((Boolean) Game.get(game.view, "vibrationOn"));
+		assertFalse((Boolean) Game.get(game.view, "animationOn"));
+		assertEquals(1, Game.get(game.view, "resolution"));
+		assertTrue((Boolean) Game.get(game.view, "keepScreenOn"));
 		assertTrue((game.main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		assertEquals("", game.stackTraces());
 	}
 
 	@Test
 	public void profilesKeepTheirOwnProgressAndResetOnlyAfterTheConfirm() {
-		Game game = menu();
+		Game game = Game.atMainMenu();
 		GameMenu m = game.view.gameState;
 		// Buy galaxy 0 on profile 1.
 		tap(game, m.layout.itemPositions[0], 0);
@@ -213,12 +194,12 @@ public class MenuJobsTest {
 	@Test
 	public void fullVersionOpensSurvivalAndChaosRise() {
 		StoreService.owned.add("starshipcommander_fullversion");
-		Game game = menu();
-		for (int i = 0; i < 100 && !(Boolean) field(game, "fullVersion"); i++)
+		Game game = Game.atMainMenu();
+		for (int i = 0; i < 100 && !(Boolean) Game.get(game.view, "fullVersion"); i++)
 			game.frames(1);
 		tap(game, game.view.gameState.layout.itemPositions[1], 0);
 		assertEquals(9, GameSurfaceView.screenState);
-		assertTrue((Boolean) field(game, "cyclicMode"));
+		assertTrue((Boolean) Game.get(game.view, "cyclicMode"));
 		game.frames(2);
 		back(game);
 		assertEquals(1, GameSurfaceView.screenState);
@@ -238,7 +219,7 @@ public class MenuJobsTest {
 		assertEquals(5, GameSurfaceView.screenState);
 		assertTrue(prefs(game, "Profile1").getBoolean("Chaos", false));
 		assertTrue(game.view.chaosMode[0]);
-		assertTrue((Boolean) field(game, "chaosMode2"));
+		assertTrue((Boolean) Game.get(game.view, "chaosMode2"));
 		game.frames(1);
 		assertFalse(game.view.purchasePending);
 		assertEquals("", game.stackTraces());
@@ -246,7 +227,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void backKeyOnTheMenuAsksBeforeTheGameEnds() {
-		Game game = menu();
+		Game game = Game.atMainMenu();
 		GameMenu m = game.view.gameState;
 		back(game);
 		assertEquals(101, GameSurfaceView.screenState);

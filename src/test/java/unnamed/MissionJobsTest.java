@@ -31,9 +31,7 @@ public class MissionJobsTest {
 	 * touch handler picks it, the difficulty tapped (Easy 130, Medium 240), the launch button.
 	 */
 	private static Game startMission(int difficultyX) {
-		Game game = new Game();
-		assertTrue(game.runUntil(1, 25000));
-		game.frames(2);
+		Game game = Game.atMainMenu();
 		GameMenu menu = game.view.gameState;
 		menu.hoverNode = 0;
 		menu.pendingNode = 0;
@@ -51,7 +49,7 @@ public class MissionJobsTest {
 
 	/** The raw sound ids that SoundManager played since the last call. */
 	private static java.util.Set<Integer> soundsPlayed() {
-		SoundPool pool = (SoundPool) get(SoundManager.class, "pool");
+		SoundPool pool = (SoundPool) Game.get(SoundManager.class, "pool");
 		java.util.Set<Integer> ids = new java.util.HashSet<>();
 		for (int id = 1; id <= 44; id++) {
 			int res = RuntimeEnvironment.getApplication().getResources().getIdentifier("sound_" + id, "raw", "sc.apk");
@@ -73,8 +71,8 @@ public class MissionJobsTest {
 	/** The dialogs show once per process; an earlier test may have shown one. */
 	@Before
 	public void dialogsNotShownYet() {
-		set(RatingPrompts.class, "rateShown", false);
-		set(RatingPrompts.class, "promoShown", false);
+		Game.set(RatingPrompts.class, "rateShown", false);
+		Game.set(RatingPrompts.class, "promoShown", false);
 	}
 
 	@Test
@@ -98,17 +96,17 @@ public class MissionJobsTest {
 		assertTrue(play(game, () -> !view.enemies.isEmpty(), 6000));
 		assertEquals(1, view.enemies.get(0).type);
 		// Hold the next wave, bring the enemy over the guns; its kill scores and drops (luck 100).
-		set(view, "menuTimer", Long.MAX_VALUE);
-		set(view, "countdownActive", false);
+		Game.set(view, "menuTimer", Long.MAX_VALUE);
+		Game.set(view, "countdownActive", false);
 		GameSurfaceView.Enemy enemy = view.enemies.get(0);
 		view.enemies.retainAll(java.util.Collections.singleton(enemy));
 		ship.luck = 100;
-		int score = (int) get(view, "lives");
+		int score = (int) Game.get(view, "lives");
 		enemy.x = ship.x + hull.turretSlots[0][0] - 26;
 		enemy.y = ship.y - 200;
 		soundsPlayed();
 		assertTrue(play(game, () -> enemy.hitPoints == 0, 2000));
-		assertEquals(score + 60, get(view, "lives"));
+		assertEquals(score + 60, Game.get(view, "lives"));
 		assertTrue(soundsPlayed().contains(7));
 		assertTrue(play(game, () -> !view.pickups.isEmpty(), 3000));
 		// Steer onto the pickup: its LY, shield or hull is collected.
@@ -117,11 +115,11 @@ public class MissionJobsTest {
 		game.touch(MotionEvent.ACTION_UP, 265, 480);
 		ship.shield = 0;
 		ship.shieldRegen = 0;
-		score = (int) get(view, "lives");
+		score = (int) Game.get(view, "lives");
 		game.touch(MotionEvent.ACTION_DOWN, 240, 500);
 		game.touch(MotionEvent.ACTION_MOVE, 240 + (pickup.x - ship.x) * 10 / ship.fontSize, 500 + (pickup.y - ship.y) * 10 / ship.fontSize);
 		assertTrue(play(game, () -> pickup.removeTime >= 0, 1000));
-		assertEquals(score + item.rangeBonus, get(view, "lives"));
+		assertEquals(score + item.rangeBonus, Game.get(view, "lives"));
 		assertEquals(Math.min(item.shieldBonus, ship.maxShield), ship.shield);
 		assertEquals("", game.stackTraces());
 	}
@@ -189,16 +187,16 @@ public class MissionJobsTest {
 		assertTrue(play(game, () -> torpedo.y < y, 500));
 		// Leaving the app pauses the same way; coming back resumes.
 		game.controller.pause();
-		assertTrue((boolean) get(view, "paused"));
+		assertTrue((boolean) Game.get(view, "paused"));
 		game.controller.resume();
-		assertFalse((boolean) get(view, "paused"));
+		assertFalse((boolean) Game.get(view, "paused"));
 		// Pause again and quit: back to the mission map, whose menu art loads again.
 		game.main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		game.tap(144, 348);
 		assertEquals(8, GameSurfaceView.screenState);
 		assertEquals(-1, view.gameState.pendingNode);
 		game.frames(3);
-		assertFalse((boolean) get(view, "gameEnded"));
+		assertFalse((boolean) Game.get(view, "gameEnded"));
 		assertTrue(soundsPlayed().isEmpty());
 		assertEquals("", game.stackTraces());
 	}
@@ -211,12 +209,12 @@ public class MissionJobsTest {
 		GameMenu.Planet mission = view.gameState.planets[0];
 		assertEquals(1, mission.level); // played
 		// The last wave event comes at once and the field is empty: the mission is cleared.
-		set(view, "lives", 840);
+		Game.set(view, "lives", 840);
 		view.enemies.clear();
-		set(view, "frameCount", view.config.current.eventCount - 1);
-		set(view, "menuTimer", 0L);
+		Game.set(view, "frameCount", view.config.current.eventCount - 1);
+		Game.set(view, "menuTimer", 0L);
 		soundsPlayed();
-		assertTrue(play(game, () -> (int) get(view, "tapCount") > 0, 1000));
+		assertTrue(play(game, () -> (int) Game.get(view, "tapCount") > 0, 1000));
 		assertTrue(soundsPlayed().contains(36));
 		assertEquals(5000 + 840 + mission.reward, view.credits);
 		assertEquals(3, mission.level); // finished on Medium: Hard opens
@@ -261,8 +259,8 @@ public class MissionJobsTest {
 		ship.shieldRegen = 0;
 		soundsPlayed();
 		assertTrue(play(game, () -> view.enemies.size() == 3 && !view.effectList.isEmpty(), 8000));
-		set(view, "menuTimer", Long.MAX_VALUE);
-		set(view, "countdownActive", false);
+		Game.set(view, "menuTimer", Long.MAX_VALUE);
+		Game.set(view, "countdownActive", false);
 		assertTrue(soundsPlayed().contains(19));
 		// An enemy shot hits the shield with its type's damage.
 		GameSurfaceView.Bullet shot = view.effectList.get(0);
@@ -285,7 +283,7 @@ public class MissionJobsTest {
 		ram(game, view.enemies.get(2));
 		assertEquals(0, ship.hull);
 		assertFalse(ship.alive);
-		assertEquals(0, get(view, "lives")); // rams score nothing
+		assertEquals(0, Game.get(view, "lives")); // rams score nothing
 		assertTrue(soundsPlayed().contains(view.assets.ships[ship.ship].extraSlots));
 		// The explosion, the failed banner, the result screen; back leaves it for the map.
 		assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 10000));
@@ -312,8 +310,8 @@ public class MissionJobsTest {
 		game.touch(MotionEvent.ACTION_MOVE, 0, 500);
 		game.touch(MotionEvent.ACTION_UP, 0, 500);
 		assertTrue(play(game, () -> view.enemies.size() == 2, 6000));
-		set(view, "menuTimer", Long.MAX_VALUE);
-		set(view, "countdownActive", false);
+		Game.set(view, "menuTimer", Long.MAX_VALUE);
+		Game.set(view, "countdownActive", false);
 		assertEquals(1, view.enemies.get(0).hitPoints); // 2 on Medium
 		ram(game, view.enemies.get(0));
 		assertEquals(10 - 3, ship.shield); // 4 on Medium
@@ -322,11 +320,11 @@ public class MissionJobsTest {
 		enemy.y = ship.y - 200;
 		game.touch(MotionEvent.ACTION_DOWN, 0, 500);
 		assertTrue(play(game, () -> enemy.hitPoints == 0, 2000));
-		assertEquals(30, get(view, "lives")); // 60 on Medium
+		assertEquals(30, Game.get(view, "lives")); // 60 on Medium
 		view.enemies.clear();
-		set(view, "frameCount", view.config.current.eventCount - 1);
-		set(view, "menuTimer", 0L);
-		assertTrue(play(game, () -> (int) get(view, "tapCount") > 0, 1000));
+		Game.set(view, "frameCount", view.config.current.eventCount - 1);
+		Game.set(view, "menuTimer", 0L);
+		assertTrue(play(game, () -> (int) Game.get(view, "tapCount") > 0, 1000));
 		assertEquals(2, view.gameState.planets[0].level);
 		assertEquals(30 + view.gameState.planets[0].reward, view.credits);
 		assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 5000));
@@ -335,38 +333,5 @@ public class MissionJobsTest {
 		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> "Promotional Codes".equals(shadowOf(d).getTitle())));
 		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> "Rate Starship Commander".equals(shadowOf(d).getTitle())));
 		assertEquals("", game.stackTraces());
-	}
-
-	/** A private field of the view or of another object of the game. */
-	static Object get(Object owner, String name) {
-		try {
-			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-			java.lang.reflect.Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner instanceof Class ? null : owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	static Object call(Object owner, String name) {
-		try {
-			java.lang.reflect.Method method = owner.getClass().getDeclaredMethod(name);
-			method.setAccessible(true);
-			return method.invoke(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	static void set(Object owner, String name, Object value) {
-		try {
-			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-			java.lang.reflect.Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(owner instanceof Class ? null : owner, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,9 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 	@Test
 	public void startGoesFromLoadingThroughTheIntroToTheMainMenu() {
-		Game game = new Game();
-		assertTrue(game.runUntil(711, 5000));
-		assertTrue(game.runUntil(1, 20000));
+		Game game = Game.atMainMenu();
 		assertEquals("", game.stackTraces());
 	}
 }
