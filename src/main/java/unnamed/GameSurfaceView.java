@@ -294,6 +294,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	long credits = 0;
 	int lives = 0;
 	long bestTime = 0;
+	private int previousGrade = 0;
 	
 	private int levelResId = 0;
     
@@ -3577,8 +3578,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     private void endGame(boolean cleared) {
         if (cleared) {
             int level = gameState.pendingNode;
-            // a level that was already completed does not count as a first clear
-            if (gameState.planets[gameState.pendingNode].level > 1) {
+            // a level that was already completed before this run does not count as a first clear
+            if (previousGrade > 1) {
                 level = -1;
             }
             gameState.bannerVisible = true;
@@ -3737,6 +3738,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         // difference.
         bestTime = credits;
         credits += (long) lives;
+        // the grade from before this run, for endGame's first-clear check
+        previousGrade = gameState.planets[gameState.pendingNode].level;
         if (!cyclicMode) {
             // the level reward is paid on the first clear only
             if (gameState.planets[gameState.pendingNode].level < 2) {
@@ -9414,6 +9417,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 this.player.shield = this.player.maxShield;
                                             }
                                             gameEnded = true;
+                                            paused = false;
                                             fadeTimer = 0.0F;
                                             // The restart returns to mission select (8) in normal
                                             // play, or to screen 9 in cyclic mode.

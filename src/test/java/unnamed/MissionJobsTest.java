@@ -26,15 +26,19 @@ public class MissionJobsTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("Profile1", 0);
 	}
 
-	/**
-	 * From the main menu to mission 0 of galaxy 0: the mission map with the mission picked as its
-	 * touch handler picks it, the difficulty tapped (Easy 130, Medium 240), the launch button.
-	 */
+	/** From the main menu to mission 0 of galaxy 0. */
 	private static Game startMission(int difficultyX) {
-		Game game = Game.atMainMenu();
+		return launch(Game.atMainMenu(), 0, 0, difficultyX);
+	}
+
+	/**
+	 * The mission map of the galaxy with the mission picked as its touch handler picks it, the
+	 * difficulty tapped (Easy 130, Medium 240), the launch button.
+	 */
+	private static Game launch(Game game, int galaxy, int mission, int difficultyX) {
 		GameMenu menu = game.view.gameState;
-		menu.hoverNode = 0;
-		menu.pendingNode = 0;
+		menu.hoverNode = galaxy;
+		menu.pendingNode = mission;
 		GameSurfaceView.screenState = 8;
 		game.frames(2);
 		game.tap(difficultyX, 350);
@@ -197,6 +201,8 @@ public class MissionJobsTest {
 		assertEquals(-1, view.gameState.pendingNode);
 		game.frames(3);
 		assertFalse((boolean) Game.get(view, "gameEnded"));
+		long clock = (long) Game.get(view, "elapsedTime2"); // the menus' clock runs again
+		assertTrue(play(game, () -> (long) Game.get(view, "elapsedTime2") > clock, 500));
 		assertTrue(soundsPlayed().isEmpty());
 		assertEquals("", game.stackTraces());
 	}
@@ -332,6 +338,30 @@ public class MissionJobsTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> "Promotional Codes".equals(shadowOf(d).getTitle())));
 		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> "Rate Starship Commander".equals(shadowOf(d).getTitle())));
+		assertEquals("", game.stackTraces());
+	}
+
+	@Test
+	public void theFirstClearOfMission102ShowsTheEndDialogAndALaterClearDoesNot() {
+		StoreService.owned.add("starshipcommander_fullversion"); // mission 102 is in the full version
+		Game game = Game.atMainMenu();
+		GameSurfaceView view = game.view;
+		boolean full = play(game, () -> (boolean) Game.get(view, "fullVersion"), 2000);
+		StoreService.owned.clear();
+		assertTrue(full);
+		for (int run = 1; run <= 2; run++) {
+			Game.set(RatingPrompts.class, "endShown", false);
+			launch(game, 15, 102, 130);
+			view.enemies.clear();
+			Game.set(view, "frameCount", view.config.current.eventCount - 1);
+			Game.set(view, "menuTimer", 0L);
+			assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 6000));
+			game.tap(240, 400);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertEquals(8, GameSurfaceView.screenState);
+			// shown after the first clear, and not again after the second
+			assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> "Congratulation!".equals(shadowOf(d).getTitle())).count());
+		}
 		assertEquals("", game.stackTraces());
 	}
 }
