@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,12 +25,15 @@ final class EndRateListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		final Context mContext = context;
-		// The opt-out is stored only if starting the activity did not throw.
+		// The opt-out is stored only if starting the activity did not throw. With no app for store
+		// links the dialog still closes.
+		try {
 		mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sc.apk")));
 		if (editor != null) {
             editor.putBoolean("dontshowagain_end", true);
             editor.commit();
         }
+		} catch (ActivityNotFoundException e) {}
 		dialog.dismiss();	
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,12 +25,14 @@ final class RateNowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		final Context mContext = context;
-		// If startActivity throws, the opt-out is never stored and the dialog stays open.
-		mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sc.apk")));
+		// If no app opens store links, the opt-out is not stored and the dialog still closes.
+		try {
+			mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sc.apk")));
                 if (editor != null) {
                     editor.putBoolean("dontshowagain_rate", true);
                     editor.commit();
                 }
+		} catch (ActivityNotFoundException e) {}
                 dialog.dismiss();
 	}
 }

@@ -172,6 +172,21 @@ public class RatingPromptsTest {
 		assertTrue(RatingPrompts.showMoreGamesDialog(activity, false, 480, 800));
 	}
 
+	@Test
+	public void storeButtonsCloseWithoutTheOptOutWhenNoAppOpensStoreLinks() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertTrue(RatingPrompts.showRateDialog(activity, 1));
+		click("Rate");
+		assertTrue(RatingPrompts.showEndDialog(activity));
+		click("Comment");
+		assertFalse(prefs.getBoolean("dontshowagain_rate", false) || prefs.getBoolean("dontshowagain_end", false));
+
+		assertTrue(RatingPrompts.showMoreGamesDialog(activity, false, 480, 800));
+		ListView list = (ListView) find(ShadowDialog.getLatestDialog(), ListView.class, null);
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		click("Close Window");
+	}
+
 	private void setUpQuietly() {
 		try {
 			setUp();
