@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: main menu, settings, profiles, credits, the back key and the menu music, played through sc.apk.Main. */
+/** Main menu, settings, profiles, credits, the back key and the menu music, played through sc.apk.Main. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 	@After
