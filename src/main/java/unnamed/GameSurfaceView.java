@@ -5576,11 +5576,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					// Brightness from (150 - pulseTimer) / 100, capped at 1. It stays at 1 for
 					// the first half of the cycle, then fades to 0.5. For example, an offset of 80
 					// gives 0.7. A full cycle takes about 1000 ms.
-					float cs2 = ((150 - pulseTimer) / 100);
-					if (cs2 > 1) {
-						cs2 = 1;
+					float bonusBrightness = ((150 - pulseTimer) / 100);
+					if (bonusBrightness > 1) {
+						bonusBrightness = 1;
 					}
-					bannerSprite.draw(gl, 45f, 516f, cs2, cs2, cs2, cs2);
+					bannerSprite.draw(gl, 45f, 516f, bonusBrightness, bonusBrightness, bonusBrightness, bonusBrightness);
 					pulseTimer += frameDelta / 10;
 					if (pulseTimer >= 100) {
 						pulseTimer = 0;
@@ -5602,14 +5602,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// clamped to 4. A repeat of the last position moves to the next one,
 							// wrapping 4 to 0. So pulsePos needs 5 entries and the planet never
 							// pulses twice in the same place.
-							int fb2 = (int) Math.ceil(Math.random() * 100) / 20;
-							if (fb2 >= 5) {
-								fb2 = 4;
+							int nextPulseIdx = (int) Math.ceil(Math.random() * 100) / 20;
+							if (nextPulseIdx >= 5) {
+								nextPulseIdx = 4;
 							}
-							if (fb2 == gameState.pulseIdx && ++fb2 > 4) {
-								fb2 = 0;
+							if (nextPulseIdx == gameState.pulseIdx && ++nextPulseIdx > 4) {
+								nextPulseIdx = 0;
 							}
-							gameState.pulseIdx = fb2;
+							gameState.pulseIdx = nextPulseIdx;
 							gameState.pulseDeadline = elapsedTime2 + 1000;
 						}
 					}
@@ -5651,14 +5651,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// no-repeat step, arrowPos needs 8 entries. This shares pulseProgress
 							// and pulseDeadline with the main menu, and waits 3000 ms between
 							// cycles.
-							int fb2 = (int) (Math.ceil(Math.random() * 100) / 12.5);
-							if (fb2 >= 7) {
-								fb2 = 7;
+							int nextArrowIdx = (int) (Math.ceil(Math.random() * 100) / 12.5);
+							if (nextArrowIdx >= 7) {
+								nextArrowIdx = 7;
 							}
-							if (fb2 == gameState.arrowIdx && ++fb2 > 7) {
-								fb2 = 0;
+							if (nextArrowIdx == gameState.arrowIdx && ++nextArrowIdx > 7) {
+								nextArrowIdx = 0;
 							}
-							gameState.arrowIdx = fb2;
+							gameState.arrowIdx = nextArrowIdx;
 							gameState.pulseDeadline = elapsedTime2 + 3000;
 						}
 					}
@@ -5750,8 +5750,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					if (labelY < 80) {
 						labelY = gameState.nodes[nodeId].screenPos[1] + 90;
 					}
-					int ipx = gameState.iconPos[0];
-					int ipy = gameState.iconPos[1];
+					int buttonX = gameState.iconPos[0];
+					int buttonY = gameState.iconPos[1];
 
 					gameState.nodeIcon.draw(gl, labelX - 27, labelY - 19);
 					textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
@@ -5790,7 +5790,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							textRenderer.draw(gl,
 									"Unlock Cost: "
 											+ formatNumber(
-													(long) gameState.nodes[nodeId].cost,
+													gameState.nodes[nodeId].cost,
 													false)
 											+ gameState.currencySuffix, labelX,
 									labelY + 46);
@@ -5798,16 +5798,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							textRenderer.draw(gl,
 									"Unlock Cost: "
 											+ formatNumber(
-													(long) gameState.nodes[nodeId].cost,
+													gameState.nodes[nodeId].cost,
 													false)
 											+ gameState.currencySuffix, labelX,
 									labelY + 46);
 						}
 						textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
 						if (!gameState.upgradeFocused) {
-							gameState.buyButton.draw(gl, ipx, ipy);
+							gameState.buyButton.draw(gl, buttonX, buttonY);
 						} else {
-							gameState.buyButton.draw(gl, ipx, ipy, 0.6f, 1.0f,
+							gameState.buyButton.draw(gl, buttonX, buttonY, 0.6f, 1.0f,
 									0.7f, 1.0f);
 						}
 					} else if (gameState.nodes[nodeId].state == 2) { // Unlocked
@@ -5815,12 +5815,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								labelY);
 						int levelsDone = 0;
 						long nodeBestRun = 0;
-						for (int i2 = 0; i2 < gameState.nodes[nodeId].slotCount; i2++) {
+						for (int slot = 0; slot < gameState.nodes[nodeId].slotCount; slot++) {
 							// A planet counts as accomplished at level 2 or higher, and only those
 							// add their best run to the total.
-							if (gameState.planets[gameState.nodes[nodeId].slotIds[i2]].level >= 2) {
+							if (gameState.planets[gameState.nodes[nodeId].slotIds[slot]].level >= 2) {
 								levelsDone++;
-								nodeBestRun += (long) gameState.planets[gameState.nodes[nodeId].slotIds[i2]].bestRun;
+								nodeBestRun += gameState.planets[gameState.nodes[nodeId].slotIds[slot]].bestRun;
 							}
 						}
 						if (levelsDone == gameState.nodes[nodeId].slotCount - 1)
@@ -5842,9 +5842,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 										+ gameState.currencySuffix, labelX,
 								labelY + 46);
 						if (!gameState.upgradeFocused) {
-							gameState.playButton.draw(gl, ipx, ipy);
+							gameState.playButton.draw(gl, buttonX, buttonY);
 						} else {
-							gameState.playButton.draw(gl, ipx, ipy, 0.6f, 1.0f,
+							gameState.playButton.draw(gl, buttonX, buttonY, 0.6f, 1.0f,
 									0.7f, 1.0f);
 
 							// Fires once per pending flag, while the play button is held in the
@@ -5885,35 +5885,35 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				if (gameState.bannerVisible && gameState.bannerIdx >= 0
 						&& gameState.bannerIdx < config.lines.length) {
 					try {
-						int fb2 = gameState.bannerIdx;
+						int bannerId = gameState.bannerIdx;
 						gameState.bannerIcon.draw(gl, 0f, 0f);
 						// draw text
-						if (config.lines[fb2].length == 3) { // three banner
+						if (config.lines[bannerId].length == 3) { // three banner
 																// lines
-							textRenderer.draw(gl, config.lines[fb2][0],
+							textRenderer.draw(gl, config.lines[bannerId][0],
 									gameState.bannerPos[3][0], gameState.bannerPos[3][1]);
-							textRenderer.draw(gl, config.lines[fb2][1],
+							textRenderer.draw(gl, config.lines[bannerId][1],
 									gameState.bannerPos[4][0], gameState.bannerPos[4][1]);
-							textRenderer.draw(gl, config.lines[fb2][2],
+							textRenderer.draw(gl, config.lines[bannerId][2],
 									gameState.bannerPos[5][0], gameState.bannerPos[5][1]);
-						} else if (config.lines[fb2].length == 2) { // two
+						} else if (config.lines[bannerId].length == 2) { // two
 																	// banner
 																	// lines
-							textRenderer.draw(gl, config.lines[fb2][0],
+							textRenderer.draw(gl, config.lines[bannerId][0],
 									gameState.bannerPos[1][0], gameState.bannerPos[1][1]);
-							textRenderer.draw(gl, config.lines[fb2][1],
+							textRenderer.draw(gl, config.lines[bannerId][1],
 									gameState.bannerPos[2][0], gameState.bannerPos[2][1]);
-						} else if (config.lines[fb2].length == 1) { // one
+						} else if (config.lines[bannerId].length == 1) { // one
 																	// banner
 																	// line
-							textRenderer.draw(gl, config.lines[fb2][0],
+							textRenderer.draw(gl, config.lines[bannerId][0],
 									gameState.bannerPos[0][0], gameState.bannerPos[0][1]);
 						}
 						// Queues a single hide task. After 6 s it hides the banner on the UI
 						// thread and calls showBanner with the same index.
 						if (!gameState.bannerPending) {
 							gameState.bannerPending = true;
-							Runnable stopMenu = new Runnable() {
+							Runnable hideBanner = new Runnable() {
 								@Override
 								public final void run() {
 									gameState.bannerVisible = false;
@@ -5921,7 +5921,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									gameState.showBanner(gameState.bannerIdx, 0);
 								}
 							};
-							postDelayed(stopMenu, 6000L);
+							postDelayed(hideBanner, 6000L);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -5962,60 +5962,60 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						exitRequested = false;
 					}
 					gameState.background.draw(gl, 0f, 0f);
-					for (int i2 = 0; i2 < gameState.nodes[nodeId].slotCount; i2++) {
-						int planId = gameState.nodes[nodeId].slotIds[i2];
+					for (int slot = 0; slot < gameState.nodes[nodeId].slotCount; slot++) {
+						int planetId = gameState.nodes[nodeId].slotIds[slot];
 						// Kind 2 planets draw as stations, with the label above or below depending
 						// on isStation. Kind 1 planets draw as missions, dimmed once their level
 						// reaches 2.
-						if (gameState.planets[planId].kind == 2) {
-							if (gameState.activeNode != planId) {
+						if (gameState.planets[planetId].kind == 2) {
+							if (gameState.activeNode != planetId) {
 								gameState.stationSprite.draw(gl,
-										gameState.planets[planId].pos[0],
-										gameState.planets[planId].pos[1]);
+										gameState.planets[planetId].pos[0],
+										gameState.planets[planetId].pos[1]);
 							} else {
 								gameState.stationSprite.draw(gl,
-										gameState.planets[planId].pos[0],
-										gameState.planets[planId].pos[1], 0.6f,
+										gameState.planets[planetId].pos[0],
+										gameState.planets[planetId].pos[1], 0.6f,
 										1.0f, 0.7f, 0.5f);
 							}
 							textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
-							if (gameState.planets[planId].isStation) {
+							if (gameState.planets[planetId].isStation) {
 								textRenderer.draw(gl, " Space",
-										gameState.planets[planId].pos[0] + 10,
-										gameState.planets[planId].pos[1] - 46 - 5);
+										gameState.planets[planetId].pos[0] + 10,
+										gameState.planets[planetId].pos[1] - 46 - 5);
 								textRenderer.draw(gl, "Station",
-										gameState.planets[planId].pos[0] + 10,
-										gameState.planets[planId].pos[1] - 23 - 5);
+										gameState.planets[planetId].pos[0] + 10,
+										gameState.planets[planetId].pos[1] - 23 - 5);
 							} else {
 								textRenderer.draw(gl, " Space",
-										gameState.planets[planId].pos[0] + 10,
-										gameState.planets[planId].pos[1] + 90);
+										gameState.planets[planetId].pos[0] + 10,
+										gameState.planets[planetId].pos[1] + 90);
 								textRenderer.draw(gl, "Station",
-										gameState.planets[planId].pos[0] + 10,
-										gameState.planets[planId].pos[1] + 90 + 23);
+										gameState.planets[planetId].pos[0] + 10,
+										gameState.planets[planetId].pos[1] + 90 + 23);
 							}
-						} else if (gameState.planets[planId].kind == 1) {
-							if (gameState.planets[planId].level >= 2) {
-								if (gameState.activeNode != planId) {
+						} else if (gameState.planets[planetId].kind == 1) {
+							if (gameState.planets[planetId].level >= 2) {
+								if (gameState.activeNode != planetId) {
 									gameState.completedPlanet.draw(gl,
-											gameState.planets[planId].pos[0],
-											gameState.planets[planId].pos[1], .75f,
+											gameState.planets[planetId].pos[0],
+											gameState.planets[planetId].pos[1], .75f,
 											.75f, .75f, .75f);
 								} else {
 									gameState.completedPlanet.draw(gl,
-											gameState.planets[planId].pos[0],
-											gameState.planets[planId].pos[1], 0.6f,
+											gameState.planets[planetId].pos[0],
+											gameState.planets[planetId].pos[1], 0.6f,
 											1.0f, 0.7f, 0.5f);
 								}
 							} else {
-								if (gameState.activeNode != planId) {
+								if (gameState.activeNode != planetId) {
 									gameState.planet.draw(gl,
-											gameState.planets[planId].pos[0],
-											gameState.planets[planId].pos[1]);
+											gameState.planets[planetId].pos[0],
+											gameState.planets[planetId].pos[1]);
 								} else {
 									gameState.planet.draw(gl,
-											gameState.planets[planId].pos[0],
-											gameState.planets[planId].pos[1], 0.6f,
+											gameState.planets[planetId].pos[0],
+											gameState.planets[planetId].pos[1], 0.6f,
 											1.0f, 0.7f, 0.5f);
 								}
 							}
@@ -6023,17 +6023,17 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 					if (gameState.pendingNode >= 0
 							&& gameState.planets[gameState.pendingNode].kind == 1) {
-						int n2 = gameState.pendingNode;
+						int planetId = gameState.pendingNode;
 						// text boxes background
 						gameState.panelSprite.draw(gl, 80F, 120F, 1f, 1f, 1f, .7f,
 								3.2f, 4.8f);
 						gameState.nodeTitleBg.draw(gl, 54F, 108F);
 						// level name
 						textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
-						textRenderer.draw(gl, gameState.planets[n2].name, 90, 140);
+						textRenderer.draw(gl, gameState.planets[planetId].name, 90, 140);
 						// level status
 						textRenderer.draw(gl, "Status: ", 90, 180);
-						if (gameState.planets[n2].locked && !fullVersion) {
+						if (gameState.planets[planetId].locked && !fullVersion) {
 							textRenderer.setColor(1.0f, 0.6f, 0.0f, textAlpha);
 							textRenderer.draw(gl, "Requires Full Game", 90, 203);
 							textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
@@ -6042,37 +6042,37 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// level indexes difficultyColors and difficultyNames directly. Stars
 							// light at levels above 1, 2 and 3, so level 4 shows all three.
 							textRenderer.setColor(
-									gameState.difficultyColors[gameState.planets[n2].level][0],
-									gameState.difficultyColors[gameState.planets[n2].level][1],
-									gameState.difficultyColors[gameState.planets[n2].level][2],
+									gameState.difficultyColors[gameState.planets[planetId].level][0],
+									gameState.difficultyColors[gameState.planets[planetId].level][1],
+									gameState.difficultyColors[gameState.planets[planetId].level][2],
 									textAlpha);
 							textRenderer.draw(gl,
-									gameState.difficultyNames[gameState.planets[n2].level],
+									gameState.difficultyNames[gameState.planets[planetId].level],
 									90, 203);
 							textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
-							float RG2[] = { 0.25f, 0.25f, 0.25f };
-							if (gameState.planets[n2].level > 1)
-								RG2[0] = 1f;
-							if (gameState.planets[n2].level > 2)
-								RG2[1] = 1f;
-							if (gameState.planets[n2].level > 3)
-								RG2[2] = 1f;
-							gameState.starSprite.draw(gl, 244f, 188f, RG2[0], RG2[0],
-									RG2[0], 1f);
-							gameState.starSprite.draw(gl, 293f, 188f, RG2[1], RG2[1],
-									RG2[1], 1f);
-							gameState.starSprite.draw(gl, 340f, 188f, RG2[2], RG2[2],
-									RG2[2], 1f);
+							float starBrightness[] = { 0.25f, 0.25f, 0.25f };
+							if (gameState.planets[planetId].level > 1)
+								starBrightness[0] = 1f;
+							if (gameState.planets[planetId].level > 2)
+								starBrightness[1] = 1f;
+							if (gameState.planets[planetId].level > 3)
+								starBrightness[2] = 1f;
+							gameState.starSprite.draw(gl, 244f, 188f, starBrightness[0], starBrightness[0],
+									starBrightness[0], 1f);
+							gameState.starSprite.draw(gl, 293f, 188f, starBrightness[1], starBrightness[1],
+									starBrightness[1], 1f);
+							gameState.starSprite.draw(gl, 340f, 188f, starBrightness[2], starBrightness[2],
+									starBrightness[2], 1f);
 						}
 
 						// level reward
 						textRenderer.draw(gl, "Reward: ", 90, 240);
-						if (gameState.planets[n2].level >= 2) {
+						if (gameState.planets[planetId].level >= 2) {
 							textRenderer.draw(gl, "Already collected", 90, 263);
 						} else {
 							textRenderer.draw(
 									gl,
-									formatNumber((long) gameState.planets[n2].reward,
+									formatNumber(gameState.planets[planetId].reward,
 											false) + " LY", 90, 263);
 						}
 						// difficulty selection
@@ -6099,7 +6099,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							gameState.hardBtn.draw(gl, 296f, 328f, 1f, 1f, 1f, 1f);
 							// Hard difficulty stays locked until the planet's level reaches 3.
 							// Until then the launch button is drawn greyed.
-							if (gameState.planets[n2].level < 3) {
+							if (gameState.planets[planetId].level < 3) {
 								textRenderer.setColor(1.0f, 0f, 0f, textAlpha);
 								textRenderer.draw(gl,
 										"Finish on Medium to unlock", 90, 385);
@@ -6118,17 +6118,17 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						textRenderer.draw(gl, "Best Run: ", 90, 425);
 						textRenderer.draw(
 								gl,
-								formatNumber((long) gameState.planets[n2].bestRun,
+								formatNumber(gameState.planets[planetId].bestRun,
 										false) + " LY", 90, 448);
 						// highlight button upon click
 						if (!gameState.detailsPressed) {
-							if (gameState.planets[n2].locked && !fullVersion) {
+							if (gameState.planets[planetId].locked && !fullVersion) {
 								gameState.lockIconSprite.draw(gl,
 										gameState.nodeDetailsPos[0],
 										gameState.nodeDetailsPos[1]);
 							} else {
 								if (gameState.difficulty == 2
-										&& gameState.planets[n2].level < 3) {
+										&& gameState.planets[planetId].level < 3) {
 									gameState.launchButton.draw(gl,
 											gameState.nodeDetailsPos[0],
 											gameState.nodeDetailsPos[1], 0.5f, 0.5f,
@@ -6140,7 +6140,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 							}
 						} else {
-							if (gameState.planets[n2].locked && !fullVersion) {
+							if (gameState.planets[planetId].locked && !fullVersion) {
 								gameState.lockIconSprite.draw(gl,
 										gameState.nodeDetailsPos[0],
 										gameState.nodeDetailsPos[1], 0.6f, 1.0f,
@@ -6191,39 +6191,39 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					if (gameState.bannerVisible2 && gameState.bannerIdx2 >= 0
 							&& gameState.bannerIdx2 < config.lines.length) {
 						try {
-							int fb2 = gameState.bannerIdx2;
+							int bannerId = gameState.bannerIdx2;
 							gameState.bannerIcon.draw(gl, 0f, 0f);
 							// draw text
-							if (config.lines[fb2].length == 3) { // three banner
+							if (config.lines[bannerId].length == 3) { // three banner
 																	// lines
-								textRenderer.draw(gl, config.lines[fb2][0],
+								textRenderer.draw(gl, config.lines[bannerId][0],
 										gameState.bannerPos[3][0],
 										gameState.bannerPos[3][1]);
-								textRenderer.draw(gl, config.lines[fb2][1],
+								textRenderer.draw(gl, config.lines[bannerId][1],
 										gameState.bannerPos[4][0],
 										gameState.bannerPos[4][1]);
-								textRenderer.draw(gl, config.lines[fb2][2],
+								textRenderer.draw(gl, config.lines[bannerId][2],
 										gameState.bannerPos[5][0],
 										gameState.bannerPos[5][1]);
-							} else if (config.lines[fb2].length == 2) { // two
+							} else if (config.lines[bannerId].length == 2) { // two
 																		// banner
 																		// lines
-								textRenderer.draw(gl, config.lines[fb2][0],
+								textRenderer.draw(gl, config.lines[bannerId][0],
 										gameState.bannerPos[1][0],
 										gameState.bannerPos[1][1]);
-								textRenderer.draw(gl, config.lines[fb2][1],
+								textRenderer.draw(gl, config.lines[bannerId][1],
 										gameState.bannerPos[2][0],
 										gameState.bannerPos[2][1]);
-							} else if (config.lines[fb2].length == 1) { // one
+							} else if (config.lines[bannerId].length == 1) { // one
 																		// banner
 																		// line
-								textRenderer.draw(gl, config.lines[fb2][0],
+								textRenderer.draw(gl, config.lines[bannerId][0],
 										gameState.bannerPos[0][0],
 										gameState.bannerPos[0][1]);
 							}
 							if (!gameState.bannerPending2) {
 								gameState.bannerPending2 = true;
-								Runnable stopMenu = new Runnable() {
+								Runnable hideBanner = new Runnable() {
 									@Override
 									public final void run() {
 										gameState.bannerVisible2 = false;
@@ -6231,7 +6231,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 										gameState.showBanner(gameState.bannerIdx2, 1);
 									}
 								};
-								postDelayed(stopMenu, 6000L);
+								postDelayed(hideBanner, 6000L);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -6319,7 +6319,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							lastTick = millis();
 							frameLocked = false;
 						}
-						lastTick += 33L;
+						lastTick += frameMs;
 						frameTicks++;
 					}
 				}
@@ -6402,22 +6402,22 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 				}
 
-				// Each logical middle slot i is drawn at display position fb2, where
-				// buttonItems[fb2] == i, at x = 160 + 80 * fb2. buttonItems is expected to hold each
+				// Each logical middle slot i is drawn at display position displayPos, where
+				// buttonItems[displayPos] == i, at x = 160 + 80 * displayPos. buttonItems is expected to hold each
 				// of 0..3 once; otherwise the search ends at 4. Slots at or past skillCount are
 				// drawn empty.
 				for (int i = 0; i < 4; i++) {
-					int fb2 = 0;
-					while (fb2 < 4) {
-						if (player.buttonItems[fb2] == i)
+					int displayPos = 0;
+					while (displayPos < 4) {
+						if (player.buttonItems[displayPos] == i)
 							break;
-						fb2++;
+						displayPos++;
 					}
-					if (!buttonFlags[2 + fb2]) {
+					if (!buttonFlags[2 + displayPos]) {
 						if (i < player.skillCount) {
 							if (player.skills[i] >= 0) {
 								assets.gadgets[player.skills[i]].sprite
-										.draw(gl, 80F * fb2 + 160F, 720F, 1f,
+										.draw(gl, 80F * displayPos + 160F, 720F, 1f,
 												1f, 1f, 0.5f);
 
 								// cooldown overlay
@@ -6427,56 +6427,56 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									// so it counts whole seconds only. Example: cooldownFactor * cooldown = 10
 									// gives a total of 11 s; after 5.7 s, 5 s count, so 6 s remain
 									// and progress is 0.545.
-									float pulseTimer = player.cooldownFactor
+									float cooldownLeft = player.cooldownFactor
 											* assets.gadgets[player.skills[i]].cooldown
 											* 1.1f
 											- (elapsedTime2 - player.skillTimes[i])
 											/ 1000L / 1.0f;
-									float pulseProgress = pulseTimer
+									float cooldownFraction = cooldownLeft
 											/ (player.cooldownFactor
 													* assets.gadgets[player.skills[i]].cooldown * 1.1f);
 									// At 10% or less remaining, the slot is marked ready and the
 									// overlay stops.
-									if (pulseProgress <= 0.1f) {
+									if (cooldownFraction <= 0.1f) {
 										player.skillReady[i] = true;
-									} else if (pulseTimer > player.cooldownFactor
+									} else if (cooldownLeft > player.cooldownFactor
 											* assets.gadgets[player.skills[i]].cooldown
 											/ 10f + 2f) {
 
 										gameState.panelSprite.draw(gl,
-												80F * fb2 + 160F, 720F
-														+ (1f - pulseProgress)
+												80F * displayPos + 160F, 720F
+														+ (1f - cooldownFraction)
 														* 80f, 1f, 1f, 1f,
 												0.5f, 0.8f,
-												0.8f * pulseProgress);
+												0.8f * cooldownFraction);
 									} else {
 
-										gameState.highlightSprite.draw(gl, 80F * fb2
+										gameState.highlightSprite.draw(gl, 80F * displayPos
 												+ 164F, 724F, 0.5f, 0.5f, 0.5f,
 												0.5f, 0.72f, 0.72f);
 									}
 								}
 
 							} else {
-								emptySlot.draw(gl, 80F * fb2 + 160F, 720F, 1f,
+								emptySlot.draw(gl, 80F * displayPos + 160F, 720F, 1f,
 										1f, 1f, 0.5f);
 							}
 						} else {
-							emptySlot.draw(gl, 80F * fb2 + 160F, 720F, 1f, 1f,
+							emptySlot.draw(gl, 80F * displayPos + 160F, 720F, 1f, 1f,
 									1f, 0.5f);
 						}
 					} else {
 						if (i < player.skillCount) {
 							if (player.skills[i] >= 0) {
 								assets.gadgets[player.skills[i]].sprite
-										.draw(gl, 80F * fb2 + 160F, 720F, 0.5f,
+										.draw(gl, 80F * displayPos + 160F, 720F, 0.5f,
 												1f, 0.8f, 0.5f);
 							} else {
-								emptySlot.draw(gl, 80F * fb2 + 160F, 720F, 1f,
+								emptySlot.draw(gl, 80F * displayPos + 160F, 720F, 1f,
 										1f, 1f, 0.5f);
 							}
 						} else {
-							emptySlot.draw(gl, 80F * fb2 + 160F, 720F, 1f, 1f,
+							emptySlot.draw(gl, 80F * displayPos + 160F, 720F, 1f, 1f,
 									1f, 0.5f);
 						}
 					}
@@ -6510,35 +6510,35 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 				if (tapCount < 2) {
 					textRenderer.draw(gl,
-							"LY: " + formatNumber((long) lives, false), 5, 3);
+							"LY: " + formatNumber(lives, false), 5, 3);
 				}
 
 				if (gameState.bannerVisible3 && gameState.bannerIdx3 >= 0) {
-					int fb2 = gameState.bannerIdx3;
+					int bannerId = gameState.bannerIdx3;
 					// The inner catch keeps a bad banner entry from aborting the frame, so the
 					// pause dialog below still draws.
 					try {
 						gameState.bannerIcon.draw(gl, 0f, 0f);
 						// draw text
-						if (config.lines[fb2].length == 3) { // three banner
+						if (config.lines[bannerId].length == 3) { // three banner
 																// lines
-							textRenderer.draw(gl, config.lines[fb2][0],
+							textRenderer.draw(gl, config.lines[bannerId][0],
 									gameState.bannerPos[3][0], gameState.bannerPos[3][1]);
-							textRenderer.draw(gl, config.lines[fb2][1],
+							textRenderer.draw(gl, config.lines[bannerId][1],
 									gameState.bannerPos[4][0], gameState.bannerPos[4][1]);
-							textRenderer.draw(gl, config.lines[fb2][2],
+							textRenderer.draw(gl, config.lines[bannerId][2],
 									gameState.bannerPos[5][0], gameState.bannerPos[5][1]);
-						} else if (config.lines[fb2].length == 2) { // two
+						} else if (config.lines[bannerId].length == 2) { // two
 																	// banner
 																	// lines
-							textRenderer.draw(gl, config.lines[fb2][0],
+							textRenderer.draw(gl, config.lines[bannerId][0],
 									gameState.bannerPos[1][0], gameState.bannerPos[1][1]);
-							textRenderer.draw(gl, config.lines[fb2][1],
+							textRenderer.draw(gl, config.lines[bannerId][1],
 									gameState.bannerPos[2][0], gameState.bannerPos[2][1]);
-						} else if (config.lines[fb2].length == 1) { // one
+						} else if (config.lines[bannerId].length == 1) { // one
 																	// banner
 																	// line
-							textRenderer.draw(gl, config.lines[fb2][0],
+							textRenderer.draw(gl, config.lines[bannerId][0],
 									gameState.bannerPos[0][0], gameState.bannerPos[0][1]);
 						}
 					} catch (Exception e) {
@@ -6548,7 +6548,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					// thread after 6 s, and it also clears bannerIdx3.
 					if (!gameState.bannerPending3) {
 						gameState.bannerPending3 = true;
-						Runnable stopMenu = new Runnable() {
+						Runnable hideBanner = new Runnable() {
 							@Override
 							public final void run() {
 								gameState.bannerVisible3 = false;
@@ -6556,7 +6556,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								gameState.bannerPending3 = false;
 							}
 						};
-						postDelayed(stopMenu, 6000L);
+						postDelayed(hideBanner, 6000L);
 					}
 				} else
 					gameState.bannerVisible3 = false;
@@ -6683,12 +6683,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					} else {
 						textRenderer.setColor(0f, 0.7f, 1f, textAlpha);
 					}
-					String str = "";
+					String selectedTag = "";
 					if (currentProfile == i + 1) {
-						str = " SELECTED";
+						selectedTag = " SELECTED";
 					}
 					textRenderer.draw(gl, "PROFILE " + Integer.toString(i + 1)
-							+ str, 45, i * 200 + 45);
+							+ selectedTag, 45, i * 200 + 45);
 
 					// white
 					textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
@@ -6707,12 +6707,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							+ Integer.toString(galaxiesCleared[i]) + " of "
 							+ Integer.toString(16), 45, i * 200
 							+ 124);
-					int nodeTds = 92;
+					int missionTotal = 92;
 					if (gameState.planets[9].kind <= 0)
-						nodeTds = 91;
+						missionTotal = 91;
 					textRenderer.draw(gl, "Missions: "
 							+ Integer.toString(missionsCleared[i]) + " of "
-							+ Integer.toString(nodeTds), 45, i * 200 + 147);
+							+ Integer.toString(missionTotal), 45, i * 200 + 147);
 					textRenderer.draw(gl,
 							"Score: " + formatNumber(missionScores[i], false),
 							45, i * 200 + 170);
@@ -6985,16 +6985,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// Intro timeline: fade in over 0..700 ms, hold, fade out over 2700..3000 ms, then
 				// go to the main menu. For example, at 350 ms the cover alpha is 0.5.
 				if (elapsedTime2 - transitionStart <= 700) { // introductory fadein effect
-					float altn = 1.0f - (elapsedTime2 - transitionStart) / 700.0f;
-					if (altn < 0)
-						altn = 0;
-					gameState.highlightSprite.draw(gl, 0f, 0f, altn, altn, altn,
-							altn, 4.8f, 8f);
+					float coverAlpha = 1.0f - (elapsedTime2 - transitionStart) / 700.0f;
+					if (coverAlpha < 0)
+						coverAlpha = 0;
+					gameState.highlightSprite.draw(gl, 0f, 0f, coverAlpha, coverAlpha, coverAlpha,
+							coverAlpha, 4.8f, 8f);
 				} else if (elapsedTime2 - transitionStart > 2700) { // introductory fadeout effect
-					float altn = (elapsedTime2 - transitionStart - 2700) / 300.0f;
-					if (altn > 1)
-						altn = 1f;
-					gameState.panelSprite.draw(gl, 0f, 0f, altn, altn, altn, altn,
+					float coverAlpha = (elapsedTime2 - transitionStart - 2700) / 300.0f;
+					if (coverAlpha > 1)
+						coverAlpha = 1f;
+					gameState.panelSprite.draw(gl, 0f, 0f, coverAlpha, coverAlpha, coverAlpha, coverAlpha,
 							4.8f, 8f);
 				}
 				// fadeTimer is reset so the advert clock starts fresh on the main menu.
@@ -7039,7 +7039,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	}
 
     private void drawUpgradeScreen(GL10 gl) {
-        int[] btn;
+        int[] origin;
         // The background is drawn first because every later sprite is painted over it.
         gameState.background.draw(gl, 0.0F, 0.0F);
 
@@ -7083,15 +7083,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
             }
 
-            // btn is reused here as the text origin. Each stat line is 23 px below the one above
+            // origin holds the stat text origin here. Each stat line is 23 px below the one above
             // it.
-            btn = new int[]{248, 12};
-            textRenderer.draw(gl, "Type: " + assets.ships[player.ship].name, btn[0], btn[1]);
-            textRenderer.draw(gl, "Hull: " + Integer.toString(player.maxHull), btn[0], btn[1] + 23);
-            textRenderer.draw(gl, "Shield: " + Integer.toString(player.maxShield), btn[0], btn[1] + 46);
-            textRenderer.draw(gl, "Damage.Mod: +" + Float.toString(player.damageBonus), btn[0], btn[1] + 69);
-            textRenderer.draw(gl, "Fire Rate.Mod: +" + Float.toString(player.fireRateBonus), btn[0], btn[1] + 92);
-            textRenderer.draw(gl, "Speed: " + Float.toString(player.fontSize), btn[0], btn[1] + 115);
+            origin = new int[]{248, 12};
+            textRenderer.draw(gl, "Type: " + assets.ships[player.ship].name, origin[0], origin[1]);
+            textRenderer.draw(gl, "Hull: " + Integer.toString(player.maxHull), origin[0], origin[1] + 23);
+            textRenderer.draw(gl, "Shield: " + Integer.toString(player.maxShield), origin[0], origin[1] + 46);
+            textRenderer.draw(gl, "Damage.Mod: +" + Float.toString(player.damageBonus), origin[0], origin[1] + 69);
+            textRenderer.draw(gl, "Fire Rate.Mod: +" + Float.toString(player.fireRateBonus), origin[0], origin[1] + 92);
+            textRenderer.draw(gl, "Speed: " + Float.toString(player.fontSize), origin[0], origin[1] + 115);
         } else {
             // Two panels are layered: a dim full-screen backing, then a lighter inner panel for
             // the list.
@@ -7099,11 +7099,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             gameState.panelSprite.draw(gl, 40.0F, 120.0F, 1.0F, 1.0F, 1.0F, 0.6F, 4.0F, 5.5F);
             gameState.headerSprite.draw(gl, 9.0F, 106.0F);
 
-            // From here btn holds the list origin x and y, then the row pitch in btn[2].
-            btn = new int[]{0, 0, 0};
-            btn[0] = gameState.listPos[0];
-            btn[1] = gameState.listPos[1];
-            btn[2] = gameState.listPos[2];
+            // From here origin holds the list origin x and y, then the row pitch in origin[2].
+            origin = new int[]{0, 0, 0};
+            origin[0] = gameState.listPos[0];
+            origin[1] = gameState.listPos[1];
+            origin[2] = gameState.listPos[2];
 
             // Entries are item indices when >= 0. -1 draws the "Empty this slot" row at the list
             // origin, or "Return to ship upgrades" for modules. -2 and any other negative value
@@ -7138,24 +7138,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 int i = 0;
                 while (i < 6) {
                     if (pageItems[i] == -1) {
-                        emptySlot.draw(gl, btn[0], btn[1]);
-                        textRenderer.draw(gl, "Empty this slot", btn[0] + 85, btn[1]);
+                        emptySlot.draw(gl, origin[0], origin[1]);
+                        textRenderer.draw(gl, "Empty this slot", origin[0] + 85, origin[1]);
                     }
                     if (pageItems[i] >= 0) {
-                        int modType = pageItems[i];
                         // Only indices below 18 are drawn for weapons. Shields use 14, engines 49,
                         // reactors 52, ships 6 and modules 3. Larger indices leave their row
                         // blank.
-                        if (modType < 18) {
-                            // A row's y is btn[1] + i * btn[2], written as btn[1] + btn[2] + (i -
-                            // 1) * btn[2]. With btn[1] = 200 and btn[2] = 100, row 3 lands at 500.
-                            // Row 0 lands at btn[1], the spot the -1 "Empty this slot" entry uses.
+                        if (pageItems[i] < assets.weaponCount) {
+                            // A row's y is origin[1] + i * origin[2], written as origin[1] + origin[2] + (i -
+                            // 1) * origin[2]. With origin[1] = 200 and origin[2] = 100, row 3 lands at 500.
+                            // Row 0 lands at origin[1], the spot the -1 "Empty this slot" entry uses.
                             // Name, line2, line3 and the status label sit 0, 19, 38 and 57 px
                             // below the row's top.
-                            assets.weapons[pageItems[i]].sprite.draw(gl, btn[0], btn[1] + btn[2] + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.weapons[pageItems[i]].name, btn[0] + 85, btn[1] + btn[2] + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.weapons[pageItems[i]].damageNote, btn[0] + 85, btn[1] + btn[2] + 19 + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.weapons[pageItems[i]].speedNote, btn[0] + 85, btn[1] + btn[2] + 38 + (i - 1) * btn[2]);
+                            assets.weapons[pageItems[i]].sprite.draw(gl, origin[0], origin[1] + origin[2] + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.weapons[pageItems[i]].name, origin[0] + 85, origin[1] + origin[2] + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.weapons[pageItems[i]].damageNote, origin[0] + 85, origin[1] + origin[2] + 19 + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.weapons[pageItems[i]].speedNote, origin[0] + 85, origin[1] + origin[2] + 38 + (i - 1) * origin[2]);
 
                             // "Currently Equipped" is shown only in row 1. The category index is
                             // used as the slot number into the player's equipped array, so the
@@ -7163,24 +7162,24 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             // entry.
                             if (i == 1 && pageItems[i] == player.weaponSlots[categoryIndices[0]]) {
                                 textRenderer.setColor(0.4F, 0.4F, 1.0F, textAlpha);
-                                textRenderer.draw(gl, "Currently Equipped", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Currently Equipped", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.weapons[pageItems[i]].owned) {
                                 textRenderer.setColor(0.4F, 1.0F, 0.4F, textAlpha);
-                                textRenderer.draw(gl, "In Stock", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "In Stock", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (!assets.weapons[pageItems[i]].lookupKey.toString().equals("") && !assets.weapons[pageItems[i]].owned) {
                                 textRenderer.setColor(1.0F, 0.0F, 1.0F, textAlpha);
-                                textRenderer.draw(gl, "Purchasable on Google Play", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Purchasable on Google Play", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                             } else if (assets.weapons[pageItems[i]].special && !fullVersion) {
                                 textRenderer.setColor(1.0F, 0.6F, 0.0F, textAlpha);
-                                textRenderer.draw(gl, "Requires Full Game", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Requires Full Game", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                             } else if (assets.weapons[pageItems[i]].previousIndex >= 0) {
                                 // prereq indexes the same item array. While that item is not in
                                 // stock, its name is shown in red instead of a price.
                                 if (!assets.weapons[assets.weapons[pageItems[i]].previousIndex].owned) {
                                     textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
-                                    textRenderer.draw(gl, "Requires " + assets.weapons[assets.weapons[pageItems[i]].previousIndex].name, btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                    textRenderer.draw(gl, "Requires " + assets.weapons[assets.weapons[pageItems[i]].previousIndex].name, origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 } else {
                                     // Red is applied only when the cost exceeds the current
                                     // credits. Otherwise the white left by the previous row's
@@ -7188,14 +7187,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     if (assets.weapons[pageItems[i]].price > credits) {
                                         textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
                                     }
-                                    textRenderer.draw(gl, "Cost: " + formatNumber((long) assets.weapons[pageItems[i]].price, false) + " LY", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                    textRenderer.draw(gl, "Cost: " + formatNumber(assets.weapons[pageItems[i]].price, false) + " LY", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 }
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                             } else {
                                 if (assets.weapons[pageItems[i]].price > credits) {
                                     textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
                                 }
-                                textRenderer.draw(gl, "Cost: " + formatNumber((long) assets.weapons[pageItems[i]].price, false) + " LY", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Cost: " + formatNumber(assets.weapons[pageItems[i]].price, false) + " LY", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             }
                             // Resets to white after every label so colours from this row never
                             // carry over to the next row or to later text.
@@ -7208,44 +7207,43 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 int i = 0;
                 while (i < 6) {
                     if (pageItems[i] == -1) {
-                        emptySlot.draw(gl, btn[0], btn[1]);
-                        textRenderer.draw(gl, "Empty this slot", btn[0] + 85, btn[1]);
+                        emptySlot.draw(gl, origin[0], origin[1]);
+                        textRenderer.draw(gl, "Empty this slot", origin[0] + 85, origin[1]);
                     }
                     if (pageItems[i] >= 0) {
-                        int modType = pageItems[i];
-                        if (modType < 14) {
-                            assets.fireModes[pageItems[i]].sprite.draw(gl, btn[0], btn[1] + btn[2] + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.fireModes[pageItems[i]].name, btn[0] + 85, btn[1] + btn[2] + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.fireModes[pageItems[i]].description, btn[0] + 85, btn[1] + btn[2] + 19 + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.fireModes[pageItems[i]].shapeNote, btn[0] + 85, btn[1] + btn[2] + 38 + (i - 1) * btn[2]);
+                        if (pageItems[i] < assets.fireModeCount) {
+                            assets.fireModes[pageItems[i]].sprite.draw(gl, origin[0], origin[1] + origin[2] + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.fireModes[pageItems[i]].name, origin[0] + 85, origin[1] + origin[2] + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.fireModes[pageItems[i]].description, origin[0] + 85, origin[1] + origin[2] + 19 + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.fireModes[pageItems[i]].shapeNote, origin[0] + 85, origin[1] + origin[2] + 38 + (i - 1) * origin[2]);
 
                             if (i == 1 && pageItems[i] == player.secondarySlots[categoryIndices[1]]) {
                                 textRenderer.setColor(0.4F, 0.4F, 1.0F, textAlpha);
-                                textRenderer.draw(gl, "Currently Equipped", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Currently Equipped", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (!assets.fireModes[pageItems[i]].lookupKey.toString().equals("") && !assets.fireModes[pageItems[i]].owned) {
                                 textRenderer.setColor(1.0F, 0.0F, 1.0F, textAlpha);
-                                textRenderer.draw(gl, "Purchasable on Google Play", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Purchasable on Google Play", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.fireModes[pageItems[i]].premium && !fullVersion) {
                                 textRenderer.setColor(1.0F, 0.6F, 0.0F, textAlpha);
-                                textRenderer.draw(gl, "Requires Full Game", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Requires Full Game", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.fireModes[pageItems[i]].owned) {
                                 textRenderer.setColor(0.4F, 1.0F, 0.4F, textAlpha);
-                                textRenderer.draw(gl, "In Stock", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "In Stock", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.fireModes[pageItems[i]].previousIndex >= 0) {
                                 if (!assets.fireModes[assets.fireModes[pageItems[i]].previousIndex].owned) {
                                     textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
-                                    textRenderer.draw(gl, "Requires " + assets.fireModes[assets.fireModes[pageItems[i]].previousIndex].name, btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                    textRenderer.draw(gl, "Requires " + assets.fireModes[assets.fireModes[pageItems[i]].previousIndex].name, origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 } else {
                                     if (assets.fireModes[pageItems[i]].price > credits) {
                                         textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
                                     }
-                                    textRenderer.draw(gl, "Cost: " + formatNumber((long) assets.fireModes[pageItems[i]].price, false) + " LY", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                    textRenderer.draw(gl, "Cost: " + formatNumber(assets.fireModes[pageItems[i]].price, false) + " LY", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 }
                             } else {
                                 if (assets.fireModes[pageItems[i]].price > credits) {
                                     textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
                                 }
-                                textRenderer.draw(gl, "Cost: " + formatNumber((long) assets.fireModes[pageItems[i]].price, false) + " LY", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Cost: " + formatNumber(assets.fireModes[pageItems[i]].price, false) + " LY", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             }
                             textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                         }
@@ -7256,44 +7254,43 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 int i = 0;
                 while (i < 6) {
                     if (pageItems[i] == -1) {
-                        emptySlot.draw(gl, btn[0], btn[1]);
-                        textRenderer.draw(gl, "Empty this slot", btn[0] + 85, btn[1]);
+                        emptySlot.draw(gl, origin[0], origin[1]);
+                        textRenderer.draw(gl, "Empty this slot", origin[0] + 85, origin[1]);
                     }
                     if (pageItems[i] >= 0) {
-                        int modType = pageItems[i];
-                        if (modType < 49) {
-                            assets.gadgets[pageItems[i]].sprite.draw(gl, btn[0], btn[1] + btn[2] + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.gadgets[pageItems[i]].name, btn[0] + 85, btn[1] + btn[2] + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.gadgets[pageItems[i]].description, btn[0] + 85, btn[1] + btn[2] + 19 + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.gadgets[pageItems[i]].cooldownNote, btn[0] + 85, btn[1] + btn[2] + 38 + (i - 1) * btn[2]);
+                        if (pageItems[i] < assets.gadgetCount) {
+                            assets.gadgets[pageItems[i]].sprite.draw(gl, origin[0], origin[1] + origin[2] + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.gadgets[pageItems[i]].name, origin[0] + 85, origin[1] + origin[2] + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.gadgets[pageItems[i]].description, origin[0] + 85, origin[1] + origin[2] + 19 + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.gadgets[pageItems[i]].cooldownNote, origin[0] + 85, origin[1] + origin[2] + 38 + (i - 1) * origin[2]);
 
                             if (i == 1 && pageItems[i] == player.skills[categoryIndices[2]]) {
                                 textRenderer.setColor(0.4F, 0.4F, 1.0F, textAlpha);
-                                textRenderer.draw(gl, "Currently Equipped", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Currently Equipped", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (!assets.gadgets[pageItems[i]].lookupKey.toString().equals("") && !assets.gadgets[pageItems[i]].owned) {
                                 textRenderer.setColor(1.0F, 0.0F, 1.0F, textAlpha);
-                                textRenderer.draw(gl, "Purchasable on Google Play", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Purchasable on Google Play", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.gadgets[pageItems[i]].oneTime && !fullVersion) {
                                 textRenderer.setColor(1.0F, 0.6F, 0.0F, textAlpha);
-                                textRenderer.draw(gl, "Requires Full Game", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Requires Full Game", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.gadgets[pageItems[i]].owned) {
                                 textRenderer.setColor(0.4F, 1.0F, 0.4F, textAlpha);
-                                textRenderer.draw(gl, "In Stock", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "In Stock", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.gadgets[pageItems[i]].previousIndex >= 0) {
                                 if (!assets.gadgets[assets.gadgets[pageItems[i]].previousIndex].owned) {
                                     textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
-                                    textRenderer.draw(gl, "Requires " + assets.gadgets[assets.gadgets[pageItems[i]].previousIndex].name, btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                    textRenderer.draw(gl, "Requires " + assets.gadgets[assets.gadgets[pageItems[i]].previousIndex].name, origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 } else {
                                     if (assets.gadgets[pageItems[i]].price > credits) {
                                         textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
                                     }
-                                    textRenderer.draw(gl, "Cost: " + formatNumber((long) assets.gadgets[pageItems[i]].price, false) + " LY", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                    textRenderer.draw(gl, "Cost: " + formatNumber(assets.gadgets[pageItems[i]].price, false) + " LY", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 }
                             } else {
                                 if (assets.gadgets[pageItems[i]].price > credits) {
                                     textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
                                 }
-                                textRenderer.draw(gl, "Cost: " + formatNumber((long) assets.gadgets[pageItems[i]].price, false) + " LY", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Cost: " + formatNumber(assets.gadgets[pageItems[i]].price, false) + " LY", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             }
                             textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                         }
@@ -7304,44 +7301,43 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 int i = 0;
                 while (i < 6) {
                     if (pageItems[i] == -1) {
-                        emptySlot.draw(gl, btn[0], btn[1]);
-                        textRenderer.draw(gl, "Empty this slot", btn[0] + 85, btn[1]);
+                        emptySlot.draw(gl, origin[0], origin[1]);
+                        textRenderer.draw(gl, "Empty this slot", origin[0] + 85, origin[1]);
                     }
                     if (pageItems[i] >= 0) {
-                        int modType = pageItems[i];
-                        if (modType < 52) {
-                            assets.upgrades[pageItems[i]].sprite.draw(gl, btn[0], btn[1] + btn[2] + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.upgrades[pageItems[i]].name, btn[0] + 85, btn[1] + btn[2] + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.upgrades[pageItems[i]].description, btn[0] + 85, btn[1] + btn[2] + 19 + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.upgrades[pageItems[i]].detail, btn[0] + 85, btn[1] + btn[2] + 38 + (i - 1) * btn[2]);
+                        if (pageItems[i] < assets.upgradeCount) {
+                            assets.upgrades[pageItems[i]].sprite.draw(gl, origin[0], origin[1] + origin[2] + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.upgrades[pageItems[i]].name, origin[0] + 85, origin[1] + origin[2] + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.upgrades[pageItems[i]].description, origin[0] + 85, origin[1] + origin[2] + 19 + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.upgrades[pageItems[i]].detail, origin[0] + 85, origin[1] + origin[2] + 38 + (i - 1) * origin[2]);
 
                             if (i == 1 && pageItems[i] == player.bulletSlots[categoryIndices[3]]) {
                                 textRenderer.setColor(0.4F, 0.4F, 1.0F, textAlpha);
-                                textRenderer.draw(gl, "Currently Equipped", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Currently Equipped", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (!assets.upgrades[pageItems[i]].lookupKey.toString().equals("") && !assets.upgrades[pageItems[i]].owned) {
                                 textRenderer.setColor(1.0F, 0.0F, 1.0F, textAlpha);
-                                textRenderer.draw(gl, "Purchasable on Google Play", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Purchasable on Google Play", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.upgrades[pageItems[i]].premium && !fullVersion) {
                                 textRenderer.setColor(1.0F, 0.6F, 0.0F, textAlpha);
-                                textRenderer.draw(gl, "Requires Full Game", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Requires Full Game", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.upgrades[pageItems[i]].owned) {
                                 textRenderer.setColor(0.4F, 1.0F, 0.4F, textAlpha);
-                                textRenderer.draw(gl, "In Stock", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "In Stock", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.upgrades[pageItems[i]].previousIndex >= 0) {
                                 if (!assets.upgrades[assets.upgrades[pageItems[i]].previousIndex].owned) {
                                     textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
-                                    textRenderer.draw(gl, "Requires " + assets.upgrades[assets.upgrades[pageItems[i]].previousIndex].name, btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                    textRenderer.draw(gl, "Requires " + assets.upgrades[assets.upgrades[pageItems[i]].previousIndex].name, origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 } else {
                                     if (assets.upgrades[pageItems[i]].price > credits) {
                                         textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
                                     }
-                                    textRenderer.draw(gl, "Cost: " + formatNumber((long) assets.upgrades[pageItems[i]].price, false) + " LY", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                    textRenderer.draw(gl, "Cost: " + formatNumber(assets.upgrades[pageItems[i]].price, false) + " LY", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 }
                             } else {
                                 if (assets.upgrades[pageItems[i]].price > credits) {
                                     textRenderer.setColor(1.0F, 0.2F, 0.2F, textAlpha);
                                 }
-                                textRenderer.draw(gl, "Cost: " + formatNumber((long) assets.upgrades[pageItems[i]].price, false) + " LY", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Cost: " + formatNumber(assets.upgrades[pageItems[i]].price, false) + " LY", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             }
                             textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                         }
@@ -7354,42 +7350,41 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 int i = 0;
                 while (i < 6) {
                     if (pageItems[i] >= 0) {
-                        int modType = pageItems[i];
-                        if (modType < 6) {
-                            assets.ships[pageItems[i]].sprites[0].draw(gl, btn[0], btn[1] + btn[2] + (i - 1) * btn[2],
+                        if (pageItems[i] < assets.shipCount) {
+                            assets.ships[pageItems[i]].sprites[0].draw(gl, origin[0], origin[1] + origin[2] + (i - 1) * origin[2],
                                 1.0F, 1.0F, 1.0F, 1.0F, 76.0F / assets.ships[pageItems[i]].frameSizes[0],
                                 76.0F / assets.ships[pageItems[i]].frameSizes[1]);
-                            textRenderer.draw(gl, assets.ships[pageItems[i]].name, btn[0] + 85, btn[1] + btn[2] + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.ships[pageItems[i]].stats, btn[0] + 85, btn[1] + btn[2] + 19 + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.ships[pageItems[i]].turretInfo, btn[0] + 85, btn[1] + btn[2] + 38 + (i - 1) * btn[2]);
+                            textRenderer.draw(gl, assets.ships[pageItems[i]].name, origin[0] + 85, origin[1] + origin[2] + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.ships[pageItems[i]].stats, origin[0] + 85, origin[1] + origin[2] + 19 + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.ships[pageItems[i]].turretInfo, origin[0] + 85, origin[1] + origin[2] + 38 + (i - 1) * origin[2]);
 
                             // Unlike the gear lists, the ship list has no empty entry. Row 0 is
                             // labelled "Current Ship" whatever its index is.
                             if (i == 0) {
                                 textRenderer.setColor(0.4F, 0.4F, 1.0F, textAlpha);
-                                textRenderer.draw(gl, "Current Ship", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Current Ship", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                             } else if (!assets.ships[pageItems[i]].lookupKey.toString().equals("") && !assets.ships[pageItems[i]].unlocked) {
                                 textRenderer.setColor(1.0F, 0.0F, 1.0F, textAlpha);
-                                textRenderer.draw(gl, "Purchasable on Google Play", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Purchasable on Google Play", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                             } else if (assets.ships[pageItems[i]].hiddenFlag && !fullVersion) {
                                 textRenderer.setColor(1.0F, 0.6F, 0.0F, textAlpha);
-                                textRenderer.draw(gl, "Requires Full Game", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Requires Full Game", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                             } else if (assets.ships[pageItems[i]].unlocked) {
                                 textRenderer.setColor(0.4F, 1.0F, 0.4F, textAlpha);
-                                textRenderer.draw(gl, "In Stock", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "In Stock", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                             } else if (!assets.ships[pageItems[i]].premium && assets.ships[pageItems[i]].startsUnlocked) {
                                 textRenderer.setColor(1.0F, 1.0F, 0.2F, textAlpha);
-                                textRenderer.draw(gl, "Not available yet", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Not available yet", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                             } else {
                                 if (assets.ships[pageItems[i]].price > credits) {
                                     textRenderer.setColor(1.0F, 0.2F, 0.2F, 1.0F);
                                 }
-                                textRenderer.draw(gl, "Cost: " + formatNumber((long) assets.ships[pageItems[i]].price, false) + " LY", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Cost: " + formatNumber(assets.ships[pageItems[i]].price, false) + " LY", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                             }
                         }
@@ -7400,26 +7395,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 int i = 0;
                 while (i < 6) {
                     if (pageItems[i] == -1) {
-                        emptySlot.draw(gl, btn[0], btn[1]);
-                        textRenderer.draw(gl, "Return to ship upgrades", btn[0] + 85, btn[1]);
+                        emptySlot.draw(gl, origin[0], origin[1]);
+                        textRenderer.draw(gl, "Return to ship upgrades", origin[0] + 85, origin[1]);
                     }
                     if (pageItems[i] >= 0) {
-                        int modType = pageItems[i];
-                        if (modType < 3) {
-                            assets.lyPacks[pageItems[i]].sprite.draw(gl, btn[0], btn[1] + btn[2] + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.lyPacks[pageItems[i]].title, btn[0] + 85, btn[1] + btn[2] + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.lyPacks[pageItems[i]].description, btn[0] + 85, btn[1] + btn[2] + 19 + (i - 1) * btn[2]);
-                            textRenderer.draw(gl, assets.lyPacks[pageItems[i]].purchaseNote, btn[0] + 85, btn[1] + btn[2] + 38 + (i - 1) * btn[2]);
+                        if (pageItems[i] < assets.lyPackCount) {
+                            assets.lyPacks[pageItems[i]].sprite.draw(gl, origin[0], origin[1] + origin[2] + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.lyPacks[pageItems[i]].title, origin[0] + 85, origin[1] + origin[2] + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.lyPacks[pageItems[i]].description, origin[0] + 85, origin[1] + origin[2] + 19 + (i - 1) * origin[2]);
+                            textRenderer.draw(gl, assets.lyPacks[pageItems[i]].purchaseNote, origin[0] + 85, origin[1] + origin[2] + 38 + (i - 1) * origin[2]);
 
                             // Modules have no cost path. They are either listed for the store or
                             // shown as "Currently unavailable".
                             if (!assets.lyPacks[pageItems[i]].lookupKey.toString().equals("") && !assets.lyPacks[pageItems[i]].featured) {
                                 textRenderer.setColor(1.0F, 0.0F, 1.0F, textAlpha);
-                                textRenderer.draw(gl, "Purchasable on Google Play", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Purchasable on Google Play", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                             } else {
                                 textRenderer.setColor(1.0F, 0.6F, 0.0F, textAlpha);
-                                textRenderer.draw(gl, "Currently unavailable", btn[0] + 85, btn[1] + btn[2] + 57 + (i - 1) * btn[2]);
+                                textRenderer.draw(gl, "Currently unavailable", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
                             }
                         }
@@ -7431,7 +7425,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             // The selection frame uses the same row formula as the list rows. A negative
             // selectedSlot draws no frame.
             if (gameState.selectedSlot >= 0) {
-                gameState.highlightSprite.draw(gl, btn[0], btn[1] + btn[2] + (gameState.selectedSlot - 1) * btn[2],
+                gameState.highlightSprite.draw(gl, origin[0], origin[1] + origin[2] + (gameState.selectedSlot - 1) * origin[2],
                     0.1F, 0.3F, 0.2F, 0.01F, 3.9F, 0.8F);
             }
         }
@@ -7642,15 +7636,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				if (bubbleTypes.entityTypes[enemy.type].bodyHealth > 0) {
 					// 0.03125 is 1/32, so the bar scale is the filled fraction times width over
 					// 32. For example, 5 of 10 shield on a 64-wide type gives 0.5 × 64 / 32 = 1.0.
-					float shieldMax = 0.03125f * ((enemy.hitPoints / (float) bubbleTypes.entityTypes[enemy.type].bodyHealth) * bubbleTypes.entityTypes[enemy.type].width);
-					if (shieldMax > 0) {
-						barLeft.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], shieldMax, 1);
+					float shieldBarScale = 0.03125f * ((enemy.hitPoints / (float) bubbleTypes.entityTypes[enemy.type].bodyHealth) * bubbleTypes.entityTypes[enemy.type].width);
+					if (shieldBarScale > 0) {
+						barLeft.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], shieldBarScale, 1);
 					}
 				}
 				if (bubbleTypes.entityTypes[enemy.type].armor > 0) {
-					float armorMax = 0.03125f * ((enemy.armor / (float) bubbleTypes.entityTypes[enemy.type].armor) * bubbleTypes.entityTypes[enemy.type].width);
-					if (armorMax > 0) {
-						barRight.draw(gl, enemy.x, enemy.y - 12, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], armorMax, 1);
+					float armorBarScale = 0.03125f * ((enemy.armor / (float) bubbleTypes.entityTypes[enemy.type].armor) * bubbleTypes.entityTypes[enemy.type].width);
+					if (armorBarScale > 0) {
+						barRight.draw(gl, enemy.x, enemy.y - 12, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], armorBarScale, 1);
 					}
 				}
 				continue;
@@ -7737,15 +7731,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
 		// Freeze drawing: the first frozen enemy and its tether to the player.
 		if (bonusActive2) {
-			boolean enabled = false;
-			float startX = 0;
-			float startY = 0;
+			boolean frozenFound = false;
+			float frozenX = 0;
+			float frozenY = 0;
 			for (Enemy enemy : enemies) {
 				if (!enemy.marked) {
 					continue;
 				}
-				startX = enemy.x + bubbleTypes.entityTypes[enemy.type].width / 2;
-				startY = enemy.y + bubbleTypes.entityTypes[enemy.type].height / 2;
+				frozenX = enemy.x + bubbleTypes.entityTypes[enemy.type].width / 2;
+				frozenY = enemy.y + bubbleTypes.entityTypes[enemy.type].height / 2;
 				if (enemy.rotation > 0.0f) {
 					bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
 							bubbleTypes.entityTypes[enemy.type].colour[0], bubbleTypes.entityTypes[enemy.type].colour[1],
@@ -7762,41 +7756,41 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							bubbleTypes.entityTypes[enemy.type].height
 									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight);
 				}
-				enabled = true;
+				frozenFound = true;
 				// Only the first frozen enemy is drawn and tethered. The boss pass skips frozen
 				// enemies, so a frozen boss appears only here.
 				break;
 			}
 			// Freeze icons.
-			if (enabled) {
+			if (frozenFound) {
 				float playerX = player.x + assets.ships[player.ship].spriteWidth / 2;
 				float playerY = player.y + assets.ships[player.ship].spriteHeight / 2;
-				float fixedX = Math.abs(startX - playerX);
+				float distX = Math.abs(frozenX - playerX);
 				// Both offsets are floored at 1, so distance is never zero and the asin argument
 				// stays defined even when the two centres coincide.
-				if (fixedX < 1) {
-					fixedX = 1;
+				if (distX < 1) {
+					distX = 1;
 				}
-				float fixedY = Math.abs(startY - playerY);
-				if (fixedY < 1) {
-					fixedY = 1;
+				float distY = Math.abs(frozenY - playerY);
+				if (distY < 1) {
+					distY = 1;
 				}
-				double distance = Math.sqrt(fixedY * fixedY + fixedX * fixedX);
+				double distance = Math.sqrt(distY * distY + distX * distX);
 				// asin in degrees
-				float angle = (float) (Math.asin(fixedX / distance) * 57.295779513);
-				float startX2 = playerX - atlas.parts[11].columns / 2.0f;
-				if (startX < playerX && startY < playerY) {
+				float angle = (float) (Math.asin(distX / distance) * 57.295779513);
+				float tetherX = playerX - atlas.parts[11].columns / 2.0f;
+				if (frozenX < playerX && frozenY < playerY) {
 					angle = 180 - angle;
-				} else if (startX > playerX && startY < playerY) {
+				} else if (frozenX > playerX && frozenY < playerY) {
 					angle = angle + 180;
-				} else if (startX > playerX && startY > playerY) {
+				} else if (frozenX > playerX && frozenY > playerY) {
 					angle = -angle;
 				}
 				// The tether stretches vertically by distance / 128 and rotates about its top
 				// centre at the player. For example, 256 units apart gives a scale of 2.
-				atlas.parts[11].mesh.draw(gl, startX2, playerY, 1, 1, 1, 0.5f, 1,
+				atlas.parts[11].mesh.draw(gl, tetherX, playerY, 1, 1, 1, 0.5f, 1,
 						(float) distance / 128f, angle, atlas.parts[11].columns / 2.0f, 0);
-				atlas.parts[12].mesh.draw(gl, startX - atlas.parts[12].columns / 2.0f, startY - atlas.parts[12].rows / 2.0f, 1, 1, 1,
+				atlas.parts[12].mesh.draw(gl, frozenX - atlas.parts[12].columns / 2.0f, frozenY - atlas.parts[12].rows / 2.0f, 1, 1, 1,
 						0.75f, 1, 1, angle, atlas.parts[12].columns / 2.0f, atlas.parts[12].rows / 2.0f);
 			}
 		}
@@ -7809,11 +7803,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				if (config.settings.shadows && animationOn) {
 					// Shadow offset grows with position: x goes from +16 at x = 0 to +24 at x =
 					// 400, and y from +20 at y = 0 to +40 at y = 720.
-					float iconX = pickup.x + (pickup.x / 400.0f) * 8 + 16;
-					float iconY = pickup.y + (pickup.y / 720.0f) * 20 + 20;
-					float iconW = bubbleTypes.items[pickup.type].width / 128.0f;
-					float iconH = bubbleTypes.items[pickup.type].price / 128.0f;
-					bigIcon.draw(gl, iconX, iconY, 1, 1, 1, 0.3f, iconW, iconH);
+					float shadowX = pickup.x + (pickup.x / 400.0f) * 8 + 16;
+					float shadowY = pickup.y + (pickup.y / 720.0f) * 20 + 20;
+					float shadowW = bubbleTypes.items[pickup.type].width / 128.0f;
+					float shadowH = bubbleTypes.items[pickup.type].price / 128.0f;
+					bigIcon.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowW, shadowH);
 				}
 				float scaleX = (float) bubbleTypes.items[pickup.type].width / bubbleTypes.entities[bubbleTypes.items[pickup.type].spriteId].spriteWidth;
 				float scaleY = (float) bubbleTypes.items[pickup.type].price / bubbleTypes.entities[bubbleTypes.items[pickup.type].spriteId].spriteHeight;
@@ -7852,7 +7846,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					if (difficulty == 2) {
 						bonus *= 1.5f;
 					}
-					textRenderer.draw(gl, "+" + formatNumber((long) bonus, false) + " LY", (int) (pickup.x),
+					textRenderer.draw(gl, "+" + formatNumber(bonus, false) + " LY", (int) (pickup.x),
 							(int) (pickup.y - 23));
 				} else {
 					textRenderer.draw(gl, bubbleTypes.items[pickup.type].label, (int) (pickup.x), (int) (pickup.y - 23));
@@ -7902,11 +7896,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 			// Shadow.
 			if (config.settings.shadows && animationOn) {
-				float iconX = enemy.x + (enemy.x / 400.0f) * 8 + 16;
-				float iconY = enemy.y + (enemy.y / 720.0f) * 20 + 20;
-				float iconW = bubbleTypes.entityTypes[enemy.type].width / 128.0f;
-				float iconH = bubbleTypes.entityTypes[enemy.type].height / 128.0f;
-				bigIcon.draw(gl, iconX, iconY, 1, 1, 1, 0.3f, iconW, iconH);
+				float shadowX = enemy.x + (enemy.x / 400.0f) * 8 + 16;
+				float shadowY = enemy.y + (enemy.y / 720.0f) * 20 + 20;
+				float shadowW = bubbleTypes.entityTypes[enemy.type].width / 128.0f;
+				float shadowH = bubbleTypes.entityTypes[enemy.type].height / 128.0f;
+				bigIcon.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowW, shadowH);
 			}
 			if (enemy.firingLaser) {
 				// This fraction runs from 1 down to 0 over durationMs. It reaches 0 once the time
@@ -7921,19 +7915,19 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					fraction += 0.3f;
 				}
 				if (fraction > 0) {
-					float fractionX = (float) bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].width
+					float laserScaleX = (float) bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].width
 							/ bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].spriteWidth;
-					float fractionY = (float) bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].height
+					float laserScaleY = (float) bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].height
 							/ bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].spriteHeight;
 					float offsetY = bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].offset;
 					if (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].kind < 2) {
 						bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].sprites[0].draw(gl,
-								enemy.laserPosition[0], enemy.laserPosition[1] - offsetY, fraction, fraction, fraction, fraction, fractionX, fractionY);
+								enemy.laserPosition[0], enemy.laserPosition[1] - offsetY, fraction, fraction, fraction, fraction, laserScaleX, laserScaleY);
 					} else if (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].kind == 2) {
 						// Shrinks horizontally towards its centre.
 						float posX = (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].width / 2.0f) * (1 - fraction) + enemy.laserPosition[0];
 						bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].sprites[0].draw(gl,
-								posX, enemy.laserPosition[1] - offsetY, 1, 1, 1, 0.7f, fractionX * fraction, fractionY);
+								posX, enemy.laserPosition[1] - offsetY, 1, 1, 1, 0.7f, laserScaleX * fraction, laserScaleY);
 					}
 				} else {
 					enemy.firingLaser = false;
@@ -8031,20 +8025,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					shieldAmount = shieldAmount * 2;
 					armorAmount = armorAmount * 2;
 				}
-				float shieldMax = 0.03125f * ((enemy.hitPoints / shieldAmount) * bubbleTypes.entityTypes[enemy.type].width);
+				float shieldBarScale = 0.03125f * ((enemy.hitPoints / shieldAmount) * bubbleTypes.entityTypes[enemy.type].width);
 				if (!bubbleTypes.entityTypes[enemy.type].isBoss) {
-					if (shieldMax > 0) {
-						barLeft.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], shieldMax, 1);
+					if (shieldBarScale > 0) {
+						barLeft.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], shieldBarScale, 1);
 					}
 				} else {
-					if (shieldMax > 0) {
-						barRight.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], shieldMax, 1);
+					if (shieldBarScale > 0) {
+						barRight.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], shieldBarScale, 1);
 					}
 				}
 				if (bubbleTypes.entityTypes[enemy.type].armor > 0) {
-					float armorMax = 0.03125f * ((enemy.armor / armorAmount) * bubbleTypes.entityTypes[enemy.type].width);
-					if (armorMax > 0) {
-						barRight.draw(gl, enemy.x, enemy.y - 12, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], armorMax, 1);
+					float armorBarScale = 0.03125f * ((enemy.armor / armorAmount) * bubbleTypes.entityTypes[enemy.type].width);
+					if (armorBarScale > 0) {
+						barRight.draw(gl, enemy.x, enemy.y - 12, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], armorBarScale, 1);
 					}
 				}
 			}
@@ -8077,11 +8071,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		if (player.alive) {
 			// Shadow.
 			if (config.settings.shadows && animationOn) {
-				float iconX = player.x + (player.x / 400.0f) * 8 + 16;
-				float iconY = player.y + (player.y / 720.0f) * 20 + 20;
-				float iconW = assets.ships[player.ship].spriteWidth / 128.0f;
-				float iconH = assets.ships[player.ship].spriteHeight / 128.0f;
-				bigIcon.draw(gl, iconX, iconY, 1, 1, 1, 0.3f, iconW, iconH);
+				float shadowX = player.x + (player.x / 400.0f) * 8 + 16;
+				float shadowY = player.y + (player.y / 720.0f) * 20 + 20;
+				float shadowW = assets.ships[player.ship].spriteWidth / 128.0f;
+				float shadowH = assets.ships[player.ship].spriteHeight / 128.0f;
+				bigIcon.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowW, shadowH);
 			}
 			// Shield.
 			if (player.hasSecondary) {
@@ -8098,25 +8092,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				if (player.hasSecondary) {
 					spread = 40;
 				}
-				float alphaMulti1 = 1;
+				float multiShotAlpha = 1;
 				// Fades in over the first 500 ms after multiShotStart and fades out over the last
 				// 750 ms before flashTimer2, clamped to 0..1 both ways.
 				if (elapsedTime2 - multiShotStart <= 500) {
-					alphaMulti1 = (elapsedTime2 - multiShotStart) / 500f;
-					if (alphaMulti1 > 1) {
-						alphaMulti1 = 1;
+					multiShotAlpha = (elapsedTime2 - multiShotStart) / 500f;
+					if (multiShotAlpha > 1) {
+						multiShotAlpha = 1;
 					}
 				} else if (flashTimer2 - elapsedTime2 <= 750) {
-					alphaMulti1 = (flashTimer2 - elapsedTime2) / 750f;
-					if (alphaMulti1 < 0) {
-						alphaMulti1 = 0;
+					multiShotAlpha = (flashTimer2 - elapsedTime2) / 750f;
+					if (multiShotAlpha < 0) {
+						multiShotAlpha = 0;
 					}
 				}
 				bubbleTypes.entities[171].sprites[0].draw(gl, player.x + assets.ships[player.ship].turretPositions[0][0] - spread, player.y
-						+ assets.ships[player.ship].turretPositions[0][1], alphaMulti1, alphaMulti1, alphaMulti1, alphaMulti1, resolution + 1,
+						+ assets.ships[player.ship].turretPositions[0][1], multiShotAlpha, multiShotAlpha, multiShotAlpha, multiShotAlpha, resolution + 1,
 						resolution + 1);
 				bubbleTypes.entities[171].sprites[0].draw(gl, spread + (player.x + assets.ships[player.ship].turretPositions[1][0]), player.y
-						+ assets.ships[player.ship].turretPositions[1][1], alphaMulti1, alphaMulti1, alphaMulti1, alphaMulti1, resolution + 1,
+						+ assets.ships[player.ship].turretPositions[1][1], multiShotAlpha, multiShotAlpha, multiShotAlpha, multiShotAlpha, resolution + 1,
 						resolution + 1);
 			}
 			// Ship.
@@ -8156,7 +8150,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			if (player.deathFrames > 0) {
 				// Drawn only while reload / 2 is below the set's frame count, so the death
 				// animation ends instead of indexing past its last frame.
-				if (((float) player.deathFrames / 2.0f) < animDefs.sets[assets.ships[player.ship].startMode].startFrame) {
+				if ((player.deathFrames / 2.0f) < animDefs.sets[assets.ships[player.ship].startMode].startFrame) {
 					animDefs.sets[assets.ships[player.ship].startMode].meshes[(int) (player.deathFrames / 2.0f)].draw(gl, player.x,
 							player.y, 1, 1, 1, 1, assets.ships[player.ship].spriteWidth
 									/ (float) animDefs.sets[assets.ships[player.ship].startMode].frameCount,
@@ -8286,11 +8280,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					if (lyX > 125) {
 						lyX = 125;
 					}
-					int totalY = (int) (3 + (321 * pulseOffset) / 1000.0f);
-					if (totalY > 324) {
-						totalY = 324;
+					int lyY = (int) (3 + (321 * pulseOffset) / 1000.0f);
+					if (lyY > 324) {
+						lyY = 324;
 					}
-					textRenderer.draw(gl, "LY: " + formatNumber((long) lives, false), lyX, totalY);
+					textRenderer.draw(gl, "LY: " + formatNumber(lives, false), lyX, lyY);
 					if (pulseOffset > 1000) {
 						textRenderer.draw(gl, "Total LY: " + formatNumber(bestTime, false), 125, 347);
 					}
@@ -8351,11 +8345,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					if (lyX > 125) {
 						lyX = 125;
 					}
-					int totalY = (int) (3 + (321 * pulseOffset) / 1000.0f);
-					if (totalY > 324) {
-						totalY = 324;
+					int lyY = (int) (3 + (321 * pulseOffset) / 1000.0f);
+					if (lyY > 324) {
+						lyY = 324;
 					}
-					textRenderer.draw(gl, "LY: " + formatNumber((long) lives, false), lyX, totalY);
+					textRenderer.draw(gl, "LY: " + formatNumber(lives, false), lyX, lyY);
 					if (pulseOffset > 1000) {
 						textRenderer.draw(gl, "Total LY: " + formatNumber(bestTime, false), 125, 347);
 					}
@@ -8676,13 +8670,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 // react, and only those with state above 0.
                                 if (gameState.pendingNode < 0) {
                                     for (int i = 0; i < gameState.nodes[gameState.hoverNode].slotCount; i++) {
-                                        int j = gameState.nodes[gameState.hoverNode].slotIds[i];
-                                        if (gameState.planets[j].kind > 0 && touchX > gameState.planets[j].pos[0] &&
-                                                touchY > gameState.planets[j].pos[1] &&
-                                                touchX < gameState.planets[j].pos[0] + 90 &&
-                                                touchY < gameState.planets[j].pos[1] + 90) {
+                                        int planetId = gameState.nodes[gameState.hoverNode].slotIds[i];
+                                        if (gameState.planets[planetId].kind > 0 && touchX > gameState.planets[planetId].pos[0] &&
+                                                touchY > gameState.planets[planetId].pos[1] &&
+                                                touchX < gameState.planets[planetId].pos[0] + 90 &&
+                                                touchY < gameState.planets[planetId].pos[1] + 90) {
                                             if (soundEnabled) SoundManager.play(1, 1.0F);
-                                            gameState.activeNode = j;
+                                            gameState.activeNode = planetId;
                                             break;
                                         }
                                     }
@@ -8728,7 +8722,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 break;
 
                             case 9:
-                                handleTouch();
+                                handleUpgradeTouchDown();
                                 break;
 
                             case 10:
@@ -9213,19 +9207,19 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     // for that mission.
                                     if (gameState.pendingNode < 0 && gameState.activeNode >= 0) {
                                         for (int i = 0; i < gameState.nodes[gameState.hoverNode].slotCount; i++) {
-                                            int j = gameState.nodes[gameState.hoverNode].slotIds[i];
-                                            if (touchX > gameState.planets[j].pos[0] &&
-                                                    touchY > gameState.planets[j].pos[1] &&
-                                                    touchX < gameState.planets[j].pos[0] + 90 &&
-                                                    touchY < gameState.planets[j].pos[1] + 90) {
-                                                if (gameState.planets[j].level > 2) {
+                                            int planetId = gameState.nodes[gameState.hoverNode].slotIds[i];
+                                            if (touchX > gameState.planets[planetId].pos[0] &&
+                                                    touchY > gameState.planets[planetId].pos[1] &&
+                                                    touchX < gameState.planets[planetId].pos[0] + 90 &&
+                                                    touchY < gameState.planets[planetId].pos[1] + 90) {
+                                                if (gameState.planets[planetId].level > 2) {
                                                     gameState.difficulty = 2;
                                                     this.difficulty = 2;
                                                 } else {
                                                     gameState.difficulty = 1;
                                                     this.difficulty = 1;
                                                 }
-                                                gameState.pendingNode = j;
+                                                gameState.pendingNode = planetId;
                                                 if (gameState.planets[gameState.pendingNode].kind == 2) {
                                                     gameState.bannerAd = true;
                                                     gameState.bannerVisible2 = false;
@@ -9298,7 +9292,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     break;
 
                                 case 9:
-                                    handleTouch2();
+                                    handleUpgradeTouchUp();
                                     break;
 
                                 case 10:
@@ -9669,58 +9663,58 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 codeMessage = "V-Fire Extra unlocked.";
                                                                 buttonHeld[j] = true;
                                                                 saveProfile(5);
-                                                                // The unlock is applied at z, the highest level
+                                                                // The unlock is applied at highestLevel, the highest level
                                                                 // among galaxies in state 2, so the new weapon
                                                                 // becomes available up to the player's current
                                                                 // progress. Example: with galaxies of level 1 and 3
-                                                                // unlocked, z is 3. With no galaxy unlocked, z stays
+                                                                // unlocked, highestLevel is 3. With no galaxy unlocked, highestLevel stays
                                                                 // 0.
-                                                                int z = 0;
-                                                                for (int i2 = 0; i2 < 16; i2++) {
-                                                                    if (gameState.nodes[i2].state == 2 && gameState.nodes[i2].level > z) {
-                                                                        z = gameState.nodes[i2].level;
+                                                                int highestLevel = 0;
+                                                                for (int node = 0; node < 16; node++) {
+                                                                    if (gameState.nodes[node].state == 2 && gameState.nodes[node].level > highestLevel) {
+                                                                        highestLevel = gameState.nodes[node].level;
                                                                     }
                                                                 }
-                                                                assets.markAvailable(z, buttonHeld);
+                                                                assets.markAvailable(highestLevel, buttonHeld);
                                                                 break;
                                                             }
                                                             case 2: {
                                                                 codeMessage = "W-Fire Extra unlocked.";
                                                                 buttonHeld[j] = true;
                                                                 saveProfile(5);
-                                                                int z = 0;
-                                                                for (int i2 = 0; i2 < 16; i2++) {
-                                                                    if (gameState.nodes[i2].state == 2 && gameState.nodes[i2].level > z) {
-                                                                        z = gameState.nodes[i2].level;
+                                                                int highestLevel = 0;
+                                                                for (int node = 0; node < 16; node++) {
+                                                                    if (gameState.nodes[node].state == 2 && gameState.nodes[node].level > highestLevel) {
+                                                                        highestLevel = gameState.nodes[node].level;
                                                                     }
                                                                 }
-                                                                assets.markAvailable(z, buttonHeld);
+                                                                assets.markAvailable(highestLevel, buttonHeld);
                                                                 break;
                                                             }
                                                             case 3: {
                                                                 codeMessage = "VV-Fire Extra unlocked.";
                                                                 buttonHeld[j] = true;
                                                                 saveProfile(5);
-                                                                int z = 0;
-                                                                for (int i2 = 0; i2 < 16; i2++) {
-                                                                    if (gameState.nodes[i2].state == 2 && gameState.nodes[i2].level > z) {
-                                                                        z = gameState.nodes[i2].level;
+                                                                int highestLevel = 0;
+                                                                for (int node = 0; node < 16; node++) {
+                                                                    if (gameState.nodes[node].state == 2 && gameState.nodes[node].level > highestLevel) {
+                                                                        highestLevel = gameState.nodes[node].level;
                                                                     }
                                                                 }
-                                                                assets.markAvailable(z, buttonHeld);
+                                                                assets.markAvailable(highestLevel, buttonHeld);
                                                                 break;
                                                             }
                                                             case 4: {
                                                                 codeMessage = "Hedgehog unlocked.";
                                                                 buttonHeld[j] = true;
                                                                 saveProfile(5);
-                                                                int z = 0;
-                                                                for (int i2 = 0; i2 < 16; i2++) {
-                                                                    if (gameState.nodes[i2].state == 2 && gameState.nodes[i2].level > z) {
-                                                                        z = gameState.nodes[i2].level;
+                                                                int highestLevel = 0;
+                                                                for (int node = 0; node < 16; node++) {
+                                                                    if (gameState.nodes[node].state == 2 && gameState.nodes[node].level > highestLevel) {
+                                                                        highestLevel = gameState.nodes[node].level;
                                                                     }
                                                                 }
-                                                                assets.markAvailable(z, buttonHeld);
+                                                                assets.markAvailable(highestLevel, buttonHeld);
                                                                 break;
                                                             }
                                                             case 5:
@@ -9752,13 +9746,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 codeMessage = "Crazy Missile unlocked.";
                                                                 buttonHeld[j] = true;
                                                                 saveProfile(5);
-                                                                int z = 0;
-                                                                for (int i2 = 0; i2 < 16; i2++) {
-                                                                    if (gameState.nodes[i2].state == 2 && gameState.nodes[i2].level > z) {
-                                                                        z = gameState.nodes[i2].level;
+                                                                int highestLevel = 0;
+                                                                for (int node = 0; node < 16; node++) {
+                                                                    if (gameState.nodes[node].state == 2 && gameState.nodes[node].level > highestLevel) {
+                                                                        highestLevel = gameState.nodes[node].level;
                                                                     }
                                                                 }
-                                                                assets.markAvailable(z, buttonHeld);
+                                                                assets.markAvailable(highestLevel, buttonHeld);
                                                                 break;
                                                             }
                                                             case 8:
@@ -9940,10 +9934,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             case 8:
                                 if (gameState.pendingNode < 0) {
                                     for (int i = 0; i < gameState.nodes[gameState.hoverNode].slotCount; i++) {
-                                        int j = gameState.nodes[gameState.hoverNode].slotIds[i];
+                                        int planetId = gameState.nodes[gameState.hoverNode].slotIds[i];
                                         // Only the pressed mission is cancelled, and only when the
                                         // finger has left its 90-unit square.
-                                        if ((touchX <= gameState.planets[j].pos[0] || touchY <= gameState.planets[j].pos[1] || touchX >= gameState.planets[j].pos[0] + 90 || touchY >= gameState.planets[j].pos[1] + 90) && gameState.activeNode == j) {
+                                        if ((touchX <= gameState.planets[planetId].pos[0] || touchY <= gameState.planets[planetId].pos[1] || touchX >= gameState.planets[planetId].pos[0] + 90 || touchY >= gameState.planets[planetId].pos[1] + 90) && gameState.activeNode == planetId) {
                                             gameState.activeNode = -1;
                                             break;
                                         }
@@ -9958,7 +9952,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 break;
 
                             case 9:
-                                update(deltaY);
+                                handleUpgradeTouchMove(deltaY);
                                 break;
 
                             case 10:
@@ -10523,7 +10517,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			reader.close();
 			stream.close();
 		}
-		catch (Exception e1)
+		catch (Exception e)
 		{
 			//A broken level file leaves the spawn list as far as it was read
 		}
@@ -10538,7 +10532,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
         
 		//Make sure at least one item is enabled in each cycle list
-		boolean allOverlapping = true;
+		boolean noSlotEnabled = true;
         
 		// An empty cycle list gets slot 0 forced on, so the cycling loops in handleTouchUp always
 		// find an enabled entry. The slot arrays need at least one element even when the count is
@@ -10547,27 +10541,27 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		{
 			if(player.weaponSlots[i] >= 0)
 			{
-				allOverlapping = false;
+				noSlotEnabled = false;
 			}
 		}
     	
-		if(allOverlapping)
+		if(noSlotEnabled)
 		{
 			player.weaponSlots[0] = 0;
 			player.activeSlot = 0;
 		}
     	
-		allOverlapping = true;
+		noSlotEnabled = true;
         
 		for(int i = 0; i < player.secondaryCount; i++)
 		{
 			if(player.secondarySlots[i] >= 0)
 			{
-				allOverlapping = false;
+				noSlotEnabled = false;
 			}
 		}
     	
-		if(allOverlapping)
+		if(noSlotEnabled)
 		{
 			player.secondarySlots[0] = 0;
 			player.secondaryIndex = 0;
@@ -10620,9 +10614,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				SdkStarter.initialize();
 				SdkStarter.start("YOUR_APP_ID");
 			}
-			catch (Exception e1)
+			catch (Exception e)
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 			
 			// The flag is cleared even if setup throws, so setup is tried only once.
@@ -10689,14 +10683,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 		    		
 					//Check to see if we're supposed to show the popup about more games
-					SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+					SharedPreferences raterPrefs = context.getSharedPreferences("apprater", 0);
 					
 					//Has displayed the menu at least once?
-					boolean hasDisplayedMoreGames = prefs.getBoolean("dontshowagain_moregames", false);
+					boolean dontShowMoreGames = raterPrefs.getBoolean("dontshowagain_moregames", false);
 					
 					// The more games dialog appears only while the preference flag is unset; the
 					// exit confirmation follows either way.
-					if(!hasDisplayedMoreGames)
+					if(!dontShowMoreGames)
 					{
 						Log.i("SC2", "Show more games dialog");
 						
@@ -11032,23 +11026,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 		}
         
-		for(Enemy e : enemies)
+		for(Enemy enemy : enemies)
 		{
-			e.lastShotTime = e.lastShotTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+			enemy.lastShotTime = enemy.lastShotTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
             
-			e.lastRegenTime = e.lastRegenTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+			enemy.lastRegenTime = enemy.lastRegenTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
             
-			e.nextLaserTime = e.nextLaserTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+			enemy.nextLaserTime = enemy.nextLaserTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
 		}
     	
-		for(Pickup p : pickups)
+		for(Pickup pickup : pickups)
 		{
-			p.expireTime = p.expireTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+			pickup.expireTime = pickup.expireTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
             
 			//Only pickups that expire
-			if(p.removeTime >= 0)
+			if(pickup.removeTime >= 0)
 			{
-				p.removeTime = p.removeTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+				pickup.removeTime = pickup.removeTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
 			}
 		}
     	
@@ -11600,7 +11594,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	 * This reads touchX and touchY, which must already hold the current touch, and marks the menu
 	 * row or the in-game button under it.
 	 */
-	private void handleTouch() {
+	private void handleUpgradeTouchDown() {
 		if(this.gameState.statsPage) {
 			// Row r covers x from menuBounds[0] to +400 and y from menuBounds[1] + r *
 			// menuBounds[2] to the next row. The comparisons are strict, so touches exactly on a
@@ -11917,7 +11911,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
 
 		// The drag and drop rectangles are stored as x, y, width, height. Touching inside one sets
-		// its flag. If the rectangles overlap, both flags can be set at once. update clears each
+		// its flag. If the rectangles overlap, both flags can be set at once. handleUpgradeTouchMove clears each
 		// flag when the touch is outside its rectangle.
 		if(this.cyclicMode && !this.gameState.statsPage) {
 			if(this.touchX > this.gameState.confirmRect[0] && this.touchY > this.gameState.confirmRect[1] && this.touchX < this.gameState.confirmRect[0] + this.gameState.confirmRect[2] && this.touchY < this.gameState.confirmRect[1] + this.gameState.confirmRect[3]) {
@@ -11934,7 +11928,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	/**
 	 * delta is added to scrollOffset and drives paging. The drag and drop flags are released here.
 	 */
-	private void update(float delta) {
+	private void handleUpgradeTouchMove(float delta) {
 		if(this.gameState.statsPage) {
 			// The selection is cleared once the touch leaves the selected row's rectangle, which
 			// is 400 wide and menuBounds[2] high. A touch exactly on the edge keeps the selection.
@@ -12007,7 +12001,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						// The loop bound requires the weapons array to hold at least 18 entries.
 						// The shield, engine, bullet, ship and pickup loops below need at least
 						// 14, 49, 52, 6 and 3 entries.
-						for(int id = 0; id < 18; ++id) {
+						for(int id = 0; id < this.assets.weaponCount; ++id) {
 							if(this.assets.weapons[id].available) {
 								boolean available = true;
 								// Items already in one of the player's first weaponCount slots are
@@ -12056,7 +12050,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							itemCount = 1;
 						}
 
-						for(int id = 0; id < 14; ++id) {
+						for(int id = 0; id < this.assets.fireModeCount; ++id) {
 							if(this.assets.fireModes[id].available) {
 								boolean available = true;
 								for(int k = 0; k < this.player.secondaryCount; ++k) {
@@ -12096,7 +12090,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							itemCount = 1;
 						}
 
-						for(int id = 0; id < 49; ++id) {
+						for(int id = 0; id < this.assets.gadgetCount; ++id) {
 							if(this.assets.gadgets[id].available) {
 								boolean available = true;
 								for(int k = 0; k < this.player.skillCount; ++k) {
@@ -12136,7 +12130,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							itemCount = 1;
 						}
 
-						for(int id = 0; id < 52; ++id) {
+						for(int id = 0; id < this.assets.upgradeCount; ++id) {
 							if(this.assets.upgrades[id].available) {
 								boolean available = true;
 								for(int k = 0; k < this.player.bulletCount; ++k) {
@@ -12169,7 +12163,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 
 						itemCount = 1;
-						for(int id = 0; id < 6; ++id) {
+						for(int id = 0; id < this.assets.shipCount; ++id) {
 							if(id != this.player.ship && (this.assets.ships[id].premium || this.assets.ships[id].startsUnlocked)) {
 								++itemCount;
 								if(itemCount > this.gameState.page * 6 && itemCount <= this.gameState.page * 6 + 6) {
@@ -12183,7 +12177,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						// Pickups have no -1 entry, so numbering starts at 0 and only owned
 						// pickups are counted.
 						itemCount = 0;
-						for(int id = 0; id < 3; ++id) {
+						for(int id = 0; id < this.assets.lyPackCount; ++id) {
 							if(this.assets.lyPacks[id].available) {
 								++itemCount;
 								if(itemCount > this.gameState.page * 6 && itemCount <= this.gameState.page * 6 + 6) {
@@ -12226,7 +12220,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	 * cyclic-mode buttons are tested later in the same call, so they see the state the first part
 	 * has just set.
 	 */
-	private void handleTouch2() {
+	private void handleUpgradeTouchUp() {
 		if (!gameState.statsPage) {
 			if (gameState.buttonPressed) {
 				// A touched slot opens the list of items that can be put into it.
@@ -12234,10 +12228,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					// Hit boxes are 80 by 80 with strict bounds, so a touch exactly on an edge
 					// misses. Each of the following loops overwrites every sel field, so where
 					// boxes of two kinds overlap, the later loop wins.
-					if (this.touchX > (float) gameState.weaponSlotPos[index][0]
-							&& this.touchY > (float) gameState.weaponSlotPos[index][1]
-							&& this.touchX < (float) (gameState.weaponSlotPos[index][0] + 80)
-							&& this.touchY < (float) (gameState.weaponSlotPos[index][1] + 80)) {
+					if (this.touchX > gameState.weaponSlotPos[index][0]
+							&& this.touchY > gameState.weaponSlotPos[index][1]
+							&& this.touchX < gameState.weaponSlotPos[index][0] + 80
+							&& this.touchY < gameState.weaponSlotPos[index][1] + 80) {
 						loading = true;
 						gameState.statsPage = true;
 						gameState.weaponIndex = index;
@@ -12282,7 +12276,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// Skips anything in the first gearCount slots, this slot's own item
 							// included, so the current item appears only once. Also skips an item
 							// whose parent is owned.
-							for (int item = 0; item < 18; item++) {
+							for (int item = 0; item < assets.weaponCount; item++) {
 								if (assets.weapons[item].available) {
 									boolean listed = true;
 									for (int i = 0; i < player.primaryCount; i++) {
@@ -12318,10 +12312,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 
 				for (int index = 0; index < assets.ships[player.ship].modCount; index++) {
-					if (this.touchX > (float) gameState.shieldSlotPos[index][0]
-							&& this.touchY > (float) gameState.shieldSlotPos[index][1]
-							&& this.touchX < (float) (gameState.shieldSlotPos[index][0] + 80)
-							&& this.touchY < (float) (gameState.shieldSlotPos[index][1] + 80)) {
+					if (this.touchX > gameState.shieldSlotPos[index][0]
+							&& this.touchY > gameState.shieldSlotPos[index][1]
+							&& this.touchX < gameState.shieldSlotPos[index][0] + 80
+							&& this.touchY < gameState.shieldSlotPos[index][1] + 80) {
 						loading = true;
 						gameState.statsPage = true;
 						gameState.weaponIndex = -1;
@@ -12358,7 +12352,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								count = 1;
 							}
 
-							for (int item = 0; item < 14; item++) {
+							for (int item = 0; item < assets.fireModeCount; item++) {
 								if (assets.fireModes[item].available) {
 									boolean listed = true;
 									for (int i = 0; i < player.secondaryCount; i++) {
@@ -12392,10 +12386,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 
 				for (int index = 0; index < assets.ships[player.ship].specCount; index++) {
-					if (this.touchX > (float) gameState.engineSlotPos[index][0]
-							&& this.touchY > (float) gameState.engineSlotPos[index][1]
-							&& this.touchX < (float) (gameState.engineSlotPos[index][0] + 80)
-							&& this.touchY < (float) (gameState.engineSlotPos[index][1] + 80)) {
+					if (this.touchX > gameState.engineSlotPos[index][0]
+							&& this.touchY > gameState.engineSlotPos[index][1]
+							&& this.touchX < gameState.engineSlotPos[index][0] + 80
+							&& this.touchY < gameState.engineSlotPos[index][1] + 80) {
 						loading = true;
 						gameState.statsPage = true;
 						gameState.weaponIndex = -1;
@@ -12432,7 +12426,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								count = 1;
 							}
 
-							for (int item = 0; item < 49; item++) {
+							for (int item = 0; item < assets.gadgetCount; item++) {
 								if (assets.gadgets[item].available) {
 									boolean listed = true;
 									for (int i = 0; i < player.skillCount; i++) {
@@ -12466,10 +12460,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 
 				for (int index = 0; index < assets.ships[player.ship].upgradeCount; index++) {
-					if (this.touchX > (float) gameState.reactorSlotPos[index][0]
-							&& this.touchY > (float) gameState.reactorSlotPos[index][1]
-							&& this.touchX < (float) (gameState.reactorSlotPos[index][0] + 80)
-							&& this.touchY < (float) (gameState.reactorSlotPos[index][1] + 80)) {
+					if (this.touchX > gameState.reactorSlotPos[index][0]
+							&& this.touchY > gameState.reactorSlotPos[index][1]
+							&& this.touchX < gameState.reactorSlotPos[index][0] + 80
+							&& this.touchY < gameState.reactorSlotPos[index][1] + 80) {
 						loading = true;
 						gameState.statsPage = true;
 						gameState.weaponIndex = -1;
@@ -12506,7 +12500,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								count = 1;
 							}
 
-							for (int item = 0; item < 52; item++) {
+							for (int item = 0; item < assets.upgradeCount; item++) {
 								if (assets.upgrades[item].available) {
 									boolean listed = true;
 									for (int i = 0; i < player.bulletCount; i++) {
@@ -12542,10 +12536,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// The box does not depend on index, so a hit is found on the first pass and
 				// selPlayer is always 0.
 				for (int index = 0; index < 6; index++) {
-					if (this.touchX > (float) gameState.shipPos[0]
-							&& this.touchY > (float) gameState.shipPos[1]
-							&& this.touchX < (float) (gameState.shipPos[0] + 80)
-							&& this.touchY < (float) (gameState.shipPos[1] + 80)) {
+					if (this.touchX > gameState.shipPos[0]
+							&& this.touchY > gameState.shipPos[1]
+							&& this.touchX < gameState.shipPos[0] + 80
+							&& this.touchY < gameState.shipPos[1] + 80) {
 						loading = true;
 						gameState.statsPage = true;
 						gameState.weaponIndex = -1;
@@ -12583,7 +12577,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								slot = 0;
 							}
 
-							for (int item = 0; item < 6; item++) {
+							for (int item = 0; item < assets.shipCount; item++) {
 								if (item != player.ship) {
 									if (assets.ships[item].premium || assets.ships[item].startsUnlocked) {
 										count++;
@@ -12607,9 +12601,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 				// The box ignores index here too, so selAlt is always 0.
 				for (int index = 0; index < 3; index++) {
-					if (this.touchX > (float) gameState.coinPos[0] && this.touchY > (float) gameState.coinPos[1]
-							&& this.touchX < (float) (gameState.coinPos[0] + 80)
-							&& this.touchY < (float) (gameState.coinPos[1] + 80)) {
+					if (this.touchX > gameState.coinPos[0] && this.touchY > gameState.coinPos[1]
+							&& this.touchX < gameState.coinPos[0] + 80
+							&& this.touchY < gameState.coinPos[1] + 80) {
 						loading = true;
 						gameState.statsPage = true;
 						gameState.weaponIndex = -1;
@@ -12639,7 +12633,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 							// Only owned alts are listed. count starts at 1 to cover the empty
 							// entry.
-							for (int item = 0; item < 3; item++) {
+							for (int item = 0; item < assets.lyPackCount; item++) {
 								if (assets.lyPacks[item].available) {
 									count++;
 									if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
@@ -12663,9 +12657,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				boolean changed = false;
 				// Prev is tested only after the first page and next only before the last. With
 				// page in range, the clamps never fire and the sound plays on each move.
-				if (gameState.page > 0 && this.touchX > (float) gameState.prevPos[0] && this.touchY > (float) gameState.prevPos[1]
-						&& this.touchX < (float) (gameState.prevPos[0] + gameState.prevPos[2])
-						&& this.touchY < (float) (gameState.prevPos[1] + gameState.prevPos[3])) {
+				if (gameState.page > 0 && this.touchX > gameState.prevPos[0] && this.touchY > gameState.prevPos[1]
+						&& this.touchX < gameState.prevPos[0] + gameState.prevPos[2]
+						&& this.touchY < gameState.prevPos[1] + gameState.prevPos[3]) {
 					gameState.page--;
 					if (gameState.page < 0) {
 						gameState.page = 0;
@@ -12677,10 +12671,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					changed = true;
 				}
 
-				if (gameState.page < gameState.pageCount - 1 && this.touchX > (float) gameState.nextPos[0]
-						&& this.touchY > (float) gameState.nextPos[1]
-						&& this.touchX < (float) (gameState.nextPos[0] + gameState.nextPos[2])
-						&& this.touchY < (float) (gameState.nextPos[1] + gameState.nextPos[3])) {
+				if (gameState.page < gameState.pageCount - 1 && this.touchX > gameState.nextPos[0]
+						&& this.touchY > gameState.nextPos[1]
+						&& this.touchX < gameState.nextPos[0] + gameState.nextPos[2]
+						&& this.touchY < gameState.nextPos[1] + gameState.nextPos[3]) {
 					gameState.page++;
 					if (gameState.page >= gameState.pageCount) {
 						gameState.page = gameState.pageCount - 1;
@@ -12719,7 +12713,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							count = 1;
 						}
 
-						for (int item = 0; item < 18; item++) {
+						for (int item = 0; item < assets.weaponCount; item++) {
 							if (assets.weapons[item].available) {
 								boolean listed = true;
 								for (int i = 0; i < player.primaryCount; i++) {
@@ -12762,7 +12756,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							count = 1;
 						}
 
-						for (int item = 0; item < 14; item++) {
+						for (int item = 0; item < assets.fireModeCount; item++) {
 							if (assets.fireModes[item].available) {
 								boolean listed = true;
 								for (int i = 0; i < player.secondaryCount; i++) {
@@ -12805,7 +12799,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							count = 1;
 						}
 
-						for (int item = 0; item < 49; item++) {
+						for (int item = 0; item < assets.gadgetCount; item++) {
 							if (assets.gadgets[item].available) {
 								boolean listed = true;
 								for (int i = 0; i < player.skillCount; i++) {
@@ -12848,7 +12842,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							count = 1;
 						}
 
-						for (int item = 0; item < 52; item++) {
+						for (int item = 0; item < assets.upgradeCount; item++) {
 							if (assets.upgrades[item].available) {
 								boolean listed = true;
 								for (int i = 0; i < player.bulletCount; i++) {
@@ -12883,7 +12877,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 						count = 1;
 
-						for (int item = 0; item < 6; item++) {
+						for (int item = 0; item < assets.shipCount; item++) {
 							if (item != player.ship) {
 								if (assets.ships[item].premium || assets.ships[item].startsUnlocked) {
 									count++;
@@ -12898,7 +12892,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						count = 0;
 						int slot = 0;
 
-						for (int item = 0; item < 3; item++) {
+						for (int item = 0; item < assets.lyPackCount; item++) {
 							if (assets.lyPacks[item].available) {
 								count++;
 								if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
@@ -12922,10 +12916,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			// listRect[1].
 			if (gameState.selectedSlot >= 0) {
 				for (int row = 0; row < 6; row++) {
-					if (this.touchX > (float) gameState.listPos[0]
-							&& this.touchY > (float) (gameState.listPos[1] + gameState.listPos[2] * row)
-							&& this.touchX < (float) (gameState.listPos[0] + 400)
-							&& this.touchY < (float) (gameState.listPos[1] + (row + 1) * gameState.listPos[2])
+					if (this.touchX > gameState.listPos[0]
+							&& this.touchY > gameState.listPos[1] + gameState.listPos[2] * row
+							&& this.touchX < gameState.listPos[0] + 400
+							&& this.touchY < gameState.listPos[1] + (row + 1) * gameState.listPos[2]
 							&& gameState.selectedSlot == row && gameState.pageItems[row] > -2) {
 						// The first sel field that is set decides the action. Each branch ends in
 						// break, which leaves the row loop.
@@ -12986,7 +12980,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									}
 
 									assets.weapons[gameState.pageItems[row]].owned = true;
-									credits -= (long) assets.weapons[gameState.pageItems[row]].price;
+									credits -= assets.weapons[gameState.pageItems[row]].price;
 								} else if (soundEnabled) {
 									SoundManager.play(18, 1.0F);
 								}
@@ -13048,7 +13042,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									}
 
 									assets.fireModes[gameState.pageItems[row]].owned = true;
-									credits -= (long) assets.fireModes[gameState.pageItems[row]].price;
+									credits -= assets.fireModes[gameState.pageItems[row]].price;
 								} else if (soundEnabled) {
 									SoundManager.play(18, 1.0F);
 								}
@@ -13109,7 +13103,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									}
 
 									assets.gadgets[gameState.pageItems[row]].owned = true;
-									credits -= (long) assets.gadgets[gameState.pageItems[row]].price;
+									credits -= assets.gadgets[gameState.pageItems[row]].price;
 
 								} else if (soundEnabled) {
 									SoundManager.play(18, 1.0F);
@@ -13168,7 +13162,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									}
 
 									assets.upgrades[gameState.pageItems[row]].owned = true;
-									credits -= (long) assets.upgrades[gameState.pageItems[row]].price;
+									credits -= assets.upgrades[gameState.pageItems[row]].price;
 								} else if (soundEnabled) {
 									SoundManager.play(18, 1.0F);
 								}
@@ -13232,7 +13226,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									}
 
 									assets.ships[gameState.pageItems[row]].unlocked = true;
-									credits -= (long) assets.ships[gameState.pageItems[row]].price;
+									credits -= assets.ships[gameState.pageItems[row]].price;
 								} else {
 									if (soundEnabled) {
 										SoundManager.play(18, 1.0F);
@@ -13285,9 +13279,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		loading = false;
 		// Runs after the list handling, so menu.selecting already reflects this same touch. A
 		// touch inside both a slot box and panelRect opens the list and cancels it straight away.
-		if (this.touchX > (float) gameState.lyPos[0] && this.touchY > (float) gameState.lyPos[1]
-				&& this.touchX < (float) (gameState.lyPos[0] + gameState.lyPos[2])
-				&& this.touchY < (float) (gameState.lyPos[1] + gameState.lyPos[3])) {
+		if (this.touchX > gameState.lyPos[0] && this.touchY > gameState.lyPos[1]
+				&& this.touchX < gameState.lyPos[0] + gameState.lyPos[2]
+				&& this.touchY < gameState.lyPos[1] + gameState.lyPos[3]) {
 			gameState.backPressed = false;
 			if (gameState.statsPage) {
 				for (int i = 0; i < 6; i++) {
@@ -13324,19 +13318,19 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			if (!gameState.statsPage) {
 				// Tested only while no list is open. cycleIndex must be a valid index into
 				// confirmButtonPos.
-				if (gameState.confirmHover && this.touchX > (float) gameState.confirmRect[0]
-						&& this.touchY > (float) gameState.confirmRect[1]
-						&& this.touchX < (float) (gameState.confirmRect[0] + gameState.confirmRect[2])
-						&& this.touchY < (float) (gameState.confirmRect[1] + gameState.confirmRect[3])) {
+				if (gameState.confirmHover && this.touchX > gameState.confirmRect[0]
+						&& this.touchY > gameState.confirmRect[1]
+						&& this.touchX < gameState.confirmRect[0] + gameState.confirmRect[2]
+						&& this.touchY < gameState.confirmRect[1] + gameState.confirmRect[3]) {
 					gameState.pendingNode = this.confirmButtonPos[this.cycleIndex];
 					resetLevel();
 					gameState.confirmHover = false;
 				}
 
-				if (gameState.cancelHover && this.touchX > (float) gameState.cancelPos[0]
-						&& this.touchY > (float) gameState.cancelPos[1]
-						&& this.touchX < (float) (gameState.cancelPos[0] + gameState.cancelPos[2])
-						&& this.touchY < (float) (gameState.cancelPos[1] + gameState.cancelPos[3])) {
+				if (gameState.cancelHover && this.touchX > gameState.cancelPos[0]
+						&& this.touchY > gameState.cancelPos[1]
+						&& this.touchX < gameState.cancelPos[0] + gameState.cancelPos[2]
+						&& this.touchY < gameState.cancelPos[1] + gameState.cancelPos[3]) {
 					// Cancel leaves cyclic mode and returns to screen 1, which is also the initial
 					// screenState.
 					this.cyclicMode = false;
