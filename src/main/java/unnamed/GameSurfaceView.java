@@ -1064,9 +1064,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	  		}
 	  	}
 
-	  	prefs[1] = context.getSharedPreferences("Profile1", 0);
-	  	prefs[2] = context.getSharedPreferences("Profile2", 0);
-	  	prefs[3] = context.getSharedPreferences("Profile3", 0);
+	  	prefs[1] = context.getSharedPreferences("Profile1", Context.MODE_PRIVATE);
+	  	prefs[2] = context.getSharedPreferences("Profile2", Context.MODE_PRIVATE);
+	  	prefs[3] = context.getSharedPreferences("Profile3", Context.MODE_PRIVATE);
 
 	  	int curVer = prefs[0].getInt("Version", 100);
 
@@ -1074,11 +1074,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
       
 			// 103 converts Profiles:
       
-			String sString = "";
 			String shopData = "";
       
 			for(int i = 1; i <= 3; i++) {
-				shopData = prefs[i].getString("SpaceShip_Shop", sString);
+				shopData = prefs[i].getString("SpaceShip_Shop", "");
 				try {
 					if(shopData.length() >= 131) {
 						// Now write the sub strings to their places:
@@ -1134,14 +1133,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	 */
 	@Override
 	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		int _width;
-		int _height;
+		int viewportWidth;
+		int viewportHeight;
 		
-		_width = 480;
-		_height = 800;
+		viewportWidth = 480;
+		viewportHeight = 800;
         
 		// The viewport stays at 480x800 whatever the real screen size is.
-		gl.glViewport(0, 0, _width, _height);
+		gl.glViewport(0, 0, viewportWidth, viewportHeight);
 		
         //Enable Texture Mapping
 	    gl.glEnable(GL10.GL_TEXTURE_2D); 
@@ -1530,11 +1529,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             this.assets.markAvailable(0, this.buttonHeld); // Load the inventory data
 
 		// Split the old combined shop string of each profile into its sections
-		for (int shipIdx = 1; shipIdx <= 3; shipIdx++) {
+		for (int profileIdx = 1; profileIdx <= 3; profileIdx++) {
             // Runs only while the stored "Version" is below 103. A missing key reads as 111, so a
             // fresh install never enters this migration.
             if (this.prefs[0].getInt("Version", 111) < 103) {
-                String shopState = this.prefs[shipIdx].getString(
+                String shopState = this.prefs[profileIdx].getString(
 						"SpaceShip_Shop", "");
 				try {
                     // The old string is split at fixed offsets: 0–18 turrets (18 chars), 18–31
@@ -1542,25 +1541,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // (4). Anything shorter than 131 chars, including the empty default, is left
                     // untouched. Chars past index 131 are dropped.
                     if (shopState.length() >= 131) {
-                        this.prefs[shipIdx].edit()
+                        this.prefs[profileIdx].edit()
 						.putString("Shop_Turrets",
 								shopState.substring(0, 18)).commit();
-                        this.prefs[shipIdx].edit()
+                        this.prefs[profileIdx].edit()
 						.putString("Shop_Modifiers",
 								shopState.substring(18, 31)).commit();
-                        this.prefs[shipIdx].edit()
+                        this.prefs[profileIdx].edit()
 						.putString("Shop_Specials",
 								shopState.substring(31, 76)).commit();
-                        this.prefs[shipIdx].edit()
+                        this.prefs[profileIdx].edit()
 						.putString("Shop_Upgrades",
 								shopState.substring(76, 127)).commit();
-                        this.prefs[shipIdx].edit()
+                        this.prefs[profileIdx].edit()
 						.putString("Shop_Ships",
 								shopState.substring(127, 131)).commit();
                         // The combined string is cleared only after all five section keys are
                         // committed. The empty value then fails the length check, so a later pass
                         // with an old "Version" leaves this profile alone.
-                        this.prefs[shipIdx].edit()
+                        this.prefs[profileIdx].edit()
 						.putString("SpaceShip_Shop", "").commit();
 					}
 				} catch (Exception e) {
@@ -1977,15 +1976,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
   
   // Groups the digits in threes with commas; the flag is not used.
   private static String formatNumber(long value,boolean flag) {
-    final String num=Long.toString(value);
-    String temp=num;
+    String remaining=Long.toString(value);
     String result="";
-    while(temp.length()>3) {
-      final String snip=temp.substring(temp.length()-3);
-      temp=temp.substring(0,temp.length()-3);
+    while(remaining.length()>3) {
+      final String snip=remaining.substring(remaining.length()-3);
+      remaining=remaining.substring(0,remaining.length()-3);
       result=","+snip+result;
     }
-    if(temp.length()>0) result=temp+result;
+    if(remaining.length()>0) result=remaining+result;
     return result;
   }
   
@@ -1993,12 +1991,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     // The start is cloned so the caller's calendar is not moved. Each started day counts, so 47
     // hours apart gives 2, and a start not before the end gives 0.
     Calendar date=(Calendar)startDate.clone();
-    long daysBetween=0;
+    long days=0;
     while(date.before(endDate)) {
       date.add(Calendar.DAY_OF_MONTH,1);
-      daysBetween++;
+      days++;
     }
-    return daysBetween;
+    return days;
   }
   
   public final void saveProfile(int type) {
@@ -2045,27 +2043,27 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
       // One '0' or '1' per shop item, in index order, with fixed lengths of 18, 14, 49, 52 and 6.
       // For example, owning only turrets 0 and 2 gives "101" followed by fifteen '0's.
       String data="";
-      for(int i=0;i<18;i++)
+      for(int i=0;i<assets.weaponCount;i++)
         if(assets.weapons[i].owned) data+="1";
         else data+="0";
       prefs[currentProfile].edit().putString("Shop_Turrets",data).commit();
       data="";
-      for(int i=0;i<14;i++)
+      for(int i=0;i<assets.fireModeCount;i++)
         if(assets.fireModes[i].owned) data+="1";
         else data+="0";
       prefs[currentProfile].edit().putString("Shop_Modifiers",data).commit();
       data="";
-      for(int i=0;i<49;i++)
+      for(int i=0;i<assets.gadgetCount;i++)
         if(assets.gadgets[i].owned) data+="1";
         else data+="0";
       prefs[currentProfile].edit().putString("Shop_Specials",data).commit();
       data="";
-      for(int i=0;i<52;i++)
+      for(int i=0;i<assets.upgradeCount;i++)
         if(assets.upgrades[i].owned) data+="1";
         else data+="0";
       prefs[currentProfile].edit().putString("Shop_Upgrades",data).commit();
       data="";
-      for(int i=0;i<6;i++)
+      for(int i=0;i<assets.shipCount;i++)
         if(assets.ships[i].unlocked) data+="1";
         else data+="0";
       prefs[currentProfile].edit().putString("Shop_Ships",data).commit();
@@ -2184,11 +2182,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     player.bulletSlots[7]=prefs[currentProfile].getInt("SpaceShip_Upgrade8",-1);
     player.activeSlot=prefs[currentProfile].getInt("SpaceShip_ActiveTurret",0);
     player.secondaryIndex=prefs[currentProfile].getInt("SpaceShip_ActiveModifier",0);
-    final boolean before=chaosMode2;
+    final boolean wasChaosMode=chaosMode2;
     chaosMode2=prefs[currentProfile].getBoolean("Chaos",false);
     // purchasePending asks onDrawFrame to reload the menu background for the new chaos state.
-    if(before&&!chaosMode2) purchasePending=true;
-    else if(!before&&chaosMode2) purchasePending=true;
+    if(wasChaosMode&&!chaosMode2) purchasePending=true;
+    else if(!wasChaosMode&&chaosMode2) purchasePending=true;
     Log.i("SC","Chaos switch is"+Boolean.toString(purchasePending));
     
     if(chaosMode2) offsetY=5.0f;
@@ -2198,23 +2196,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     // One character per item, read only up to the shorter of the item count and the stored string.
     // Items past the end keep their current value, any digit other than 1 means not owned, and a
     // non-digit character throws from Integer.valueOf.
-    for(int i=0,k=0;i<18&&data.length()>k;i++,k++)
+    for(int i=0,k=0;i<assets.weaponCount&&data.length()>k;i++,k++)
       if(Integer.valueOf(data.substring(k,k+1))==1) assets.weapons[i].owned=true;
       else assets.weapons[i].owned=false;
     data=prefs[currentProfile].getString("Shop_Modifiers","");
-    for(int i=0,k=0;i<14&&data.length()>k;i++,k++)
+    for(int i=0,k=0;i<assets.fireModeCount&&data.length()>k;i++,k++)
       if(Integer.valueOf(data.substring(k,k+1))==1) assets.fireModes[i].owned=true;
       else assets.fireModes[i].owned=false;
     data=prefs[currentProfile].getString("Shop_Specials","");
-    for(int i=0,k=0;i<49&&data.length()>k;i++,k++)
+    for(int i=0,k=0;i<assets.gadgetCount&&data.length()>k;i++,k++)
       if(Integer.valueOf(data.substring(k,k+1))==1) assets.gadgets[i].owned=true;
       else assets.gadgets[i].owned=false;
     data=prefs[currentProfile].getString("Shop_Upgrades","");
-    for(int i=0,k=0;i<52&&data.length()>k;i++,k++)
+    for(int i=0,k=0;i<assets.upgradeCount&&data.length()>k;i++,k++)
       if(Integer.valueOf(data.substring(k,k+1))==1) assets.upgrades[i].owned=true;
       else assets.upgrades[i].owned=false;
     data=prefs[currentProfile].getString("Shop_Ships","");
-    for(int i=0,k=0;i<6&&data.length()>k;i++,k++)
+    for(int i=0,k=0;i<assets.shipCount&&data.length()>k;i++,k++)
       if(Integer.valueOf(data.substring(k,k+1))==1) assets.ships[i].unlocked=true;
       else assets.ships[i].unlocked=false;
     // anyPromoUnlocked is only set to true here, never back to false.
@@ -3085,7 +3083,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
      * Fires the extra guns only. It shoots nothing when neither doubleGun nor sideGuns is on, and
      * always clears fireRequested.
      */
-    private void fireWeapons() {
+    private void fireExtraGuns() {
         int sprite = assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
         // These shots do half damage with integer division. Example: weapon damage 15 with no
         // bonus gives 7. Speed is doubled.
@@ -3186,7 +3184,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     if (player.skills[index] == heldSlot) {
                         // Example: cooldownFactor 1.0 and cooldown 10 give skillTimes = now -
                         // 9000.
-                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F * 1.0F + 1000.0F);
+                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F + 1000.0F);
                         // The matching slot is refunded and the switch is left straight away, so
                         // only the first slot with this skill is touched.
                         triggered = 0;
@@ -3226,8 +3224,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     shot.damage = assets.gadgets[heldSlot].damage + (int) player.damageBonus;
                     shot.angle = 0.0F;
                     shot.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[shot.sprite].columns / 2;
-                    float playerY = player.y;
-                    shot.y = assets.ships[player.ship].turretSlots[0][1] + playerY - atlas.parts[shot.sprite].rows / 2;
+                    shot.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[shot.sprite].rows / 2;
                     shot.velocityX = 0.0F;
                     shot.velocityY = assets.gadgets[heldSlot].speed * 2.0F;
                     bullets.add(shot);
@@ -3240,14 +3237,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // This duration is added to now without the * 1000 used by the lock-on, bonus and
                 // armor skills.
                 intermissionTimer = elapsedTime2 + assets.gadgets[heldSlot].duration;
-                menuTimer += (long) assets.gadgets[heldSlot].duration;
+                menuTimer += assets.gadgets[heldSlot].duration;
                 // Pushing fireTime and moveTime forward by the freeze length keeps freezable
                 // enemies from acting during the stop. They resume their timing afterwards.
                 // Non-freezable types are left untouched.
                 for (Enemy enemy : enemies) {
                     if (bubbleTypes.entityTypes[enemy.type].canDespawn) {
-                        enemy.lastShotTime += (long) assets.gadgets[heldSlot].duration;
-                        enemy.nextLaserTime += (long) assets.gadgets[heldSlot].duration;
+                        enemy.lastShotTime += assets.gadgets[heldSlot].duration;
+                        enemy.nextLaserTime += assets.gadgets[heldSlot].duration;
                     }
                 }
                 break;
@@ -3263,16 +3260,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     this.homingMissile.angle = 0.0F;
                     this.homingMissile.sprite = 9;
                     this.homingMissile.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[this.homingMissile.sprite].columns / 2;
-                    Bullet homingMissile = this.homingMissile;
-                    float playerY = player.y;
-                    homingMissile.y = assets.ships[player.ship].turretSlots[0][1] + playerY - atlas.parts[this.homingMissile.sprite].rows / 2;
+                    this.homingMissile.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[this.homingMissile.sprite].rows / 2;
                     this.homingMissile.velocityX = 0.0F;
                     this.homingMissile.velocityY = 0.0F;
                     break;
                 }
                 for (int index = 0; index < player.skillCount; index++) {
                     if (player.skills[index] == heldSlot) {
-                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F * 1.0F + 1000.0F);
+                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F + 1000.0F);
                         triggered = 0;
                         break dispatch;
                     }
@@ -3287,8 +3282,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 frameLocked = true;
                 for (Enemy enemy : enemies) {
                     if (bubbleTypes.entityTypes[enemy.type].canCollide) {
-                        enemy.lastShotTime += (long) assets.gadgets[heldSlot].duration;
-                        enemy.nextLaserTime += (long) assets.gadgets[heldSlot].duration;
+                        enemy.lastShotTime += assets.gadgets[heldSlot].duration;
+                        enemy.nextLaserTime += assets.gadgets[heldSlot].duration;
                     }
                 }
                 break;
@@ -3333,8 +3328,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             // scoreFactor 1.2 on hard adds 180. The int cast drops any fraction of
                             // the new total.
                             float multiplier = difficulty == 0 ? 0.5F : difficulty == 2 ? 1.5F : 1.0F;
-                            float current = lives;
-                            lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus * multiplier + current);
+                            lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus * multiplier + lives);
                         }
                     }
                 }
@@ -3364,7 +3358,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     shot.active = true;
                     shot.sprite = assets.gadgets[heldSlot].gadgetType;
                     shot.damage = assets.gadgets[heldSlot].damage;
-                    shot.angle = index * 45.0F + 0.0F;
+                    shot.angle = index * 45.0F;
                     shot.x = player.x + assets.ships[player.ship].spriteWidth / 2;
                     shot.y = player.y + assets.ships[player.ship].spriteHeight / 2;
                     switch (index) {
@@ -3433,8 +3427,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             }
                             enemy.killed = true;
                             float multiplier = difficulty == 0 ? 0.5F : difficulty == 2 ? 1.5F : 1.0F;
-                            float current = lives;
-                            lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus * multiplier + current);
+                            lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus * multiplier + lives);
                         }
                     }
                 }
@@ -3482,16 +3475,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     this.bossShot.angle = 0.0F;
                     this.bossShot.sprite = 9;
                     this.bossShot.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[this.bossShot.sprite].columns / 2;
-                    Bullet bossShot = this.bossShot;
-                    float playerY = player.y;
-                    bossShot.y = assets.ships[player.ship].turretSlots[0][1] + playerY - atlas.parts[this.bossShot.sprite].rows / 2;
+                    this.bossShot.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[this.bossShot.sprite].rows / 2;
                     this.bossShot.velocityX = 0.0F;
                     this.bossShot.velocityY = 0.0F;
                     break;
                 }
                 for (int index = 0; index < player.skillCount; index++) {
                     if (player.skills[index] == heldSlot) {
-                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F * 1.0F + 1000.0F);
+                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F + 1000.0F);
                         triggered = 0;
                         break dispatch;
                     }
@@ -3525,7 +3516,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // Example: power 5 removes 5000 from each remaining timer, and any timer that
                     // would go negative becomes 0 and is marked ready.
                     if (!player.skillReady[slot] && player.skills[slot] >= 0 && player.skillTimes[slot] >= 0L && player.skills[slot] != heldSlot) {
-                        player.skillTimes[slot] -= (long) (assets.gadgets[heldSlot].damage * 1000);
+                        player.skillTimes[slot] -= assets.gadgets[heldSlot].damage * 1000;
                         if (player.skillTimes[slot] < 0L) {
                             player.skillTimes[slot] = 0L;
                             player.skillReady[slot] = true;
@@ -3604,16 +3595,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 try {
                     EventTracker.prepare();
                     EventTracker.report("00000000-0000-0000-0000-000000000000");
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 flags[2] = false;
             } else if (Main.trackingEnabled && flags[1]) {
                 try {
                     EventTracker.prepare();
                     EventTracker.report("00000000-0000-0000-0000-000000000000");
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 flags[1] = false;
             }
@@ -3737,13 +3728,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         // previousTotal keeps the total from before this run, so the gain can be shown as the
         // difference.
         bestTime = credits;
-        credits += (long) lives;
+        credits += lives;
         // the grade from before this run, for endGame's first-clear check
         previousGrade = gameState.planets[gameState.pendingNode].level;
         if (!cyclicMode) {
             // the level reward is paid on the first clear only
             if (gameState.planets[gameState.pendingNode].level < 2) {
-                credits += (long) gameState.planets[gameState.pendingNode].reward;
+                credits += gameState.planets[gameState.pendingNode].reward;
             }
             // Difficulty 0, 1 and 2 map to grades 2, 3 and 4. The grade is only ever raised: with
             // difficulty 1 and grade 4 it stays 4.
@@ -3925,7 +3916,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // 1 s. Each cyclic level, difficulty 2 and chaosMode2 subtract time.
                 if (config.current.events[frameCount].delay > 0.0F) {
                     if (cyclicMode) {
-                        menuTimer -= (long) ((bonusLevel + 1) * 100);
+                        menuTimer -= (bonusLevel + 1) * 100;
                     }
                     if (difficulty == 0) {
                         menuTimer += 250L;
@@ -4126,10 +4117,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             pendingDamage = bubbleTypes.entityTypes[enemy.type].tier * 2;
                         }
                         if (soundEnabled && bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].typeId > 0) {
-                            SoundTask soundTask = new SoundTask(bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].typeId);
                             // Posting with no delay runs the sound on the handler's thread instead
                             // of inside the frame.
-                            handler.postDelayed(soundTask, 0L);
+                            handler.postDelayed(new SoundTask(bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].typeId), 0L);
                         }
                     }
                     // All guns fire in the same frame. lastShotTime is restamped per gun, but
@@ -4234,8 +4224,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             enemy.lastShotTime = elapsedTime2;
                         }
                         if (soundEnabled && bubbleTypes.entityTypes[enemy.type].attackRange > 0) {
-                            SoundTask soundTask = new SoundTask(bubbleTypes.entityTypes[enemy.type].attackRange);
-                            handler.postDelayed(soundTask, 0L);
+                            handler.postDelayed(new SoundTask(bubbleTypes.entityTypes[enemy.type].attackRange), 0L);
                         }
                     }
                     // Advance to the next waypoint once the current one has been passed.
@@ -4589,8 +4578,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         difficultyScale = 1.5F;
                     }
                     if (bubbleTypes.items[pickup.type].rangeBonus > 0) {
-                        float oldScore = lives;
-                        lives = (int) (difficultyScale * (bubbleTypes.items[pickup.type].rangeBonus * player.pickupBonus) + oldScore);
+                        lives = (int) (difficultyScale * (bubbleTypes.items[pickup.type].rangeBonus * player.pickupBonus) + lives);
                     }
                     if (bubbleTypes.items[pickup.type].damageBonus > 0) {
                         // Pickup damage is added, so it stacks with any hit assigned earlier in
@@ -4737,8 +4725,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         } else if (difficulty == 2) {
                             difficultyScale = 1.5F;
                         }
-                        float oldScore = lives;
-                        lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus * difficultyScale + oldScore);
+                        lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus * difficultyScale + lives);
                     }
                 }
                 // Only the first living enemy is handled each frame, whether or not the missile
@@ -4814,8 +4801,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             if (enemy.y > targetY) {
                                 signY = -1;
                             }
-                            float moveX = dirX * signX * 1.0F;
-                            float moveY = dirY * signY * 1.0F;
+                            float moveX = dirX * signX;
+                            float moveY = dirY * signY;
                             enemy.x = moveX * 2.0F + enemy.x;
                             enemy.y = moveY * 2.0F + enemy.y;
                         }
@@ -4863,8 +4850,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 } else if (difficulty == 2) {
                     difficultyScale = 1.5F;
                 }
-                float oldScore = lives;
-                lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus * difficultyScale + oldScore);
+                lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus * difficultyScale + lives);
                 break;
             }
         }
@@ -5043,8 +5029,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         } else if (difficulty == 2) {
                             difficultyScale = 1.5F;
                         }
-                        float oldScore = lives;
-                        lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus * difficultyScale + oldScore);
+                        lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus * difficultyScale + lives);
                     }
                 }
                 break;
@@ -5054,7 +5039,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             spawnBullets();
         }
         if (levelCleared && player.alive && (multiShotActive || player.hasSecondary)) {
-            fireWeapons();
+            fireExtraGuns();
         }
         deadPlayerBullets.clear();
         for (Bullet bullet : bullets) {
@@ -5102,8 +5087,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 } else if (difficulty == 2) {
                                     difficultyScale = 1.5F;
                                 }
-                                float oldScore = lives;
-                                lives = (int) (difficultyScale * (bubbleTypes.entityTypes[enemy.type].scoreValue * 1.0F * player.scoreBonus) + oldScore);
+                                lives = (int) (difficultyScale * (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus) + lives);
                             }
                             break;
                         }
