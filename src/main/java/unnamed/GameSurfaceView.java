@@ -52,7 +52,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	private final boolean fullVersionFlag = false;
 	private final boolean debugFlag = false; 	
 	
-	public boolean[] flags = {true, true, true};
+	public boolean[] trackingPending = {true, true, true};
 	
 	private boolean fullVersion = false;
 	
@@ -60,36 +60,36 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	private boolean rateFirstTime = true;
 
-	private float fadeTimer = 0.0f;
+	private float adTimer = 0.0f;
 	
-	private boolean adTimerActive = false;
+	private boolean adBannerShown = false;
 	
 	private int adIntervalMs = 0;
 	
-	private boolean cyclicMode = false;
-	private int cycleIndex = 0;
+	private boolean survivalMode = false;
+	private int survivalStage = 0;
 	
-	private int bonusLevel = 0;
+	private int survivalRound = 0;
 	
 	private int difficulty = 1;
 	
-	private int[] confirmButtonPos = {0, 3, 4, 1, 2, 5, 6, 11, 10, 12, 8, 13, 14, 15, 17, 18, 19, 20, 21, 22, 24, 25, 26, 27, 29, 30, 31, 32, 33, 35, 36, 37, 38, 39, 40, 42, 43, 44, 45, 47, 48, 49, 50, 51, 52, 53, 55, 56, 57, 58, 60, 61, 62, 63, 64, 65, 67, 68, 69, 70, 71, 73, 74, 75, 76, 77, 78, 79, 80, 82, 83, 84, 85, 87, 88, 89, 90, 91, 92, 94, 95, 96, 97, 98, 99, 100, 103, 104, 105, 102};
+	private int[] survivalLevels = {0, 3, 4, 1, 2, 5, 6, 11, 10, 12, 8, 13, 14, 15, 17, 18, 19, 20, 21, 22, 24, 25, 26, 27, 29, 30, 31, 32, 33, 35, 36, 37, 38, 39, 40, 42, 43, 44, 45, 47, 48, 49, 50, 51, 52, 53, 55, 56, 57, 58, 60, 61, 62, 63, 64, 65, 67, 68, 69, 70, 71, 73, 74, 75, 76, 77, 78, 79, 80, 82, 83, 84, 85, 87, 88, 89, 90, 91, 92, 94, 95, 96, 97, 98, 99, 100, 103, 104, 105, 102};
 	
 	boolean miscFlag = false;
 	
-	private long lastRunTime = 0;
+	private long daysSinceLastRun = 0;
 	
-	boolean needsRedraw = false;
+	boolean dialogShown = false;
 	
 	boolean adShown = true;
 	
-	boolean gameOver = true;
+	boolean okAdPending = true;
 	
-	boolean finished = true;
+	boolean playAdPending = true;
 	
 	int adCounter = 0;
 	
-	boolean restartRequested = true;
+	boolean musicStartPending = true;
 	
 	private final int targetFps = 30;
 	private final float maxZoom = 2.0f;
@@ -101,11 +101,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	boolean paused = false;
 	boolean exitPending = false;
-	boolean isSelected = false;
+	boolean storeNoticeShown = false;
 	
-	String statusText = "";
+	String pendingSku = "";
 	
-	int frameCount2 = 0;
+	int updateCount = 0;
 	
 	long startTime = 0;
 	long elapsedTime = 0;
@@ -117,9 +117,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	final float baseScale = 1.0f;
 	
-	float offsetY = 3;
+	float dropRateFactor = 3;
 	
-	long elapsedTime2 =  0;
+	long gameTime =  0;
 	long currentTime = 0;
 	long lastFrameTime = 0;
 	int fps = 0;
@@ -127,15 +127,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	int fpsSampleCount = 0;
 	int lastFps = 0;
 	int avgFps = 0;
-	int averageFps = 0;
+	int updatesPerSecond = 0;
 	
 	private boolean needsReload = false;
 
-	long transitionStart = 0;
+	long introStartTime = 0;
 	
-	boolean running = true;
+	boolean skipIntroFrame = true;
 	
-	boolean menuOpen = false;
+	boolean introClockPending = false;
 	
 	boolean menuLoaded = true;
 	
@@ -143,9 +143,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	int currentProfile = 1;
 	
-	int[] profileIcons = {0, 0, 0};
+	int[] profileShips = {0, 0, 0};
 	
-	long[] lyDistances = {10000, 10000, 10000};
+	long[] profileCredits = {10000, 10000, 10000};
 	
 	int[] galaxiesCleared = {0, 0, 0};
 	
@@ -155,13 +155,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	boolean[] chaosMode = {false, false, false};
 	
-	int columnCount = 0;
+	int resetProfileSlot = 0;
 
-	int chaosPending = 0;
+	int chaosProfileSlot = 0;
 	
-	boolean purchasePending = false;
+	boolean menuBackgroundStale = false;
 
-	boolean canBuyBonus = false;
+	boolean hasAnyPurchase = false;
 	
 	final float itemScale = 2.0f;
 	
@@ -173,9 +173,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 	final int buttonSlot = 12;
 	
-	boolean[] buttonHeld = {false, false, false, false, false, false, false, false, false, false, false, false};
+	boolean[] promoRedeemed = {false, false, false, false, false, false, false, false, false, false, false, false};
 	
-	final String[] labels = {
+	final String[] promoCodes = {
 			"0712541475",
 			"0174241487",
 			"9971421112",
@@ -195,8 +195,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 	final private int textureMaxW = 480;
 	final private int textureMaxH = 800;
-	float scoreX = 1.0f;
-	float scoreY = 1.0f;
+	float screenScaleX = 1.0f;
+	float screenScaleY = 1.0f;
 		
 	private float backdropY = 0.0f;
 
@@ -217,29 +217,29 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 	private boolean bonusButtonActive = true;
 	
-	private float pulseOffset = 0.0f;	
+	private float resultTimer = 0.0f;	
 	
-	private int tapCount = 0;
+	private int resultPhase = 0;
 	
-	private boolean detailsHighlight = false;
+	private boolean runCleared = false;
 	
-	private float bonusOffsetX = 0.0f;
+	private float eventBannerTimer = 0.0f;
 	
-	private boolean bonusRequested = false;
+	private boolean eventBannerShown = false;
 	
-	private final int[] chaosBtnPos = {0, 720, 80, 800};
+	private final int[] weaponCycleRect = {0, 720, 80, 800};
 	
-	private final int[] adBtnPos = {80, 720, 160, 800};
+	private final int[] fireModeCycleRect = {80, 720, 160, 800};
 	
-	private final int[] rectChoice1 = {160, 720, 240, 800};
+	private final int[] skillRect1 = {160, 720, 240, 800};
 	
-	private final int[] adTapPos = {240, 720, 320, 800};
+	private final int[] skillRect2 = {240, 720, 320, 800};
 	
-	private final int[] promoPos = {320, 720, 400, 800};
+	private final int[] skillRect3 = {320, 720, 400, 800};
 	
-	private final int[] codeBtnPos = {400, 720, 480, 800};
+	private final int[] skillRect4 = {400, 720, 480, 800};
 	
-	private boolean[] buttonFlags = {false, false, false, false, false, false};
+	private boolean[] hudButtonPressed = {false, false, false, false, false, false};
 	
 	private boolean anyRectPressed = false;
 	
@@ -259,7 +259,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	ArrayList<Bullet> bullets = new ArrayList<Bullet>();
 	
-	ArrayList<Bullet> effectList = new ArrayList<Bullet>();
+	ArrayList<Bullet> enemyBullets = new ArrayList<Bullet>();
 	
 	ArrayList<Pickup> pickups = new ArrayList<Pickup>();
 	
@@ -271,11 +271,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	ArrayList<Integer> deadPickups = new ArrayList<Integer>();
 	
-	private boolean isBusy = false;
+	private boolean mainShotDue = false;
 	
-	private boolean isWaiting = false;
+	private boolean fireHeld = false;
 	
-	private long lastTickTime = 0;
+	private long nextShotTime = 0;
 	
 	private int pendingDamage = 0;
 
@@ -283,115 +283,115 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 	private int pendingHull = 0;
 	
-	private int heldSlot = -1;
+	private int pendingSkill = -1;
 	
-	private int activeEvent = -1;
+	private int queuedSkill = -1;
 	
-	private boolean chaosMode2 = false;
+	private boolean chaosActive = false;
 	
 	DisplaySettings player = new DisplaySettings();
 	
 	long credits = 0;
-	int lives = 0;
-	long bestTime = 0;
+	int runScore = 0;
+	long creditsBeforeRun = 0;
 	private int previousGrade = 0;
 	
 	private int levelResId = 0;
     
-	private int frameCount = 0;
+	private int eventIndex = 0;
 
-	private boolean introShown = true;
+	private boolean clearConditionMet = true;
 	
-	private boolean countdownActive = true;
+	private boolean eventDue = true;
 	
-	private long menuTimer = 0;
+	private long nextEventTime = 0;
 	
 	private boolean hintVisible = true;
 	
-	private boolean frameLocked = false;
+	private boolean enemiesFrozen = false;
 	
-	private long intermissionTimer = 0;
+	private long empEndTime = 0;
 	
-	private float hazardTimer = 0.0f;
+	private float frozenMarkerTimer = 0.0f;
 	
-	private float shotTimer = 0.0f;
+	private float stunMarkerTimer = 0.0f;
 	
-	private boolean bonusActive = false;
+	private boolean cloakActive = false;
 	
-	private long flashEndTime = 0;
+	private long cloakEndTime = 0;
 	
-	private boolean freezeActive = false;
+	private boolean autoFireActive = false;
 	
-	private long bossTimer = 0;
+	private long autoFireEndTime = 0;
 	
 	private boolean homingActive = false;
 	
 	private Bullet homingMissile = new Bullet();
 	
-	private boolean magnetActive = false;
+	private boolean laserActive = false;
 	
 	private long laserEnd = 0;
 	
 	private int[] laserOrigin = {0, 0};
 	
-	private boolean bombActive = false;
+	private boolean gravityActive = false;
 	
-	private long bombEndTime = 0;
+	private long gravityEndTime = 0;
 	
 	private float rotateAngle = 0.0f;
 	
-	private boolean finalStage = false;
+	private boolean boosterActive = false;
 	
-	private long rageUntil = 0;
+	private long boosterEndTime = 0;
 	
-	private float rageBonus = 0.0f;
+	private float boosterPercent = 0.0f;
 	
-	private boolean doubleSpeed = false;
+	private boolean shieldBoostActive = false;
 	
-	private long extraLifeEndTime = 0;
+	private long shieldBoostEndTime = 0;
 	
-	private boolean bonusActive2 = false;
+	private boolean miningActive = false;
 	
-	private long blinkTimer = 0;
+	private long miningEndTime = 0;
 	
-	private boolean bossActive = false;
+	private boolean crazyMissileActive = false;
 	
-	private Bullet bossShot = new Bullet();
+	private Bullet crazyMissile = new Bullet();
 	
-	private boolean bossTurn = false;
+	private boolean crazyMissileRetarget = false;
 	
-	private int bossStep = 0;
+	private int crazyMissileStep = 0;
 	
-	private int[][] bossPath = {
+	private int[][] crazyMissileWaypoints = {
 			{30, 80, 150, 210, 300, 330, 390, 430},
 			{90, 170, 300, 370, 460, 550, 610, 690}
 	};
 	
-	private int bossTargetX = 0;
+	private int crazyMissileTargetX = 0;
 	
-	private int bossTargetY = 0;
+	private int crazyMissileTargetY = 0;
 	
 	private int flashTimer = 0;
 	
-	private int pulseTimer2 = 0;
+	private int lowHealthPulseTimer = 0;
 	
 	private boolean multiShotActive = false;
 	
-	private long flashTimer2 = 0;
+	private long multiShotEnd = 0;
 
 	private long multiShotStart = 0;
 	
-	private boolean levelCleared = false;
+	private boolean sideShotDue = false;
 	
-	private int speedBoost = 0;
+	private int rocketBurstStep = 0;
 	
-	private long speedBoostEnd = 0;
+	private long nextRocketTime = 0;
 
 	LevelData assets = new LevelData();
 	
-	ModuleInfo moduleInfo = new ModuleInfo();
+	ModuleInfo enemyPaths = new ModuleInfo();
 
-	EntityDefinitions bubbleTypes = new EntityDefinitions();
+	EntityDefinitions entityDefs = new EntityDefinitions();
     
 	Config config = new Config();
 
@@ -401,9 +401,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	private float scrollOffset = 0.0f;
 	
-	private boolean exitRequested = true;
+	private boolean galaxyBackgroundStale = true;
 	
-	private boolean gameEnded = false;
+	private boolean screenLoadPending = false;
 	
 	private boolean entitiesDirty = false;
 	
@@ -435,13 +435,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
   	
 	public MediaPlayer musicPlayer;
 
-	final String firstProductId = "Full_Version";
+	final String fullVersionKey = "Full_Version";
 	final String alienShipKey = "Alienship_Purchased";
-	final String keyLevel = "Pentafire_Purchased";
-	final String keySound = "Wings_Purchased";
-	final String fourthProductId = "Hexafire_Purchased";
-	final String fifthProductId = "Primeship_Purchased";
-	final String keyLives = "Rocket_Purchased";
+	final String pentafireKey = "Pentafire_Purchased";
+	final String wingsKey = "Wings_Purchased";
+	final String hexafireKey = "Hexafire_Purchased";
+	final String primeShipKey = "Primeship_Purchased";
+	final String rocketKey = "Rocket_Purchased";
 
 	BillingHelper.InventoryListener inventoryListener = new BillingHelper.InventoryListener() {
 		@Override
@@ -462,8 +462,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						if(!fullVersion) {
 							fullVersion = true;
 							prefs[0].edit().putBoolean("Full_Version", true).commit();
-							if(adTimerActive) {
-								adTimerActive = false;
+							if(adBannerShown) {
+								adBannerShown = false;
 								handler.sendEmptyMessage(0);
 							}
 						}
@@ -546,7 +546,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						{
 							Log.d("BILLING", "We have it. Consuming it.");
 							try {
-								billing.consumeAsync(gpp, centerTouch);
+								billing.consumeAsync(gpp, consumeListener);
 							} catch (BillingHelper.BillingException e) {
 								e.printStackTrace();
 							}
@@ -556,7 +556,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						{
 							Log.d("BILLING", "We have it. Consuming it.");
 							try {
-								billing.consumeAsync(gpp, centerTouch);
+								billing.consumeAsync(gpp, consumeListener);
 							} catch (BillingHelper.BillingException e) {
 								e.printStackTrace();
 							}
@@ -566,7 +566,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						{
 							Log.d("BILLING", "We have it. Consuming it.");
 							try {
-								billing.consumeAsync(gpp, centerTouch);
+								billing.consumeAsync(gpp, consumeListener);
 							} catch (BillingHelper.BillingException e) {
 								e.printStackTrace();
 							}
@@ -576,7 +576,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						{
 							Log.d("BILLING", "We have it. Consuming it.");
 							try {
-								billing.consumeAsync(gpp, centerTouch);
+								billing.consumeAsync(gpp, consumeListener);
 							} catch (BillingHelper.BillingException e) {
 								e.printStackTrace();
 							}
@@ -607,28 +607,28 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					if (purchase.sku.equals("starshipcommander_ly5")) {
 						Log.d("BILLING", "Purchase is 5k LY. Starting consumption.");
 						try {
-							billing.consumeAsync(purchase, centerTouch);
+							billing.consumeAsync(purchase, consumeListener);
 						} catch (BillingHelper.BillingException e) {
 							e.printStackTrace();
 						}
 					} else if (purchase.sku.equals("starshipcommander_ly1k")) {
 						Log.d("BILLING", "Purchase is 1m LY. Starting consumption.");
 						try {
-							billing.consumeAsync(purchase, centerTouch);
+							billing.consumeAsync(purchase, consumeListener);
 						} catch (BillingHelper.BillingException e) {
 							e.printStackTrace();
 						}
 					} else if (purchase.sku.equals("starshipcommander_ly2k")) {
 						Log.d("BILLING", "Purchase is 2m LY. Starting consumption.");
 						try {
-							billing.consumeAsync(purchase, centerTouch);
+							billing.consumeAsync(purchase, consumeListener);
 						} catch (BillingHelper.BillingException e) {
 							e.printStackTrace();
 						}
 					} else if (purchase.sku.equals("android.test.purchased")) {
 						Log.d("BILLING", "Purchase is test. Starting test consumption.");
 						try {
-							billing.consumeAsync(purchase, centerTouch);
+							billing.consumeAsync(purchase, consumeListener);
 						} catch (BillingHelper.BillingException e) {
 							e.printStackTrace();
 						}
@@ -641,8 +641,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						if(!fullVersion) {
 							fullVersion = true;
 							prefs[0].edit().putBoolean("Full_Version", true).commit();
-							if(adTimerActive) {
-								adTimerActive = false;
+							if(adBannerShown) {
+								adBannerShown = false;
 								handler.sendEmptyMessage(0);
 							}
 						}
@@ -701,7 +701,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
 	};
     
-	BillingHelper.MissionInfo centerTouch = new BillingHelper.MissionInfo() {
+	BillingHelper.MissionInfo consumeListener = new BillingHelper.MissionInfo() {
 		@Override
 		public final void onConsumeFinished(Purchase purchase, BillingResult result) 
 		{
@@ -758,19 +758,19 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	static int screenState = 1;
 	TextRenderer boxRenderer;
 	TextRenderer textRenderer;
-	Sprite digitsA;
-	Sprite digitsB;
-	Sprite buttonSprite;
-	Sprite arrowSprite;
+	Sprite gaugeSegment;
+	Sprite hullGauge;
+	Sprite shieldGauge;
+	Sprite hudPanel;
 	Sprite emptySlot;
 	Sprite coinSprite;
 	Sprite barLeft;
 	Sprite barRight;
-	Sprite bigIcon;
+	Sprite shadowSprite;
 	Sprite bannerSprite;
-	Sprite lyBannerA;
-	Sprite chaosButton;
-	Sprite lockIcon;
+	Sprite clearedBanner;
+	Sprite failedBanner;
+	Sprite eventBanner;
 	float touchX;
 	float touchY;
 	float lastRawX;
@@ -821,8 +821,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     }
 
     /**
-     * Per-enemy state. Each type value indexes bubbleTypes.entityTypes, and each path and pathStep
-     * pair indexes moduleInfo.paths. killed is set only by damage or a mark, and it decides
+     * Per-enemy state. Each type value indexes entityDefs.entityTypes, and each path and pathStep
+     * pair indexes enemyPaths.paths. killed is set only by damage or a mark, and it decides
      * score-free removal versus a possible drop.
      */
     final class Enemy {
@@ -901,19 +901,19 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
          */
         public int[] weaponSlots = new int[]{0, -1, -1, -1};
         public int activeSlot = 0;
-        public int secondaryCount = 2;
+        public int fireModeCount = 2;
         /**
          * Three entries, matching skillCount = 3.
          */
-        public int[] secondarySlots = new int[]{0, -1, -1};
-        public int secondaryIndex = 0;
+        public int[] fireModeSlots = new int[]{0, -1, -1};
+        public int activeFireMode = 0;
         public int skillCount = 3;
         public int[] skills = new int[]{7, 0, 4, -1};
         public int[] buttonItems = new int[]{0, 1, 2, 3};
         public boolean[] skillReady = new boolean[]{false, false, false, false};
         public long[] skillTimes = new long[]{0L, 0L, 0L, 0L};
-        public int bulletCount = 5;
-        public int[] bulletSlots = new int[]{-1, -1, -1, -1, -1, -1, -1, -1};
+        public int upgradeCount = 5;
+        public int[] upgradeSlots = new int[]{-1, -1, -1, -1, -1, -1, -1, -1};
         public float x = 200.0f;
         public float y = 620.0f;
         public int hull = 10;
@@ -924,7 +924,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         public long lastShieldRegen = 0L;
         public float hullRegen = 0.0f;
         public long lastHullRegen = 0L;
-        public float fontSize = 12.0f;
+        public float moveSpeed = 12.0f;
         public float damageBonus = 0.0f;
         public float fireRateBonus = 0.0f;
         public float scoreBonus = 1.0f;
@@ -933,8 +933,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         public float speedBonus = 0.0f;
         public float luck = 0.0f;
         public float armor = 1.0f;
-        public int extraChance = 0;
-        public boolean hasSecondary = false;
+        public int weakSpotChance = 0;
+        public boolean hasWingTurrets = false;
         public boolean stunned = false;
         public long stunnedAt = 0L;
 
@@ -984,8 +984,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	  		}
 	  	}
       
-	  	scoreX = screenWidth / textureMaxW;
-	  	scoreY = screenHeight / textureMaxH;
+	  	screenScaleX = screenWidth / textureMaxW;
+	  	screenScaleY = screenHeight / textureMaxH;
       
 	  	backdropScale = 2.0f;
       
@@ -1023,7 +1023,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         
 		pastRun.set(lastrunYear, lastrunMonth, lastrunDay, lastrunHour, lastrunMinute);
       
-		lastRunTime = daysBetween(pastRun, calendar);
+		daysSinceLastRun = daysBetween(pastRun, calendar);
         
 		currentProfile = prefs[0].getInt("Current_Profile", 1);
         
@@ -1055,11 +1055,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	  	for(int i = 0;i < strPromo.length();i++) {
 	  		if(Integer.valueOf(strPromo.substring(i, i+1)) == 0) {
 	  			if(i < 12) {
-	  				buttonHeld[i] = false;
+	  				promoRedeemed[i] = false;
 	  			}
 	  		} else if(Integer.valueOf(strPromo.substring(i, i+1)) == 1) {
 	  			if(i < 12) {
-	  				buttonHeld[i] = true;
+	  				promoRedeemed[i] = true;
 	  			}
 	  		}
 	  	}
@@ -1162,18 +1162,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 	     
 	     
-	     digitsA = new Sprite(16, 32);
-	     digitsB = new Sprite(16, 32);
-	     buttonSprite = new Sprite(16, 32);
-	     arrowSprite = new Sprite(480, 80);
+	     gaugeSegment = new Sprite(16, 32);
+	     hullGauge = new Sprite(16, 32);
+	     shieldGauge = new Sprite(16, 32);
+	     hudPanel = new Sprite(480, 80);
 	     emptySlot = new Sprite(80, 80);
 	     coinSprite = new Sprite(80, 80);
 	     barLeft = new Sprite(32, 4);
 	     barRight = new Sprite(32, 4);
-	     bigIcon = new Sprite(128, 128);
-	     lyBannerA = new Sprite(348, 82);
-	     chaosButton = new Sprite(338, 44);
-	     lockIcon = new Sprite(288, 52);
+	     shadowSprite = new Sprite(128, 128);
+	     clearedBanner = new Sprite(348, 82);
+	     failedBanner = new Sprite(338, 44);
+	     eventBanner = new Sprite(288, 52);
 	     bannerSprite = new Sprite(156, 70);
 	     
 
@@ -1183,8 +1183,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	     
 
 	     
-	     textRenderer = new TextRenderer(this.context, gl, scoreX, scoreY, 800);	     
-	     boxRenderer = new TextRenderer(this.context, gl, scoreX, scoreY, 800);
+	     textRenderer = new TextRenderer(this.context, gl, screenScaleX, screenScaleY, 800);	     
+	     boxRenderer = new TextRenderer(this.context, gl, screenScaleX, screenScaleY, 800);
 	     
 	     Log.i("Font", "Loading fonts...");
 	     
@@ -1225,9 +1225,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
        	 else   {
    		boxRenderer.load("OCRAStd15.bff", gl);
 		textRenderer.load("Verdana23.bff", gl);
-		// Only this fallback sets the scale, from scoreY. Every other branch leaves fontScale and
+		// Only this fallback sets the scale, from screenScaleY. Every other branch leaves fontScale and
 		// fontScaleY at the values they already hold.
-		fontScale = scoreY;
+		fontScale = screenScaleY;
 		fontScaleY = fontScale;
 		Log.i("Font", "...Success");
 
@@ -1252,8 +1252,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     	textRenderer.setScale(fontScale, fontScale);
        	       
         menuLoaded = true;
-        fadeTimer = 0f;
-        running = false;
+        adTimer = 0f;
+        skipIntroFrame = false;
         // screenState is static, so this reset is shared by every instance.
         screenState = 0;
 	}
@@ -1467,21 +1467,21 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         atlas.parts[38].rows = 0x20;
         atlas.parts[38].textureId = 2130837640;
 
-        bubbleTypes.defineTypes();
+        entityDefs.defineTypes();
 
 		// Load general Render graphics
-		this.digitsA.loadTexture(gl, this.context, 2130837923);
-		this.digitsB.loadTexture(gl, this.context, 2130838522);
-        this.buttonSprite.loadTexture(gl, this.context, 2130838523);
-		this.arrowSprite.loadTexture(gl, this.context, 2130838521);
+		this.gaugeSegment.loadTexture(gl, this.context, 2130837923);
+		this.hullGauge.loadTexture(gl, this.context, 2130838522);
+        this.shieldGauge.loadTexture(gl, this.context, 2130838523);
+		this.hudPanel.loadTexture(gl, this.context, 2130838521);
         this.emptySlot.loadTexture(gl, this.context, 2130837807);
         this.coinSprite.loadTexture(gl, this.context, 2130838057);
  		this.barLeft.loadTexture(gl, this.context, 2130838534);
 		this.barRight.loadTexture(gl, this.context, 2130838503);
-        this.bigIcon.loadTexture(gl, this.context, 2130838502);
-		this.lyBannerA.loadTexture(gl, this.context, 2130838101);
-        this.chaosButton.loadTexture(gl, this.context, 2130838102);
-        this.lockIcon.loadTexture(gl, this.context, 2130838543);
+        this.shadowSprite.loadTexture(gl, this.context, 2130838502);
+		this.clearedBanner.loadTexture(gl, this.context, 2130838101);
+        this.failedBanner.loadTexture(gl, this.context, 2130838102);
+        this.eventBanner.loadTexture(gl, this.context, 2130838543);
 
         // bannerSprite gets a texture only when bonusButtonActive is true. Otherwise it is left
         // unloaded.
@@ -1495,7 +1495,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
             // This runs after createMenuData. It promotes entries[9] from state 0 to 1 and leaves
             // any other state unchanged.
-            if (this.buttonHeld[8]) {
+            if (this.promoRedeemed[8]) {
 			if (this.gameState.planets[9].kind == 0) {this.gameState.planets[9].kind = 1;}}
 
         this.assets.loadCatalog(gl, this.context);
@@ -1514,19 +1514,19 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         this.assets.starFireUnlocked = this.prefs[0].getBoolean("Hexafire_Purchased", false);
         this.assets.primeShipUnlocked = this.prefs[0].getBoolean("Primeship_Purchased", false);
         this.assets.bonusUnlocked = this.prefs[0].getBoolean("Rocket_Purchased", false);
-        // canBuyBonus is only ever set to true here. If no purchase flag is set, it keeps whatever
+        // hasAnyPurchase is only ever set to true here. If no purchase flag is set, it keeps whatever
         // value it already had.
         if (this.fullVersion || this.assets.extraShipUnlocked || this.assets.premiumFireUnlocked
 				|| this.assets.premiumUpgradeUnlocked || this.assets.starFireUnlocked
 				|| this.assets.primeShipUnlocked || this.assets.bonusUnlocked) {
-            this.canBuyBonus = true;}
+            this.hasAnyPurchase = true;}
 
 		// ============================================================
 		// Shop Inventory
 		// ============================================================
             this.assets.resetUnlocks();
 
-            this.assets.markAvailable(0, this.buttonHeld); // Load the inventory data
+            this.assets.markAvailable(0, this.promoRedeemed); // Load the inventory data
 
 		// Split the old combined shop string of each profile into its sections
 		for (int profileIdx = 1; profileIdx <= 3; profileIdx++) {
@@ -1939,10 +1939,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		// End of In App Billing
 
 		// Start game
-        this.gameEnded = true;
-        // running is set to true only once every texture and animation set above has loaded.
-        this.running = true;
-        this.menuOpen = false;
+        this.screenLoadPending = true;
+        // skipIntroFrame is set to true only once every texture and animation set above has loaded.
+        this.skipIntroFrame = true;
+        this.introClockPending = false;
         GameSurfaceView.screenState = 0x2c7;
 
 }
@@ -2020,26 +2020,26 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
       prefs[currentProfile].edit().putInt("SpaceShip_Turret2",player.weaponSlots[1]).commit();
       prefs[currentProfile].edit().putInt("SpaceShip_Turret3",player.weaponSlots[2]).commit();
       prefs[currentProfile].edit().putInt("SpaceShip_Turret4",player.weaponSlots[3]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_ModifierNum",player.secondaryCount).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Modifier1",player.secondarySlots[0]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Modifier2",player.secondarySlots[1]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Modifier3",player.secondarySlots[2]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_ModifierNum",player.fireModeCount).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Modifier1",player.fireModeSlots[0]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Modifier2",player.fireModeSlots[1]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Modifier3",player.fireModeSlots[2]).commit();
       prefs[currentProfile].edit().putInt("SpaceShip_SpecialNum",player.skillCount).commit();
       prefs[currentProfile].edit().putInt("SpaceShip_Special1",player.skills[0]).commit();
       prefs[currentProfile].edit().putInt("SpaceShip_Special2",player.skills[1]).commit();
       prefs[currentProfile].edit().putInt("SpaceShip_Special3",player.skills[2]).commit();
       prefs[currentProfile].edit().putInt("SpaceShip_Special4",player.skills[3]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_UpgradeNum",player.bulletCount).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade1",player.bulletSlots[0]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade2",player.bulletSlots[1]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade3",player.bulletSlots[2]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade4",player.bulletSlots[3]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade5",player.bulletSlots[4]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade6",player.bulletSlots[5]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade7",player.bulletSlots[6]).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade8",player.bulletSlots[7]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_UpgradeNum",player.upgradeCount).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade1",player.upgradeSlots[0]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade2",player.upgradeSlots[1]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade3",player.upgradeSlots[2]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade4",player.upgradeSlots[3]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade5",player.upgradeSlots[4]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade6",player.upgradeSlots[5]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade7",player.upgradeSlots[6]).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_Upgrade8",player.upgradeSlots[7]).commit();
       prefs[currentProfile].edit().putInt("SpaceShip_ActiveTurret",player.activeSlot).commit();
-      prefs[currentProfile].edit().putInt("SpaceShip_ActiveModifier",player.secondaryIndex).commit();
+      prefs[currentProfile].edit().putInt("SpaceShip_ActiveModifier",player.activeFireMode).commit();
       // One '0' or '1' per shop item, in index order, with fixed lengths of 18, 14, 49, 52 and 6.
       // For example, owning only turrets 0 and 2 gives "101" followed by fifteen '0's.
       String data="";
@@ -2142,15 +2142,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     } else if(type==5) {
       String data="";
       for(int i=0;i<12;i++)
-        if(buttonHeld[i]) data+="1";
+        if(promoRedeemed[i]) data+="1";
         else data+="0";
       // Promo flags go to prefs[0], not to the current profile.
       prefs[0].edit().putString("Promo",data).commit();
     } else if(type==6) {
-      prefs[currentProfile].edit().putInt("Survival_Level",cycleIndex).commit();
-      prefs[currentProfile].edit().putInt("Survival_Difficulty",bonusLevel).commit();
+      prefs[currentProfile].edit().putInt("Survival_Level",survivalStage).commit();
+      prefs[currentProfile].edit().putInt("Survival_Difficulty",survivalRound).commit();
     } else if(type==7) {
-      prefs[currentProfile].edit().putBoolean("Chaos",chaosMode2).commit();
+      prefs[currentProfile].edit().putBoolean("Chaos",chaosActive).commit();
     }
   }
   
@@ -2162,35 +2162,35 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     player.weaponSlots[1]=prefs[currentProfile].getInt("SpaceShip_Turret2",-1);
     player.weaponSlots[2]=prefs[currentProfile].getInt("SpaceShip_Turret3",-1);
     player.weaponSlots[3]=prefs[currentProfile].getInt("SpaceShip_Turret4",-1);
-    player.secondaryCount=prefs[currentProfile].getInt("SpaceShip_ModifierNum",2);
-    player.secondarySlots[0]=prefs[currentProfile].getInt("SpaceShip_Modifier1",0);
-    player.secondarySlots[1]=prefs[currentProfile].getInt("SpaceShip_Modifier2",-1);
-    player.secondarySlots[2]=prefs[currentProfile].getInt("SpaceShip_Modifier3",-1);
+    player.fireModeCount=prefs[currentProfile].getInt("SpaceShip_ModifierNum",2);
+    player.fireModeSlots[0]=prefs[currentProfile].getInt("SpaceShip_Modifier1",0);
+    player.fireModeSlots[1]=prefs[currentProfile].getInt("SpaceShip_Modifier2",-1);
+    player.fireModeSlots[2]=prefs[currentProfile].getInt("SpaceShip_Modifier3",-1);
     player.skillCount=prefs[currentProfile].getInt("SpaceShip_SpecialNum",3);
     player.skills[0]=prefs[currentProfile].getInt("SpaceShip_Special1",7);
     player.skills[1]=prefs[currentProfile].getInt("SpaceShip_Special2",0);
     player.skills[2]=prefs[currentProfile].getInt("SpaceShip_Special3",4);
     player.skills[3]=prefs[currentProfile].getInt("SpaceShip_Special4",-1);
-    player.bulletCount=prefs[currentProfile].getInt("SpaceShip_UpgradeNum",5);
-    player.bulletSlots[0]=prefs[currentProfile].getInt("SpaceShip_Upgrade1",-1);
-    player.bulletSlots[1]=prefs[currentProfile].getInt("SpaceShip_Upgrade2",-1);
-    player.bulletSlots[2]=prefs[currentProfile].getInt("SpaceShip_Upgrade3",-1);
-    player.bulletSlots[3]=prefs[currentProfile].getInt("SpaceShip_Upgrade4",-1);
-    player.bulletSlots[4]=prefs[currentProfile].getInt("SpaceShip_Upgrade5",-1);
-    player.bulletSlots[5]=prefs[currentProfile].getInt("SpaceShip_Upgrade6",-1);
-    player.bulletSlots[6]=prefs[currentProfile].getInt("SpaceShip_Upgrade7",-1);
-    player.bulletSlots[7]=prefs[currentProfile].getInt("SpaceShip_Upgrade8",-1);
+    player.upgradeCount=prefs[currentProfile].getInt("SpaceShip_UpgradeNum",5);
+    player.upgradeSlots[0]=prefs[currentProfile].getInt("SpaceShip_Upgrade1",-1);
+    player.upgradeSlots[1]=prefs[currentProfile].getInt("SpaceShip_Upgrade2",-1);
+    player.upgradeSlots[2]=prefs[currentProfile].getInt("SpaceShip_Upgrade3",-1);
+    player.upgradeSlots[3]=prefs[currentProfile].getInt("SpaceShip_Upgrade4",-1);
+    player.upgradeSlots[4]=prefs[currentProfile].getInt("SpaceShip_Upgrade5",-1);
+    player.upgradeSlots[5]=prefs[currentProfile].getInt("SpaceShip_Upgrade6",-1);
+    player.upgradeSlots[6]=prefs[currentProfile].getInt("SpaceShip_Upgrade7",-1);
+    player.upgradeSlots[7]=prefs[currentProfile].getInt("SpaceShip_Upgrade8",-1);
     player.activeSlot=prefs[currentProfile].getInt("SpaceShip_ActiveTurret",0);
-    player.secondaryIndex=prefs[currentProfile].getInt("SpaceShip_ActiveModifier",0);
-    final boolean wasChaosMode=chaosMode2;
-    chaosMode2=prefs[currentProfile].getBoolean("Chaos",false);
-    // purchasePending asks onDrawFrame to reload the menu background for the new chaos state.
-    if(wasChaosMode&&!chaosMode2) purchasePending=true;
-    else if(!wasChaosMode&&chaosMode2) purchasePending=true;
-    Log.i("SC","Chaos switch is"+Boolean.toString(purchasePending));
+    player.activeFireMode=prefs[currentProfile].getInt("SpaceShip_ActiveModifier",0);
+    final boolean wasChaosMode=chaosActive;
+    chaosActive=prefs[currentProfile].getBoolean("Chaos",false);
+    // menuBackgroundStale asks onDrawFrame to reload the menu background for the new chaos state.
+    if(wasChaosMode&&!chaosActive) menuBackgroundStale=true;
+    else if(!wasChaosMode&&chaosActive) menuBackgroundStale=true;
+    Log.i("SC","Chaos switch is"+Boolean.toString(menuBackgroundStale));
     
-    if(chaosMode2) offsetY=5.0f;
-    else offsetY=3.0f;
+    if(chaosActive) dropRateFactor=5.0f;
+    else dropRateFactor=3.0f;
     
     String data=prefs[currentProfile].getString("Shop_Turrets","");
     // One character per item, read only up to the shorter of the item count and the stored string.
@@ -2217,7 +2217,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
       else assets.ships[i].unlocked=false;
     // anyPromoUnlocked is only set to true here, never back to false.
     for(int i=0;i<12;i++)
-      if(buttonHeld[i]) anyPromoUnlocked=true;
+      if(promoRedeemed[i]) anyPromoUnlocked=true;
     
     //Unlock items granted by the bonus flags
     if(assets.extraShipUnlocked) assets.ships[3].unlocked=true;
@@ -2245,12 +2245,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
       }
     }
     
-    if(chaosMode2) {
+    if(chaosActive) {
       // Chaos mode unlocks as if tier 10 had been reached, whatever the galaxies show.
       maxLevel=10;
-      assets.markAvailable(maxLevel,buttonHeld);
+      assets.markAvailable(maxLevel,promoRedeemed);
     } else {
-      assets.markAvailable(maxLevel,buttonHeld);
+      assets.markAvailable(maxLevel,promoRedeemed);
     }
     
     data=prefs[currentProfile].getString("Mission_Status","");
@@ -2280,8 +2280,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         }
     }
     
-    cycleIndex=prefs[currentProfile].getInt("Survival_Level",0);
-    bonusLevel=prefs[currentProfile].getInt("Survival_Difficulty",0);
+    survivalStage=prefs[currentProfile].getInt("Survival_Level",0);
+    survivalRound=prefs[currentProfile].getInt("Survival_Difficulty",0);
     // Refreshes groups 0, 1 and 2 after all the stored state is in place.
     gameState.showBanner(-1,0);
     gameState.showBanner(-1,1);
@@ -2296,27 +2296,27 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     }
     player.primaryCount=assets.ships[player.ship].turretCount;
     
-    if(assets.ships[player.ship].modCount<player.secondaryCount){
-      for(int i=0;i<player.secondaryCount;i++)player.secondarySlots[i]=-2;
+    if(assets.ships[player.ship].modCount<player.fireModeCount){
+      for(int i=0;i<player.fireModeCount;i++)player.fireModeSlots[i]=-2;
     }
-    player.secondaryCount=assets.ships[player.ship].modCount;
+    player.fireModeCount=assets.ships[player.ship].modCount;
     
     if(assets.ships[player.ship].specCount<player.skillCount) {
       for(int i=0;i<player.skillCount;i++)player.skills[i]=-2;
     }
     player.skillCount=assets.ships[player.ship].specCount;
     
-    if(assets.ships[player.ship].upgradeCount<player.bulletCount){
-      for(int i=0;i<player.bulletCount;i++)player.bulletSlots[i]=-2;
+    if(assets.ships[player.ship].upgradeCount<player.upgradeCount){
+      for(int i=0;i<player.upgradeCount;i++)player.upgradeSlots[i]=-2;
     }
-    player.bulletCount=assets.ships[player.ship].upgradeCount;
+    player.upgradeCount=assets.ships[player.ship].upgradeCount;
     
     // When the active slot is empty, the first filled slot becomes active. If none are filled, the
     // index stays as it was.
     if(player.weaponSlots[player.activeSlot]<0) for(int i=0;i<player.primaryCount;i++)
       if(player.weaponSlots[i]>=0){player.activeSlot=i;break;}
-    if(player.secondarySlots[player.secondaryIndex]<0) for(int i=0;i<player.secondaryCount;i++)
-      if(player.secondarySlots[i]>=0){player.secondaryIndex=i;break;}
+    if(player.fireModeSlots[player.activeFireMode]<0) for(int i=0;i<player.fireModeCount;i++)
+      if(player.fireModeSlots[i]>=0){player.activeFireMode=i;break;}
     // Ship types outside 0 to 2 keep the previous slotOrder.
     if(player.ship==0) {
       player.buttonItems[0]=0;
@@ -2337,7 +2337,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     
     player.maxHull=assets.ships[player.ship].hull;
     player.maxShield=assets.ships[player.ship].shield;
-    player.fontSize=assets.ships[player.ship].speed;
+    player.moveSpeed=assets.ships[player.ship].speed;
     player.damageBonus=0.0f;
     player.scoreBonus=1.0f;
     
@@ -2348,35 +2348,35 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     player.speedBonus=0.0f;
     player.luck=0.0f;
     player.armor=1.0f;
-    player.extraChance=0;
+    player.weakSpotChance=0;
     
-    player.hasSecondary=false;
+    player.hasWingTurrets=false;
     player.shieldRegen=assets.ships[player.ship].turnRate;
     player.hullRegen=0;
     
     // Sum the stats of every equipped upgrade
-    for(int j=0;j<player.bulletCount;j++){
-      if(player.bulletSlots[j]>=0) {
-        player.maxHull=player.maxHull+assets.upgrades[player.bulletSlots[j]].hullBonus;
-        player.maxShield=player.maxShield+assets.upgrades[player.bulletSlots[j]].shieldBonus;
-        player.fontSize=player.fontSize+assets.upgrades[player.bulletSlots[j]].speedBonus;
+    for(int j=0;j<player.upgradeCount;j++){
+      if(player.upgradeSlots[j]>=0) {
+        player.maxHull=player.maxHull+assets.upgrades[player.upgradeSlots[j]].hullBonus;
+        player.maxShield=player.maxShield+assets.upgrades[player.upgradeSlots[j]].shieldBonus;
+        player.moveSpeed=player.moveSpeed+assets.upgrades[player.upgradeSlots[j]].speedBonus;
         
-        player.damageBonus=player.damageBonus+assets.upgrades[player.bulletSlots[j]].damageBonus;
-        player.scoreBonus*=assets.upgrades[player.bulletSlots[j]].lyBonus;
+        player.damageBonus=player.damageBonus+assets.upgrades[player.upgradeSlots[j]].damageBonus;
+        player.scoreBonus*=assets.upgrades[player.upgradeSlots[j]].lyBonus;
         
-        player.fireRateBonus=player.fireRateBonus+assets.upgrades[player.bulletSlots[j]].fireRateBonus;
-        player.pickupBonus*=assets.upgrades[player.bulletSlots[j]].storageBonus;
+        player.fireRateBonus=player.fireRateBonus+assets.upgrades[player.upgradeSlots[j]].fireRateBonus;
+        player.pickupBonus*=assets.upgrades[player.upgradeSlots[j]].storageBonus;
         
-        player.luck=player.luck+assets.upgrades[player.bulletSlots[j]].dropChanceBonus;
-        player.speedBonus=player.speedBonus+assets.upgrades[player.bulletSlots[j]].bulletSpeedBonus;
-        player.cooldownFactor*=assets.upgrades[player.bulletSlots[j]].cooldownMultiplier;
-        player.armor*=assets.upgrades[player.bulletSlots[j]].collisionMultiplier;
-        player.extraChance+=assets.upgrades[player.bulletSlots[j]].weakSpotChance;
+        player.luck=player.luck+assets.upgrades[player.upgradeSlots[j]].dropChanceBonus;
+        player.speedBonus=player.speedBonus+assets.upgrades[player.upgradeSlots[j]].bulletSpeedBonus;
+        player.cooldownFactor*=assets.upgrades[player.upgradeSlots[j]].cooldownMultiplier;
+        player.armor*=assets.upgrades[player.upgradeSlots[j]].collisionMultiplier;
+        player.weakSpotChance+=assets.upgrades[player.upgradeSlots[j]].weakSpotChance;
         
-        player.shieldRegen=player.shieldRegen+assets.upgrades[player.bulletSlots[j]].shieldRechargeBonus;
-        player.hullRegen=player.hullRegen+assets.upgrades[player.bulletSlots[j]].repairBonus;
+        player.shieldRegen=player.shieldRegen+assets.upgrades[player.upgradeSlots[j]].shieldRechargeBonus;
+        player.hullRegen=player.hullRegen+assets.upgrades[player.upgradeSlots[j]].repairBonus;
         
-        if(player.bulletSlots[j]==51) player.hasSecondary=true;
+        if(player.upgradeSlots[j]==51) player.hasWingTurrets=true;
       }
     }
     
@@ -2402,15 +2402,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			// returns exactly 0.0.
 			int rand=(int)Math.ceil(Math.random()*100);
 			
-			// extraChance is a percentage; on a hit the shot's value is doubled
+			// weakSpotChance is a percentage; on a hit the shot's value is doubled
 			int factor=1;
-			// The outer check means an extraChance of 0 or below never doubles. With extraChance
+			// The outer check means a weakSpotChance of 0 or below never doubles. With weakSpotChance
 			// 25, rand values 1..24 pass, which is 24 of the 100 usual outcomes.
-			if(player.extraChance>0)
-			if((rand<player.extraChance))factor=2;
+			if(player.weakSpotChance>0)
+			if((rand<player.weakSpotChance))factor=2;
 			// Only -1 through 13 are handled. Any other value adds no bullet, but the sound check
-			// and the isBusy reset below still run.
-			switch(player.secondarySlots[player.secondaryIndex])
+			// and the mainShotDue reset below still run.
+			switch(player.fireModeSlots[player.activeFireMode])
 			{
 				// Spawns exactly what case 0 spawns: one straight shot from offsets row 0.
 				case -1:
@@ -3075,13 +3075,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			if(soundEnabled&&assets.weapons[player.weaponSlots[player.activeSlot]].projectileType>0)SoundManager.play(assets.weapons[player.weaponSlots[player.activeSlot]].projectileType, 1.0f);
 			// Runs after every handled or unhandled pattern value. It is not reached only if an
 			// exception escapes above.
-			isBusy=false;
+			mainShotDue=false;
 		
 	}
 
     /**
-     * Fires the extra guns only. It shoots nothing when neither doubleGun nor sideGuns is on, and
-     * always clears fireRequested.
+     * Fires the extra guns only. It shoots nothing when neither hasWingTurrets nor multiShotActive is
+     * on, and always clears sideShotDue.
      */
     private void fireExtraGuns() {
         int sprite = assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
@@ -3089,7 +3089,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         // bonus gives 7. Speed is doubled.
         int damage = (assets.weapons[player.weaponSlots[player.activeSlot]].damage + (int) player.damageBonus) / 2;
         float speed = (assets.weapons[player.weaponSlots[player.activeSlot]].range + player.speedBonus) * 2.0F;
-        if (player.hasSecondary) {
+        if (player.hasWingTurrets) {
             Bullet left = new Bullet();
             left.active = true;
             left.sprite = sprite;
@@ -3114,11 +3114,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             bullets.add(right);
         }
         if (multiShotActive) {
-            // side guns sit further out when the double gun is also mounted
+            // side guns sit further out when the wing turrets are also mounted
             int spread;
-            // Example: with doubleGun the side shots start 40 further out than the double-gun
+            // Example: with the wing turrets the side shots start 40 further out than the wing-turret
             // shots. Without it they share the same mounts.
-            if (player.hasSecondary) {
+            if (player.hasWingTurrets) {
                 spread = 40;
             } else {
                 spread = 0;
@@ -3144,7 +3144,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             right.velocityY = speed;
             bullets.add(right);
         }
-        levelCleared = false;
+        sideShotDue = false;
     }
 
     /**
@@ -3156,14 +3156,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         // Set to 0 when nothing fired (a refund or an unknown id), which mutes the skill's sound
         // and vibration.
         int triggered = 1;
-        if (heldSlot < 0) {
-            heldSlot = activeEvent;
+        if (pendingSkill < 0) {
+            pendingSkill = queuedSkill;
         }
-        dispatch: switch (heldSlot) {
+        dispatch: switch (pendingSkill) {
             case 0:
             case 1:
             case 2:
-                if (!bonusActive2) {
+                if (!miningActive) {
                     Iterator<Enemy> iterator = enemies.iterator();
                     Enemy enemy;
                     // Locks onto the first lockable enemy whose y is below 640. If none qualifies,
@@ -3173,18 +3173,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             break dispatch;
                         }
                         enemy = iterator.next();
-                    } while (!(enemy.y < 640.0F) || !bubbleTypes.entityTypes[enemy.type].canDespawn);
-                    bonusActive2 = true;
+                    } while (!(enemy.y < 640.0F) || !entityDefs.entityTypes[enemy.type].canDespawn);
+                    miningActive = true;
                     enemy.marked = true;
-                    blinkTimer = elapsedTime2 + assets.gadgets[heldSlot].duration * 1000;
+                    miningEndTime = gameTime + assets.gadgets[pendingSkill].duration * 1000;
                     break;
                 }
                 // already active: give the cooldown back instead
                 for (int index = 0; index < player.skillCount; index++) {
-                    if (player.skills[index] == heldSlot) {
+                    if (player.skills[index] == pendingSkill) {
                         // Example: cooldownFactor 1.0 and cooldown 10 give skillTimes = now -
                         // 9000.
-                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F + 1000.0F);
+                        player.skillTimes[index] = (long) (gameTime - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F + 1000.0F);
                         // The matching slot is refunded and the switch is left straight away, so
                         // only the first slot with this skill is touched.
                         triggered = 0;
@@ -3194,25 +3194,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 triggered = 0;
                 break;
             case 3:
-                finalStage = true;
-                rageBonus = 50.0F;
-                rageUntil = elapsedTime2 + assets.gadgets[heldSlot].duration * 1000;
+                boosterActive = true;
+                boosterPercent = 50.0F;
+                boosterEndTime = gameTime + assets.gadgets[pendingSkill].duration * 1000;
                 break;
             case 4:
             case 5:
             case 6:
-                if (!doubleSpeed) {
-                    doubleSpeed = true;
+                if (!shieldBoostActive) {
+                    shieldBoostActive = true;
                     player.maxShield += 10;
                     player.shield += 10;
-                    extraLifeEndTime = elapsedTime2 + assets.gadgets[heldSlot].duration * 1000;
+                    shieldBoostEndTime = gameTime + assets.gadgets[pendingSkill].duration * 1000;
                     break;
                 }
                 player.shield += 10;
                 if (player.shield > player.maxShield) {
                     player.shield = player.maxShield;
                 }
-                extraLifeEndTime = elapsedTime2 + assets.gadgets[heldSlot].duration * 1000;
+                shieldBoostEndTime = gameTime + assets.gadgets[pendingSkill].duration * 1000;
                 break;
             case 7:
             case 8:
@@ -3220,31 +3220,31 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 {
                     Bullet shot = new Bullet();
                     shot.active = true;
-                    shot.sprite = assets.gadgets[heldSlot].gadgetType;
-                    shot.damage = assets.gadgets[heldSlot].damage + (int) player.damageBonus;
+                    shot.sprite = assets.gadgets[pendingSkill].gadgetType;
+                    shot.damage = assets.gadgets[pendingSkill].damage + (int) player.damageBonus;
                     shot.angle = 0.0F;
                     shot.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[shot.sprite].columns / 2;
                     shot.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[shot.sprite].rows / 2;
                     shot.velocityX = 0.0F;
-                    shot.velocityY = assets.gadgets[heldSlot].speed * 2.0F;
+                    shot.velocityY = assets.gadgets[pendingSkill].speed * 2.0F;
                     bullets.add(shot);
                     break;
                 }
             case 10:
             case 11:
             case 12:
-                frameLocked = true;
+                enemiesFrozen = true;
                 // This duration is added to now without the * 1000 used by the lock-on, bonus and
                 // armor skills.
-                intermissionTimer = elapsedTime2 + assets.gadgets[heldSlot].duration;
-                menuTimer += assets.gadgets[heldSlot].duration;
+                empEndTime = gameTime + assets.gadgets[pendingSkill].duration;
+                nextEventTime += assets.gadgets[pendingSkill].duration;
                 // Pushing fireTime and moveTime forward by the freeze length keeps freezable
                 // enemies from acting during the stop. They resume their timing afterwards.
                 // Non-freezable types are left untouched.
                 for (Enemy enemy : enemies) {
-                    if (bubbleTypes.entityTypes[enemy.type].canDespawn) {
-                        enemy.lastShotTime += assets.gadgets[heldSlot].duration;
-                        enemy.nextLaserTime += assets.gadgets[heldSlot].duration;
+                    if (entityDefs.entityTypes[enemy.type].canDespawn) {
+                        enemy.lastShotTime += assets.gadgets[pendingSkill].duration;
+                        enemy.nextLaserTime += assets.gadgets[pendingSkill].duration;
                     }
                 }
                 break;
@@ -3256,7 +3256,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 if (!this.homingMissile.active) {
                     homingActive = true;
                     this.homingMissile.active = true;
-                    this.homingMissile.damage = assets.gadgets[heldSlot].damage;
+                    this.homingMissile.damage = assets.gadgets[pendingSkill].damage;
                     this.homingMissile.angle = 0.0F;
                     this.homingMissile.sprite = 9;
                     this.homingMissile.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[this.homingMissile.sprite].columns / 2;
@@ -3266,8 +3266,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     break;
                 }
                 for (int index = 0; index < player.skillCount; index++) {
-                    if (player.skills[index] == heldSlot) {
-                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F + 1000.0F);
+                    if (player.skills[index] == pendingSkill) {
+                        player.skillTimes[index] = (long) (gameTime - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F + 1000.0F);
                         triggered = 0;
                         break dispatch;
                     }
@@ -3277,21 +3277,21 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 16:
             case 17:
             case 18:
-                bombActive = true;
-                bombEndTime = elapsedTime2 + assets.gadgets[heldSlot].duration;
-                frameLocked = true;
+                gravityActive = true;
+                gravityEndTime = gameTime + assets.gadgets[pendingSkill].duration;
+                enemiesFrozen = true;
                 for (Enemy enemy : enemies) {
-                    if (bubbleTypes.entityTypes[enemy.type].canCollide) {
-                        enemy.lastShotTime += assets.gadgets[heldSlot].duration;
-                        enemy.nextLaserTime += assets.gadgets[heldSlot].duration;
+                    if (entityDefs.entityTypes[enemy.type].canCollide) {
+                        enemy.lastShotTime += assets.gadgets[pendingSkill].duration;
+                        enemy.nextLaserTime += assets.gadgets[pendingSkill].duration;
                     }
                 }
                 break;
             case 19:
             case 20:
             case 21:
-                magnetActive = true;
-                laserEnd = elapsedTime2 + assets.gadgets[heldSlot].duration;
+                laserActive = true;
+                laserEnd = gameTime + assets.gadgets[pendingSkill].duration;
                 laserOrigin[0] = (int) (player.x + assets.ships[player.ship].spriteWidth / 2.0F - atlas.parts[13].columns / 2.0F);
                 laserOrigin[1] = (int) (player.y + assets.ships[player.ship].spriteHeight / 2.0F - atlas.parts[13].rows);
                 // hits every enemy in the column above the ship
@@ -3299,55 +3299,55 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // The column is centred on the ship and range wide. Example: ship width 64 and
                     // range 100 give x from player.x - 18 to player.x + 82. An enemy counts only
                     // when its bottom edge is above player.y.
-                    if (enemy.hitPoints > 0 && enemy.x + bubbleTypes.entityTypes[enemy.type].width > player.x + assets.ships[player.ship].spriteWidth / 2 - assets.gadgets[heldSlot].charges / 2
-                            && enemy.x < player.x + assets.ships[player.ship].spriteWidth / 2 + assets.gadgets[heldSlot].charges / 2 && enemy.y + bubbleTypes.entityTypes[enemy.type].height < player.y) {
+                    if (enemy.hitPoints > 0 && enemy.x + entityDefs.entityTypes[enemy.type].width > player.x + assets.ships[player.ship].spriteWidth / 2 - assets.gadgets[pendingSkill].charges / 2
+                            && enemy.x < player.x + assets.ships[player.ship].spriteWidth / 2 + assets.gadgets[pendingSkill].charges / 2 && enemy.y + entityDefs.entityTypes[enemy.type].height < player.y) {
                         enemy.hitFlash = 1L;
                         // Damage goes to the shield first, and anything beyond it carries into
                         // health. Example: shield 5 and power 12 leave shield 0 and take 7 from
                         // health.
                         if (enemy.armor > 0) {
-                            enemy.armor -= assets.gadgets[heldSlot].damage;
+                            enemy.armor -= assets.gadgets[pendingSkill].damage;
                             if (enemy.armor < 0) {
                                 enemy.hitPoints += enemy.armor;
                                 enemy.armor = 0;
                             }
                         } else {
-                            enemy.hitPoints -= assets.gadgets[heldSlot].damage;
+                            enemy.hitPoints -= assets.gadgets[pendingSkill].damage;
                         }
                         if (enemy.hitPoints <= 0) {
                             enemy.hitPoints = 0;
                             enemy.active = false;
-                            if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
-                                SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
+                            if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
+                                SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
                             }
-                            if (vibrationOn && bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
-                                vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
+                            if (vibrationOn && entityDefs.entityTypes[enemy.type].pickupId >= 0) {
+                                vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
                             }
                             enemy.killed = true;
                             // Easy pays half and hard pays 1.5 times. Example: score 100,
                             // scoreFactor 1.2 on hard adds 180. The int cast drops any fraction of
                             // the new total.
                             float multiplier = difficulty == 0 ? 0.5F : difficulty == 2 ? 1.5F : 1.0F;
-                            lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus * multiplier + lives);
+                            runScore = (int) (entityDefs.entityTypes[enemy.type].scoreValue * player.scoreBonus * multiplier + runScore);
                         }
                     }
                 }
                 break;
             case 22:
             case 23:
-                freezeActive = true;
-                bossTimer = elapsedTime2 + assets.gadgets[heldSlot].duration;
+                autoFireActive = true;
+                autoFireEndTime = gameTime + assets.gadgets[pendingSkill].duration;
                 break;
             case 24:
                 // Toggles instead of timing: shieldEnd 0 means this shield has no end time.
-                freezeActive = !freezeActive;
-                bossTimer = 0L;
+                autoFireActive = !autoFireActive;
+                autoFireEndTime = 0L;
                 break;
             case 25:
             case 26:
             case 27:
-                bonusActive = true;
-                flashEndTime = elapsedTime2 + assets.gadgets[heldSlot].duration;
+                cloakActive = true;
+                cloakEndTime = gameTime + assets.gadgets[pendingSkill].duration;
                 break;
             case 28:
             case 29:
@@ -3356,8 +3356,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 for (int index = 0; index < 8; index++) {
                     Bullet shot = new Bullet();
                     shot.active = true;
-                    shot.sprite = assets.gadgets[heldSlot].gadgetType;
-                    shot.damage = assets.gadgets[heldSlot].damage;
+                    shot.sprite = assets.gadgets[pendingSkill].gadgetType;
+                    shot.damage = assets.gadgets[pendingSkill].damage;
                     shot.angle = index * 45.0F;
                     shot.x = player.x + assets.ships[player.ship].spriteWidth / 2;
                     shot.y = player.y + assets.ships[player.ship].spriteHeight / 2;
@@ -3408,34 +3408,34 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     if (enemy.hitPoints > 0) {
                         enemy.hitFlash = 1L;
                         if (enemy.armor > 0) {
-                            enemy.armor -= assets.gadgets[heldSlot].damage;
+                            enemy.armor -= assets.gadgets[pendingSkill].damage;
                             if (enemy.armor < 0) {
                                 enemy.hitPoints += enemy.armor;
                                 enemy.armor = 0;
                             }
                         } else {
-                            enemy.hitPoints -= assets.gadgets[heldSlot].damage;
+                            enemy.hitPoints -= assets.gadgets[pendingSkill].damage;
                         }
                         if (enemy.hitPoints <= 0) {
                             enemy.hitPoints = 0;
                             enemy.active = false;
-                            if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
-                                SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
+                            if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
+                                SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
                             }
-                            if (vibrationOn && bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
-                                vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
+                            if (vibrationOn && entityDefs.entityTypes[enemy.type].pickupId >= 0) {
+                                vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
                             }
                             enemy.killed = true;
                             float multiplier = difficulty == 0 ? 0.5F : difficulty == 2 ? 1.5F : 1.0F;
-                            lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus * multiplier + lives);
+                            runScore = (int) (entityDefs.entityTypes[enemy.type].scoreValue * player.scoreBonus * multiplier + runScore);
                         }
                     }
                 }
                 // a one-shot item is used up unless it came from the queue
-                if (activeEvent != heldSlot) {
-                    assets.gadgets[heldSlot].owned = false;
+                if (queuedSkill != pendingSkill) {
+                    assets.gadgets[pendingSkill].owned = false;
                     for (int index = 0; index < player.skillCount; index++) {
-                        if (player.skills[index] == heldSlot) {
+                        if (player.skills[index] == pendingSkill) {
                             player.skills[index] = -1;
                         }
                     }
@@ -3443,18 +3443,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
                 break;
             case 32:
-                player.hull += assets.gadgets[heldSlot].damage;
+                player.hull += assets.gadgets[pendingSkill].damage;
                 if (player.hull > player.maxHull) {
                     player.hull = player.maxHull;
                 }
-                player.shield += assets.gadgets[heldSlot].damage;
+                player.shield += assets.gadgets[pendingSkill].damage;
                 if (player.shield > player.maxShield) {
                     player.shield = player.maxShield;
                 }
-                if (activeEvent != heldSlot) {
-                    assets.gadgets[heldSlot].owned = false;
+                if (queuedSkill != pendingSkill) {
+                    assets.gadgets[pendingSkill].owned = false;
                     for (int index = 0; index < player.skillCount; index++) {
-                        if (player.skills[index] == heldSlot) {
+                        if (player.skills[index] == pendingSkill) {
                             player.skills[index] = -1;
                         }
                     }
@@ -3466,23 +3466,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 35:
                 // companionLaunched is set here and never cleared in this method, so the companion
                 // launches at most once while the flag stays set.
-                if (!this.bossShot.active && !bossActive) {
-                    bossTurn = true;
-                    bossActive = true;
-                    bossStep = 0;
-                    this.bossShot.active = true;
-                    this.bossShot.damage = assets.gadgets[heldSlot].damage;
-                    this.bossShot.angle = 0.0F;
-                    this.bossShot.sprite = 9;
-                    this.bossShot.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[this.bossShot.sprite].columns / 2;
-                    this.bossShot.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[this.bossShot.sprite].rows / 2;
-                    this.bossShot.velocityX = 0.0F;
-                    this.bossShot.velocityY = 0.0F;
+                if (!this.crazyMissile.active && !crazyMissileActive) {
+                    crazyMissileRetarget = true;
+                    crazyMissileActive = true;
+                    crazyMissileStep = 0;
+                    this.crazyMissile.active = true;
+                    this.crazyMissile.damage = assets.gadgets[pendingSkill].damage;
+                    this.crazyMissile.angle = 0.0F;
+                    this.crazyMissile.sprite = 9;
+                    this.crazyMissile.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[this.crazyMissile.sprite].columns / 2;
+                    this.crazyMissile.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[this.crazyMissile.sprite].rows / 2;
+                    this.crazyMissile.velocityX = 0.0F;
+                    this.crazyMissile.velocityY = 0.0F;
                     break;
                 }
                 for (int index = 0; index < player.skillCount; index++) {
-                    if (player.skills[index] == heldSlot) {
-                        player.skillTimes[index] = (long) (elapsedTime2 - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F + 1000.0F);
+                    if (player.skills[index] == pendingSkill) {
+                        player.skillTimes[index] = (long) (gameTime - player.cooldownFactor * assets.gadgets[player.skills[index]].cooldown * 1000.0F + 1000.0F);
                         triggered = 0;
                         break dispatch;
                     }
@@ -3495,15 +3495,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 {
                     Bullet shot = new Bullet();
                     shot.active = true;
-                    shot.sprite = assets.gadgets[heldSlot].gadgetType;
-                    shot.damage = assets.gadgets[heldSlot].damage;
+                    shot.sprite = assets.gadgets[pendingSkill].gadgetType;
+                    shot.damage = assets.gadgets[pendingSkill].damage;
                     shot.angle = 0.0F;
                     shot.x = player.x + assets.ships[player.ship].spriteWidth / 2 - 32.0F;
                     shot.y = player.y - 32.0F;
                     shot.velocityX = 0.0F;
                     // Moves in the opposite direction to the other player shots, which use a
                     // positive speedY.
-                    shot.velocityY = -(assets.gadgets[heldSlot].speed * 2.0F);
+                    shot.velocityY = -(assets.gadgets[pendingSkill].speed * 2.0F);
                     bullets.add(shot);
                     break;
                 }
@@ -3515,8 +3515,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // Skips empty slots, ready slots, negative timers and the skill itself.
                     // Example: power 5 removes 5000 from each remaining timer, and any timer that
                     // would go negative becomes 0 and is marked ready.
-                    if (!player.skillReady[slot] && player.skills[slot] >= 0 && player.skillTimes[slot] >= 0L && player.skills[slot] != heldSlot) {
-                        player.skillTimes[slot] -= assets.gadgets[heldSlot].damage * 1000;
+                    if (!player.skillReady[slot] && player.skills[slot] >= 0 && player.skillTimes[slot] >= 0L && player.skills[slot] != pendingSkill) {
+                        player.skillTimes[slot] -= assets.gadgets[pendingSkill].damage * 1000;
                         if (player.skillTimes[slot] < 0L) {
                             player.skillTimes[slot] = 0L;
                             player.skillReady[slot] = true;
@@ -3527,7 +3527,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 42:
             case 43:
             case 44:
-                for (Bullet shot : effectList) {
+                for (Bullet shot : enemyBullets) {
                     // Persistent enemy shots survive the clear.
                     if (shot.active && !shot.piercing) {
                         shot.active = false;
@@ -3538,28 +3538,28 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 46:
             case 47:
                 multiShotActive = true;
-                flashTimer2 = elapsedTime2 + assets.gadgets[heldSlot].duration * 1000;
-                multiShotStart = elapsedTime2;
+                multiShotEnd = gameTime + assets.gadgets[pendingSkill].duration * 1000;
+                multiShotStart = gameTime;
                 break;
             case 48:
-                speedBoost = 1;
+                rocketBurstStep = 1;
                 // The flash lasts 150 ms.
-                speedBoostEnd = elapsedTime2 + 150L;
+                nextRocketTime = gameTime + 150L;
                 break;
             default:
                 triggered = 0;
                 break;
         }
-        if (soundEnabled && triggered != 0 && assets.gadgets[heldSlot].range > 0) {
-            SoundManager.play(assets.gadgets[heldSlot].range, 1.0F);
+        if (soundEnabled && triggered != 0 && assets.gadgets[pendingSkill].range > 0) {
+            SoundManager.play(assets.gadgets[pendingSkill].range, 1.0F);
         }
-        if (vibrationOn && triggered != 0 && assets.gadgets[heldSlot].effectType >= 0) {
-            vibrator.vibrate(vibrationPatterns[assets.gadgets[heldSlot].effectType]);
+        if (vibrationOn && triggered != 0 && assets.gadgets[pendingSkill].effectType >= 0) {
+            vibrator.vibrate(vibrationPatterns[assets.gadgets[pendingSkill].effectType]);
         }
-        if (activeEvent == heldSlot) {
-            activeEvent = -1;
+        if (queuedSkill == pendingSkill) {
+            queuedSkill = -1;
         }
-        heldSlot = -1;
+        pendingSkill = -1;
     }
 
     /**
@@ -3578,11 +3578,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             gameState.bannerAd = false;
             gameState.bannerVisible3 = false;
             gameState.pendingNode = -1;
-            exitRequested = true;
-            gameEnded = true;
+            galaxyBackgroundStale = true;
+            screenLoadPending = true;
             // Takes back the 10 max armor that the armor skill added. Current armor is then
             // clamped so it never exceeds the restored maximum.
-            if (doubleSpeed) {
+            if (shieldBoostActive) {
                 player.maxShield -= 10;
                 if (player.shield > player.maxShield) {
                     player.shield = player.maxShield;
@@ -3591,32 +3591,32 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             // Level 102 reports through pendingEvents[2] and every other clear through
             // pendingEvents[1]. Each flag is cleared after one attempt, even when the report
             // throws, so each event is sent at most once.
-            if (level == 102 && Main.trackingEnabled && flags[2]) {
+            if (level == 102 && Main.trackingEnabled && trackingPending[2]) {
                 try {
                     EventTracker.prepare();
                     EventTracker.report("00000000-0000-0000-0000-000000000000");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                flags[2] = false;
-            } else if (Main.trackingEnabled && flags[1]) {
+                trackingPending[2] = false;
+            } else if (Main.trackingEnabled && trackingPending[1]) {
                 try {
                     EventTracker.prepare();
                     EventTracker.report("00000000-0000-0000-0000-000000000000");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                flags[1] = false;
+                trackingPending[1] = false;
             }
             if (musicOn) {
                 if (musicPlayer.isPlaying()) {
                     musicPlayer.stop();
                 }
                 loadMusic(musicIds[0], false);
-                this.restartRequested = true;
+                this.musicStartPending = true;
             }
-            fadeTimer = 0.0F;
-            if (!cyclicMode) {
+            adTimer = 0.0F;
+            if (!survivalMode) {
                 screenState = 8;
             } else {
                 screenState = 9;
@@ -3647,7 +3647,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
                 index++;
             }
-            needsRedraw = false;
+            dialogShown = false;
             // dialogShown is set here on this thread, so after the completion dialog the promo and
             // rating prompts are skipped.
             if (level == 102) {
@@ -3657,35 +3657,35 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         RatingPrompts.showEndDialog(GameSurfaceView.this.context);
                     }
                 });
-                needsRedraw = true;
+                dialogShown = true;
             }
-            if (!needsRedraw && completed >= 6) {
+            if (!dialogShown && completed >= 6) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        GameSurfaceView.this.needsRedraw = RatingPrompts.showPromoDialog(GameSurfaceView.this.context);
+                        GameSurfaceView.this.dialogShown = RatingPrompts.showPromoDialog(GameSurfaceView.this.context);
                     }
                 });
             }
-            if (!needsRedraw) {
+            if (!dialogShown) {
                 // The first rating prompt needs two completed levels and clears the stored
                 // Rate_Firsttime flag. Later prompts use variant 1 and need five.
                 if (completed >= 2 && rateFirstTime) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            GameSurfaceView.this.needsRedraw = RatingPrompts.showRateDialog(GameSurfaceView.this.context, 0);
+                            GameSurfaceView.this.dialogShown = RatingPrompts.showRateDialog(GameSurfaceView.this.context, 0);
                             GameSurfaceView.this.rateFirstTime = false;
                             GameSurfaceView.this.prefs[0].edit().putBoolean("Rate_Firsttime", false).commit();
                         }
                     });
                     return;
                 }
-                if (!needsRedraw && completed >= 5 && !rateFirstTime) {
+                if (!dialogShown && completed >= 5 && !rateFirstTime) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            GameSurfaceView.this.needsRedraw = RatingPrompts.showRateDialog(GameSurfaceView.this.context, 1);
+                            GameSurfaceView.this.dialogShown = RatingPrompts.showRateDialog(GameSurfaceView.this.context, 1);
                         }
                     });
                     return;
@@ -3695,15 +3695,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         }
         // A failed run keeps none of its score. The same state reset as a clear follows, without
         // dialogs, ads or event reports.
-        lives = 0;
+        runScore = 0;
         gameState.bannerVisible = true;
         gameState.bannerVisible2 = false;
         gameState.bannerAd = false;
         gameState.bannerVisible3 = false;
         gameState.pendingNode = -1;
-        exitRequested = true;
-        gameEnded = true;
-        if (doubleSpeed) {
+        galaxyBackgroundStale = true;
+        screenLoadPending = true;
+        if (shieldBoostActive) {
             player.maxShield -= 10;
         }
         if (musicOn) {
@@ -3711,10 +3711,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 musicPlayer.stop();
             }
             loadMusic(musicIds[0], false);
-            this.restartRequested = true;
+            this.musicStartPending = true;
         }
-        fadeTimer = 0.0F;
-        if (!cyclicMode) {
+        adTimer = 0.0F;
+        if (!survivalMode) {
             screenState = 8;
         } else {
             screenState = 9;
@@ -3727,11 +3727,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     private void applyResult(boolean cleared) {
         // previousTotal keeps the total from before this run, so the gain can be shown as the
         // difference.
-        bestTime = credits;
-        credits += lives;
+        creditsBeforeRun = credits;
+        credits += runScore;
         // the grade from before this run, for endGame's first-clear check
         previousGrade = gameState.planets[gameState.pendingNode].level;
-        if (!cyclicMode) {
+        if (!survivalMode) {
             // the level reward is paid on the first clear only
             if (gameState.planets[gameState.pendingNode].level < 2) {
                 credits += gameState.planets[gameState.pendingNode].reward;
@@ -3745,18 +3745,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             } else if (difficulty == 2 && gameState.planets[gameState.pendingNode].level < 4) {
                 gameState.planets[gameState.pendingNode].level = 4;
             }
-            if (lives > gameState.planets[gameState.pendingNode].bestRun) {
-                gameState.planets[gameState.pendingNode].bestRun = lives;
+            if (runScore > gameState.planets[gameState.pendingNode].bestRun) {
+                gameState.planets[gameState.pendingNode].bestRun = runScore;
             }
         }
         saveProfile(2);
-        if (cyclicMode) {
+        if (survivalMode) {
             // Advances one challenge stage. After the last entry of challengeStages it wraps to 0
             // and starts the next round.
-            cycleIndex++;
-            if (cycleIndex >= confirmButtonPos.length) {
-                bonusLevel++;
-                cycleIndex = 0;
+            survivalStage++;
+            if (survivalStage >= survivalLevels.length) {
+                survivalRound++;
+                survivalStage = 0;
             }
             saveProfile(6);
         }
@@ -3774,12 +3774,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         if (backdropY > 800.0F) {
             backdropY = 0.0F;
         }
-        // Scroll step is scrollSpeed × 2 × (1 + rageBonus/25). For example, scrollSpeed 1 with
-        // rageBonus 50 moves 6 per frame. Ground and map-scrolling enemies use the same formula,
+        // Scroll step is scrollSpeed × 2 × (1 + boosterPercent/25). For example, scrollSpeed 1 with
+        // boosterPercent 50 moves 6 per frame. Ground and map-scrolling enemies use the same formula,
         // so they stay fixed to the backdrop.
-        backdropY += config.current.scrollSpeed * 2.0F * (1.0F + rageBonus / 25.0F);
+        backdropY += config.current.scrollSpeed * 2.0F * (1.0F + boosterPercent / 25.0F);
         // A stun lasts a little over 1000 ms from stunnedAt.
-        if (player.stunned && elapsedTime2 > player.stunnedAt + 1000L) {
+        if (player.stunned && gameTime > player.stunnedAt + 1000L) {
             player.stunned = false;
         }
         // True when no enemy on screen is of a type that has hit points.
@@ -3791,37 +3791,37 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 break;
             }
             Enemy enemy = iterator.next();
-            if (bubbleTypes.entityTypes[enemy.type].bodyHealth != 0) {
+            if (entityDefs.entityTypes[enemy.type].bodyHealth != 0) {
                 onlyHarmless = false;
                 break;
             }
         }
-        if (!introShown && onlyHarmless) {
-            introShown = true;
+        if (!clearConditionMet && onlyHarmless) {
+            clearConditionMet = true;
         }
         // The next wave event fires only when the delay has elapsed and, for waitForClear events,
         // no enemy in the list belongs to a type with hit points. Enemies still in their death
-        // animation remain in the list and keep blocking. The frameCount bounds keep a finished or
+        // animation remain in the list and keep blocking. The eventIndex bounds keep a finished or
         // unset index from reading past events.
-        if (!frameLocked && introShown && countdownActive && config.current != null && frameCount < config.current.eventCount && frameCount >= 0) {
+        if (!enemiesFrozen && clearConditionMet && eventDue && config.current != null && eventIndex < config.current.eventCount && eventIndex >= 0) {
             // Event types here: 0 or 1 spawn the enemy type in value; 2 sets scrollSpeed to
-            // value/100; 3 shows message value; 4 plays sound value; 6 raises bonusRequested. Type
+            // value/100; 3 shows message value; 4 plays sound value; 6 raises eventBannerShown. Type
             // 5 does nothing in this method.
-            if (config.current.events[frameCount].type <= 1) {
+            if (config.current.events[eventIndex].type <= 1) {
                 Enemy enemy = new Enemy();
                 enemy.active = true;
-                enemy.type = config.current.events[frameCount].value;
+                enemy.type = config.current.events[eventIndex].value;
                 enemy.deathFrame = 0;
-                enemy.hitPoints = bubbleTypes.entityTypes[enemy.type].bodyHealth;
-                enemy.armor = bubbleTypes.entityTypes[enemy.type].armor;
+                enemy.hitPoints = entityDefs.entityTypes[enemy.type].bodyHealth;
+                enemy.armor = entityDefs.entityTypes[enemy.type].armor;
                 // Scaling is applied in a fixed order with truncation after each step, so
-                // reordering changes results. For example, a base of 9 with cyclicMode at
-                // bonusLevel 2 gives 20 (×2.25), then difficulty 2 gives 30, then chaosMode2 gives
+                // reordering changes results. For example, a base of 9 with survivalMode at
+                // survivalRound 2 gives 20 (×2.25), then difficulty 2 gives 30, then chaosActive gives
                 // 60. Types with 0 hit points are never scaled, so they stay harmless.
                 if (enemy.hitPoints > 0) {
-                    if (cyclicMode) {
-                        enemy.hitPoints = (int) (enemy.hitPoints * (bonusLevel * 0.5F + 1.25F));
-                        enemy.armor = (int) (enemy.armor * (bonusLevel * 0.5F + 1.25F));
+                    if (survivalMode) {
+                        enemy.hitPoints = (int) (enemy.hitPoints * (survivalRound * 0.5F + 1.25F));
+                        enemy.armor = (int) (enemy.armor * (survivalRound * 0.5F + 1.25F));
                     }
                     if (difficulty == 0) {
                         // Easy scaling truncates toward 0, so hit points are floored at 1 to keep
@@ -3842,49 +3842,49 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         }
                         enemy.armor = (int) (enemy.armor * 1.5F);
                     }
-                    if (chaosMode2) {
+                    if (chaosActive) {
                         enemy.hitPoints = (int) (enemy.hitPoints * 2.0F);
                         enemy.armor = (int) (enemy.armor * 2.0F);
                     }
                 }
-                enemy.path = config.current.events[frameCount].path;
+                enemy.path = config.current.events[eventIndex].path;
                 enemy.pathStep = 0;
-                enemy.lastShotTime = elapsedTime2;
-                if (bubbleTypes.entityTypes[enemy.type].bulletSprite >= 0) {
-                    enemy.nextLaserTime = elapsedTime2 + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].count * 1000;
+                enemy.lastShotTime = gameTime;
+                if (entityDefs.entityTypes[enemy.type].bulletSprite >= 0) {
+                    enemy.nextLaserTime = gameTime + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].count * 1000;
                 }
                 enemies.add(enemy);
-            } else if (config.current.events[frameCount].type == 2) {
-                config.current.scrollSpeed = config.current.events[frameCount].value / 100.0F;
-            } else if (config.current.events[frameCount].type == 3) {
-                gameState.bannerIdx3 = config.current.events[frameCount].value;
+            } else if (config.current.events[eventIndex].type == 2) {
+                config.current.scrollSpeed = config.current.events[eventIndex].value / 100.0F;
+            } else if (config.current.events[eventIndex].type == 3) {
+                gameState.bannerIdx3 = config.current.events[eventIndex].value;
                 gameState.bannerVisible3 = true;
-                fadeTimer = 0.0F;
+                adTimer = 0.0F;
                 // The first message event clears the flag, so message 0 reaches the handler at
                 // most once while the flag stays off.
-                if (adTimerActive) {
-                    adTimerActive = false;
+                if (adBannerShown) {
+                    adBannerShown = false;
                     if (handler != null) {
                         handler.sendEmptyMessage(0);
                     }
                 }
-            } else if (config.current.events[frameCount].type == 4) {
+            } else if (config.current.events[eventIndex].type == 4) {
                 if (soundEnabled) {
-                    SoundManager.play(config.current.events[frameCount].value, 1.0F);
+                    SoundManager.play(config.current.events[eventIndex].value, 1.0F);
                 }
-            } else if (config.current.events[frameCount].type != 5 && config.current.events[frameCount].type == 6) {
-                bonusRequested = true;
+            } else if (config.current.events[eventIndex].type != 5 && config.current.events[eventIndex].type == 6) {
+                eventBannerShown = true;
             }
-            frameCount++;
+            eventIndex++;
             // Running out of events ends the wave as a win: statsOut[0] = 1, [1] mission, [2]
-            // score, and [3] and [4] are read from the current profile's preferences. tapCount
+            // score, and [3] and [4] are read from the current profile's preferences. resultPhase
             // 1 then blocks further damage and the death sequence.
-            if (frameCount >= config.current.eventCount) {
-                frameLocked = true;
+            if (eventIndex >= config.current.eventCount) {
+                enemiesFrozen = true;
                 if (player.alive) {
-                    detailsHighlight = true;
+                    runCleared = true;
                 } else {
-                    detailsHighlight = false;
+                    runCleared = false;
                 }
                 // Music is turned down to 0.2 for the result screen, but only when it is louder
                 // than that already.
@@ -3896,45 +3896,45 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
                 statsOut[0] = 1;
                 statsOut[1] = gameState.pendingNode;
-                statsOut[2] = lives;
+                statsOut[2] = runScore;
                 statsOut[3] = prefs[currentProfile].getInt("Galaxy_Completed", 0);
                 statsOut[4] = prefs[currentProfile].getInt("Mission_Completed", 0);
                 applyResult(true);
-                tapCount = 1;
+                resultPhase = 1;
             } else {
-                if (config.current.events[frameCount].waitForClear) {
-                    introShown = false;
+                if (config.current.events[eventIndex].waitForClear) {
+                    clearConditionMet = false;
                 } else {
-                    introShown = true;
+                    clearConditionMet = true;
                 }
-                countdownActive = false;
-                // Delay is in seconds, shortened by rage. For example, 2 s with rageBonus 50 gives
+                eventDue = false;
+                // Delay is in seconds, shortened by the booster. For example, 2 s with boosterPercent 50 gives
                 // 2000 / 1.5 ≈ 1333 ms.
-                menuTimer = elapsedTime2 + (int) (config.current.events[frameCount].delay * 1000.0F / (1.0F + rageBonus / 100.0F));
+                nextEventTime = gameTime + (int) (config.current.events[eventIndex].delay * 1000.0F / (1.0F + boosterPercent / 100.0F));
                 // Adjustments apply only to events with a positive delay, so zero-delay events
                 // still fire back to back. Easy adds 250 ms, plus 250 more when the delay exceeds
-                // 1 s. Each cyclic level, difficulty 2 and chaosMode2 subtract time.
-                if (config.current.events[frameCount].delay > 0.0F) {
-                    if (cyclicMode) {
-                        menuTimer -= (bonusLevel + 1) * 100;
+                // 1 s. Each cyclic level, difficulty 2 and chaosActive subtract time.
+                if (config.current.events[eventIndex].delay > 0.0F) {
+                    if (survivalMode) {
+                        nextEventTime -= (survivalRound + 1) * 100;
                     }
                     if (difficulty == 0) {
-                        menuTimer += 250L;
-                        if (config.current.events[frameCount].delay > 1.0F) {
-                            menuTimer += 250L;
+                        nextEventTime += 250L;
+                        if (config.current.events[eventIndex].delay > 1.0F) {
+                            nextEventTime += 250L;
                         }
                     }
                     if (difficulty == 2) {
-                        menuTimer -= 100L;
+                        nextEventTime -= 100L;
                     }
-                    if (chaosMode2) {
-                        menuTimer -= 100L;
+                    if (chaosActive) {
+                        nextEventTime -= 100L;
                     }
                 }
             }
         }
-        if (!countdownActive && elapsedTime2 > menuTimer) {
-            countdownActive = true;
+        if (!eventDue && gameTime > nextEventTime) {
+            eventDue = true;
         }
         deadEnemies.clear();
         for (Enemy enemy : enemies) {
@@ -3942,40 +3942,40 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // Command 2 jumps to the step index held in x and is checked first, so a jump onto
                 // a command 0 or 3 step is handled in the same frame. Command 0 places the enemy
                 // and advances, command 3 removes it, and command 1 moves toward the step's point.
-                if (moduleInfo.paths[enemy.path].steps[enemy.pathStep].command == 2) {
-                    enemy.pathStep = moduleInfo.paths[enemy.path].steps[enemy.pathStep].x;
+                if (enemyPaths.paths[enemy.path].steps[enemy.pathStep].command == 2) {
+                    enemy.pathStep = enemyPaths.paths[enemy.path].steps[enemy.pathStep].x;
                     enemy.retarget = true;
                 }
-                if (moduleInfo.paths[enemy.path].steps[enemy.pathStep].command == 0) {
+                if (enemyPaths.paths[enemy.path].steps[enemy.pathStep].command == 0) {
                     // A negative coordinate places the enemy just off the left or top edge by its
                     // own width or height, so it slides into view.
-                    if (moduleInfo.paths[enemy.path].steps[enemy.pathStep].x < 0) {
-                        enemy.x = -bubbleTypes.entityTypes[enemy.type].width;
+                    if (enemyPaths.paths[enemy.path].steps[enemy.pathStep].x < 0) {
+                        enemy.x = -entityDefs.entityTypes[enemy.type].width;
                     } else {
-                        enemy.x = moduleInfo.paths[enemy.path].steps[enemy.pathStep].x;
+                        enemy.x = enemyPaths.paths[enemy.path].steps[enemy.pathStep].x;
                     }
-                    if (moduleInfo.paths[enemy.path].steps[enemy.pathStep].y < 0) {
-                        enemy.y = -bubbleTypes.entityTypes[enemy.type].height;
+                    if (enemyPaths.paths[enemy.path].steps[enemy.pathStep].y < 0) {
+                        enemy.y = -entityDefs.entityTypes[enemy.type].height;
                     } else {
-                        enemy.y = moduleInfo.paths[enemy.path].steps[enemy.pathStep].y;
+                        enemy.y = enemyPaths.paths[enemy.path].steps[enemy.pathStep].y;
                     }
                     enemy.pathStep++;
                     enemy.retarget = true;
                 }
-                if (moduleInfo.paths[enemy.path].steps[enemy.pathStep].command == 3) {
+                if (enemyPaths.paths[enemy.path].steps[enemy.pathStep].command == 3) {
                     enemy.active = false;
                     // Leaving by path clears killed, so the enemy gives no drop. A mark on it is
                     // cancelled so the mark cannot fall on a departed enemy.
                     enemy.killed = false;
-                    if (bonusActive2 && enemy.marked) {
-                        bonusActive2 = false;
+                    if (miningActive && enemy.marked) {
+                        miningActive = false;
                         enemy.marked = false;
                     }
                 }
-                if (moduleInfo.paths[enemy.path].steps[enemy.pathStep].command == 1) {
+                if (enemyPaths.paths[enemy.path].steps[enemy.pathStep].command == 1) {
                     if (enemy.retarget) {
-                        float targetX = moduleInfo.paths[enemy.path].steps[enemy.pathStep].x;
-                        float targetY = moduleInfo.paths[enemy.path].steps[enemy.pathStep].y;
+                        float targetX = enemyPaths.paths[enemy.path].steps[enemy.pathStep].x;
+                        float targetY = enemyPaths.paths[enemy.path].steps[enemy.pathStep].y;
                         float distX = Math.abs(enemy.x - targetX);
                         float distY = Math.abs(enemy.y - targetY);
                         // The direction components always sum to 1.4142 and split in proportion to
@@ -4003,12 +4003,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         if (enemy.y > targetY) {
                             signY = -1;
                         }
-                        enemy.velocityX = dirX * signX * bubbleTypes.entityTypes[enemy.type].attackPower / 10.0F * moduleInfo.paths[enemy.path].steps[enemy.pathStep].speed;
-                        enemy.velocityY = dirY * signY * bubbleTypes.entityTypes[enemy.type].attackPower / 10.0F * moduleInfo.paths[enemy.path].steps[enemy.pathStep].speed;
+                        enemy.velocityX = dirX * signX * entityDefs.entityTypes[enemy.type].attackPower / 10.0F * enemyPaths.paths[enemy.path].steps[enemy.pathStep].speed;
+                        enemy.velocityY = dirY * signY * entityDefs.entityTypes[enemy.type].attackPower / 10.0F * enemyPaths.paths[enemy.path].steps[enemy.pathStep].speed;
                         // Ground and map-scrolling units do not follow path velocity. They move
                         // only with the scroll below, and velocityY 1 just lets the waypoint check
                         // see them moving down.
-                        if (bubbleTypes.entityTypes[enemy.type].isGround || bubbleTypes.entityTypes[enemy.type].isAsteroid) {
+                        if (entityDefs.entityTypes[enemy.type].isGround || entityDefs.entityTypes[enemy.type].isAsteroid) {
                             enemy.velocityY = 1.0F;
                         }
                         enemy.retarget = false;
@@ -4016,19 +4016,19 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // Grouped by precedence: the enemy is held still when the wave has ended and
                     // its type holds at level end with hit points left, or always moves with the
                     // scroll when it is a ground or map-scrolling unit.
-                    if (frameLocked && enemy.hitPoints != 0 && bubbleTypes.entityTypes[enemy.type].canDespawn
-                            || bubbleTypes.entityTypes[enemy.type].isGround || bubbleTypes.entityTypes[enemy.type].isAsteroid) {
-                        if (bubbleTypes.entityTypes[enemy.type].isGround || bubbleTypes.entityTypes[enemy.type].isAsteroid) {
-                            enemy.y += config.current.scrollSpeed * 2.0F * (1.0F + rageBonus / 25.0F);
+                    if (enemiesFrozen && enemy.hitPoints != 0 && entityDefs.entityTypes[enemy.type].canDespawn
+                            || entityDefs.entityTypes[enemy.type].isGround || entityDefs.entityTypes[enemy.type].isAsteroid) {
+                        if (entityDefs.entityTypes[enemy.type].isGround || entityDefs.entityTypes[enemy.type].isAsteroid) {
+                            enemy.y += config.current.scrollSpeed * 2.0F * (1.0F + boosterPercent / 25.0F);
                         }
                     } else {
                         // Rage scales horizontal speed half as much as vertical. For example,
-                        // rageBonus 100 gives ×1.5 on x and ×2 on y, on top of the 2× frame step
+                        // boosterPercent 100 gives ×1.5 on x and ×2 on y, on top of the 2× frame step
                         // and speedFactor.
-                        enemy.x += enemy.velocityX * 2.0F * (1.0F + rageBonus / 200.0F) * enemy.speedFactor;
-                        enemy.y += enemy.velocityY * 2.0F * (1.0F + rageBonus / 100.0F) * enemy.speedFactor;
-                        if (bubbleTypes.entityTypes[enemy.type].spawnType > 0) {
-                            enemy.rotation += bubbleTypes.entityTypes[enemy.type].spawnType * 2.0F;
+                        enemy.x += enemy.velocityX * 2.0F * (1.0F + boosterPercent / 200.0F) * enemy.speedFactor;
+                        enemy.y += enemy.velocityY * 2.0F * (1.0F + boosterPercent / 100.0F) * enemy.speedFactor;
+                        if (entityDefs.entityTypes[enemy.type].spawnType > 0) {
+                            enemy.rotation += entityDefs.entityTypes[enemy.type].spawnType * 2.0F;
                             if (enemy.rotation >= 360.0F) {
                                 enemy.rotation -= 360.0F;
                             }
@@ -4037,12 +4037,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // The maximum is rebuilt with the same chain as at spawn. The two must change
                     // together, or regeneration would cap at a different value than the enemy
                     // started with.
-                    if (bubbleTypes.entityTypes[enemy.type].speed > 0.0F) {
-                        int maxHitPoints = bubbleTypes.entityTypes[enemy.type].bodyHealth;
-                        int maxArmor = bubbleTypes.entityTypes[enemy.type].armor;
-                        if (cyclicMode) {
-                            maxHitPoints = (int) (maxHitPoints * (bonusLevel * 0.5F + 1.25F));
-                            maxArmor = (int) (maxArmor * (bonusLevel * 0.5F + 1.25F));
+                    if (entityDefs.entityTypes[enemy.type].speed > 0.0F) {
+                        int maxHitPoints = entityDefs.entityTypes[enemy.type].bodyHealth;
+                        int maxArmor = entityDefs.entityTypes[enemy.type].armor;
+                        if (survivalMode) {
+                            maxHitPoints = (int) (maxHitPoints * (survivalRound * 0.5F + 1.25F));
+                            maxArmor = (int) (maxArmor * (survivalRound * 0.5F + 1.25F));
                         }
                         if (difficulty == 0) {
                             maxHitPoints = (int) (maxHitPoints * 0.6667F);
@@ -4059,7 +4059,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             }
                             maxArmor = (int) (maxArmor * 1.5F);
                         }
-                        if (chaosMode2) {
+                        if (chaosActive) {
                             maxHitPoints = (int) (maxHitPoints * 2.0F);
                             maxArmor = (int) (maxArmor * 2.0F);
                         }
@@ -4067,75 +4067,75 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         // types whose scaled armor is 0. One point is gained every 10000 /
                         // shieldStrength ms, so shieldStrength 2 means every 5 s.
                         if (maxArmor > 0) {
-                            if (enemy.armor < maxArmor && elapsedTime2 > enemy.lastRegenTime + 10000.0F / bubbleTypes.entityTypes[enemy.type].speed) {
+                            if (enemy.armor < maxArmor && gameTime > enemy.lastRegenTime + 10000.0F / entityDefs.entityTypes[enemy.type].speed) {
                                 enemy.armor++;
                                 if (enemy.armor > maxArmor) {
                                     enemy.armor = maxArmor;
                                 }
-                                enemy.lastRegenTime = elapsedTime2;
+                                enemy.lastRegenTime = gameTime;
                             }
-                        } else if (enemy.hitPoints < maxHitPoints && elapsedTime2 > enemy.lastRegenTime + 10000.0F / bubbleTypes.entityTypes[enemy.type].speed) {
+                        } else if (enemy.hitPoints < maxHitPoints && gameTime > enemy.lastRegenTime + 10000.0F / entityDefs.entityTypes[enemy.type].speed) {
                             enemy.hitPoints++;
                             if (enemy.hitPoints > maxHitPoints) {
                                 enemy.hitPoints = maxHitPoints;
                             }
-                            enemy.lastRegenTime = elapsedTime2;
+                            enemy.lastRegenTime = gameTime;
                         }
                     }
                     boolean canAttack = true;
-                    if (frameLocked && bubbleTypes.entityTypes[enemy.type].canDespawn) {
+                    if (enemiesFrozen && entityDefs.entityTypes[enemy.type].canDespawn) {
                         canAttack = false;
                     }
-                    if (bombActive && bubbleTypes.entityTypes[enemy.type].canCollide) {
+                    if (gravityActive && entityDefs.entityTypes[enemy.type].canCollide) {
                         canAttack = false;
                     }
                     // A laser starts at the enemy's bottom edge, so it fires only while that edge
                     // is above 520. speedFactor drops to 0.1 and is not restored anywhere in this
                     // method.
-                    if (canAttack && bubbleTypes.entityTypes[enemy.type].bulletSprite >= 0 && elapsedTime2 >= enemy.nextLaserTime
-                            && enemy.y < 520 - bubbleTypes.entityTypes[enemy.type].height) {
+                    if (canAttack && entityDefs.entityTypes[enemy.type].bulletSprite >= 0 && gameTime >= enemy.nextLaserTime
+                            && enemy.y < 520 - entityDefs.entityTypes[enemy.type].height) {
                         enemy.speedFactor = 0.1F;
                         enemy.firingLaser = true;
-                        enemy.nextLaserTime = elapsedTime2 + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].count * 1000;
-                        enemy.laserPosition[0] = (int) (enemy.x + bubbleTypes.entityTypes[enemy.type].width / 2.0F
-                                - bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].width / 2.0F);
-                        enemy.laserPosition[1] = (int) (enemy.y + bubbleTypes.entityTypes[enemy.type].height);
+                        enemy.nextLaserTime = gameTime + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].count * 1000;
+                        enemy.laserPosition[0] = (int) (enemy.x + entityDefs.entityTypes[enemy.type].width / 2.0F
+                                - entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].width / 2.0F);
+                        enemy.laserPosition[1] = (int) (enemy.y + entityDefs.entityTypes[enemy.type].height);
                         // The hit box is delay wide, centred on the laser sprite, and duration
                         // tall from the laser's top.
-                        float laserLeft = enemy.laserPosition[0] + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].width / 2.0F
-                                - bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].delay / 2.0F;
+                        float laserLeft = enemy.laserPosition[0] + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].width / 2.0F
+                                - entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].delay / 2.0F;
                         // Box overlap test against the ship shrunk by its insets: [0] left, [1]
                         // right, [2] top, [3] bottom. The same test is used for enemies, pickups
                         // and enemy bullets.
-                        if (player.alive && !bonusActive
+                        if (player.alive && !cloakActive
                                 && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < enemy.laserPosition[1])
-                                && !(player.y + assets.ships[player.ship].modSlots[2] > enemy.laserPosition[1] + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].duration)
+                                && !(player.y + assets.ships[player.ship].modSlots[2] > enemy.laserPosition[1] + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].duration)
                                 && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < laserLeft)
-                                && !(player.x + assets.ships[player.ship].modSlots[0] > laserLeft + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].delay)) {
+                                && !(player.x + assets.ships[player.ship].modSlots[0] > laserLeft + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].delay)) {
                             // Laser damage is twice the type's damage. It is assigned rather than
                             // added, so only the last hit assigned in a frame is applied.
-                            pendingDamage = bubbleTypes.entityTypes[enemy.type].tier * 2;
+                            pendingDamage = entityDefs.entityTypes[enemy.type].tier * 2;
                         }
-                        if (soundEnabled && bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].typeId > 0) {
+                        if (soundEnabled && entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].typeId > 0) {
                             // Posting with no delay runs the sound on the handler's thread instead
                             // of inside the frame.
-                            handler.postDelayed(new SoundTask(bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].typeId), 0L);
+                            handler.postDelayed(new SoundTask(entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].typeId), 0L);
                         }
                     }
                     // All guns fire in the same frame. lastShotTime is restamped per gun, but
                     // every gun uses the same time, so the next volley waits a full points interval.
-                    if (canAttack && bubbleTypes.entityTypes[enemy.type].fireDelay >= 0
-                            && elapsedTime2 >= enemy.lastShotTime + bubbleTypes.entityTypes[enemy.type].points
-                            && enemy.y < 720 - bubbleTypes.entityTypes[enemy.type].height) {
-                        for (int gun = 0; gun < bubbleTypes.entityTypes[enemy.type].shotCount; gun++) {
+                    if (canAttack && entityDefs.entityTypes[enemy.type].fireDelay >= 0
+                            && gameTime >= enemy.lastShotTime + entityDefs.entityTypes[enemy.type].points
+                            && enemy.y < 720 - entityDefs.entityTypes[enemy.type].height) {
+                        for (int gun = 0; gun < entityDefs.entityTypes[enemy.type].shotCount; gun++) {
                             Bullet bullet = new Bullet();
                             bullet.active = true;
-                            bullet.damage = bubbleTypes.entityTypes[enemy.type].tier;
+                            bullet.damage = entityDefs.entityTypes[enemy.type].tier;
                             // Bullet damage has its own scale, separate from hit points. For
-                            // example, 10 at bonusLevel 1 gives 15, then difficulty 2 gives 20,
-                            // then chaosMode2 gives 26. On easy, a base of 0 is floored up to 1.
-                            if (cyclicMode) {
-                                bullet.damage = (int) (bullet.damage * (bonusLevel * 0.3F + 1.2F));
+                            // example, 10 at survivalRound 1 gives 15, then difficulty 2 gives 20,
+                            // then chaosActive gives 26. On easy, a base of 0 is floored up to 1.
+                            if (survivalMode) {
+                                bullet.damage = (int) (bullet.damage * (survivalRound * 0.3F + 1.2F));
                             }
                             if (difficulty == 0) {
                                 bullet.damage = (int) (bullet.damage * 0.6667F);
@@ -4146,21 +4146,21 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             if (difficulty == 2) {
                                 bullet.damage = (int) (bullet.damage * 1.3334F);
                             }
-                            if (chaosMode2) {
+                            if (chaosActive) {
                                 bullet.damage = (int) (bullet.damage * 1.3333334F);
                             }
-                            bullet.sprite = bubbleTypes.entityTypes[enemy.type].fireDelay;
-                            bullet.damageType = bubbleTypes.entityTypes[enemy.type].group;
+                            bullet.sprite = entityDefs.entityTypes[enemy.type].fireDelay;
+                            bullet.damageType = entityDefs.entityTypes[enemy.type].group;
                             // A single gun is centred under the enemy. More guns use
                             // hitboxes[gun], which must have shotCount entries.
-                            if (bubbleTypes.entityTypes[enemy.type].shotCount <= 1) {
-                                bullet.x = enemy.x + bubbleTypes.entityTypes[enemy.type].width / 2.0F - atlas.parts[bullet.sprite].columns / 2;
-                                bullet.y = enemy.y + bubbleTypes.entityTypes[enemy.type].height;
+                            if (entityDefs.entityTypes[enemy.type].shotCount <= 1) {
+                                bullet.x = enemy.x + entityDefs.entityTypes[enemy.type].width / 2.0F - atlas.parts[bullet.sprite].columns / 2;
+                                bullet.y = enemy.y + entityDefs.entityTypes[enemy.type].height;
                             } else {
-                                bullet.x = enemy.x + bubbleTypes.entityTypes[enemy.type].hitboxes[gun][0] - atlas.parts[bullet.sprite].columns / 2;
-                                bullet.y = enemy.y + bubbleTypes.entityTypes[enemy.type].hitboxes[gun][1];
+                                bullet.x = enemy.x + entityDefs.entityTypes[enemy.type].hitboxes[gun][0] - atlas.parts[bullet.sprite].columns / 2;
+                                bullet.y = enemy.y + entityDefs.entityTypes[enemy.type].hitboxes[gun][1];
                             }
-                            if (bubbleTypes.entityTypes[enemy.type].isStationary) {
+                            if (entityDefs.entityTypes[enemy.type].isStationary) {
                                 float targetX = player.x + assets.ships[player.ship].spriteWidth / 2;
                                 float targetY = player.y + assets.ships[player.ship].spriteHeight / 2;
                                 float distX = Math.abs(bullet.x - targetX);
@@ -4187,8 +4187,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 if (bullet.y > targetY) {
                                     signY = -1;
                                 }
-                                bullet.velocityX = dirX * signX * bubbleTypes.entityTypes[enemy.type].shotSpeed;
-                                bullet.velocityY = dirY * signY * bubbleTypes.entityTypes[enemy.type].shotSpeed;
+                                bullet.velocityX = dirX * signX * entityDefs.entityTypes[enemy.type].shotSpeed;
+                                bullet.velocityY = dirY * signY * entityDefs.entityTypes[enemy.type].shotSpeed;
                                 if (distX > 0.0F && distY > 0.0F && distance > 0.0F) {
                                     if (bullet.velocityX > 0.0F && bullet.velocityY < 0.0F) {
                                         // asin returns radians, and 57.295779513 converts them to
@@ -4217,49 +4217,49 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             } else {
                                 // Non-aimed bullets drop straight down at shotSpeed, and 180
                                 // matches that heading.
-                                bullet.velocityY = bubbleTypes.entityTypes[enemy.type].shotSpeed;
+                                bullet.velocityY = entityDefs.entityTypes[enemy.type].shotSpeed;
                                 bullet.angle = 180.0F;
                             }
-                            effectList.add(bullet);
-                            enemy.lastShotTime = elapsedTime2;
+                            enemyBullets.add(bullet);
+                            enemy.lastShotTime = gameTime;
                         }
-                        if (soundEnabled && bubbleTypes.entityTypes[enemy.type].attackRange > 0) {
-                            handler.postDelayed(new SoundTask(bubbleTypes.entityTypes[enemy.type].attackRange), 0L);
+                        if (soundEnabled && entityDefs.entityTypes[enemy.type].attackRange > 0) {
+                            handler.postDelayed(new SoundTask(entityDefs.entityTypes[enemy.type].attackRange), 0L);
                         }
                     }
                     // Advance to the next waypoint once the current one has been passed.
-                    if (enemy.velocityX < 0.0F && moduleInfo.paths[enemy.path].steps[enemy.pathStep].x > enemy.x) {
-                        enemy.x = moduleInfo.paths[enemy.path].steps[enemy.pathStep].x;
+                    if (enemy.velocityX < 0.0F && enemyPaths.paths[enemy.path].steps[enemy.pathStep].x > enemy.x) {
+                        enemy.x = enemyPaths.paths[enemy.path].steps[enemy.pathStep].x;
                         enemy.pathStep++;
                         enemy.retarget = true;
-                    } else if (enemy.velocityX > 0.0F && moduleInfo.paths[enemy.path].steps[enemy.pathStep].x < enemy.x) {
-                        enemy.x = moduleInfo.paths[enemy.path].steps[enemy.pathStep].x;
+                    } else if (enemy.velocityX > 0.0F && enemyPaths.paths[enemy.path].steps[enemy.pathStep].x < enemy.x) {
+                        enemy.x = enemyPaths.paths[enemy.path].steps[enemy.pathStep].x;
                         enemy.pathStep++;
                         enemy.retarget = true;
-                    } else if (enemy.velocityY < 0.0F && moduleInfo.paths[enemy.path].steps[enemy.pathStep].y > enemy.y) {
-                        enemy.y = moduleInfo.paths[enemy.path].steps[enemy.pathStep].y;
+                    } else if (enemy.velocityY < 0.0F && enemyPaths.paths[enemy.path].steps[enemy.pathStep].y > enemy.y) {
+                        enemy.y = enemyPaths.paths[enemy.path].steps[enemy.pathStep].y;
                         enemy.pathStep++;
                         enemy.retarget = true;
-                    } else if (enemy.velocityY > 0.0F && moduleInfo.paths[enemy.path].steps[enemy.pathStep].y < enemy.y) {
-                        enemy.y = moduleInfo.paths[enemy.path].steps[enemy.pathStep].y;
+                    } else if (enemy.velocityY > 0.0F && enemyPaths.paths[enemy.path].steps[enemy.pathStep].y < enemy.y) {
+                        enemy.y = enemyPaths.paths[enemy.path].steps[enemy.pathStep].y;
                         enemy.pathStep++;
                         enemy.retarget = true;
                     }
                 }
                 // Contact needs a living, airborne enemy and a vulnerable player. The enemy is
                 // removed without killed being set, so ramming gives no score and no drop.
-                if (enemy.hitPoints > 0 && player.alive && !bubbleTypes.entityTypes[enemy.type].isGround && !bonusActive
+                if (enemy.hitPoints > 0 && player.alive && !entityDefs.entityTypes[enemy.type].isGround && !cloakActive
                         && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < enemy.y)
-                        && !(player.y + assets.ships[player.ship].modSlots[2] > enemy.y + bubbleTypes.entityTypes[enemy.type].height)
+                        && !(player.y + assets.ships[player.ship].modSlots[2] > enemy.y + entityDefs.entityTypes[enemy.type].height)
                         && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < enemy.x)
-                        && !(player.x + assets.ships[player.ship].modSlots[0] > enemy.x + bubbleTypes.entityTypes[enemy.type].width)) {
+                        && !(player.x + assets.ships[player.ship].modSlots[0] > enemy.x + entityDefs.entityTypes[enemy.type].width)) {
                     enemy.active = false;
-                    if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
-                        SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
+                    if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
+                        SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
                     }
                     if (vibrationOn) {
-                        if (bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
-                            vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
+                        if (entityDefs.entityTypes[enemy.type].pickupId >= 0) {
+                            vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
                         }
                         // Pattern 0 always follows the type's own death pattern on a ram, so a
                         // collision vibrates even when the type has none.
@@ -4271,42 +4271,42 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     } else if (difficulty == 2) {
                         difficultyScale = 1.2F;
                     }
-                    if (chaosMode2) {
+                    if (chaosActive) {
                         difficultyScale *= 1.25F;
                     }
-                    if (bubbleTypes.entityTypes[enemy.type].explosionType == 0) {
+                    if (entityDefs.entityTypes[enemy.type].explosionType == 0) {
                         // The armor factor is 2 − armor, so armor 1.2 gives 0.8. For example,
                         // attackPower 20 on difficulty 2 gives 20 × 0.8 × 1.2 = 19. Armor
                         // above 2 makes the factor negative, and the pending value is then ignored
                         // because only values above 0 are applied.
-                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                    } else if (bubbleTypes.entityTypes[enemy.type].explosionType == 1) {
-                        pendingShield = (int) (bubbleTypes.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                    } else if (bubbleTypes.entityTypes[enemy.type].explosionType == 2) {
+                        pendingDamage = (int) (entityDefs.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                    } else if (entityDefs.entityTypes[enemy.type].explosionType == 1) {
+                        pendingShield = (int) (entityDefs.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                    } else if (entityDefs.entityTypes[enemy.type].explosionType == 2) {
                         // Type 2 splits the hit: two thirds go shields first, and one third goes
                         // straight to the hull.
-                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].shieldStrength * 0.6667F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                        pendingHull = (int) (bubbleTypes.entityTypes[enemy.type].shieldStrength * 0.3334F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                    } else if (bubbleTypes.entityTypes[enemy.type].explosionType == 3) {
-                        pendingDamage = (int) (bubbleTypes.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                        pendingDamage = (int) (entityDefs.entityTypes[enemy.type].shieldStrength * 0.6667F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                        pendingHull = (int) (entityDefs.entityTypes[enemy.type].shieldStrength * 0.3334F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                    } else if (entityDefs.entityTypes[enemy.type].explosionType == 3) {
+                        pendingDamage = (int) (entityDefs.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
                         // A type 3 ram stuns only on a roll below 50, about half the time. The
                         // stun drops held buttons, fire state, auto fire and rage so nothing keeps
                         // firing or boosted through it.
                         if ((int) Math.ceil(Math.random() * 100.0) < 50) {
                             anyRectPressed = false;
-                            buttonFlags[0] = false;
-                            buttonFlags[1] = false;
-                            buttonFlags[2] = false;
-                            buttonFlags[3] = false;
+                            hudButtonPressed[0] = false;
+                            hudButtonPressed[1] = false;
+                            hudButtonPressed[2] = false;
+                            hudButtonPressed[3] = false;
                             player.stunned = true;
-                            player.stunnedAt = elapsedTime2;
-                            lastTickTime = 0L;
-                            isWaiting = false;
-                            isBusy = false;
-                            levelCleared = false;
-                            freezeActive = false;
-                            finalStage = false;
-                            rageBonus = 0.0F;
+                            player.stunnedAt = gameTime;
+                            nextShotTime = 0L;
+                            fireHeld = false;
+                            mainShotDue = false;
+                            sideShotDue = false;
+                            autoFireActive = false;
+                            boosterActive = false;
+                            boosterPercent = 0.0F;
                         }
                     }
                 }
@@ -4314,10 +4314,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             }
             boolean dropLoot = false;
             // movementType is 1-based: 0 means remove at once, and n plays animation set n−1.
-            if (bubbleTypes.entityTypes[enemy.type].movementType == 0) {
-                // Drops need both a kill and the shared roll below dropAmount × offsetY +
+            if (entityDefs.entityTypes[enemy.type].movementType == 0) {
+                // Drops need both a kill and the shared roll below dropAmount × dropRateFactor +
                 // luck. For example, 20 × 1.5 + 5 = 35 drops on rolls 1 to 34.
-                if (dropRoll < bubbleTypes.entityTypes[enemy.type].dropAmount * offsetY + player.luck && enemy.killed) {
+                if (dropRoll < entityDefs.entityTypes[enemy.type].dropAmount * dropRateFactor + player.luck && enemy.killed) {
                     dropLoot = true;
                 }
                 // indexOf matches by identity because Enemy does not override equals, so the index
@@ -4327,10 +4327,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 enemy.deathFrame++;
                 // Each animation frame shows for two game frames. For example, an 8-frame set ends
                 // after 16 frames. deathFrame −1 then marks it done so it is not counted again.
-                if (enemy.deathFrame >= 2.0F * animDefs.sets[bubbleTypes.entityTypes[enemy.type].movementType - 1].startFrame) {
+                if (enemy.deathFrame >= 2.0F * animDefs.sets[entityDefs.entityTypes[enemy.type].movementType - 1].startFrame) {
                     enemy.deathFrame = -1;
                     deadEnemies.add(Integer.valueOf(enemies.indexOf(enemy)));
-                    if (dropRoll < bubbleTypes.entityTypes[enemy.type].dropAmount * offsetY + player.luck && enemy.killed) {
+                    if (dropRoll < entityDefs.entityTypes[enemy.type].dropAmount * dropRateFactor + player.luck && enemy.killed) {
                         dropLoot = true;
                     }
                 }
@@ -4343,30 +4343,30 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 Pickup pickup = new Pickup();
                 pickup.active = true;
                 // An uncollected pickup expires 10 s after it drops.
-                pickup.expireTime = elapsedTime2 + 10000L;
+                pickup.expireTime = gameTime + 10000L;
                 // Table thresholds compare a 1 to 100 roll with <. In table 1, for example, rolls
                 // 1 to 79 give group 10 (79%), 80 to 94 give group 1, and 95 to 100 give group 8.
                 // Table 8, and any unlisted table, gives group 0, which falls to the default type
                 // 0.
                 int tableRoll = (int) Math.ceil(Math.random() * 100.0);
                 int lootGroup = 0;
-                if (bubbleTypes.entityTypes[enemy.type].dropLevel == 0) {
+                if (entityDefs.entityTypes[enemy.type].dropLevel == 0) {
                     lootGroup = 10;
-                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 1) {
+                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 1) {
                     lootGroup = tableRoll < 80 ? 10 : tableRoll < 95 ? 1 : 8;
-                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 2) {
+                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 2) {
                     lootGroup = tableRoll < 40 ? 5 : tableRoll < 65 ? 4 : tableRoll < 75 ? 6 : tableRoll < 80 ? 7 : tableRoll < 95 ? 2 : 1;
-                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 3) {
+                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 3) {
                     lootGroup = tableRoll < 35 ? 1 : tableRoll < 55 ? 2 : tableRoll < 85 ? 6 : 5;
-                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 4) {
+                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 4) {
                     lootGroup = tableRoll < 60 ? 11 : tableRoll < 80 ? 1 : tableRoll < 85 ? 2 : tableRoll < 95 ? 8 : 9;
-                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 5) {
+                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 5) {
                     lootGroup = tableRoll < 35 ? 3 : tableRoll < 55 ? 2 : tableRoll < 85 ? 6 : 7;
-                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 6) {
+                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 6) {
                     lootGroup = tableRoll < 80 ? 10 : 11;
-                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 7) {
+                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 7) {
                     lootGroup = tableRoll < 60 ? 11 : 10;
-                } else if (bubbleTypes.entityTypes[enemy.type].dropLevel == 8) {
+                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 8) {
                     lootGroup = 0;
                 }
                 int itemRoll = (int) Math.ceil(Math.random() * 100.0);
@@ -4512,21 +4512,21 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         pickup.type = 0;
                         break;
                 }
-                pickup.x = enemy.x + bubbleTypes.entityTypes[enemy.type].width / 2 - bubbleTypes.items[pickup.type].width / 2;
-                pickup.y = bubbleTypes.entityTypes[enemy.type].height / 2 + enemy.y - bubbleTypes.items[pickup.type].price / 2;
+                pickup.x = enemy.x + entityDefs.entityTypes[enemy.type].width / 2 - entityDefs.items[pickup.type].width / 2;
+                pickup.y = entityDefs.entityTypes[enemy.type].height / 2 + enemy.y - entityDefs.items[pickup.type].price / 2;
                 // Keeps the pickup within the 480-wide field and vertically between 100 + half its
                 // height and 720 − half its height.
                 if (pickup.x < 0.0F) {
                     pickup.x = 0.0F;
                 }
-                if (pickup.x > 480 - bubbleTypes.items[pickup.type].width) {
-                    pickup.x = 480 - bubbleTypes.items[pickup.type].width;
+                if (pickup.x > 480 - entityDefs.items[pickup.type].width) {
+                    pickup.x = 480 - entityDefs.items[pickup.type].width;
                 }
-                if (pickup.y < bubbleTypes.items[pickup.type].price / 2 + 100) {
-                    pickup.y = bubbleTypes.items[pickup.type].price / 2 + 100;
+                if (pickup.y < entityDefs.items[pickup.type].price / 2 + 100) {
+                    pickup.y = entityDefs.items[pickup.type].price / 2 + 100;
                 }
-                if (pickup.y > 720 - bubbleTypes.items[pickup.type].price / 2) {
-                    pickup.y = 720 - bubbleTypes.items[pickup.type].price / 2;
+                if (pickup.y > 720 - entityDefs.items[pickup.type].price / 2) {
+                    pickup.y = 720 - entityDefs.items[pickup.type].price / 2;
                 }
                 pickups.add(pickup);
             }
@@ -4552,18 +4552,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // It then stays 3 s longer, so its animation can play.
                 if (player.alive && pickup.removeTime < 0L
                         && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < pickup.y)
-                        && !(player.y + assets.ships[player.ship].modSlots[2] > pickup.y + bubbleTypes.items[pickup.type].price)
+                        && !(player.y + assets.ships[player.ship].modSlots[2] > pickup.y + entityDefs.items[pickup.type].price)
                         && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < pickup.x)
-                        && !(player.x + assets.ships[player.ship].modSlots[0] > pickup.x + bubbleTypes.items[pickup.type].width)) {
-                    pickup.removeTime = elapsedTime2 + 3000L;
-                    if (bubbleTypes.items[pickup.type].hullBonus > 0) {
-                        player.hull += bubbleTypes.items[pickup.type].hullBonus;
+                        && !(player.x + assets.ships[player.ship].modSlots[0] > pickup.x + entityDefs.items[pickup.type].width)) {
+                    pickup.removeTime = gameTime + 3000L;
+                    if (entityDefs.items[pickup.type].hullBonus > 0) {
+                        player.hull += entityDefs.items[pickup.type].hullBonus;
                         if (player.hull > player.maxHull) {
                             player.hull = player.maxHull;
                         }
                     }
-                    if (bubbleTypes.items[pickup.type].shieldBonus > 0) {
-                        player.shield += bubbleTypes.items[pickup.type].shieldBonus;
+                    if (entityDefs.items[pickup.type].shieldBonus > 0) {
+                        player.shield += entityDefs.items[pickup.type].shieldBonus;
                         if (player.shield > player.maxShield) {
                             player.shield = player.maxShield;
                         }
@@ -4577,32 +4577,32 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     } else if (difficulty == 2) {
                         difficultyScale = 1.5F;
                     }
-                    if (bubbleTypes.items[pickup.type].rangeBonus > 0) {
-                        lives = (int) (difficultyScale * (bubbleTypes.items[pickup.type].rangeBonus * player.pickupBonus) + lives);
+                    if (entityDefs.items[pickup.type].rangeBonus > 0) {
+                        runScore = (int) (difficultyScale * (entityDefs.items[pickup.type].rangeBonus * player.pickupBonus) + runScore);
                     }
-                    if (bubbleTypes.items[pickup.type].damageBonus > 0) {
+                    if (entityDefs.items[pickup.type].damageBonus > 0) {
                         // Pickup damage is added, so it stacks with any hit assigned earlier in
                         // the same frame.
-                        pendingDamage += bubbleTypes.items[pickup.type].damageBonus;
+                        pendingDamage += entityDefs.items[pickup.type].damageBonus;
                     }
-                    if (bubbleTypes.items[pickup.type].effectId >= 0) {
-                        activeEvent = bubbleTypes.items[pickup.type].effectId;
+                    if (entityDefs.items[pickup.type].effectId >= 0) {
+                        queuedSkill = entityDefs.items[pickup.type].effectId;
                     }
-                    if (soundEnabled && bubbleTypes.items[pickup.type].number > 0) {
-                        SoundManager.play(bubbleTypes.items[pickup.type].number, 1.0F);
+                    if (soundEnabled && entityDefs.items[pickup.type].number > 0) {
+                        SoundManager.play(entityDefs.items[pickup.type].number, 1.0F);
                     }
                 }
-                if (elapsedTime2 > pickup.expireTime && pickup.removeTime < 0L) {
+                if (gameTime > pickup.expireTime && pickup.removeTime < 0L) {
                     pickup.active = false;
                 }
-                if (elapsedTime2 > pickup.removeTime && pickup.removeTime >= 0L) {
+                if (gameTime > pickup.removeTime && pickup.removeTime >= 0L) {
                     pickup.active = false;
                 }
                 // Pickup animation numbers are 1-based like enemy ones. frame −1 stops the count
                 // once it has run twice the set's frame count.
-                if (pickup.removeTime >= 0L && bubbleTypes.items[pickup.type].category > 0 && pickup.frame >= 0) {
+                if (pickup.removeTime >= 0L && entityDefs.items[pickup.type].category > 0 && pickup.frame >= 0) {
                     pickup.frame++;
-                    if (pickup.frame >= 2.0F * animDefs.sets[bubbleTypes.items[pickup.type].category - 1].startFrame) {
+                    if (pickup.frame >= 2.0F * animDefs.sets[entityDefs.items[pickup.type].category - 1].startFrame) {
                         pickup.frame = -1;
                     }
                 }
@@ -4624,20 +4624,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             }
             break;
         }
-        if ((heldSlot >= 0 || activeEvent >= 0) && player.alive) {
+        if ((pendingSkill >= 0 || queuedSkill >= 0) && player.alive) {
             useSkill();
         }
-        // frameLocked is lifted only while no bomb is active and no result is showing. A
+        // enemiesFrozen is lifted only while no gravity pull is active and no result is showing. A
         // wave-end or death stop therefore stays in place.
-        if (frameLocked && !bombActive && tapCount == 0 && elapsedTime2 > intermissionTimer) {
-            frameLocked = false;
+        if (enemiesFrozen && !gravityActive && resultPhase == 0 && gameTime > empEndTime) {
+            enemiesFrozen = false;
         }
-        if (bonusActive && elapsedTime2 > flashEndTime) {
-            bonusActive = false;
+        if (cloakActive && gameTime > cloakEndTime) {
+            cloakActive = false;
         }
-        // bossTimer 0 means auto fire never times out here.
-        if (freezeActive && bossTimer > 0L && elapsedTime2 > bossTimer) {
-            freezeActive = false;
+        // autoFireEndTime 0 means auto fire never times out here.
+        if (autoFireActive && autoFireEndTime > 0L && gameTime > autoFireEndTime) {
+            autoFireActive = false;
         }
         if (homingActive) {
             // Steer toward the first living enemy; fly straight up when there is none.
@@ -4649,8 +4649,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     continue;
                 }
                 targetFound = true;
-                float targetX = enemy.x + bubbleTypes.entityTypes[enemy.type].width / 2;
-                float targetY = enemy.y + bubbleTypes.entityTypes[enemy.type].height / 2;
+                float targetX = enemy.x + entityDefs.entityTypes[enemy.type].width / 2;
+                float targetY = enemy.y + entityDefs.entityTypes[enemy.type].height / 2;
                 float distX = Math.abs(homingMissile.x - targetX);
                 float distY = Math.abs(homingMissile.y - targetY);
                 float distance = 0.0F;
@@ -4693,8 +4693,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 int halfWidth = atlas.parts[homingMissile.sprite].columns / 2;
                 // Hit point is the missile's horizontal centre at its top edge, tested against the
                 // enemy's box.
-                if (homingMissile.x + halfWidth > enemy.x && halfWidth + homingMissile.x < enemy.x + bubbleTypes.entityTypes[enemy.type].width
-                        && homingMissile.y > enemy.y && homingMissile.y < enemy.y + bubbleTypes.entityTypes[enemy.type].height) {
+                if (homingMissile.x + halfWidth > enemy.x && halfWidth + homingMissile.x < enemy.x + entityDefs.entityTypes[enemy.type].width
+                        && homingMissile.y > enemy.y && homingMissile.y < enemy.y + entityDefs.entityTypes[enemy.type].height) {
                     homingMissile.active = false;
                     homingActive = false;
                     enemy.hitFlash = 1L;
@@ -4712,11 +4712,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     if (enemy.hitPoints <= 0) {
                         enemy.hitPoints = 0;
                         enemy.active = false;
-                        if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
-                            SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
+                        if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
+                            SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
                         }
-                        if (vibrationOn && bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
-                            vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
+                        if (vibrationOn && entityDefs.entityTypes[enemy.type].pickupId >= 0) {
+                            vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
                         }
                         enemy.killed = true;
                         float difficultyScale = 1.0F;
@@ -4725,7 +4725,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         } else if (difficulty == 2) {
                             difficultyScale = 1.5F;
                         }
-                        lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus * difficultyScale + lives);
+                        runScore = (int) (entityDefs.entityTypes[enemy.type].scoreValue * player.scoreBonus * difficultyScale + runScore);
                     }
                 }
                 // Only the first living enemy is handled each frame, whether or not the missile
@@ -4747,33 +4747,33 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
             }
         }
-        if (magnetActive && elapsedTime2 > laserEnd) {
-            magnetActive = false;
+        if (laserActive && gameTime > laserEnd) {
+            laserActive = false;
         }
-        if (bombActive) {
+        if (gravityActive) {
             // The bomb spins 4° per frame, wrapped to below 360.
             rotateAngle += 4.0F;
             if (rotateAngle >= 360.0F) {
                 rotateAngle -= 360.0F;
             }
-            if (elapsedTime2 > bombEndTime) {
-                bombActive = false;
-                if (!frameLocked) {
-                    frameLocked = false;
+            if (gameTime > gravityEndTime) {
+                gravityActive = false;
+                if (!enemiesFrozen) {
+                    enemiesFrozen = false;
                 }
                 // Enemies moved by the pull re-aim at their current waypoint from where they were
                 // left.
                 for (Enemy enemy : enemies) {
-                    if (enemy.hitPoints > 0 && !bubbleTypes.entityTypes[enemy.type].isGround) {
+                    if (enemy.hitPoints > 0 && !entityDefs.entityTypes[enemy.type].isGround) {
                         enemy.retarget = true;
                     }
                 }
             } else {
                 // Pull affected enemies toward the centre of the screen.
                 for (Enemy enemy : enemies) {
-                    if (enemy.hitPoints > 0 && !bubbleTypes.entityTypes[enemy.type].isGround && bubbleTypes.entityTypes[enemy.type].canCollide) {
-                        float targetX = 240 - bubbleTypes.entityTypes[enemy.type].width / 2;
-                        float targetY = 360 - bubbleTypes.entityTypes[enemy.type].height / 2;
+                    if (enemy.hitPoints > 0 && !entityDefs.entityTypes[enemy.type].isGround && entityDefs.entityTypes[enemy.type].canCollide) {
+                        float targetX = 240 - entityDefs.entityTypes[enemy.type].width / 2;
+                        float targetY = 360 - entityDefs.entityTypes[enemy.type].height / 2;
                         float distX = Math.abs(enemy.x - targetX);
                         float distY = Math.abs(enemy.y - targetY);
                         // Pulled enemies drift 2 per frame toward the screen centre at (240, 360)
@@ -4812,29 +4812,29 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         }
         // Fire interval is 1000 / (fireRate + fireRateBonus) ms. For example, 4 + 1 gives 200 ms.
         // Both primary and secondary readiness are raised on the same tick.
-        if ((isWaiting || freezeActive) && elapsedTime2 >= lastTickTime) {
-            isBusy = true;
-            levelCleared = true;
-            lastTickTime = elapsedTime2 + (int) (1.0F / (assets.weapons[player.weaponSlots[player.activeSlot]].fireRate + player.fireRateBonus) * 1000.0F);
+        if ((fireHeld || autoFireActive) && gameTime >= nextShotTime) {
+            mainShotDue = true;
+            sideShotDue = true;
+            nextShotTime = gameTime + (int) (1.0F / (assets.weapons[player.weaponSlots[player.activeSlot]].fireRate + player.fireRateBonus) * 1000.0F);
         }
-        if (finalStage && elapsedTime2 > rageUntil) {
-            finalStage = false;
-            rageBonus = 0.0F;
+        if (boosterActive && gameTime > boosterEndTime) {
+            boosterActive = false;
+            boosterPercent = 0.0F;
         }
-        if (multiShotActive && elapsedTime2 > flashTimer2) {
+        if (multiShotActive && gameTime > multiShotEnd) {
             multiShotActive = false;
         }
-        if (doubleSpeed && elapsedTime2 > extraLifeEndTime) {
+        if (shieldBoostActive && gameTime > shieldBoostEndTime) {
             // Expiry takes exactly 10 off maxShield and clamps shield, so whatever starts the
             // boost must add the same 10.
             player.maxShield -= 10;
             if (player.shield > player.maxShield) {
                 player.shield = player.maxShield;
             }
-            doubleSpeed = false;
+            shieldBoostActive = false;
         }
-        if (bonusActive2 && elapsedTime2 > blinkTimer) {
-            bonusActive2 = false;
+        if (miningActive && gameTime > miningEndTime) {
+            miningActive = false;
             // Only the first marked enemy is killed. Unlike a ram, it is flagged killed, so it
             // scores and may drop loot.
             for (Enemy enemy : enemies) {
@@ -4850,27 +4850,27 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 } else if (difficulty == 2) {
                     difficultyScale = 1.5F;
                 }
-                lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus * difficultyScale + lives);
+                runScore = (int) (entityDefs.entityTypes[enemy.type].scoreValue * player.scoreBonus * difficultyScale + runScore);
                 break;
             }
         }
         // Radial burst: one projectile every 150 ms, eight directions in turn.
-        if (speedBoost > 0) {
-            if (elapsedTime2 > speedBoostEnd) {
+        if (rocketBurstStep > 0) {
+            if (gameTime > nextRocketTime) {
                 // Adding 150 to the old time, instead of to now, keeps the spacing steady. A late
                 // frame still fires only one projectile.
-                speedBoostEnd += 150L;
+                nextRocketTime += 150L;
                 Bullet bullet = new Bullet();
                 bullet.active = true;
                 bullet.sprite = assets.gadgets[48].gadgetType;
                 bullet.damage = assets.gadgets[48].damage;
-                // speedBoost 1 to 8 sweeps clockwise from left (−90°) in 45° steps. Diagonals use
+                // rocketBurstStep 1 to 8 sweeps clockwise from left (−90°) in 45° steps. Diagonals use
                 // 1.4142 on each axis so every shot travels at 2 × weapons[0].range. Player
                 // bullets move up for positive velocityY because their y is decreased.
-                bullet.angle = -90.0F + (speedBoost - 1) * 45.0F;
+                bullet.angle = -90.0F + (rocketBurstStep - 1) * 45.0F;
                 bullet.x = player.x + assets.ships[player.ship].spriteWidth / 2;
                 bullet.y = player.y + assets.ships[player.ship].spriteHeight / 2;
-                switch (speedBoost) {
+                switch (rocketBurstStep) {
                     case 1:
                         bullet.velocityX = -2.0F * assets.weapons[0].range;
                         bullet.velocityY = 0.0F;
@@ -4907,39 +4907,39 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         break;
                 }
                 bullets.add(bullet);
-                speedBoost++;
+                rocketBurstStep++;
                 if (soundEnabled && assets.gadgets[48].range > 0) {
                     SoundManager.play(assets.gadgets[48].range, 1.0F);
                 }
             }
-            // After the eighth shot the burst resets to 0 and stays idle until speedBoost is set
+            // After the eighth shot the burst resets to 0 and stays idle until rocketBurstStep is set
             // again.
-            if (speedBoost > 8) {
-                speedBoost = 0;
+            if (rocketBurstStep > 8) {
+                rocketBurstStep = 0;
             }
         }
-        if (bossActive) {
-            if (bossTurn) {
+        if (crazyMissileActive) {
+            if (crazyMissileRetarget) {
                 float targetX;
                 float targetY;
                 // The shot visits nine random points and then heads for (240, −100) above the
                 // screen. It ends once it leaves the top or either side.
-                if (bossStep < 9) {
+                if (crazyMissileStep < 9) {
                     // A 1 to 100 roll divided by 14.5 gives indices 0 to 6. For example, 87 to 100
-                    // give 6. Both bossPath rows need at least 7 entries, and x and y use separate
+                    // give 6. Both crazyMissileWaypoints rows need at least 7 entries, and x and y use separate
                     // rolls.
-                    targetX = bossPath[0][(int) ((int) Math.ceil(Math.random() * 100.0) / 14.5F)];
-                    targetY = bossPath[1][(int) ((int) Math.ceil(Math.random() * 100.0) / 14.5F)];
+                    targetX = crazyMissileWaypoints[0][(int) ((int) Math.ceil(Math.random() * 100.0) / 14.5F)];
+                    targetY = crazyMissileWaypoints[1][(int) ((int) Math.ceil(Math.random() * 100.0) / 14.5F)];
                 } else {
                     targetX = 240.0F;
                     targetY = -100.0F;
                 }
-                bossTurn = false;
-                bossStep++;
-                bossTargetX = (int) targetX;
-                bossTargetY = (int) targetY;
-                float distX = Math.abs(bossShot.x - targetX);
-                float distY = Math.abs(bossShot.y - targetY);
+                crazyMissileRetarget = false;
+                crazyMissileStep++;
+                crazyMissileTargetX = (int) targetX;
+                crazyMissileTargetY = (int) targetY;
+                float distX = Math.abs(crazyMissile.x - targetX);
+                float distY = Math.abs(crazyMissile.y - targetY);
                 float distance = 0.0F;
                 float dirX = 1.0F;
                 float dirY = 1.0F;
@@ -4952,75 +4952,75 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     dirX = (float) (distX * distance / (distX + distY) * 1.4142F * Math.sqrt(1.0F / (distX * distX + distY * distY)));
                     dirY = (float) (1.4142F * (distY * distance / (distX + distY)) * Math.sqrt(1.0F / (distX * distX + distY * distY)));
                 }
-                int signX = bossShot.x > targetX ? -1 : 1;
-                int signY = bossShot.y > targetY ? -1 : 1;
-                bossShot.velocityX = signX * dirX * 3.0F;
-                bossShot.velocityY = signY * dirY * 3.0F;
+                int signX = crazyMissile.x > targetX ? -1 : 1;
+                int signY = crazyMissile.y > targetY ? -1 : 1;
+                crazyMissile.velocityX = signX * dirX * 3.0F;
+                crazyMissile.velocityY = signY * dirY * 3.0F;
                 if (distX > 0.0F && distY > 0.0F && distance > 0.0F) {
-                    if (bossShot.velocityX > 0.0F && bossShot.velocityY < 0.0F) {
-                        bossShot.angle = (float) (57.295779513 * Math.asin(distX / distance));
-                    } else if (bossShot.velocityX > 0.0F && bossShot.velocityY > 0.0F) {
-                        bossShot.angle = 90.0F + (float) (57.295779513 * Math.asin(distY / distance));
-                    } else if (bossShot.velocityX < 0.0F && bossShot.velocityY > 0.0F) {
-                        bossShot.angle = 180.0F + (float) (57.295779513 * Math.asin(distX / distance));
-                    } else if (bossShot.velocityX < 0.0F && bossShot.velocityY < 0.0F) {
-                        bossShot.angle = 270.0F + (float) (57.295779513 * Math.asin(distY / distance));
+                    if (crazyMissile.velocityX > 0.0F && crazyMissile.velocityY < 0.0F) {
+                        crazyMissile.angle = (float) (57.295779513 * Math.asin(distX / distance));
+                    } else if (crazyMissile.velocityX > 0.0F && crazyMissile.velocityY > 0.0F) {
+                        crazyMissile.angle = 90.0F + (float) (57.295779513 * Math.asin(distY / distance));
+                    } else if (crazyMissile.velocityX < 0.0F && crazyMissile.velocityY > 0.0F) {
+                        crazyMissile.angle = 180.0F + (float) (57.295779513 * Math.asin(distX / distance));
+                    } else if (crazyMissile.velocityX < 0.0F && crazyMissile.velocityY < 0.0F) {
+                        crazyMissile.angle = 270.0F + (float) (57.295779513 * Math.asin(distY / distance));
                     }
-                } else if (distX == 0.0F && bossShot.velocityY < 0.0F) {
-                    bossShot.angle = 0.0F;
-                } else if (distX == 0.0F && bossShot.velocityY > 0.0F) {
-                    bossShot.angle = 180.0F;
-                } else if (distY == 0.0F && bossShot.velocityX < 0.0F) {
-                    bossShot.angle = 270.0F;
-                } else if (distY == 0.0F && bossShot.velocityX > 0.0F) {
-                    bossShot.angle = 90.0F;
+                } else if (distX == 0.0F && crazyMissile.velocityY < 0.0F) {
+                    crazyMissile.angle = 0.0F;
+                } else if (distX == 0.0F && crazyMissile.velocityY > 0.0F) {
+                    crazyMissile.angle = 180.0F;
+                } else if (distY == 0.0F && crazyMissile.velocityX < 0.0F) {
+                    crazyMissile.angle = 270.0F;
+                } else if (distY == 0.0F && crazyMissile.velocityX > 0.0F) {
+                    crazyMissile.angle = 90.0F;
                 }
             }
-            bossShot.x = bossShot.x + bossShot.velocityX * 2.0F;
-            bossShot.y = bossShot.y + bossShot.velocityY * 2.0F;
+            crazyMissile.x = crazyMissile.x + crazyMissile.velocityX * 2.0F;
+            crazyMissile.y = crazyMissile.y + crazyMissile.velocityY * 2.0F;
             // A new point is chosen once the shot passes the current one on any axis.
-            if (bossStep < 9) {
-                if (bossShot.velocityX < 0.0F && bossTargetX > bossShot.x) {
-                    bossTurn = true;
-                } else if (bossShot.velocityX > 0.0F && bossTargetX < bossShot.x) {
-                    bossTurn = true;
-                } else if (bossShot.velocityY < 0.0F && bossTargetY > bossShot.y) {
-                    bossTurn = true;
-                } else if (bossShot.velocityY > 0.0F && bossTargetY < bossShot.y) {
-                    bossTurn = true;
+            if (crazyMissileStep < 9) {
+                if (crazyMissile.velocityX < 0.0F && crazyMissileTargetX > crazyMissile.x) {
+                    crazyMissileRetarget = true;
+                } else if (crazyMissile.velocityX > 0.0F && crazyMissileTargetX < crazyMissile.x) {
+                    crazyMissileRetarget = true;
+                } else if (crazyMissile.velocityY < 0.0F && crazyMissileTargetY > crazyMissile.y) {
+                    crazyMissileRetarget = true;
+                } else if (crazyMissile.velocityY > 0.0F && crazyMissileTargetY < crazyMissile.y) {
+                    crazyMissileRetarget = true;
                 }
-            } else if (bossShot.y < -atlas.parts[bossShot.sprite].rows || bossShot.x < -atlas.parts[bossShot.sprite].columns || bossShot.x > 480.0F) {
-                bossShot.active = false;
-                bossActive = false;
+            } else if (crazyMissile.y < -atlas.parts[crazyMissile.sprite].rows || crazyMissile.x < -atlas.parts[crazyMissile.sprite].columns || crazyMissile.x > 480.0F) {
+                crazyMissile.active = false;
+                crazyMissileActive = false;
             }
             // Only the first living enemy is checked for a hit.
             for (Enemy enemy : enemies) {
                 if (enemy.hitPoints <= 0) {
                     continue;
                 }
-                int halfWidth = atlas.parts[bossShot.sprite].columns / 2;
-                if (bossShot.x + halfWidth > enemy.x && halfWidth + bossShot.x < enemy.x + bubbleTypes.entityTypes[enemy.type].width
-                        && bossShot.y > enemy.y && bossShot.y < enemy.y + bubbleTypes.entityTypes[enemy.type].height) {
-                    bossShot.active = false;
-                    bossActive = false;
+                int halfWidth = atlas.parts[crazyMissile.sprite].columns / 2;
+                if (crazyMissile.x + halfWidth > enemy.x && halfWidth + crazyMissile.x < enemy.x + entityDefs.entityTypes[enemy.type].width
+                        && crazyMissile.y > enemy.y && crazyMissile.y < enemy.y + entityDefs.entityTypes[enemy.type].height) {
+                    crazyMissile.active = false;
+                    crazyMissileActive = false;
                     enemy.hitFlash = 1L;
                     if (enemy.armor > 0) {
-                        enemy.armor -= bossShot.damage;
+                        enemy.armor -= crazyMissile.damage;
                         if (enemy.armor < 0) {
                             enemy.hitPoints += enemy.armor;
                             enemy.armor = 0;
                         }
                     } else {
-                        enemy.hitPoints -= bossShot.damage;
+                        enemy.hitPoints -= crazyMissile.damage;
                     }
                     if (enemy.hitPoints <= 0) {
                         enemy.hitPoints = 0;
                         enemy.active = false;
-                        if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
-                            SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
+                        if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
+                            SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
                         }
-                        if (vibrationOn && bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
-                            vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
+                        if (vibrationOn && entityDefs.entityTypes[enemy.type].pickupId >= 0) {
+                            vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
                         }
                         enemy.killed = true;
                         float difficultyScale = 1.0F;
@@ -5029,16 +5029,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         } else if (difficulty == 2) {
                             difficultyScale = 1.5F;
                         }
-                        lives = (int) (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus * difficultyScale + lives);
+                        runScore = (int) (entityDefs.entityTypes[enemy.type].scoreValue * player.scoreBonus * difficultyScale + runScore);
                     }
                 }
                 break;
             }
         }
-        if (isBusy && player.weaponSlots[player.activeSlot] >= 0 && player.alive) {
+        if (mainShotDue && player.weaponSlots[player.activeSlot] >= 0 && player.alive) {
             spawnBullets();
         }
-        if (levelCleared && player.alive && (multiShotActive || player.hasSecondary)) {
+        if (sideShotDue && player.alive && (multiShotActive || player.hasWingTurrets)) {
             fireExtraGuns();
         }
         deadPlayerBullets.clear();
@@ -5054,9 +5054,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     bullet.active = false;
                 } else {
                     for (Enemy enemy : enemies) {
-                        if (enemy.active && enemy.hitPoints > 0 && !(enemy.y + bubbleTypes.entityTypes[enemy.type].height < bullet.y)
+                        if (enemy.active && enemy.hitPoints > 0 && !(enemy.y + entityDefs.entityTypes[enemy.type].height < bullet.y)
                                 && !(enemy.y > bullet.y + atlas.parts[bullet.sprite].rows)
-                                && !(enemy.x + bubbleTypes.entityTypes[enemy.type].width < bullet.x)
+                                && !(enemy.x + entityDefs.entityTypes[enemy.type].width < bullet.x)
                                 && !(enemy.x > bullet.x + atlas.parts[bullet.sprite].columns)) {
                             if (!bullet.piercing) {
                                 bullet.active = false;
@@ -5074,11 +5074,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             if (enemy.hitPoints <= 0) {
                                 enemy.hitPoints = 0;
                                 enemy.active = false;
-                                if (soundEnabled && bubbleTypes.entityTypes[enemy.type].weaponType > 0) {
-                                    SoundManager.play(bubbleTypes.entityTypes[enemy.type].weaponType, 1.0F);
+                                if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
+                                    SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
                                 }
-                                if (vibrationOn && bubbleTypes.entityTypes[enemy.type].pickupId >= 0) {
-                                    vibrator.vibrate(vibrationPatterns[bubbleTypes.entityTypes[enemy.type].pickupId]);
+                                if (vibrationOn && entityDefs.entityTypes[enemy.type].pickupId >= 0) {
+                                    vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
                                 }
                                 enemy.killed = true;
                                 float difficultyScale = 1.0F;
@@ -5087,7 +5087,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 } else if (difficulty == 2) {
                                     difficultyScale = 1.5F;
                                 }
-                                lives = (int) (difficultyScale * (bubbleTypes.entityTypes[enemy.type].scoreValue * player.scoreBonus) + lives);
+                                runScore = (int) (difficultyScale * (entityDefs.entityTypes[enemy.type].scoreValue * player.scoreBonus) + runScore);
                             }
                             break;
                         }
@@ -5112,15 +5112,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             break;
         }
         deadEnemyBullets.clear();
-        for (Bullet bullet : effectList) {
+        for (Bullet bullet : enemyBullets) {
             if (bullet.active) {
                 // Rage speeds enemy bullets like enemies: half as much horizontally as vertically.
-                bullet.x += 2.0F * bullet.velocityX * (1.0F + rageBonus / 200.0F);
-                bullet.y += 2.0F * bullet.velocityY * (1.0F + rageBonus / 100.0F);
+                bullet.x += 2.0F * bullet.velocityX * (1.0F + boosterPercent / 200.0F);
+                bullet.y += 2.0F * bullet.velocityY * (1.0F + boosterPercent / 100.0F);
                 if (bullet.y >= atlas.parts[bullet.sprite].rows + 800) {
                     bullet.active = false;
                 }
-                if (player.alive && !bonusActive
+                if (player.alive && !cloakActive
                         && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < bullet.y)
                         && !(player.y + assets.ships[player.ship].modSlots[2] > bullet.y + atlas.parts[bullet.sprite].rows)
                         && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < bullet.x)
@@ -5139,33 +5139,33 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     } else if (bullet.damageType == 3) {
                         pendingDamage = bullet.damage;
                         anyRectPressed = false;
-                        buttonFlags[0] = false;
-                        buttonFlags[1] = false;
-                        buttonFlags[2] = false;
-                        buttonFlags[3] = false;
+                        hudButtonPressed[0] = false;
+                        hudButtonPressed[1] = false;
+                        hudButtonPressed[2] = false;
+                        hudButtonPressed[3] = false;
                         player.stunned = true;
-                        player.stunnedAt = elapsedTime2;
-                        lastTickTime = 0L;
-                        isWaiting = false;
-                        isBusy = false;
-                        levelCleared = false;
-                        freezeActive = false;
-                        finalStage = false;
-                        rageBonus = 0.0F;
+                        player.stunnedAt = gameTime;
+                        nextShotTime = 0L;
+                        fireHeld = false;
+                        mainShotDue = false;
+                        sideShotDue = false;
+                        autoFireActive = false;
+                        boosterActive = false;
+                        boosterPercent = 0.0F;
                     }
                 }
                 continue;
             }
-            deadEnemyBullets.add(Integer.valueOf(effectList.indexOf(bullet)));
+            deadEnemyBullets.add(Integer.valueOf(enemyBullets.indexOf(bullet)));
         }
         // Removes at most one finished enemy bullet per frame.
         for (Integer deadIndex : deadEnemyBullets) {
             int index = deadIndex;
             try {
-                if (!effectList.contains(effectList.get(index))) {
+                if (!enemyBullets.contains(enemyBullets.get(index))) {
                     continue;
                 }
-                effectList.remove(index);
+                enemyBullets.remove(index);
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;
@@ -5174,24 +5174,24 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         }
         // One point every 20000 / regen ms. For example, shieldRegen 4 regains one every 5 s.
         if (player.shieldRegen > 0.0F && player.alive && player.shield < player.maxShield
-                && elapsedTime2 > player.lastShieldRegen + 20000.0F / player.shieldRegen) {
+                && gameTime > player.lastShieldRegen + 20000.0F / player.shieldRegen) {
             player.shield++;
             if (player.shield > player.maxShield) {
                 player.shield = player.maxShield;
             }
-            player.lastShieldRegen = elapsedTime2;
+            player.lastShieldRegen = gameTime;
         }
         if (player.hullRegen > 0.0F && player.alive && player.hull < player.maxHull
-                && elapsedTime2 > player.lastHullRegen + 20000.0F / player.hullRegen) {
+                && gameTime > player.lastHullRegen + 20000.0F / player.hullRegen) {
             player.hull++;
             if (player.hull > player.maxHull) {
                 player.hull = player.maxHull;
             }
-            player.lastHullRegen = elapsedTime2;
+            player.lastHullRegen = gameTime;
         }
         // Pending damage is cleared below even when it is not applied, so hits taken while
         // invincible or on the result screen are discarded.
-        if ((pendingShield > 0 || pendingHull > 0 || pendingDamage > 0) && player.alive && !bonusActive && tapCount == 0) {
+        if ((pendingShield > 0 || pendingHull > 0 || pendingDamage > 0) && player.alive && !cloakActive && resultPhase == 0) {
             // Shield-only damage stops at 0 and never carries to the hull. General damage spills
             // shield overflow into the hull.
             if (pendingShield > 0 && player.shield > 0) {
@@ -5217,7 +5217,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             // For example, hull 4 + shield 3 against maxHull 30 is 7, which is under 10 and under
             // half of 30, so the warning is raised. Nothing in this method lowers it again.
             if (player.hull + player.shield < 10 && (float) (player.hull + player.shield) / player.maxHull < 0.5F) {
-                pulseTimer2 = 1;
+                lowHealthPulseTimer = 1;
             }
             if (player.hull <= 0) {
                 player.hull = 0;
@@ -5233,14 +5233,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         pendingDamage = 0;
         pendingShield = 0;
         pendingHull = 0;
-        if (!player.alive && tapCount == 0) {
+        if (!player.alive && resultPhase == 0) {
             player.deathFrames++;
             // The ship's explosion index is used as is, unlike the 1-based enemy and pickup
             // animations. The loss screen waits for the explosion at two frames per animation
             // frame plus 60 more; a 12-frame set waits 84 frames.
             if (player.deathFrames >= 2.0F * animDefs.sets[assets.ships[player.ship].startMode].startFrame + 60.0F) {
-                frameLocked = true;
-                detailsHighlight = false;
+                enemiesFrozen = true;
+                runCleared = false;
                 if (musicOn && volume > 0.2F) {
                     musicPlayer.setVolume(0.2F, 0.2F);
                 }
@@ -5249,16 +5249,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
                 // Loss stats mirror the win case, but score [2] is recorded as 0. applyResult is
                 // not called on this path; the tally shows the unchanged total.
-                bestTime = credits;
+                creditsBeforeRun = credits;
                 statsOut[0] = 0;
                 statsOut[1] = gameState.pendingNode;
                 statsOut[2] = 0;
                 statsOut[3] = prefs[currentProfile].getInt("Galaxy_Completed", 0);
                 statsOut[4] = prefs[currentProfile].getInt("Mission_Completed", 0);
-                tapCount = 1;
+                resultPhase = 1;
             }
         }
-        frameCount2++;
+        updateCount++;
         // elapsedTime gains the time since the last frame; startTime is then reset so the next
         // frame measures only its own span.
         this.elapsedTime += millis() - startTime;
@@ -5280,10 +5280,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			// Instantaneous frame rate, for example 1000 / 16 ms gives 62 after truncation.
 			fps = (int) (1000f / frameDelta);
 			lastFrameTime = currentTime;
-			// While paused, elapsedTime2 stays frozen. Timers keyed to it (cooldowns, pulse
+			// While paused, gameTime stays frozen. Timers keyed to it (cooldowns, pulse
 			// deadlines, the intro clock) stop, but frameDelta-driven animations keep running.
 			if (!paused) {
-				elapsedTime2 = currentTime;
+				gameTime = currentTime;
 			}
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			gl.glMatrixMode(GL10.GL_PROJECTION);
@@ -5299,48 +5299,48 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			if (!fullVersion && screenState != 0 && screenState != 711) {
 				// Advert clock in milliseconds, advanced on every screen except 0 and 711. It is
 				// reset only in the menu branch and when the intro ends.
-				fadeTimer += frameDelta;
+				adTimer += frameDelta;
 
 				if (screenState != 10 && screenState != 108
 						&& screenState != 102) {
-					// Menu screens: message 1 is sent once fadeTimer passes adIntervalMs + 10 s.
+					// Menu screens: message 1 is sent once adTimer passes adIntervalMs + 10 s.
 					// Message 0 is sent after adIntervalMs + 45 s. For example, with adIntervalMs
-					// = 4000 the messages go out after 14 s and 49 s. adTimerActive makes sure
+					// = 4000 the messages go out after 14 s and 49 s. adBannerShown makes sure
 					// each message goes out only once per cycle.
-					if (fadeTimer > adIntervalMs + 10000 && !adTimerActive) {
-						adTimerActive = true;
+					if (adTimer > adIntervalMs + 10000 && !adBannerShown) {
+						adBannerShown = true;
 						Log.w("Ads", "Msg 1 sent.");
 						if (handler != null)
 							handler.sendEmptyMessage(1);
-					} else if (fadeTimer > adIntervalMs + 45000 && adTimerActive) {
-						adTimerActive = false;
+					} else if (adTimer > adIntervalMs + 45000 && adBannerShown) {
+						adBannerShown = false;
 						Log.w("Ads", "Msg 0 case 1 sent.");
 						if (handler != null)
 							handler.sendEmptyMessage(0);
-						fadeTimer = 0;
+						adTimer = 0;
 						// Picks the next offset at random between 0 and 10000 ms, so cycles do not
 						// line up.
 						adIntervalMs = (int) (Math
 								.ceil(Math.random() * 10000));
-					} else if (fadeTimer <= adIntervalMs + 10000
-							&& adTimerActive) {
-						adTimerActive = false;
+					} else if (adTimer <= adIntervalMs + 10000
+							&& adBannerShown) {
+						adBannerShown = false;
 						Log.w("Ads", "Msg 0 case 2 sent.");
 						if (handler != null)
 							handler.sendEmptyMessage(0);
 						adIntervalMs = (int) (Math.ceil(Math.random() * 10000));
 					}
-				} else if (screenState == 108 && !adTimerActive) {
-					adTimerActive = true;
+				} else if (screenState == 108 && !adBannerShown) {
+					adBannerShown = true;
 					if (handler != null)
 						handler.sendEmptyMessage(2);
 				} else if ((screenState == 10 || screenState == 102)
-						&& tapCount > 0 && !adTimerActive) {
-					adTimerActive = true;
+						&& resultPhase > 0 && !adBannerShown) {
+					adBannerShown = true;
 					if (handler != null)
 						handler.sendEmptyMessage(2);
-				} else if (screenState == 10 && tapCount <= 0 && adTimerActive) {
-					adTimerActive = false;
+				} else if (screenState == 10 && resultPhase <= 0 && adBannerShown) {
+					adBannerShown = false;
 					if (handler != null)
 						handler.sendEmptyMessage(0);
 				}
@@ -5503,11 +5503,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			case 1:
 			case 101:
 				// The old menu background is released before loading the one that matches
-				// chaosMode2.
-				if (purchasePending) {
-					purchasePending = false;
+				// chaosActive.
+				if (menuBackgroundStale) {
+					menuBackgroundStale = false;
 					gameState.layout.menuBackground.release(gl);
-					if (chaosMode2) {
+					if (chaosActive) {
 						gameState.layout.menuBackground.load(gl, context,
 								2130838094);
 					} else {
@@ -5518,15 +5518,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 				// Starts the menu track only if nothing is already playing, so a repeated flag
 				// does not restart it.
-				if (restartRequested && musicOn) {
-					restartRequested = false;
+				if (musicStartPending && musicOn) {
+					musicStartPending = false;
 					if (!musicPlayer.isPlaying())
 						loadMusic(musicIds[0], true);
 				}
 				gameState.layout.menuBackground.draw(gl, 0f, 0f);
 				for (int i = 0; i < 10; i++) {
 					if (!gameState.layout.itemSelected[i]) {
-						if (i == 0 && chaosMode2) {
+						if (i == 0 && chaosActive) {
 							gameState.layout.firstItemSprite.draw(gl,
 									gameState.layout.itemPositions[0][0],
 									gameState.layout.itemPositions[0][1]);
@@ -5536,7 +5536,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									gameState.layout.itemPositions[i][1]);
 						}
 					} else {
-						if (i == 0 && chaosMode2) {
+						if (i == 0 && chaosActive) {
 							gameState.layout.firstItemSprite
 									.draw(gl, gameState.layout.itemPositions[0][0],
 											gameState.layout.itemPositions[0][1],
@@ -5572,7 +5572,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 				// planet anim
 				if (animationOn && !exitPending) {
-					if (gameState.pulseDeadline < elapsedTime2) {
+					if (gameState.pulseDeadline < gameTime) {
 						// pulseProgress runs 0..100 and picks frame progress / 10, so pulseFrames
 						// needs 10 entries. At frameDelta / 6 a cycle lasts about 600 ms,
 						// followed by a 1000 ms pause.
@@ -5594,7 +5594,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								nextPulseIdx = 0;
 							}
 							gameState.pulseIdx = nextPulseIdx;
-							gameState.pulseDeadline = elapsedTime2 + 1000;
+							gameState.pulseDeadline = gameTime + 1000;
 						}
 					}
 				}
@@ -5624,7 +5624,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// NODE SELECTION MENU BACKGROUND
 				gameState.layout.menuBackgroundAlt.draw(gl, 0f, 0f);
 				if (animationOn) {
-					if (gameState.pulseDeadline < elapsedTime2) {
+					if (gameState.pulseDeadline < gameTime) {
 						gameState.pulseFrames[(int) (gameState.pulseProgress / 10)]
 								.draw(gl, gameState.arrowPos[gameState.arrowIdx][0],
 										gameState.arrowPos[gameState.arrowIdx][1]);
@@ -5643,7 +5643,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								nextArrowIdx = 0;
 							}
 							gameState.arrowIdx = nextArrowIdx;
-							gameState.pulseDeadline = elapsedTime2 + 3000;
+							gameState.pulseDeadline = gameTime + 3000;
 						}
 					}
 				}
@@ -5833,8 +5833,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 							// Fires once per pending flag, while the play button is held in the
 							// free version. The counter is stored under "LB_AD".
-							if (finished && !fullVersion) {
-								finished = false;
+							if (playAdPending && !fullVersion) {
+								playAdPending = false;
 								if (adCounter == 0)
 									handler.sendEmptyMessage(5);
 								adCounter++;
@@ -5917,18 +5917,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 			case 8: {
 				// Leaving gameplay: release level entities and the atlas before loading menu
-				// textures. purchasePending makes the main menu reload its background later.
-				if (gameEnded) {
-					gameEnded = false;
+				// textures. menuBackgroundStale makes the main menu reload its background later.
+				if (screenLoadPending) {
+					screenLoadPending = false;
 					Log.w("Space Shooter", "Menu update called.");
-					bubbleTypes.releaseEntities(gl);
+					entityDefs.releaseEntities(gl);
 					atlas.draw(gl);
 					gameState.loadMenu(gl, context, true);
 					gameState.loadMenu(gl, context, player.ship);
-					purchasePending = true;
+					menuBackgroundStale = true;
 				}
-				if (restartRequested && musicOn) {
-					restartRequested = false;
+				if (musicStartPending && musicOn) {
+					musicStartPending = false;
 					if (!musicPlayer.isPlaying())
 						musicPlayer.start();
 				}
@@ -5938,12 +5938,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						nodeId = 0;
 					// Replaces the galaxy background with the hovered galaxy's image, releasing
 					// the old texture first.
-					if (exitRequested) {
+					if (galaxyBackgroundStale) {
 						gameState.background.release(gl);
 						gameState.background = new Sprite(480, 800);
 						gameState.background.load(gl, context,
 								gameState.shipIds[gameState.hoverNode]);
-						exitRequested = false;
+						galaxyBackgroundStale = false;
 					}
 					gameState.background.draw(gl, 0f, 0f);
 					for (int slot = 0; slot < gameState.nodes[nodeId].slotCount; slot++) {
@@ -6141,8 +6141,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							gameState.okButton.draw(gl, gameState.okPos2[0],
 									gameState.okPos2[1]);
 						} else {
-							if (gameOver && !fullVersion) {
-								gameOver = false;
+							if (okAdPending && !fullVersion) {
+								okAdPending = false;
 								if (adCounter == 0)
 									handler.sendEmptyMessage(5);
 								adCounter++;
@@ -6228,28 +6228,28 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			case 9:
 			case 91:
 				// upgrade screen
-				if (gameEnded) {
-					gameEnded = false;
+				if (screenLoadPending) {
+					screenLoadPending = false;
 					Log.w("Space Shooter", "Menu update called.");
-					bubbleTypes.releaseEntities(gl);
+					entityDefs.releaseEntities(gl);
 					atlas.draw(gl);
 					gameState.loadMenu(gl, context, true);
 					gameState.loadMenu(gl, context, player.ship);
-					purchasePending = true;
+					menuBackgroundStale = true;
 				}
 				if (profileDirty) {
 					profileDirty = false;
 					gameState.unloadMenu(gl);
 					gameState.loadMenu(gl, context, player.ship);
 				}
-				if (restartRequested && musicOn) {
-					restartRequested = false;
+				if (musicStartPending && musicOn) {
+					musicStartPending = false;
 					if (!musicPlayer.isPlaying())
 						musicPlayer.start();
 				}
 				drawUpgradeScreen(gl);
 				// "purchase this at store" dialog
-				if (isSelected) {
+				if (storeNoticeShown) {
 					gameState.panelSprite.draw(gl, 0f, 0f, .6f, .6f, .6f, .6f, 4.8f,
 							8f);
 					gameState.panelSprite.draw(gl, 40f, 200f, .6f, .6f, .6f, .6f,
@@ -6283,7 +6283,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					entitiesDirty = false;
 					Log.w("Space Shooter", "Entities update called.");
 					gameState.unloadEntities(gl);
-					bubbleTypes.loadEntities(gl, context, resolution);
+					entityDefs.loadEntities(gl, context, resolution);
 					atlas.load(gl, context);
 				}
 				// fixed-step updates, at most 5 per frame
@@ -6301,7 +6301,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						// the epoch.
 						if (lastTick == 0) {
 							lastTick = millis();
-							frameLocked = false;
+							enemiesFrozen = false;
 						}
 						lastTick += frameMs;
 						frameTicks++;
@@ -6346,15 +6346,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						mainBackground.draw(gl, backdropY, backdropScale,
 								backdropScale);
 				}
-				arrowSprite.draw(gl, 0f, 720f, 1f, 1f, 1f, 0.6f);
+				hudPanel.draw(gl, 0f, 720f, 1f, 1f, 1f, 0.6f);
 				drawEntities(gl);
-				if (restartRequested && musicOn) {
-					restartRequested = false;
+				if (musicStartPending && musicOn) {
+					musicStartPending = false;
 					if (!musicPlayer.isPlaying())
 						musicPlayer.start();
 				}
 
-				if (!buttonFlags[0]) {
+				if (!hudButtonPressed[0]) {
 					if (player.weaponSlots[player.activeSlot] >= 0) {
 						assets.weapons[player.weaponSlots[player.activeSlot]].sprite
 								.draw(gl, 0F, 720F, 1f, 1f, 1f, 0.5f);
@@ -6370,16 +6370,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 				}
 
-				if (!buttonFlags[1]) {
-					if (player.secondarySlots[player.secondaryIndex] >= 0) {
-						assets.fireModes[player.secondarySlots[player.secondaryIndex]].sprite
+				if (!hudButtonPressed[1]) {
+					if (player.fireModeSlots[player.activeFireMode] >= 0) {
+						assets.fireModes[player.fireModeSlots[player.activeFireMode]].sprite
 								.draw(gl, 80f, 720F, 1f, 1f, 1f, 0.5f);
 					} else {
 						emptySlot.draw(gl, 80F, 720F, 1f, 1f, 1f, 0.5f);
 					}
 				} else {
-					if (player.secondarySlots[player.secondaryIndex] >= 0) {
-						assets.fireModes[player.secondarySlots[player.secondaryIndex]].sprite
+					if (player.fireModeSlots[player.activeFireMode] >= 0) {
+						assets.fireModes[player.fireModeSlots[player.activeFireMode]].sprite
 								.draw(gl, 80f, 720F, 0.5f, 1f, 0.8f, 0.5f);
 					} else {
 						emptySlot.draw(gl, 80F, 720F, 1f, 1f, 1f, 0.5f);
@@ -6397,7 +6397,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							break;
 						displayPos++;
 					}
-					if (!buttonFlags[2 + displayPos]) {
+					if (!hudButtonPressed[2 + displayPos]) {
 						if (i < player.skillCount) {
 							if (player.skills[i] >= 0) {
 								assets.gadgets[player.skills[i]].sprite
@@ -6414,7 +6414,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									float cooldownLeft = player.cooldownFactor
 											* assets.gadgets[player.skills[i]].cooldown
 											* 1.1f
-											- (elapsedTime2 - player.skillTimes[i])
+											- (gameTime - player.skillTimes[i])
 											/ 1000L / 1.0f;
 									float cooldownFraction = cooldownLeft
 											/ (player.cooldownFactor
@@ -6470,13 +6470,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				if (player.shield > 0) {
 					// Pad bars are scaled by pad / 5 and grow upward from y = 700. For example,
 					// shield = 10 gives a scale of 2, drawn from y = 636.
-					buttonSprite.draw(gl, 466f,
+					shieldGauge.draw(gl, 466f,
 							700f - player.shield / 5f * 32f,
 							1f, .7f, .7f, .7f, .7f,
 							player.shield / 5f);
 				}
 				if (player.hull > 0) {
-					digitsB.draw(gl, 2f,
+					hullGauge.draw(gl, 2f,
 							700f - player.hull / 5f * 32f,
 							1f, .7f, .7f, .7f, .7f,
 							player.hull / 5f);
@@ -6485,16 +6485,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// draws 3 segments.
 				int barCount = player.maxHull / 5;
 				for (int i = 0; i < barCount; i++) {
-					digitsA.draw(gl, 0f, 668 - (i * 32), 1f, 1f, 1f, 1f);
+					gaugeSegment.draw(gl, 0f, 668 - (i * 32), 1f, 1f, 1f, 1f);
 				}
 				barCount = player.maxShield / 5;
 				for (int i = 0; i < barCount; i++) {
-					digitsA.draw(gl, 464f, 668 - (i * 32), 1f, 1f, 1f, 1f);
+					gaugeSegment.draw(gl, 464f, 668 - (i * 32), 1f, 1f, 1f, 1f);
 				}
 
-				if (tapCount < 2) {
+				if (resultPhase < 2) {
 					textRenderer.draw(gl,
-							"LY: " + formatNumber(lives, false), 5, 3);
+							"LY: " + formatNumber(runScore, false), 5, 3);
 				}
 
 				if (gameState.bannerVisible3 && gameState.bannerIdx3 >= 0) {
@@ -6573,12 +6573,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 
 			case 28:
-				if (exitRequested) {
+				if (galaxyBackgroundStale) {
 					gameState.background.release(gl);
 					gameState.background = new Sprite(480, 800);
 					gameState.background.load(gl, context,
 							gameState.shipIds[gameState.hoverNode]);
-					exitRequested = false;
+					galaxyBackgroundStale = false;
 				}
 				// Transition over about 960 ms (160 steps at frameDelta / 6). Alpha ramps up
 				// over steps 0..40 on the old background. The new galaxy background appears at 80,
@@ -6624,10 +6624,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			case 501:
 			case 502:
 				// profile menu
-				if (purchasePending) {
-					purchasePending = false;
+				if (menuBackgroundStale) {
+					menuBackgroundStale = false;
 					gameState.layout.menuBackground.release(gl);
-					if (chaosMode2) {
+					if (chaosActive) {
 						gameState.layout.menuBackground.load(gl, context,
 								2130838094);
 					} else {
@@ -6657,10 +6657,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						gameState.selectArrow.draw(gl, 0f, 28 + i * 200);
 					}
 					// portrait
-					assets.ships[profileIcons[i]].sprites[0].draw(gl, 50F,
+					assets.ships[profileShips[i]].sprites[0].draw(gl, 50F,
 							50F + 200F * i, .5f, .5f, .5f, .5f,
-							100f / assets.ships[profileIcons[i]].frameSizes[0],
-							100f / assets.ships[profileIcons[i]].frameSizes[1]);
+							100f / assets.ships[profileShips[i]].frameSizes[0],
+							100f / assets.ships[profileShips[i]].frameSizes[1]);
 					// profile title
 					if (chaosMode[i]) {
 						textRenderer.setColor(1.0f, 0f, 0f, textAlpha);
@@ -6677,7 +6677,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					// white
 					textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
 					textRenderer.draw(gl,
-							"LY: " + formatNumber(lyDistances[i], false), 45, i
+							"LY: " + formatNumber(profileCredits[i], false), 45, i
 									* 200 + 68);
 					if (chaosMode[i]) {
 						textRenderer.setColor(1.0f, 0f, 0f, textAlpha);
@@ -6709,8 +6709,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								gameState.profilePos[1] + (i * 200), 0.6f, 1.0f,
 								0.7f, 1.0f);
 					// The Chaos button appears only for profiles not yet in chaos mode, and only
-					// when canBuyBonus.
-					if (!chaosMode[i] && canBuyBonus) {
+					// when hasAnyPurchase.
+					if (!chaosMode[i] && hasAnyPurchase) {
 						if (!gameState.chaosSlotPressed[i])
 							gameState.chaosSlot.draw(gl, gameState.chaosPos[0],
 									gameState.chaosPos[1] + i * 200);
@@ -6720,7 +6720,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									0.7f, 1.0f);
 					}
 				}
-				if (columnCount > 0) {
+				if (resetProfileSlot > 0) {
 					gameState.panelSprite.draw(gl, 0f, 0f, .6f, .6f, .6f, .6f, 4.8f,
 							8f);
 					gameState.panelSprite.draw(gl, 40f, 200f, .6f, .6f, .6f, .6f, 4f,
@@ -6743,7 +6743,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								0.6f, 1.0f, 0.7f, 1.0f);
 					}
 				}
-				if (chaosPending > 0) {
+				if (chaosProfileSlot > 0) {
 					gameState.panelSprite.draw(gl, 0f, 0f, .6f, .6f, .6f, .6f, 4.8f,
 							8f);
 					gameState.panelSprite.draw(gl, 40f, 100f, .6f, .6f, .6f, .6f,
@@ -6943,8 +6943,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 				break;
 			case 711:
-				if (gameEnded) {
-					gameEnded = false;
+				if (screenLoadPending) {
+					screenLoadPending = false;
 					gameState.background.release(gl);
 					gameState.background.load(gl, context, 2130838092);
 					if (soundEnabled && musicOn) {
@@ -6952,42 +6952,42 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 				}
 
-				if (menuOpen) {
-					transitionStart = elapsedTime2;
-					menuOpen = false;
+				if (introClockPending) {
+					introStartTime = gameTime;
+					introClockPending = false;
 				}
 
-				// The first intro frame after the background load is skipped, and transitionStart is
+				// The first intro frame after the background load is skipped, and introStartTime is
 				// taken on the next frame. Load time therefore does not eat into the fade-in.
-				if (running) {
-					running = false;
-					menuOpen = true;
+				if (skipIntroFrame) {
+					skipIntroFrame = false;
+					introClockPending = true;
 					break;
 				}
 				gameState.background.draw(gl, 0f, 0f, 1f, 1f, 1f, 1f);
 
 				// Intro timeline: fade in over 0..700 ms, hold, fade out over 2700..3000 ms, then
 				// go to the main menu. For example, at 350 ms the cover alpha is 0.5.
-				if (elapsedTime2 - transitionStart <= 700) { // introductory fadein effect
-					float coverAlpha = 1.0f - (elapsedTime2 - transitionStart) / 700.0f;
+				if (gameTime - introStartTime <= 700) { // introductory fadein effect
+					float coverAlpha = 1.0f - (gameTime - introStartTime) / 700.0f;
 					if (coverAlpha < 0)
 						coverAlpha = 0;
 					gameState.highlightSprite.draw(gl, 0f, 0f, coverAlpha, coverAlpha, coverAlpha,
 							coverAlpha, 4.8f, 8f);
-				} else if (elapsedTime2 - transitionStart > 2700) { // introductory fadeout effect
-					float coverAlpha = (elapsedTime2 - transitionStart - 2700) / 300.0f;
+				} else if (gameTime - introStartTime > 2700) { // introductory fadeout effect
+					float coverAlpha = (gameTime - introStartTime - 2700) / 300.0f;
 					if (coverAlpha > 1)
 						coverAlpha = 1f;
 					gameState.panelSprite.draw(gl, 0f, 0f, coverAlpha, coverAlpha, coverAlpha, coverAlpha,
 							4.8f, 8f);
 				}
-				// fadeTimer is reset so the advert clock starts fresh on the main menu.
-				// restartRequested starts the menu track there.
-				if (elapsedTime2 - transitionStart > 3000) { // move to main menu after
+				// adTimer is reset so the advert clock starts fresh on the main menu.
+				// musicStartPending starts the menu track there.
+				if (gameTime - introStartTime > 3000) { // move to main menu after
 														// intro sequence
-					gameEnded = true;
-					fadeTimer = 0;
-					restartRequested = true;
+					screenLoadPending = true;
+					adTimer = 0;
+					musicStartPending = true;
 					screenState = 1;
 				}
 				break;
@@ -7007,9 +7007,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 
 			if (elapsedTime >= 5000) {
-				// frameCount2 over a 5000 ms window divided by 5 gives a per-second rate.
-				averageFps = frameCount2 / 5;
-				frameCount2 = 0;
+				// updateCount over a 5000 ms window divided by 5 gives a per-second rate.
+				updatesPerSecond = updateCount / 5;
+				updateCount = 0;
 				elapsedTime = 0;
 			}
 
@@ -7048,8 +7048,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
             for (int i = 0; i < assets.ships[player.ship].modCount; i++) {
                 emptySlot.draw(gl, gameState.shieldSlotPos[i][0], gameState.shieldSlotPos[i][1]);
-                if (player.secondarySlots[i] >= 0) {
-                    assets.fireModes[player.secondarySlots[i]].sprite.draw(gl, gameState.shieldSlotPos[i][0], gameState.shieldSlotPos[i][1]);
+                if (player.fireModeSlots[i] >= 0) {
+                    assets.fireModes[player.fireModeSlots[i]].sprite.draw(gl, gameState.shieldSlotPos[i][0], gameState.shieldSlotPos[i][1]);
                 }
             }
 
@@ -7062,8 +7062,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
             for (int i = 0; i < assets.ships[player.ship].upgradeCount; i++) {
                 emptySlot.draw(gl, gameState.reactorSlotPos[i][0], gameState.reactorSlotPos[i][1]);
-                if (player.bulletSlots[i] >= 0) {
-                    assets.upgrades[player.bulletSlots[i]].sprite.draw(gl, gameState.reactorSlotPos[i][0], gameState.reactorSlotPos[i][1]);
+                if (player.upgradeSlots[i] >= 0) {
+                    assets.upgrades[player.upgradeSlots[i]].sprite.draw(gl, gameState.reactorSlotPos[i][0], gameState.reactorSlotPos[i][1]);
                 }
             }
 
@@ -7075,7 +7075,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             textRenderer.draw(gl, "Shield: " + Integer.toString(player.maxShield), origin[0], origin[1] + 46);
             textRenderer.draw(gl, "Damage.Mod: +" + Float.toString(player.damageBonus), origin[0], origin[1] + 69);
             textRenderer.draw(gl, "Fire Rate.Mod: +" + Float.toString(player.fireRateBonus), origin[0], origin[1] + 92);
-            textRenderer.draw(gl, "Speed: " + Float.toString(player.fontSize), origin[0], origin[1] + 115);
+            textRenderer.draw(gl, "Speed: " + Float.toString(player.moveSpeed), origin[0], origin[1] + 115);
         } else {
             // Two panels are layered: a dim full-screen backing, then a lighter inner panel for
             // the list.
@@ -7201,7 +7201,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             textRenderer.draw(gl, assets.fireModes[pageItems[i]].description, origin[0] + 85, origin[1] + origin[2] + 19 + (i - 1) * origin[2]);
                             textRenderer.draw(gl, assets.fireModes[pageItems[i]].shapeNote, origin[0] + 85, origin[1] + origin[2] + 38 + (i - 1) * origin[2]);
 
-                            if (i == 1 && pageItems[i] == player.secondarySlots[categoryIndices[1]]) {
+                            if (i == 1 && pageItems[i] == player.fireModeSlots[categoryIndices[1]]) {
                                 textRenderer.setColor(0.4F, 0.4F, 1.0F, textAlpha);
                                 textRenderer.draw(gl, "Currently Equipped", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (!assets.fireModes[pageItems[i]].lookupKey.toString().equals("") && !assets.fireModes[pageItems[i]].owned) {
@@ -7295,7 +7295,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             textRenderer.draw(gl, assets.upgrades[pageItems[i]].description, origin[0] + 85, origin[1] + origin[2] + 19 + (i - 1) * origin[2]);
                             textRenderer.draw(gl, assets.upgrades[pageItems[i]].detail, origin[0] + 85, origin[1] + origin[2] + 38 + (i - 1) * origin[2]);
 
-                            if (i == 1 && pageItems[i] == player.bulletSlots[categoryIndices[3]]) {
+                            if (i == 1 && pageItems[i] == player.upgradeSlots[categoryIndices[3]]) {
                                 textRenderer.setColor(0.4F, 0.4F, 1.0F, textAlpha);
                                 textRenderer.draw(gl, "Currently Equipped", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (!assets.upgrades[pageItems[i]].lookupKey.toString().equals("") && !assets.upgrades[pageItems[i]].owned) {
@@ -7415,7 +7415,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         }
 
         // Cyclic mode UI (confirm/cancel buttons and stage display)
-        if (cyclicMode && !gameState.statsPage) {
+        if (survivalMode && !gameState.statsPage) {
             // The stage bar and confirm/cancel buttons replace the LY box only on the ship view,
             // not on the stats page.
             gameState.panelSprite.draw(gl, 0.0F, 700.0F, 0.6F, 0.6F, 0.6F, 0.6F, 4.8F, 1.0F);
@@ -7438,9 +7438,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             // and all later text use normal size.
             textRenderer.setScale(1.33F, 1.33F);
 
-            // Stage numbers are 1-based and count confirmButtonPos.length stages per bonus level.
-            // With a length of 5, bonusLevel 2 and cycleIndex 3, this gives 2 * 5 + 3 + 1 = 14.
-            int stageNum = bonusLevel * confirmButtonPos.length + cycleIndex + 1;
+            // Stage numbers are 1-based and count survivalLevels.length stages per survival round.
+            // With a length of 5, survivalRound 2 and survivalStage 3, this gives 2 * 5 + 3 + 1 = 14.
+            int stageNum = survivalRound * survivalLevels.length + survivalStage + 1;
             int stageX;
             // Each extra digit moves the text 8 px left so the label stays roughly centred. Three
             // or more digits all start at 168.
@@ -7537,34 +7537,34 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		for (Enemy enemy : enemies) {
 			if (!enemy.active) {
 				if (enemy.deathFrame > 0) {
-					int animationSet = bubbleTypes.entityTypes[enemy.type].movementType - 1;
+					int animationSet = entityDefs.entityTypes[enemy.type].movementType - 1;
 					if (animDefs.sets[animationSet].alpha > 0.0f) {
 						// Each animation frame lasts two steps of count, so count 5 shows frame 2.
 						animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
 								animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-								animDefs.sets[animationSet].speed, (float) bubbleTypes.entityTypes[enemy.type].width
-										/ animDefs.sets[animationSet].frameCount, (float) bubbleTypes.entityTypes[enemy.type].height
+								animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
+										/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
 										/ animDefs.sets[animationSet].loopMode, animDefs.sets[animationSet].alpha,
-										bubbleTypes.entityTypes[enemy.type].width / 2.0f, bubbleTypes.entityTypes[enemy.type].height / 2.0f);
+										entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 					} else {
 						animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
 								animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-								animDefs.sets[animationSet].speed, (float) bubbleTypes.entityTypes[enemy.type].width
-										/ animDefs.sets[animationSet].frameCount, (float) bubbleTypes.entityTypes[enemy.type].height
+								animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
+										/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
 										/ animDefs.sets[animationSet].loopMode);
 					}
 				}
 				continue;
 			}
-			if (bubbleTypes.entityTypes[enemy.type].bodyHealth > 0 && bubbleTypes.entityTypes[enemy.type].isGround) {
+			if (entityDefs.entityTypes[enemy.type].bodyHealth > 0 && entityDefs.entityTypes[enemy.type].isGround) {
 				if (enemy.rotation > 0.0f) {
-					bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
-							bubbleTypes.entityTypes[enemy.type].colour[0], bubbleTypes.entityTypes[enemy.type].colour[1],
-							bubbleTypes.entityTypes[enemy.type].colour[2], bubbleTypes.entityTypes[enemy.type].colour[3], bubbleTypes.entityTypes[enemy.type].width
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-							bubbleTypes.entityTypes[enemy.type].height
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
-							bubbleTypes.entityTypes[enemy.type].width / 2.0f, bubbleTypes.entityTypes[enemy.type].height / 2.0f);
+					entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
+							entityDefs.entityTypes[enemy.type].colour[0], entityDefs.entityTypes[enemy.type].colour[1],
+							entityDefs.entityTypes[enemy.type].colour[2], entityDefs.entityTypes[enemy.type].colour[3], entityDefs.entityTypes[enemy.type].width
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+							entityDefs.entityTypes[enemy.type].height
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
+							entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 					if (enemy.hitFlash > 0) {
 						// Additive hit flash.
 						float alpha = 1.0f - (enemy.hitFlash - 100) / 150f;
@@ -7574,12 +7574,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						// Additive blending makes the white copy brighten the sprite instead of
 						// replacing it.
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-						bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y, 1, 1, 1, alpha,
-								bubbleTypes.entityTypes[enemy.type].width
-										/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-								bubbleTypes.entityTypes[enemy.type].height
-										/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
-								bubbleTypes.entityTypes[enemy.type].width / 2.0f, bubbleTypes.entityTypes[enemy.type].height / 2.0f);
+						entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y, 1, 1, 1, alpha,
+								entityDefs.entityTypes[enemy.type].width
+										/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+								entityDefs.entityTypes[enemy.type].height
+										/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
+								entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 						// Restores the normal premultiplied blend after the additive flash.
 						// Without it every later draw this frame would add light instead of
 						// covering what lies beneath.
@@ -7593,23 +7593,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 					}
 				} else {
-					bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
-							bubbleTypes.entityTypes[enemy.type].colour[0], bubbleTypes.entityTypes[enemy.type].colour[1],
-							bubbleTypes.entityTypes[enemy.type].colour[2], bubbleTypes.entityTypes[enemy.type].colour[3], bubbleTypes.entityTypes[enemy.type].width
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-							bubbleTypes.entityTypes[enemy.type].height
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight);
+					entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
+							entityDefs.entityTypes[enemy.type].colour[0], entityDefs.entityTypes[enemy.type].colour[1],
+							entityDefs.entityTypes[enemy.type].colour[2], entityDefs.entityTypes[enemy.type].colour[3], entityDefs.entityTypes[enemy.type].width
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+							entityDefs.entityTypes[enemy.type].height
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight);
 					if (enemy.hitFlash > 0) {
 						float alpha = 1.0f - (enemy.hitFlash - 100) / 150f;
 						if (alpha > 1.0f) {
 							alpha = 1.0f;
 						}
 						gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-						bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y, 1, 1, 1, alpha,
-								bubbleTypes.entityTypes[enemy.type].width
-										/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-								bubbleTypes.entityTypes[enemy.type].height
-										/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight);
+						entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y, 1, 1, 1, alpha,
+								entityDefs.entityTypes[enemy.type].width
+										/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+								entityDefs.entityTypes[enemy.type].height
+										/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight);
 						gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 						enemy.hitFlash += frameDelta;
 						if (enemy.hitFlash >= 250) {
@@ -7617,36 +7617,36 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 					}
 				}
-				if (bubbleTypes.entityTypes[enemy.type].bodyHealth > 0) {
+				if (entityDefs.entityTypes[enemy.type].bodyHealth > 0) {
 					// 0.03125 is 1/32, so the bar scale is the filled fraction times width over
 					// 32. For example, 5 of 10 shield on a 64-wide type gives 0.5 × 64 / 32 = 1.0.
-					float shieldBarScale = 0.03125f * ((enemy.hitPoints / (float) bubbleTypes.entityTypes[enemy.type].bodyHealth) * bubbleTypes.entityTypes[enemy.type].width);
+					float shieldBarScale = 0.03125f * ((enemy.hitPoints / (float) entityDefs.entityTypes[enemy.type].bodyHealth) * entityDefs.entityTypes[enemy.type].width);
 					if (shieldBarScale > 0) {
-						barLeft.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], shieldBarScale, 1);
+						barLeft.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, entityDefs.entityTypes[enemy.type].colour[3], shieldBarScale, 1);
 					}
 				}
-				if (bubbleTypes.entityTypes[enemy.type].armor > 0) {
-					float armorBarScale = 0.03125f * ((enemy.armor / (float) bubbleTypes.entityTypes[enemy.type].armor) * bubbleTypes.entityTypes[enemy.type].width);
+				if (entityDefs.entityTypes[enemy.type].armor > 0) {
+					float armorBarScale = 0.03125f * ((enemy.armor / (float) entityDefs.entityTypes[enemy.type].armor) * entityDefs.entityTypes[enemy.type].width);
 					if (armorBarScale > 0) {
-						barRight.draw(gl, enemy.x, enemy.y - 12, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], armorBarScale, 1);
+						barRight.draw(gl, enemy.x, enemy.y - 12, 1, 1, 1, entityDefs.entityTypes[enemy.type].colour[3], armorBarScale, 1);
 					}
 				}
 				continue;
 			}
 			if (enemy.deathFrame > 0) {
-				int animationSet = bubbleTypes.entityTypes[enemy.type].movementType - 1;
+				int animationSet = entityDefs.entityTypes[enemy.type].movementType - 1;
 				if (animDefs.sets[animationSet].alpha > 0.0f) {
 					animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
 							animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-							animDefs.sets[animationSet].speed, (float) bubbleTypes.entityTypes[enemy.type].width
-									/ animDefs.sets[animationSet].frameCount, (float) bubbleTypes.entityTypes[enemy.type].height
+							animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
+									/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
 									/ animDefs.sets[animationSet].loopMode, animDefs.sets[animationSet].alpha,
-							bubbleTypes.entityTypes[enemy.type].width / 2.0f, bubbleTypes.entityTypes[enemy.type].height / 2.0f);
+							entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 				} else {
 					animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
 							animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-							animDefs.sets[animationSet].speed, (float) bubbleTypes.entityTypes[enemy.type].width
-									/ animDefs.sets[animationSet].frameCount, (float) bubbleTypes.entityTypes[enemy.type].height
+							animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
+									/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
 									/ animDefs.sets[animationSet].loopMode);
 				}
 			}
@@ -7667,54 +7667,54 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		for (Enemy enemy : enemies) {
 			// This pass draws only active non-boss enemies without shields, above the backdrop.
 			// Shielded enemies and bosses are drawn in later passes.
-			if (!enemy.active || bubbleTypes.entityTypes[enemy.type].bodyHealth != 0 || bubbleTypes.entityTypes[enemy.type].isBoss) {
+			if (!enemy.active || entityDefs.entityTypes[enemy.type].bodyHealth != 0 || entityDefs.entityTypes[enemy.type].isBoss) {
 				continue;
 			}
 			if (enemy.rotation > 0.0f) {
-				bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
-						bubbleTypes.entityTypes[enemy.type].colour[0], bubbleTypes.entityTypes[enemy.type].colour[1],
-						bubbleTypes.entityTypes[enemy.type].colour[2], bubbleTypes.entityTypes[enemy.type].colour[3], bubbleTypes.entityTypes[enemy.type].width
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-						bubbleTypes.entityTypes[enemy.type].height
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
-						bubbleTypes.entityTypes[enemy.type].width / 2.0f, bubbleTypes.entityTypes[enemy.type].height / 2.0f);
+				entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
+						entityDefs.entityTypes[enemy.type].colour[0], entityDefs.entityTypes[enemy.type].colour[1],
+						entityDefs.entityTypes[enemy.type].colour[2], entityDefs.entityTypes[enemy.type].colour[3], entityDefs.entityTypes[enemy.type].width
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+						entityDefs.entityTypes[enemy.type].height
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
+						entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 			} else {
-				bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
-						bubbleTypes.entityTypes[enemy.type].colour[0], bubbleTypes.entityTypes[enemy.type].colour[1],
-						bubbleTypes.entityTypes[enemy.type].colour[2], bubbleTypes.entityTypes[enemy.type].colour[3], bubbleTypes.entityTypes[enemy.type].width
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-						bubbleTypes.entityTypes[enemy.type].height
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight);
+				entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
+						entityDefs.entityTypes[enemy.type].colour[0], entityDefs.entityTypes[enemy.type].colour[1],
+						entityDefs.entityTypes[enemy.type].colour[2], entityDefs.entityTypes[enemy.type].colour[3], entityDefs.entityTypes[enemy.type].width
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+						entityDefs.entityTypes[enemy.type].height
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight);
 			}
 		}
 		// Bomb.
-		if (bombActive) {
+		if (gravityActive) {
 			// The bomb is drawn at double size, rotating about its centre at 128, 128.
 			animDefs.sets[10].meshes[0].draw(gl, 112, 232, 1, 1, 1, 1, 2, 2, rotateAngle, 128, 128);
 		}
 		for (Enemy enemy : enemies) {
-			if (!enemy.active || !bubbleTypes.entityTypes[enemy.type].isBoss || enemy.marked) {
+			if (!enemy.active || !entityDefs.entityTypes[enemy.type].isBoss || enemy.marked) {
 				continue;
 			}
 			if (enemy.rotation > 0.0f) {
-				bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
-						bubbleTypes.entityTypes[enemy.type].colour[0], bubbleTypes.entityTypes[enemy.type].colour[1],
-						bubbleTypes.entityTypes[enemy.type].colour[2], bubbleTypes.entityTypes[enemy.type].colour[3], bubbleTypes.entityTypes[enemy.type].width
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-						bubbleTypes.entityTypes[enemy.type].height
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
-						bubbleTypes.entityTypes[enemy.type].width / 2.0f, bubbleTypes.entityTypes[enemy.type].height / 2.0f);
+				entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
+						entityDefs.entityTypes[enemy.type].colour[0], entityDefs.entityTypes[enemy.type].colour[1],
+						entityDefs.entityTypes[enemy.type].colour[2], entityDefs.entityTypes[enemy.type].colour[3], entityDefs.entityTypes[enemy.type].width
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+						entityDefs.entityTypes[enemy.type].height
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
+						entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 			} else {
-				bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
-						bubbleTypes.entityTypes[enemy.type].colour[0], bubbleTypes.entityTypes[enemy.type].colour[1],
-						bubbleTypes.entityTypes[enemy.type].colour[2], bubbleTypes.entityTypes[enemy.type].colour[3], bubbleTypes.entityTypes[enemy.type].width
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-						bubbleTypes.entityTypes[enemy.type].height
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight);
+				entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
+						entityDefs.entityTypes[enemy.type].colour[0], entityDefs.entityTypes[enemy.type].colour[1],
+						entityDefs.entityTypes[enemy.type].colour[2], entityDefs.entityTypes[enemy.type].colour[3], entityDefs.entityTypes[enemy.type].width
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+						entityDefs.entityTypes[enemy.type].height
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight);
 			}
 		}
 		// Freeze drawing: the first frozen enemy and its tether to the player.
-		if (bonusActive2) {
+		if (miningActive) {
 			boolean frozenFound = false;
 			float frozenX = 0;
 			float frozenY = 0;
@@ -7722,23 +7722,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				if (!enemy.marked) {
 					continue;
 				}
-				frozenX = enemy.x + bubbleTypes.entityTypes[enemy.type].width / 2;
-				frozenY = enemy.y + bubbleTypes.entityTypes[enemy.type].height / 2;
+				frozenX = enemy.x + entityDefs.entityTypes[enemy.type].width / 2;
+				frozenY = enemy.y + entityDefs.entityTypes[enemy.type].height / 2;
 				if (enemy.rotation > 0.0f) {
-					bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
-							bubbleTypes.entityTypes[enemy.type].colour[0], bubbleTypes.entityTypes[enemy.type].colour[1],
-							bubbleTypes.entityTypes[enemy.type].colour[2], bubbleTypes.entityTypes[enemy.type].colour[3], bubbleTypes.entityTypes[enemy.type].width
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-							bubbleTypes.entityTypes[enemy.type].height
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
-							bubbleTypes.entityTypes[enemy.type].width / 2.0f, bubbleTypes.entityTypes[enemy.type].height / 2.0f);
+					entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
+							entityDefs.entityTypes[enemy.type].colour[0], entityDefs.entityTypes[enemy.type].colour[1],
+							entityDefs.entityTypes[enemy.type].colour[2], entityDefs.entityTypes[enemy.type].colour[3], entityDefs.entityTypes[enemy.type].width
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+							entityDefs.entityTypes[enemy.type].height
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
+							entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 				} else {
-					bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
-							bubbleTypes.entityTypes[enemy.type].colour[0], bubbleTypes.entityTypes[enemy.type].colour[1],
-							bubbleTypes.entityTypes[enemy.type].colour[2], bubbleTypes.entityTypes[enemy.type].colour[3], bubbleTypes.entityTypes[enemy.type].width
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-							bubbleTypes.entityTypes[enemy.type].height
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight);
+					entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
+							entityDefs.entityTypes[enemy.type].colour[0], entityDefs.entityTypes[enemy.type].colour[1],
+							entityDefs.entityTypes[enemy.type].colour[2], entityDefs.entityTypes[enemy.type].colour[3], entityDefs.entityTypes[enemy.type].width
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+							entityDefs.entityTypes[enemy.type].height
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight);
 				}
 				frozenFound = true;
 				// Only the first frozen enemy is drawn and tethered. The boss pass skips frozen
@@ -7789,12 +7789,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					// 400, and y from +20 at y = 0 to +40 at y = 720.
 					float shadowX = pickup.x + (pickup.x / 400.0f) * 8 + 16;
 					float shadowY = pickup.y + (pickup.y / 720.0f) * 20 + 20;
-					float shadowW = bubbleTypes.items[pickup.type].width / 128.0f;
-					float shadowH = bubbleTypes.items[pickup.type].price / 128.0f;
-					bigIcon.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowW, shadowH);
+					float shadowW = entityDefs.items[pickup.type].width / 128.0f;
+					float shadowH = entityDefs.items[pickup.type].price / 128.0f;
+					shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowW, shadowH);
 				}
-				float scaleX = (float) bubbleTypes.items[pickup.type].width / bubbleTypes.entities[bubbleTypes.items[pickup.type].spriteId].spriteWidth;
-				float scaleY = (float) bubbleTypes.items[pickup.type].price / bubbleTypes.entities[bubbleTypes.items[pickup.type].spriteId].spriteHeight;
+				float scaleX = (float) entityDefs.items[pickup.type].width / entityDefs.entities[entityDefs.items[pickup.type].spriteId].spriteWidth;
+				float scaleY = (float) entityDefs.items[pickup.type].price / entityDefs.entities[entityDefs.items[pickup.type].spriteId].spriteHeight;
 				float posX = pickup.x;
 				float posY = pickup.y;
 				if (animationOn) {
@@ -7802,26 +7802,26 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					float scale = 0.9f;
 					// time is the fractional second elapsed since startTime. It is reversed on
 					// even whole seconds, so it ramps 0→1→0 and the pulse never jumps.
-					float time = ((pickup.expireTime - elapsedTime2) / 1000f);
+					float time = ((pickup.expireTime - gameTime) / 1000f);
 					time = time - ((int) time);
-					if (((int) ((pickup.expireTime - elapsedTime2) / 1000f)) % 2 == 0) {
+					if (((int) ((pickup.expireTime - gameTime) / 1000f)) % 2 == 0) {
 						time = 1 - time;
 					}
 					scaleX = scale * scaleX + time * 0.2f;
 					scaleY = scale * scaleY + time * 0.2f;
 					// Shifts the position by half the size change so that the pulse grows and
 					// shrinks about the pickup's centre.
-					posX = posX + bubbleTypes.items[pickup.type].width * (1 - scaleX) * 0.5f;
-					posY = posY + bubbleTypes.items[pickup.type].price * (1 - scaleY) * 0.5f;
+					posX = posX + entityDefs.items[pickup.type].width * (1 - scaleX) * 0.5f;
+					posY = posY + entityDefs.items[pickup.type].price * (1 - scaleY) * 0.5f;
 				}
-				bubbleTypes.entities[bubbleTypes.items[pickup.type].spriteId].sprites[0].draw(gl, posX, posY, bubbleTypes.items[pickup.type].colour[0],
-						bubbleTypes.items[pickup.type].colour[1], bubbleTypes.items[pickup.type].colour[2], bubbleTypes.items[pickup.type].colour[3], scaleX, scaleY);
+				entityDefs.entities[entityDefs.items[pickup.type].spriteId].sprites[0].draw(gl, posX, posY, entityDefs.items[pickup.type].colour[0],
+						entityDefs.items[pickup.type].colour[1], entityDefs.items[pickup.type].colour[2], entityDefs.items[pickup.type].colour[3], scaleX, scaleY);
 				continue;
 			}
 			if (pickup.active && pickup.removeTime >= 0) {
 				// Text.
-				if (bubbleTypes.items[pickup.type].rangeBonus > 0) {
-					int bonus = bubbleTypes.items[pickup.type].rangeBonus;
+				if (entityDefs.items[pickup.type].rangeBonus > 0) {
+					int bonus = entityDefs.items[pickup.type].rangeBonus;
 					if (difficulty == 0) {
 						// bonus is an int, so each compound multiply truncates. For example, a
 						// reward of 15 shows +7 on easy and +22 on hard.
@@ -7833,23 +7833,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					textRenderer.draw(gl, "+" + formatNumber(bonus, false) + " LY", (int) (pickup.x),
 							(int) (pickup.y - 23));
 				} else {
-					textRenderer.draw(gl, bubbleTypes.items[pickup.type].label, (int) (pickup.x), (int) (pickup.y - 23));
+					textRenderer.draw(gl, entityDefs.items[pickup.type].label, (int) (pickup.x), (int) (pickup.y - 23));
 				}
 			}
 			if (pickup.frame > 0) {
-				int animationSet = bubbleTypes.items[pickup.type].category - 1;
+				int animationSet = entityDefs.items[pickup.type].category - 1;
 				if (animDefs.sets[animationSet].alpha > 0.0f) {
 					animDefs.sets[animationSet].meshes[(int) (pickup.frame / 2.0f)].draw(gl, pickup.x, pickup.y,
 							animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-							animDefs.sets[animationSet].speed, (float) bubbleTypes.items[pickup.type].width
-									/ animDefs.sets[animationSet].frameCount, (float) bubbleTypes.items[pickup.type].price
+							animDefs.sets[animationSet].speed, (float) entityDefs.items[pickup.type].width
+									/ animDefs.sets[animationSet].frameCount, (float) entityDefs.items[pickup.type].price
 									/ animDefs.sets[animationSet].loopMode, animDefs.sets[animationSet].alpha,
-							bubbleTypes.items[pickup.type].width / 2.0f, bubbleTypes.items[pickup.type].price / 2.0f);
+							entityDefs.items[pickup.type].width / 2.0f, entityDefs.items[pickup.type].price / 2.0f);
 				} else {
 					animDefs.sets[animationSet].meshes[(int) (pickup.frame / 2.0f)].draw(gl, pickup.x, pickup.y,
 							animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-							animDefs.sets[animationSet].speed, (float) bubbleTypes.items[pickup.type].width
-									/ animDefs.sets[animationSet].frameCount, (float) bubbleTypes.items[pickup.type].price
+							animDefs.sets[animationSet].speed, (float) entityDefs.items[pickup.type].width
+									/ animDefs.sets[animationSet].frameCount, (float) entityDefs.items[pickup.type].price
 									/ animDefs.sets[animationSet].loopMode);
 				}
 			}
@@ -7858,21 +7858,21 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		for (Enemy enemy : enemies) {
 			// The bar pass draws shielded enemies with their shadow, spawn effect, hit flash and
 			// health bars. Every other enemy only gets its explosion frame here.
-			if (!enemy.active || bubbleTypes.entityTypes[enemy.type].bodyHealth <= 0 || bubbleTypes.entityTypes[enemy.type].isGround) {
+			if (!enemy.active || entityDefs.entityTypes[enemy.type].bodyHealth <= 0 || entityDefs.entityTypes[enemy.type].isGround) {
 				if (enemy.deathFrame > 0) {
-					int animationSet = bubbleTypes.entityTypes[enemy.type].movementType - 1;
+					int animationSet = entityDefs.entityTypes[enemy.type].movementType - 1;
 					if (animDefs.sets[animationSet].alpha > 0.0f) {
 						animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
 								animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-								animDefs.sets[animationSet].speed, (float) bubbleTypes.entityTypes[enemy.type].width
-										/ animDefs.sets[animationSet].frameCount, (float) bubbleTypes.entityTypes[enemy.type].height
+								animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
+										/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
 										/ animDefs.sets[animationSet].loopMode, animDefs.sets[animationSet].alpha,
-								bubbleTypes.entityTypes[enemy.type].width / 2.0f, bubbleTypes.entityTypes[enemy.type].height / 2.0f);
+								entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 					} else {
 						animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
 								animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-								animDefs.sets[animationSet].speed, (float) bubbleTypes.entityTypes[enemy.type].width
-										/ animDefs.sets[animationSet].frameCount, (float) bubbleTypes.entityTypes[enemy.type].height
+								animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
+										/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
 										/ animDefs.sets[animationSet].loopMode);
 					}
 				}
@@ -7882,35 +7882,35 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			if (config.settings.shadows && animationOn) {
 				float shadowX = enemy.x + (enemy.x / 400.0f) * 8 + 16;
 				float shadowY = enemy.y + (enemy.y / 720.0f) * 20 + 20;
-				float shadowW = bubbleTypes.entityTypes[enemy.type].width / 128.0f;
-				float shadowH = bubbleTypes.entityTypes[enemy.type].height / 128.0f;
-				bigIcon.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowW, shadowH);
+				float shadowW = entityDefs.entityTypes[enemy.type].width / 128.0f;
+				float shadowH = entityDefs.entityTypes[enemy.type].height / 128.0f;
+				shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowW, shadowH);
 			}
 			if (enemy.firingLaser) {
 				// This fraction runs from 1 down to 0 over durationMs. It reaches 0 once the time
 				// left before enemy.nextLaserTime falls to delaySec × 1000 − durationMs. For example,
 				// with a 2 s delay and 1000 ms duration, the fraction is 1 at 2000 ms left and 0
 				// at 1000 ms left.
-				float fraction = ((float) (enemy.nextLaserTime - elapsedTime2 - (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].count * 1000) + bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].limit))
-						/ bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].limit;
+				float fraction = ((float) (enemy.nextLaserTime - gameTime - (entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].count * 1000) + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].limit))
+						/ entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].limit;
 				// Kind 1 waves get a 0.3 boost while below 0.4, so they stay visible near the end
 				// of the fade.
-				if (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].kind == 1 && fraction < 0.4f) {
+				if (entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].kind == 1 && fraction < 0.4f) {
 					fraction += 0.3f;
 				}
 				if (fraction > 0) {
-					float laserScaleX = (float) bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].width
-							/ bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].spriteWidth;
-					float laserScaleY = (float) bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].height
-							/ bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].spriteHeight;
-					float offsetY = bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].offset;
-					if (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].kind < 2) {
-						bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].sprites[0].draw(gl,
+					float laserScaleX = (float) entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].width
+							/ entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].spriteId].spriteWidth;
+					float laserScaleY = (float) entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].height
+							/ entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].spriteId].spriteHeight;
+					float offsetY = entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].offset;
+					if (entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].kind < 2) {
+						entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].spriteId].sprites[0].draw(gl,
 								enemy.laserPosition[0], enemy.laserPosition[1] - offsetY, fraction, fraction, fraction, fraction, laserScaleX, laserScaleY);
-					} else if (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].kind == 2) {
+					} else if (entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].kind == 2) {
 						// Shrinks horizontally towards its centre.
-						float posX = (bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].width / 2.0f) * (1 - fraction) + enemy.laserPosition[0];
-						bubbleTypes.entities[bubbleTypes.waves[bubbleTypes.entityTypes[enemy.type].bulletSprite].spriteId].sprites[0].draw(gl,
+						float posX = (entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].width / 2.0f) * (1 - fraction) + enemy.laserPosition[0];
+						entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].spriteId].sprites[0].draw(gl,
 								posX, enemy.laserPosition[1] - offsetY, 1, 1, 1, 0.7f, laserScaleX * fraction, laserScaleY);
 					}
 				} else {
@@ -7919,25 +7919,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 			}
 			if (enemy.rotation > 0.0f) {
-				bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
-						bubbleTypes.entityTypes[enemy.type].colour[0], bubbleTypes.entityTypes[enemy.type].colour[1],
-						bubbleTypes.entityTypes[enemy.type].colour[2], bubbleTypes.entityTypes[enemy.type].colour[3], bubbleTypes.entityTypes[enemy.type].width
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-						bubbleTypes.entityTypes[enemy.type].height
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
-						bubbleTypes.entityTypes[enemy.type].width / 2.0f, bubbleTypes.entityTypes[enemy.type].height / 2.0f);
+				entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
+						entityDefs.entityTypes[enemy.type].colour[0], entityDefs.entityTypes[enemy.type].colour[1],
+						entityDefs.entityTypes[enemy.type].colour[2], entityDefs.entityTypes[enemy.type].colour[3], entityDefs.entityTypes[enemy.type].width
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+						entityDefs.entityTypes[enemy.type].height
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
+						entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 				if (enemy.hitFlash > 0) {
 					float alpha = 1.0f - (enemy.hitFlash - 100) / 150f;
 					if (alpha > 1.0f) {
 						alpha = 1.0f;
 					}
 					gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-					bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y, 1, 1, 1, alpha,
-							bubbleTypes.entityTypes[enemy.type].width
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-							bubbleTypes.entityTypes[enemy.type].height
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
-							bubbleTypes.entityTypes[enemy.type].width / 2.0f, bubbleTypes.entityTypes[enemy.type].height / 2.0f);
+					entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y, 1, 1, 1, alpha,
+							entityDefs.entityTypes[enemy.type].width
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+							entityDefs.entityTypes[enemy.type].height
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight, enemy.rotation,
+							entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 					gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					enemy.hitFlash += frameDelta;
 					if (enemy.hitFlash >= 250) {
@@ -7945,23 +7945,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 				}
 			} else {
-				bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
-						bubbleTypes.entityTypes[enemy.type].colour[0], bubbleTypes.entityTypes[enemy.type].colour[1],
-						bubbleTypes.entityTypes[enemy.type].colour[2], bubbleTypes.entityTypes[enemy.type].colour[3], bubbleTypes.entityTypes[enemy.type].width
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-						bubbleTypes.entityTypes[enemy.type].height
-								/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight);
+				entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y,
+						entityDefs.entityTypes[enemy.type].colour[0], entityDefs.entityTypes[enemy.type].colour[1],
+						entityDefs.entityTypes[enemy.type].colour[2], entityDefs.entityTypes[enemy.type].colour[3], entityDefs.entityTypes[enemy.type].width
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+						entityDefs.entityTypes[enemy.type].height
+								/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight);
 				if (enemy.hitFlash > 0) {
 					float alpha = 1.0f - (enemy.hitFlash - 100) / 150f;
 					if (alpha > 1.0f) {
 						alpha = 1.0f;
 					}
 					gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
-					bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y, 1, 1, 1, alpha,
-							bubbleTypes.entityTypes[enemy.type].width
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteWidth,
-							bubbleTypes.entityTypes[enemy.type].height
-									/ (float) bubbleTypes.entities[bubbleTypes.entityTypes[enemy.type].id].spriteHeight);
+					entityDefs.entities[entityDefs.entityTypes[enemy.type].id].sprites[0].draw(gl, enemy.x, enemy.y, 1, 1, 1, alpha,
+							entityDefs.entityTypes[enemy.type].width
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteWidth,
+							entityDefs.entityTypes[enemy.type].height
+									/ (float) entityDefs.entities[entityDefs.entityTypes[enemy.type].id].spriteHeight);
 					gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					enemy.hitFlash += frameDelta;
 					if (enemy.hitFlash >= 250) {
@@ -7969,17 +7969,17 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 				}
 			}
-			if (bubbleTypes.entityTypes[enemy.type].bodyHealth > 0) {
+			if (entityDefs.entityTypes[enemy.type].bodyHealth > 0) {
 				// Scale the bar maxima the same way the game scales enemy health.
-				float shieldAmount = bubbleTypes.entityTypes[enemy.type].bodyHealth;
-				float armorAmount = bubbleTypes.entityTypes[enemy.type].armor;
-				if (cyclicMode) {
+				float shieldAmount = entityDefs.entityTypes[enemy.type].bodyHealth;
+				float armorAmount = entityDefs.entityTypes[enemy.type].armor;
+				if (survivalMode) {
 					// The order matters because the value is truncated after every step. Cyclic
-					// mode multiplies by 1.25 at bonusLevel 0 and by 2.25 at bonusLevel 2.
+					// mode multiplies by 1.25 at survivalRound 0 and by 2.25 at survivalRound 2.
 					// Difficulty and chaos scaling are applied to that result.
-					shieldAmount *= (bonusLevel * 0.5f + 1.25f);
+					shieldAmount *= (survivalRound * 0.5f + 1.25f);
 					shieldAmount = (int) shieldAmount;
-					armorAmount *= (bonusLevel * 0.5f + 1.25f);
+					armorAmount *= (survivalRound * 0.5f + 1.25f);
 					armorAmount = (int) armorAmount;
 				}
 				if (difficulty == 0) {
@@ -8005,49 +8005,49 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					armorAmount *= 1.5f;
 					armorAmount = (int) armorAmount;
 				}
-				if (chaosMode2) {
+				if (chaosActive) {
 					shieldAmount = shieldAmount * 2;
 					armorAmount = armorAmount * 2;
 				}
-				float shieldBarScale = 0.03125f * ((enemy.hitPoints / shieldAmount) * bubbleTypes.entityTypes[enemy.type].width);
-				if (!bubbleTypes.entityTypes[enemy.type].isBoss) {
+				float shieldBarScale = 0.03125f * ((enemy.hitPoints / shieldAmount) * entityDefs.entityTypes[enemy.type].width);
+				if (!entityDefs.entityTypes[enemy.type].isBoss) {
 					if (shieldBarScale > 0) {
-						barLeft.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], shieldBarScale, 1);
+						barLeft.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, entityDefs.entityTypes[enemy.type].colour[3], shieldBarScale, 1);
 					}
 				} else {
 					if (shieldBarScale > 0) {
-						barRight.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], shieldBarScale, 1);
+						barRight.draw(gl, enemy.x, enemy.y - 8, 1, 1, 1, entityDefs.entityTypes[enemy.type].colour[3], shieldBarScale, 1);
 					}
 				}
-				if (bubbleTypes.entityTypes[enemy.type].armor > 0) {
-					float armorBarScale = 0.03125f * ((enemy.armor / armorAmount) * bubbleTypes.entityTypes[enemy.type].width);
+				if (entityDefs.entityTypes[enemy.type].armor > 0) {
+					float armorBarScale = 0.03125f * ((enemy.armor / armorAmount) * entityDefs.entityTypes[enemy.type].width);
 					if (armorBarScale > 0) {
-						barRight.draw(gl, enemy.x, enemy.y - 12, 1, 1, 1, bubbleTypes.entityTypes[enemy.type].colour[3], armorBarScale, 1);
+						barRight.draw(gl, enemy.x, enemy.y - 12, 1, 1, 1, entityDefs.entityTypes[enemy.type].colour[3], armorBarScale, 1);
 					}
 				}
 			}
-			// The aim marker is drawn only when frameLocked is set, no bomb is active and no
+			// The aim marker is drawn only when enemiesFrozen is set, no bomb is active and no
 			// result screen is running.
-			if (!frameLocked || bombActive || tapCount != 0) {
+			if (!enemiesFrozen || gravityActive || resultPhase != 0) {
 				continue;
 			}
 			// Aim.
-			if (bubbleTypes.entityTypes[enemy.type].canDespawn && !bubbleTypes.entityTypes[enemy.type].isMine) {
-				animDefs.sets[9].meshes[(int) (hazardTimer / 10.0f)].draw(gl, enemy.x, enemy.y, animDefs.sets[9].scaleX,
-						animDefs.sets[9].scaleY, animDefs.sets[9].rotation, animDefs.sets[9].speed, (float) bubbleTypes.entityTypes[enemy.type].width
-								/ animDefs.sets[9].frameCount, (float) bubbleTypes.entityTypes[enemy.type].height / animDefs.sets[9].loopMode);
+			if (entityDefs.entityTypes[enemy.type].canDespawn && !entityDefs.entityTypes[enemy.type].isMine) {
+				animDefs.sets[9].meshes[(int) (frozenMarkerTimer / 10.0f)].draw(gl, enemy.x, enemy.y, animDefs.sets[9].scaleX,
+						animDefs.sets[9].scaleY, animDefs.sets[9].rotation, animDefs.sets[9].speed, (float) entityDefs.entityTypes[enemy.type].width
+								/ animDefs.sets[9].frameCount, (float) entityDefs.entityTypes[enemy.type].height / animDefs.sets[9].loopMode);
 			}
 			// This advances once per enemy that reaches this point, not once per frame, so more
 			// aiming enemies make the marker cycle faster. It wraps at 40, so the frame index
-			// hazardTimer / 10 stays in 0..3.
-			hazardTimer += (frameDelta / 60.0f);
-			if (hazardTimer >= 40f) {
-				hazardTimer = 0.0f;
+			// frozenMarkerTimer / 10 stays in 0..3.
+			frozenMarkerTimer += (frameDelta / 60.0f);
+			if (frozenMarkerTimer >= 40f) {
+				frozenMarkerTimer = 0.0f;
 			}
 		}
 		float alpha;
 		// A dimmed player is drawn at half alpha, and the shield glow is scaled to match.
-		if (bonusActive) {
+		if (cloakActive) {
 			alpha = 0.5f;
 		} else {
 			alpha = 1;
@@ -8059,41 +8059,41 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				float shadowY = player.y + (player.y / 720.0f) * 20 + 20;
 				float shadowW = assets.ships[player.ship].spriteWidth / 128.0f;
 				float shadowH = assets.ships[player.ship].spriteHeight / 128.0f;
-				bigIcon.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowW, shadowH);
+				shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowW, shadowH);
 			}
 			// Shield.
-			if (player.hasSecondary) {
+			if (player.hasWingTurrets) {
 				// Entities 172 and 171 are drawn at the ship's two anchor points. The spread
 				// pushes them 40 units further out while shielded.
-				bubbleTypes.entities[172].sprites[0].draw(gl, player.x + assets.ships[player.ship].turretPositions[0][0], player.y
+				entityDefs.entities[172].sprites[0].draw(gl, player.x + assets.ships[player.ship].turretPositions[0][0], player.y
 						+ assets.ships[player.ship].turretPositions[0][1], 0.8f, 0.8f, 0.8f, 0.8f, resolution + 1, resolution + 1);
-				bubbleTypes.entities[172].sprites[0].draw(gl, player.x + assets.ships[player.ship].turretPositions[1][0], player.y
+				entityDefs.entities[172].sprites[0].draw(gl, player.x + assets.ships[player.ship].turretPositions[1][0], player.y
 						+ assets.ships[player.ship].turretPositions[1][1], 0.8f, 0.8f, 0.8f, 0.8f, resolution + 1, resolution + 1);
 			}
 			// Multishot fire, fading in and out.
 			if (multiShotActive) {
 				float spread = 0;
-				if (player.hasSecondary) {
+				if (player.hasWingTurrets) {
 					spread = 40;
 				}
 				float multiShotAlpha = 1;
 				// Fades in over the first 500 ms after multiShotStart and fades out over the last
-				// 750 ms before flashTimer2, clamped to 0..1 both ways.
-				if (elapsedTime2 - multiShotStart <= 500) {
-					multiShotAlpha = (elapsedTime2 - multiShotStart) / 500f;
+				// 750 ms before multiShotEnd, clamped to 0..1 both ways.
+				if (gameTime - multiShotStart <= 500) {
+					multiShotAlpha = (gameTime - multiShotStart) / 500f;
 					if (multiShotAlpha > 1) {
 						multiShotAlpha = 1;
 					}
-				} else if (flashTimer2 - elapsedTime2 <= 750) {
-					multiShotAlpha = (flashTimer2 - elapsedTime2) / 750f;
+				} else if (multiShotEnd - gameTime <= 750) {
+					multiShotAlpha = (multiShotEnd - gameTime) / 750f;
 					if (multiShotAlpha < 0) {
 						multiShotAlpha = 0;
 					}
 				}
-				bubbleTypes.entities[171].sprites[0].draw(gl, player.x + assets.ships[player.ship].turretPositions[0][0] - spread, player.y
+				entityDefs.entities[171].sprites[0].draw(gl, player.x + assets.ships[player.ship].turretPositions[0][0] - spread, player.y
 						+ assets.ships[player.ship].turretPositions[0][1], multiShotAlpha, multiShotAlpha, multiShotAlpha, multiShotAlpha, resolution + 1,
 						resolution + 1);
-				bubbleTypes.entities[171].sprites[0].draw(gl, spread + (player.x + assets.ships[player.ship].turretPositions[1][0]), player.y
+				entityDefs.entities[171].sprites[0].draw(gl, spread + (player.x + assets.ships[player.ship].turretPositions[1][0]), player.y
 						+ assets.ships[player.ship].turretPositions[1][1], multiShotAlpha, multiShotAlpha, multiShotAlpha, multiShotAlpha, resolution + 1,
 						resolution + 1);
 			}
@@ -8111,7 +8111,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				if (alphaShield < 0.3f) {
 					alphaShield = 0.3f;
 				}
-				if (bonusActive) {
+				if (cloakActive) {
 					alphaShield *= alpha;
 				}
 				assets.ships[player.ship].sprites[1].draw(gl, player.x, player.y, alphaShield, alphaShield, alphaShield, alphaShield,
@@ -8120,14 +8120,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 			// Multi-fire aim indicator
 			if (player.stunned) {
-				animDefs.sets[9].meshes[(int) (shotTimer / 10.0f)].draw(gl, player.x, player.y, animDefs.sets[9].scaleX,
+				animDefs.sets[9].meshes[(int) (stunMarkerTimer / 10.0f)].draw(gl, player.x, player.y, animDefs.sets[9].scaleX,
 						animDefs.sets[9].scaleY, animDefs.sets[9].rotation, animDefs.sets[9].speed, (float) assets.ships[player.ship].spriteWidth
 								/ animDefs.sets[9].frameCount, (float) assets.ships[player.ship].spriteHeight / animDefs.sets[9].loopMode);
 			}
-			// Wraps at 40 so that frames[shotTimer / 10] never exceeds index 3 of set 9.
-			shotTimer += (frameDelta / 60.0f);
-			if (shotTimer >= 40f) {
-				shotTimer = 0.0f;
+			// Wraps at 40 so that frames[stunMarkerTimer / 10] never exceeds index 3 of set 9.
+			stunMarkerTimer += (frameDelta / 60.0f);
+			if (stunMarkerTimer >= 40f) {
+				stunMarkerTimer = 0.0f;
 			}
 		} else {
 			// On death.
@@ -8144,7 +8144,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 		}
 		// bullet
-		for (Bullet bullet : effectList) {
+		for (Bullet bullet : enemyBullets) {
 			if (!bullet.active) {
 				continue;
 			}
@@ -8165,14 +8165,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			atlas.parts[homingMissile.sprite].mesh.draw(gl, homingMissile.x, homingMissile.y, 1, 1, 1, 1, 1, 1, homingMissile.angle,
 					atlas.parts[homingMissile.sprite].columns / 2.0f, atlas.parts[homingMissile.sprite].rows / 2.0f);
 		}
-		if (bossShot.active) {
-			atlas.parts[bossShot.sprite].mesh.draw(gl, bossShot.x, bossShot.y, 1, 1, 1, 1, 1, 1, bossShot.angle,
-					atlas.parts[bossShot.sprite].columns / 2.0f, atlas.parts[bossShot.sprite].rows / 2.0f);
+		if (crazyMissile.active) {
+			atlas.parts[crazyMissile.sprite].mesh.draw(gl, crazyMissile.x, crazyMissile.y, 1, 1, 1, 1, 1, 1, crazyMissile.angle,
+					atlas.parts[crazyMissile.sprite].columns / 2.0f, atlas.parts[crazyMissile.sprite].rows / 2.0f);
 		}
-		if (magnetActive) {
+		if (laserActive) {
 			// Scale is the remaining time over 1500 ms. The x shift keeps the shrinking beam
 			// centred on laserOrigin.
-			float scale = (laserEnd - elapsedTime2) / 1500.0f;
+			float scale = (laserEnd - gameTime) / 1500.0f;
 			if (scale > 0) {
 				float laserX = laserOrigin[0] + atlas.parts[13].columns / 2.0f * (1 - scale);
 				atlas.parts[13].mesh.draw(gl, laserX, laserOrigin[1], 1, 1, 1, 0.7f, scale, 1);
@@ -8190,7 +8190,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 		}
 		// red pulse, faster when the player is low
-		if (pulseTimer2 > 0) {
+		if (lowHealthPulseTimer > 0) {
 			// Arrows is half the slot count minus one, capped at 9. For example, 12 slots give 5.
 			int arrows = player.maxHull / 2 - 1;
 			if (arrows > 9) {
@@ -8200,25 +8200,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			// raises the starting alpha. For example, with 9 arrows and a total of 3: (1 − 3/9) ×
 			// 600 = 400, so each pulse lasts 1300 ms and starts at alpha 1300/3000 ≈ 0.43.
 			float pulseMax = (1.0f - (float) (player.hull + player.shield) / (arrows)) * 600;
-			alpha = ((900 + pulseMax - pulseTimer2) / 3000.0f);
+			alpha = ((900 + pulseMax - lowHealthPulseTimer) / 3000.0f);
 			if (alpha > 0) {
 				gameState.glowSprite.draw(gl, 0, 0, alpha, 0, 0, alpha, 4.8f, 7.2f);
 			}
-			pulseTimer2 += frameDelta;
-			if (pulseTimer2 > 900 + pulseMax) {
-				pulseTimer2 = 0;
+			lowHealthPulseTimer += frameDelta;
+			if (lowHealthPulseTimer > 900 + pulseMax) {
+				lowHealthPulseTimer = 0;
 			}
 		}
 		// lock icon fades in and out
-		if (bonusRequested) {
+		if (eventBannerShown) {
 			// The icon fades in over 0–1000 ms and out over 1000–2000 ms. It is cleared at 2000,
 			// so the later branches apply only on the frame that crosses that point.
-			bonusOffsetX += frameDelta;
-			if (bonusOffsetX <= 1000) {
-				alpha = (bonusOffsetX / 1000f);
-			} else if (bonusOffsetX <= 2000) {
-				alpha = ((1000 - (bonusOffsetX - 1000)) / 1000f);
-			} else if (bonusOffsetX <= 3000) {
+			eventBannerTimer += frameDelta;
+			if (eventBannerTimer <= 1000) {
+				alpha = (eventBannerTimer / 1000f);
+			} else if (eventBannerTimer <= 2000) {
+				alpha = ((1000 - (eventBannerTimer - 1000)) / 1000f);
+			} else if (eventBannerTimer <= 3000) {
 				alpha = 0;
 			} else {
 				alpha = 1;
@@ -8228,128 +8228,128 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			} else if (alpha > 1) {
 				alpha = 1;
 			}
-			lockIcon.draw(gl, 96, 265, alpha, alpha, alpha, alpha);
-			if (bonusOffsetX >= 2000) {
-				bonusRequested = false;
-				bonusOffsetX = 0;
+			eventBanner.draw(gl, 96, 265, alpha, alpha, alpha, alpha);
+			if (eventBannerTimer >= 2000) {
+				eventBannerShown = false;
+				eventBannerTimer = 0;
 			}
 		}
 		// End-of-game result screen.
-		if (tapCount > 0) {
+		if (resultPhase > 0) {
 			// The result timeline stops while paused, because every phase below is driven by
-			// pulseOffset.
+			// resultTimer.
 			if (!paused) {
-				pulseOffset += frameDelta;
+				resultTimer += frameDelta;
 			}
-			if (detailsHighlight) {
+			if (runCleared) {
 				// Phase 1 fades the banner in over 1500 ms, then moves to phase 2.
-				if (tapCount == 1) {
-					alpha = (pulseOffset / 1500.0f);
+				if (resultPhase == 1) {
+					alpha = (resultTimer / 1500.0f);
 					if (alpha > 1) {
 						alpha = 1;
 					}
-					lyBannerA.draw(gl, 66, 235, alpha, alpha, alpha, alpha);
-					if (pulseOffset > 1500) {
-						pulseOffset = 0;
-						tapCount = 2;
+					clearedBanner.draw(gl, 66, 235, alpha, alpha, alpha, alpha);
+					if (resultTimer > 1500) {
+						resultTimer = 0;
+						resultPhase = 2;
 					}
-				} else if (tapCount == 2) {
-					if (pulseOffset > 900) {
+				} else if (resultPhase == 2) {
+					if (resultTimer > 900) {
 						gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
 					}
-					lyBannerA.draw(gl, 66, 235);
+					clearedBanner.draw(gl, 66, 235);
 					// Over the first second the LY text slides from (5, 3) to (125, 324) and then
 					// stays there.
-					int lyX = (int) (5 + (120 * pulseOffset) / 1000.0f);
+					int lyX = (int) (5 + (120 * resultTimer) / 1000.0f);
 					if (lyX > 125) {
 						lyX = 125;
 					}
-					int lyY = (int) (3 + (321 * pulseOffset) / 1000.0f);
+					int lyY = (int) (3 + (321 * resultTimer) / 1000.0f);
 					if (lyY > 324) {
 						lyY = 324;
 					}
-					textRenderer.draw(gl, "LY: " + formatNumber(lives, false), lyX, lyY);
-					if (pulseOffset > 1000) {
-						textRenderer.draw(gl, "Total LY: " + formatNumber(bestTime, false), 125, 347);
+					textRenderer.draw(gl, "LY: " + formatNumber(runScore, false), lyX, lyY);
+					if (resultTimer > 1000) {
+						textRenderer.draw(gl, "Total LY: " + formatNumber(creditsBeforeRun, false), 125, 347);
 					}
 					// At 2500 ms it plays the sound, moves to the counting phase and sets
 					// screenState to 102.
-					if (pulseOffset > 2500) {
-						pulseOffset = 0;
+					if (resultTimer > 2500) {
+						resultTimer = 0;
 						if (soundEnabled) {
 							SoundManager.play(38, 1.0f);
 						}
-						tapCount = 3;
+						resultPhase = 3;
 						screenState = 102;
 					}
-				} else if (tapCount == 3) {
+				} else if (resultPhase == 3) {
 					// LY counts down while the total grows.
 					gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
-					lyBannerA.draw(gl, 66, 235);
+					clearedBanner.draw(gl, 66, 235);
 					// For 2500 ms the LY transfers linearly into the total. For example, 1000 LY
-					// at 1250 ms shows 500 left and bestTime + 500. Both values are clamped, then
+					// at 1250 ms shows 500 left and creditsBeforeRun + 500. Both values are clamped, then
 					// held until 5000 ms.
-					long lyLeft = (long) (lives - (lives * pulseOffset) / 2500.0f);
+					long lyLeft = (long) (runScore - (runScore * resultTimer) / 2500.0f);
 					if (lyLeft < 0) {
 						lyLeft = 0;
 					}
-					long totalLeft = (long) (bestTime + (lives * pulseOffset) / 2500.0f);
-					if (totalLeft > (bestTime + lives)) {
-						totalLeft = (bestTime + lives);
+					long totalLeft = (long) (creditsBeforeRun + (runScore * resultTimer) / 2500.0f);
+					if (totalLeft > (creditsBeforeRun + runScore)) {
+						totalLeft = (creditsBeforeRun + runScore);
 					}
 					textRenderer.draw(gl, "LY: " + formatNumber(lyLeft, false), 125, 324);
 					textRenderer.draw(gl, "Total LY: " + formatNumber(totalLeft, false), 125, 347);
-					if (pulseOffset > 5000) {
-						pulseOffset = 0;
-						tapCount = 4;
+					if (resultTimer > 5000) {
+						resultTimer = 0;
+						resultPhase = 4;
 					}
-				} else if (tapCount == 4) {
+				} else if (resultPhase == 4) {
 					gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
-					lyBannerA.draw(gl, 66, 235);
+					clearedBanner.draw(gl, 66, 235);
 					textRenderer.draw(gl, "LY: " + formatNumber(0L, false), 125, 324);
-					textRenderer.draw(gl, "Total LY: " + formatNumber(bestTime + lives, false), 125, 347);
+					textRenderer.draw(gl, "Total LY: " + formatNumber(creditsBeforeRun + runScore, false), 125, 347);
 				}
 			} else {
-				if (tapCount == 1) {
-					alpha = (pulseOffset / 1500.0f);
+				if (resultPhase == 1) {
+					alpha = (resultTimer / 1500.0f);
 					if (alpha > 1) {
 						alpha = 1;
 					}
-					chaosButton.draw(gl, 71, 255, alpha, alpha, alpha, alpha);
-					if (pulseOffset > 1500) {
-						pulseOffset = 0;
-						tapCount = 2;
+					failedBanner.draw(gl, 71, 255, alpha, alpha, alpha, alpha);
+					if (resultTimer > 1500) {
+						resultTimer = 0;
+						resultPhase = 2;
 					}
-				} else if (tapCount == 2) {
-					if (pulseOffset > 900) {
+				} else if (resultPhase == 2) {
+					if (resultTimer > 900) {
 						gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
 					}
-					chaosButton.draw(gl, 71, 255);
-					int lyX = (int) (5 + (120 * pulseOffset) / 1000.0f);
+					failedBanner.draw(gl, 71, 255);
+					int lyX = (int) (5 + (120 * resultTimer) / 1000.0f);
 					if (lyX > 125) {
 						lyX = 125;
 					}
-					int lyY = (int) (3 + (321 * pulseOffset) / 1000.0f);
+					int lyY = (int) (3 + (321 * resultTimer) / 1000.0f);
 					if (lyY > 324) {
 						lyY = 324;
 					}
-					textRenderer.draw(gl, "LY: " + formatNumber(lives, false), lyX, lyY);
-					if (pulseOffset > 1000) {
-						textRenderer.draw(gl, "Total LY: " + formatNumber(bestTime, false), 125, 347);
+					textRenderer.draw(gl, "LY: " + formatNumber(runScore, false), lyX, lyY);
+					if (resultTimer > 1000) {
+						textRenderer.draw(gl, "Total LY: " + formatNumber(creditsBeforeRun, false), 125, 347);
 					}
-					if (pulseOffset > 2500) {
-						pulseOffset = 0;
+					if (resultTimer > 2500) {
+						resultTimer = 0;
 						if (soundEnabled) {
 							SoundManager.play(38, 1.0f);
 						}
-						tapCount = 3;
+						resultPhase = 3;
 						screenState = 102;
 					}
-				} else if (tapCount == 3) {
+				} else if (resultPhase == 3) {
 					// LY counts down in red; the total does not grow.
 					gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
-					chaosButton.draw(gl, 71, 255);
-					long lyLeft = (long) (lives - (lives * pulseOffset) / 2500.0f);
+					failedBanner.draw(gl, 71, 255);
+					long lyLeft = (long) (runScore - (runScore * resultTimer) / 2500.0f);
 					if (lyLeft < 0) {
 						lyLeft = 0;
 					}
@@ -8358,23 +8358,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					textRenderer.setColor(1, 0, 0, 1);
 					textRenderer.draw(gl, "LY: " + formatNumber(lyLeft, false), 125, 324);
 					textRenderer.setColor(1, 1, 1, 1);
-					textRenderer.draw(gl, "Total LY: " + formatNumber(bestTime, false), 125, 347);
-					if (pulseOffset > 5000) {
-						pulseOffset = 0;
-						tapCount = 4;
+					textRenderer.draw(gl, "Total LY: " + formatNumber(creditsBeforeRun, false), 125, 347);
+					if (resultTimer > 5000) {
+						resultTimer = 0;
+						resultPhase = 4;
 					}
-				} else if (tapCount == 4) {
+				} else if (resultPhase == 4) {
 					gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
-					chaosButton.draw(gl, 71, 255);
+					failedBanner.draw(gl, 71, 255);
 					textRenderer.setColor(1, 0, 0, 1);
 					textRenderer.draw(gl, "LY: " + formatNumber(0L, false), 125, 324);
 					textRenderer.setColor(1, 1, 1, 1);
-					textRenderer.draw(gl, "Total LY: " + formatNumber(bestTime, false), 125, 347);
+					textRenderer.draw(gl, "Total LY: " + formatNumber(creditsBeforeRun, false), 125, 347);
 				}
 			}
 			// From phase 3 onward the menu buttons appear. Button 3 becomes the promo button once
 			// any promo is unlocked, and the upgrade icons are shown only before that.
-			if (tapCount >= 3) {
+			if (resultPhase >= 3) {
 				if (!anyPromoUnlocked) {
 					textRenderer.draw(gl, "Like to unlock following bonus upgrades:", 38, 495);
 					assets.fireModes[8].sprite.draw(gl, 65, 525, 1, 1, 1, 1, 0.67f, 0.67f);
@@ -8614,9 +8614,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                         gameState.profileSlotPressed[i] = true;
                                     } else if (touchX > gameState.chaosPos[0] && touchY > gameState.chaosPos[1] + i * 200 && touchX < gameState.chaosPos[0] + gameState.chaosPos[2] && touchY < gameState.chaosPos[1] + gameState.chaosPos[3] + i * 200) {
                                         // The chaos button registers only for a profile not
-                                        // already in chaos mode, and only while canBuyBonus is
+                                        // already in chaos mode, and only while hasAnyPurchase is
                                         // set.
-                                        if (!chaosMode[i] && canBuyBonus) {
+                                        if (!chaosMode[i] && hasAnyPurchase) {
                                             if (soundEnabled) SoundManager.play(1, 1.0F);
                                             gameState.chaosSlotPressed[i] = true;
                                         }
@@ -8711,8 +8711,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
                             case 10:
                                 // A touch on the game screen is passed on only when the game is
-                                // not stunned and tapCount is 0.
-                                if (!this.player.stunned && this.tapCount == 0) {
+                                // not stunned and resultPhase is 0.
+                                if (!this.player.stunned && this.resultPhase == 0) {
                                     handleTouchDown(touchX, touchY);
                                 }
                                 break;
@@ -8808,7 +8808,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                     break;
                                                 case 1:
                                                     if (fullVersion) {
-                                                        cyclicMode = true;
+                                                        survivalMode = true;
                                                         screenState = 9;
                                                     }
                                                     break;
@@ -8827,8 +8827,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                     // summaries are reread every time the profile screen
                                                     // opens.
                                                     for (int j = 0; j < 3; j++) {
-                                                        profileIcons[j] = prefs[j + 1].getInt("SpaceShip_Type", 0);
-                                                        lyDistances[j] = prefs[j + 1].getLong("LY", 10000L);
+                                                        profileShips[j] = prefs[j + 1].getInt("SpaceShip_Type", 0);
+                                                        profileCredits[j] = prefs[j + 1].getLong("LY", 10000L);
                                                         galaxiesCleared[j] = prefs[j + 1].getInt("Galaxy_Completed", 0);
                                                         missionsCleared[j] = prefs[j + 1].getInt("Mission_Completed", 0);
                                                         missionScores[j] = prefs[j + 1].getLong("Mission_Totalscore", 0L);
@@ -8921,7 +8921,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 }
                                                 credits -= gameState.nodes[gameState.hoverNode].cost;
                                                 gameState.nodes[gameState.hoverNode].state = 2;
-                                                assets.markAvailable(gameState.nodes[gameState.hoverNode].level, buttonHeld);
+                                                assets.markAvailable(gameState.nodes[gameState.hoverNode].level, promoRedeemed);
                                                 for (int i = 0; i < gameState.nodes[gameState.hoverNode].links.length; i++) {
                                                     if (gameState.nodes[gameState.hoverNode].links[i] >= 0 &&
                                                             gameState.nodes[gameState.nodes[gameState.hoverNode].links[i]].state <= 0) {
@@ -8935,7 +8935,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                             gameState.pendingNode = -1;
                                             if (soundEnabled) SoundManager.play(24, 1.0F);
                                             screenState = 28;
-                                            exitRequested = true;
+                                            galaxyBackgroundStale = true;
                                         }
                                     }
                                     gameState.upgradeFocused = false;
@@ -9069,7 +9069,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                     // The slot is kept 1-based so that it can index
                                                     // prefs directly. Example: the third row, i 2, gives
                                                     // prefs[3].
-                                                    columnCount = i + 1;
+                                                    resetProfileSlot = i + 1;
                                                     if (soundEnabled) SoundManager.play(21, 1.0F);
                                                     screenState = 501;
                                                     break;
@@ -9078,7 +9078,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                     touchX < gameState.chaosPos[0] + gameState.chaosPos[2] &&
                                                     touchY < gameState.chaosPos[1] + gameState.chaosPos[3] + i * 200) {
                                                 if (gameState.chaosSlotPressed[i]) {
-                                                    chaosPending = i + 1;
+                                                    chaosProfileSlot = i + 1;
                                                     if (soundEnabled) SoundManager.play(21, 1.0F);
                                                     screenState = 502;
                                                     break;
@@ -9280,7 +9280,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     break;
 
                                 case 10:
-                                    isWaiting = false;
+                                    fireHeld = false;
                                     handleTouchUp(touchX, touchY);
                                     break;
 
@@ -9290,11 +9290,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 touchX < gameState.confirmPos[0] + gameState.confirmPos[2] &&
                                                 touchY < gameState.confirmPos[1] + gameState.confirmPos[3]) {
                                             Log.d("BILLING", "Launching purchase flow for purchasable.");
-                                            // The item requested is whatever statusText holds.
+                                            // The item requested is whatever pendingSku holds.
                                             // Screen 9 resumes whether or not the purchase
                                             // completes.
-                                            billing.launchPurchaseFlow((Activity) context, statusText, 10001, purchaseListener, "");
-                                            isSelected = false;
+                                            billing.launchPurchaseFlow((Activity) context, pendingSku, 10001, purchaseListener, "");
+                                            storeNoticeShown = false;
                                             screenState = 9;
                                         }
                                         gameState.quitPressed = false;
@@ -9303,7 +9303,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 touchX < gameState.okPos[0] + gameState.okPos[2] &&
                                                 touchY < gameState.okPos[1] + gameState.okPos[3]) {
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
-                                            isSelected = false;
+                                            storeNoticeShown = false;
                                             screenState = 9;
                                         }
                                         gameState.okPressed = false;
@@ -9360,8 +9360,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                         }
                                     } else if (gameState.outsidePressed) {
                                         // A tap outside both areas closes the promo with the
-                                        // stored detailsHighlight.
-                                        endGame(detailsHighlight);
+                                        // stored runCleared.
+                                        endGame(runCleared);
                                     }
                                     gameState.button2Lit = false;
                                     gameState.linkPressed = false;
@@ -9383,23 +9383,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                     musicPlayer.stop();
                                                 }
                                                 loadMusic(musicIds[0], false);
-                                                restartRequested = true;
+                                                musicStartPending = true;
                                             }
                                             // The restart penalty lowers maxShield by 10, then
                                             // shield is clamped to it. Example: with maxShield 100
                                             // and shield 95, both become 90.
-                                            if (doubleSpeed) {
+                                            if (shieldBoostActive) {
                                                 this.player.maxShield -= 10;
                                             }
                                             if (this.player.shield > this.player.maxShield) {
                                                 this.player.shield = this.player.maxShield;
                                             }
-                                            gameEnded = true;
+                                            screenLoadPending = true;
                                             paused = false;
-                                            fadeTimer = 0.0F;
+                                            adTimer = 0.0F;
                                             // The restart returns to mission select (8) in normal
                                             // play, or to screen 9 in cyclic mode.
-                                            if (!cyclicMode) {
+                                            if (!survivalMode) {
                                                 screenState = 8;
                                             } else {
                                                 screenState = 9;
@@ -9442,15 +9442,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 touchY < gameState.confirmPos[1] + gameState.confirmPos[3]) {
                                             loading = true;
                                             // prefs[0] holds the global settings and prefs[1] to
-                                            // prefs[3] the three profiles. columnCount is the
+                                            // prefs[3] the three profiles. resetProfileSlot is the
                                             // 1-based slot, so clearing it never touches the
                                             // settings. commit writes synchronously before the
                                             // profile is reloaded.
-                                            prefs[columnCount].edit().clear().commit();
+                                            prefs[resetProfileSlot].edit().clear().commit();
                                             // Deleting the active profile reloads it at once from
                                             // the now empty preferences, so play continues on a
                                             // fresh profile in the same slot.
-                                            if (currentProfile == columnCount) {
+                                            if (currentProfile == resetProfileSlot) {
                                                 assets.resetUnlocks();
                                                 gameState.reset();
                                                 loadProfile();
@@ -9461,15 +9461,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                             // missing key are 10000 for LY and 0 or false for
                                             // everything else.
                                             for (int i = 0; i < 3; i++) {
-                                                profileIcons[i] = prefs[i + 1].getInt("SpaceShip_Type", 0);
-                                                lyDistances[i] = prefs[i + 1].getLong("LY", 10000L);
+                                                profileShips[i] = prefs[i + 1].getInt("SpaceShip_Type", 0);
+                                                profileCredits[i] = prefs[i + 1].getLong("LY", 10000L);
                                                 galaxiesCleared[i] = prefs[i + 1].getInt("Galaxy_Completed", 0);
                                                 missionsCleared[i] = prefs[i + 1].getInt("Mission_Completed", 0);
                                                 missionScores[i] = prefs[i + 1].getLong("Mission_Totalscore", 0L);
                                                 chaosMode[i] = prefs[i + 1].getBoolean("Chaos", false);
                                             }
                                             // 0 means no delete is pending. Slots are 1 to 3.
-                                            columnCount = 0;
+                                            resetProfileSlot = 0;
                                             screenState = 5;
                                             loading = false;
                                         }
@@ -9479,7 +9479,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 touchX < gameState.okPos[0] + gameState.okPos[2] &&
                                                 touchY < gameState.okPos[1] + gameState.okPos[3]) {
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
-                                            columnCount = 0;
+                                            resetProfileSlot = 0;
                                             screenState = 5;
                                             loading = false;
                                         }
@@ -9498,29 +9498,29 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                             // type and LY are left as stored. Each key is
                                             // committed on its own, so an interruption can leave
                                             // only part of the reset written.
-                                            prefs[chaosPending].edit().putString("Galaxy_Status", "").commit();
-                                            prefs[chaosPending].edit().putInt("Galaxy_Completed", 0).commit();
-                                            prefs[chaosPending].edit().putString("Mission_Status", "").commit();
-                                            prefs[chaosPending].edit().putInt("Mission_Completed", 0).commit();
-                                            prefs[chaosPending].edit().putString("Mission_Highscore", "").commit();
-                                            prefs[chaosPending].edit().putLong("Mission_Totalscore", 0L).commit();
-                                            prefs[chaosPending].edit().putBoolean("Chaos", true).commit();
+                                            prefs[chaosProfileSlot].edit().putString("Galaxy_Status", "").commit();
+                                            prefs[chaosProfileSlot].edit().putInt("Galaxy_Completed", 0).commit();
+                                            prefs[chaosProfileSlot].edit().putString("Mission_Status", "").commit();
+                                            prefs[chaosProfileSlot].edit().putInt("Mission_Completed", 0).commit();
+                                            prefs[chaosProfileSlot].edit().putString("Mission_Highscore", "").commit();
+                                            prefs[chaosProfileSlot].edit().putLong("Mission_Totalscore", 0L).commit();
+                                            prefs[chaosProfileSlot].edit().putBoolean("Chaos", true).commit();
                                             // Only gameState is reset for the current profile, not
                                             // assets, so owned items and ship data loaded in
                                             // memory are kept.
-                                            if (currentProfile == chaosPending) {
+                                            if (currentProfile == chaosProfileSlot) {
                                                 gameState.reset();
                                                 loadProfile();
                                             }
                                             for (int i = 0; i < 3; i++) {
-                                                profileIcons[i] = prefs[i + 1].getInt("SpaceShip_Type", 0);
-                                                lyDistances[i] = prefs[i + 1].getLong("LY", 10000L);
+                                                profileShips[i] = prefs[i + 1].getInt("SpaceShip_Type", 0);
+                                                profileCredits[i] = prefs[i + 1].getLong("LY", 10000L);
                                                 galaxiesCleared[i] = prefs[i + 1].getInt("Galaxy_Completed", 0);
                                                 missionsCleared[i] = prefs[i + 1].getInt("Mission_Completed", 0);
                                                 missionScores[i] = prefs[i + 1].getLong("Mission_Totalscore", 0L);
                                                 chaosMode[i] = prefs[i + 1].getBoolean("Chaos", false);
                                             }
-                                            chaosPending = 0;
+                                            chaosProfileSlot = 0;
                                             screenState = 5;
                                             loading = false;
                                         }
@@ -9530,7 +9530,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 touchX < gameState.okPos[0] + gameState.okPos[2] &&
                                                 touchY < gameState.okPos[1] + gameState.okPos[3]) {
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
-                                            chaosPending = 0;
+                                            chaosProfileSlot = 0;
                                             screenState = 5;
                                             loading = false;
                                         }
@@ -9617,15 +9617,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                     break;
                                             }
                                             // A code is checked only at exactly 10 digits, against
-                                            // the 12 entries of labels. A matching index j is
-                                            // accepted only while buttonHeld[j] is false, so each
+                                            // the 12 entries of promoCodes. A matching index j is
+                                            // accepted only while promoRedeemed[j] is false, so each
                                             // code can be redeemed once per profile. If nothing
                                             // matches, "Invalid code." stays on screen until the
                                             // input changes.
                                             if (codeInput.length() == 10) {
                                                 codeMessage = "Invalid code.";
                                                 for (int j = 0; j < 12; j++) {
-                                                    if (codeInput.toString().equals(labels[j]) && !buttonHeld[j]) {
+                                                    if (codeInput.toString().equals(promoCodes[j]) && !promoRedeemed[j]) {
                                                         if (soundEnabled) {
                                                             SoundManager.play(2, 1.0F);
                                                         }
@@ -9637,7 +9637,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 // saveProfile(5) before the credits are added and
                                                                 // saved with saveProfile(4). If a failure interrupts
                                                                 // the step in between, the code is already spent.
-                                                                buttonHeld[j] = true;
+                                                                promoRedeemed[j] = true;
                                                                 saveProfile(5);
                                                                 credits += 10000L;
                                                                 saveProfile(4);
@@ -9645,7 +9645,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
                                                             case 1: {
                                                                 codeMessage = "V-Fire Extra unlocked.";
-                                                                buttonHeld[j] = true;
+                                                                promoRedeemed[j] = true;
                                                                 saveProfile(5);
                                                                 // The unlock is applied at highestLevel, the highest level
                                                                 // among galaxies in state 2, so the new weapon
@@ -9659,12 +9659,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                         highestLevel = gameState.nodes[node].level;
                                                                     }
                                                                 }
-                                                                assets.markAvailable(highestLevel, buttonHeld);
+                                                                assets.markAvailable(highestLevel, promoRedeemed);
                                                                 break;
                                                             }
                                                             case 2: {
                                                                 codeMessage = "W-Fire Extra unlocked.";
-                                                                buttonHeld[j] = true;
+                                                                promoRedeemed[j] = true;
                                                                 saveProfile(5);
                                                                 int highestLevel = 0;
                                                                 for (int node = 0; node < 16; node++) {
@@ -9672,12 +9672,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                         highestLevel = gameState.nodes[node].level;
                                                                     }
                                                                 }
-                                                                assets.markAvailable(highestLevel, buttonHeld);
+                                                                assets.markAvailable(highestLevel, promoRedeemed);
                                                                 break;
                                                             }
                                                             case 3: {
                                                                 codeMessage = "VV-Fire Extra unlocked.";
-                                                                buttonHeld[j] = true;
+                                                                promoRedeemed[j] = true;
                                                                 saveProfile(5);
                                                                 int highestLevel = 0;
                                                                 for (int node = 0; node < 16; node++) {
@@ -9685,12 +9685,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                         highestLevel = gameState.nodes[node].level;
                                                                     }
                                                                 }
-                                                                assets.markAvailable(highestLevel, buttonHeld);
+                                                                assets.markAvailable(highestLevel, promoRedeemed);
                                                                 break;
                                                             }
                                                             case 4: {
                                                                 codeMessage = "Hedgehog unlocked.";
-                                                                buttonHeld[j] = true;
+                                                                promoRedeemed[j] = true;
                                                                 saveProfile(5);
                                                                 int highestLevel = 0;
                                                                 for (int node = 0; node < 16; node++) {
@@ -9698,7 +9698,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                         highestLevel = gameState.nodes[node].level;
                                                                     }
                                                                 }
-                                                                assets.markAvailable(highestLevel, buttonHeld);
+                                                                assets.markAvailable(highestLevel, promoRedeemed);
                                                                 break;
                                                             }
                                                             case 5:
@@ -9706,12 +9706,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 // The item is granted, and the code marked used,
                                                                 // only when it is not already owned. If it is
                                                                 // already owned, the same success message is shown
-                                                                // but buttonHeld[j] stays false, so the code can
+                                                                // but promoRedeemed[j] stays false, so the code can
                                                                 // still be entered later.
                                                                 if (!assets.gadgets[31].owned) {
                                                                     assets.gadgets[31].owned = true;
                                                                     saveProfile(0);
-                                                                    buttonHeld[j] = true;
+                                                                    promoRedeemed[j] = true;
                                                                     saveProfile(5);
                                                                 }
                                                                 break;
@@ -9721,14 +9721,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 if (!assets.gadgets[32].owned) {
                                                                     assets.gadgets[32].owned = true;
                                                                     saveProfile(0);
-                                                                    buttonHeld[j] = true;
+                                                                    promoRedeemed[j] = true;
                                                                     saveProfile(5);
                                                                 }
                                                                 break;
 
                                                             case 7: {
                                                                 codeMessage = "Crazy Missile unlocked.";
-                                                                buttonHeld[j] = true;
+                                                                promoRedeemed[j] = true;
                                                                 saveProfile(5);
                                                                 int highestLevel = 0;
                                                                 for (int node = 0; node < 16; node++) {
@@ -9736,7 +9736,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                         highestLevel = gameState.nodes[node].level;
                                                                     }
                                                                 }
-                                                                assets.markAvailable(highestLevel, buttonHeld);
+                                                                assets.markAvailable(highestLevel, promoRedeemed);
                                                                 break;
                                                             }
                                                             case 8:
@@ -9746,13 +9746,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                                 // state, while the code is still marked used.
                                                                 if (gameState.planets[9].kind == 0)
                                                                     gameState.planets[9].kind = 1;
-                                                                buttonHeld[j] = true;
+                                                                promoRedeemed[j] = true;
                                                                 saveProfile(5);
                                                                 break;
 
                                                             case 9:
                                                                 // This entry sets only a message and does not mark
-                                                                // buttonHeld, so it can be entered again any number
+                                                                // promoRedeemed, so it can be entered again any number
                                                                 // of times.
                                                                 codeMessage = "Transactions restored.";
                                                                 break;
@@ -9942,18 +9942,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             case 10:
                                 if (this.player.alive && !this.player.stunned) {
                                     // Horizontal drag moves player.x and vertical drag
-                                    // moves player.y. Each delta is scaled by fontSize /
-                                    // 10. Example: deltaX 6 with fontSize 10 moves 6 units, and
-                                    // with fontSize 20 it moves 12. The horizontal value is kept
+                                    // moves player.y. Each delta is scaled by moveSpeed /
+                                    // 10. Example: deltaX 6 with moveSpeed 10 moves 6 units, and
+                                    // with moveSpeed 20 it moves 12. The horizontal value is kept
                                     // in 0 to 480 minus the ship width. The vertical value is kept
                                     // in 100 to 720 minus the ship height.
-                                    this.player.x += deltaX * this.player.fontSize / 10.0F;
+                                    this.player.x += deltaX * this.player.moveSpeed / 10.0F;
                                     if (this.player.x < 0.0F)
                                         this.player.x = 0.0F;
                                     if (this.player.x > 480 - assets.ships[this.player.ship].spriteWidth)
                                         this.player.x = 480 - assets.ships[this.player.ship].spriteWidth;
 
-                                    this.player.y += deltaY * this.player.fontSize / 10.0F;
+                                    this.player.y += deltaY * this.player.moveSpeed / 10.0F;
                                     if (this.player.y < 100.0F)
                                         this.player.y = 100.0F;
                                     if (this.player.y > 720 - assets.ships[this.player.ship].spriteHeight)
@@ -9966,39 +9966,39 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 // flag and anyRectPressed, so the release no longer fires it.
                                 if (!anyRectPressed)
                                     break;
-                                if (this.buttonFlags[0]) {
-                                    if (touchX <= chaosBtnPos[0] || touchY <= chaosBtnPos[1] || touchX >= chaosBtnPos[2] || touchY >= chaosBtnPos[3]) {
-                                        this.buttonFlags[0] = false;
+                                if (this.hudButtonPressed[0]) {
+                                    if (touchX <= weaponCycleRect[0] || touchY <= weaponCycleRect[1] || touchX >= weaponCycleRect[2] || touchY >= weaponCycleRect[3]) {
+                                        this.hudButtonPressed[0] = false;
                                         anyRectPressed = false;
                                     }
                                     break;
-                                } else if (this.buttonFlags[1]) {
-                                    if (touchX <= adBtnPos[0] || touchY <= adBtnPos[1] || touchX >= adBtnPos[2] || touchY >= adBtnPos[3]) {
-                                        this.buttonFlags[1] = false;
+                                } else if (this.hudButtonPressed[1]) {
+                                    if (touchX <= fireModeCycleRect[0] || touchY <= fireModeCycleRect[1] || touchX >= fireModeCycleRect[2] || touchY >= fireModeCycleRect[3]) {
+                                        this.hudButtonPressed[1] = false;
                                         anyRectPressed = false;
                                     }
                                     break;
-                                } else if (this.buttonFlags[2]) {
-                                    if (touchX <= rectChoice1[0] || touchY <= rectChoice1[1] || touchX >= rectChoice1[2] || touchY >= rectChoice1[3]) {
-                                        this.buttonFlags[2] = false;
+                                } else if (this.hudButtonPressed[2]) {
+                                    if (touchX <= skillRect1[0] || touchY <= skillRect1[1] || touchX >= skillRect1[2] || touchY >= skillRect1[3]) {
+                                        this.hudButtonPressed[2] = false;
                                         anyRectPressed = false;
                                     }
                                     break;
-                                } else if (this.buttonFlags[3]) {
-                                    if (touchX <= adTapPos[0] || touchY <= adTapPos[1] || touchX >= adTapPos[2] || touchY >= adTapPos[3]) {
-                                        this.buttonFlags[3] = false;
+                                } else if (this.hudButtonPressed[3]) {
+                                    if (touchX <= skillRect2[0] || touchY <= skillRect2[1] || touchX >= skillRect2[2] || touchY >= skillRect2[3]) {
+                                        this.hudButtonPressed[3] = false;
                                         anyRectPressed = false;
                                     }
                                     break;
-                                } else if (this.buttonFlags[4]) {
-                                    if (touchX <= promoPos[0] || touchY <= promoPos[1] || touchX >= promoPos[2] || touchY >= promoPos[3]) {
-                                        this.buttonFlags[4] = false;
+                                } else if (this.hudButtonPressed[4]) {
+                                    if (touchX <= skillRect3[0] || touchY <= skillRect3[1] || touchX >= skillRect3[2] || touchY >= skillRect3[3]) {
+                                        this.hudButtonPressed[4] = false;
                                         anyRectPressed = false;
                                     }
                                     break;
-                                } else if (this.buttonFlags[5]) {
-                                    if (touchX <= codeBtnPos[0] || touchY <= codeBtnPos[1] || touchX >= codeBtnPos[2] || touchY >= codeBtnPos[3]) {
-                                        this.buttonFlags[5] = false;
+                                } else if (this.hudButtonPressed[5]) {
+                                    if (touchX <= skillRect4[0] || touchY <= skillRect4[1] || touchX >= skillRect4[2] || touchY >= skillRect4[3]) {
+                                        this.hudButtonPressed[5] = false;
                                         anyRectPressed = false;
                                     }
                                     break;
@@ -10006,7 +10006,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     // anyRectPressed was set with no individual flag raised, so
                                     // every flag is cleared to bring the two back into agreement.
                                     for (int i = 0; i < 6; i++) {
-                                        this.buttonFlags[i] = false;
+                                        this.hudButtonPressed[i] = false;
                                     }
                                 }
                                 anyRectPressed = false;
@@ -10129,7 +10129,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	private void handleTouchDown(float x, float y)
 	{
 		//First cycle button
-		if( x > chaosBtnPos[0] && y > chaosBtnPos[1] && x < chaosBtnPos[2] && y < chaosBtnPos[3] )
+		if( x > weaponCycleRect[0] && y > weaponCycleRect[1] && x < weaponCycleRect[2] && y < weaponCycleRect[3] )
 		{
 			//Sound effect
 			if(soundEnabled)
@@ -10137,11 +10137,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				SoundManager.play(1, 1.0F);
 			}
 
-			buttonFlags[0] = true;
+			hudButtonPressed[0] = true;
 			anyRectPressed = true;
 		}
 		//Second cycle button
-		else if( x > adBtnPos[0] && y > adBtnPos[1] && x < adBtnPos[2] && y < adBtnPos[3] )
+		else if( x > fireModeCycleRect[0] && y > fireModeCycleRect[1] && x < fireModeCycleRect[2] && y < fireModeCycleRect[3] )
 		{
 			//Sound effect
 			if(soundEnabled)
@@ -10149,52 +10149,52 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				SoundManager.play(1, 1.0F);
 			}
 
-			buttonFlags[1] = true;
+			hudButtonPressed[1] = true;
 			anyRectPressed = true;
 		}
 		//If the player just pressed the first button
-		else if( x > rectChoice1[0] && y > rectChoice1[1] && x < rectChoice1[2] && y < rectChoice1[3] )
+		else if( x > skillRect1[0] && y > skillRect1[1] && x < skillRect1[2] && y < skillRect1[3] )
 		{
 			//If the button is not yet ready, do not respond to it being pressed at all
 			if(player.skillReady[player.buttonItems[0]])
 			{
-				buttonFlags[2] = true;
+				hudButtonPressed[2] = true;
 				anyRectPressed = true;
 			}
 		}
 		//If the player just pressed the second button
-		else if( x > adTapPos[0] && y > adTapPos[1] && x < adTapPos[2] && y < adTapPos[3] )
+		else if( x > skillRect2[0] && y > skillRect2[1] && x < skillRect2[2] && y < skillRect2[3] )
 		{
 			//If the button is not yet ready, do not respond to it being pressed at all
 			if(player.skillReady[player.buttonItems[1]])
 			{
-				buttonFlags[3] = true;
+				hudButtonPressed[3] = true;
 				anyRectPressed = true;
 			}
 		}
 		//If the player just pressed the third button
-		else if( x > promoPos[0] && y > promoPos[1] && x < promoPos[2] && y < promoPos[3] )
+		else if( x > skillRect3[0] && y > skillRect3[1] && x < skillRect3[2] && y < skillRect3[3] )
 		{
 			//If the button is not yet ready, do not respond to it being pressed at all
 			if(player.skillReady[player.buttonItems[2]])
 			{
-				buttonFlags[4] = true;
+				hudButtonPressed[4] = true;
 				anyRectPressed = true;
 			}
 		}
 		//If the player just pressed the fourth button
-		else if( x > codeBtnPos[0] && y > codeBtnPos[1] && x < codeBtnPos[2] && y < codeBtnPos[3] )
+		else if( x > skillRect4[0] && y > skillRect4[1] && x < skillRect4[2] && y < skillRect4[3] )
 		{
 			//If the button is not yet ready, do not respond to it being pressed at all
 			if(player.skillReady[player.buttonItems[3]])
 			{
-				buttonFlags[5] = true;
+				hudButtonPressed[5] = true;
 				anyRectPressed = true;
 			}
 		}
 		else
 		{
-			isWaiting = true;
+			fireHeld = true;
 		}
 	}
 	
@@ -10208,11 +10208,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		if( anyRectPressed )
 		{
 			//First cycle button released on itself
-			if(buttonFlags[0])
+			if(hudButtonPressed[0])
 			{
-				if( x > chaosBtnPos[0] && y > chaosBtnPos[1] && x < chaosBtnPos[2] && y < chaosBtnPos[3] )
+				if( x > weaponCycleRect[0] && y > weaponCycleRect[1] && x < weaponCycleRect[2] && y < weaponCycleRect[3] )
 				{
-					buttonFlags[0] = false;
+					hudButtonPressed[0] = false;
 					anyRectPressed = false;
 			
 					//Cycle to the next enabled item
@@ -10238,25 +10238,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 			}
 			//Second cycle button released on itself
-			else if(buttonFlags[1])
+			else if(hudButtonPressed[1])
 			{
-				if( x > adBtnPos[0] && y > adBtnPos[1] && x < adBtnPos[2] && y < adBtnPos[3] )
+				if( x > fireModeCycleRect[0] && y > fireModeCycleRect[1] && x < fireModeCycleRect[2] && y < fireModeCycleRect[3] )
 				{
-					buttonFlags[1] = false;
+					hudButtonPressed[1] = false;
 					anyRectPressed = false;
 			
 					//Cycle to the next enabled item
-					for(int i = 0; i < player.secondaryCount; i++)
+					for(int i = 0; i < player.fireModeCount; i++)
 					{
-						player.secondaryIndex += 1;
+						player.activeFireMode += 1;
 			        				        
-						if( player.secondaryIndex >= player.secondaryCount )
+						if( player.activeFireMode >= player.fireModeCount )
 						{
-							player.secondaryIndex = 0;
+							player.activeFireMode = 0;
 						}
 				        
 						//If the next key is enabled
-						if( player.secondarySlots[player.secondaryIndex] >= 0 )
+						if( player.fireModeSlots[player.activeFireMode] >= 0 )
 						{
 							break;
 						}
@@ -10264,22 +10264,22 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 			}
 			//If the button was the first button and the player just pressed it
-			else if(buttonFlags[2])
+			else if(hudButtonPressed[2])
 			{
-				if( x > rectChoice1[0] && y > rectChoice1[1] && x < rectChoice1[2] && y < rectChoice1[3] )
+				if( x > skillRect1[0] && y > skillRect1[1] && x < skillRect1[2] && y < skillRect1[3] )
 				{
-					buttonFlags[2] = false;
+					hudButtonPressed[2] = false;
 					anyRectPressed = false;
 					
 					//If the slot for button number 1 is not empty and the slot for button number 1 is ready to be used, and no other items are in use go ahead and start this item's timer and register it as in use
-					if( player.skills[player.buttonItems[0]] >= 0 && player.skillReady[player.buttonItems[0]] && heldSlot < 0 )
+					if( player.skills[player.buttonItems[0]] >= 0 && player.skillReady[player.buttonItems[0]] && pendingSkill < 0 )
 					{
-						// While heldSlot is 0 or more it blocks every item button, since each use
-						// requires heldSlot < 0.
-						heldSlot = player.skills[player.buttonItems[0]];
+						// While pendingSkill is 0 or more it blocks every item button, since each use
+						// requires pendingSkill < 0.
+						pendingSkill = player.skills[player.buttonItems[0]];
 
 						//Store the current time so we can determine when the item expires
-						player.skillTimes[player.buttonItems[0]] = elapsedTime2;
+						player.skillTimes[player.buttonItems[0]] = gameTime;
 							        	
 						//The button is no longer ready
 						player.skillReady[player.buttonItems[0]] = false;
@@ -10287,20 +10287,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 			}
 			//If the button was the second button and the player just pressed it
-			else if(buttonFlags[3])
+			else if(hudButtonPressed[3])
 			{
-				if( x > adTapPos[0] && y > adTapPos[1] && x < adTapPos[2] && y < adTapPos[3] )
+				if( x > skillRect2[0] && y > skillRect2[1] && x < skillRect2[2] && y < skillRect2[3] )
 				{
-					buttonFlags[3] = false;
+					hudButtonPressed[3] = false;
 					anyRectPressed = false;
 					
 					//If the slot for button number 2 is not empty and the slot for button number 2 is ready to be used, and no other items are in use go ahead and start this item's timer and register it as in use
-					if( player.skills[player.buttonItems[1]] >= 0 && player.skillReady[player.buttonItems[1]] && heldSlot < 0 )
+					if( player.skills[player.buttonItems[1]] >= 0 && player.skillReady[player.buttonItems[1]] && pendingSkill < 0 )
 					{
-						heldSlot = player.skills[player.buttonItems[1]];
+						pendingSkill = player.skills[player.buttonItems[1]];
 
 						//Store the current time so we can determine when the item expires
-						player.skillTimes[player.buttonItems[1]] = elapsedTime2;
+						player.skillTimes[player.buttonItems[1]] = gameTime;
 							        	
 						//The button is no longer ready
 						player.skillReady[player.buttonItems[1]] = false;
@@ -10308,20 +10308,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 			}
 			//If the button was the third button and the player just pressed it
-			else if(buttonFlags[4])
+			else if(hudButtonPressed[4])
 			{
-				if( x > promoPos[0] && y > promoPos[1] && x < promoPos[2] && y < promoPos[3] )
+				if( x > skillRect3[0] && y > skillRect3[1] && x < skillRect3[2] && y < skillRect3[3] )
 				{
-					buttonFlags[4] = false;
+					hudButtonPressed[4] = false;
 					anyRectPressed = false;
 					
 					//If the slot for button number 3 is not empty and the slot for button number 3 is ready to be used, and no other items are in use go ahead and start this item's timer and register it as in use
-					if( player.skills[player.buttonItems[2]] >= 0 && player.skillReady[player.buttonItems[2]] && heldSlot < 0 )
+					if( player.skills[player.buttonItems[2]] >= 0 && player.skillReady[player.buttonItems[2]] && pendingSkill < 0 )
 					{
-						heldSlot = player.skills[player.buttonItems[2]];
+						pendingSkill = player.skills[player.buttonItems[2]];
 
 						//Store the current time so we can determine when the item expires
-						player.skillTimes[player.buttonItems[2]] = elapsedTime2;
+						player.skillTimes[player.buttonItems[2]] = gameTime;
 							        	
 						//The button is no longer ready
 						player.skillReady[player.buttonItems[2]] = false;
@@ -10329,20 +10329,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 			}
 			//If the button was the fourth button and the player just pressed it
-			else if(buttonFlags[5])
+			else if(hudButtonPressed[5])
 			{
-				if( x > codeBtnPos[0] && y > codeBtnPos[1] && x < codeBtnPos[2] && y < codeBtnPos[3] )
+				if( x > skillRect4[0] && y > skillRect4[1] && x < skillRect4[2] && y < skillRect4[3] )
 				{
-					buttonFlags[5] = false;
+					hudButtonPressed[5] = false;
 					anyRectPressed = false;
 					
 					//If the slot for button number 4 is not empty and the slot for button number 4 is ready to be used, and no other items are in use go ahead and start this item's timer and register it as in use
-					if( player.skills[player.buttonItems[3]] >= 0 && player.skillReady[player.buttonItems[3]] && heldSlot < 0 )
+					if( player.skills[player.buttonItems[3]] >= 0 && player.skillReady[player.buttonItems[3]] && pendingSkill < 0 )
 					{
-						heldSlot = player.skills[player.buttonItems[3]];
+						pendingSkill = player.skills[player.buttonItems[3]];
 
 						//Store the current time so we can determine when the item expires
-						player.skillTimes[player.buttonItems[3]] = elapsedTime2;
+						player.skillTimes[player.buttonItems[3]] = gameTime;
 							        	
 						//The button is no longer ready
 						player.skillReady[player.buttonItems[3]] = false;
@@ -10356,7 +10356,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// all six so the next press starts fresh.
 				for(int i = 0; i < 6; i++)
 				{
-					buttonFlags[i] = false;
+					hudButtonPressed[i] = false;
 				}
 				
 				anyRectPressed = false;
@@ -10378,7 +10378,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		//Just in case somehow some entities were left over from the last level
 		enemies.clear();
 		bullets.clear();
-		effectList.clear();
+		enemyBullets.clear();
 		pickups.clear();
 		deadEnemies.clear();
 		deadEnemyBullets.clear();
@@ -10393,8 +10393,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		player.x = 240 - assets.ships[player.ship].spriteWidth/2;
 		player.y = 700 - assets.ships[player.ship].spriteHeight;
         
-		isBusy = false;
-		levelCleared = false;
+		mainShotDue = false;
+		sideShotDue = false;
         
 		player.shield = player.maxShield;
 		player.hull = player.maxHull;
@@ -10402,10 +10402,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		//Level resource
 		levelResId = gameState.planets[gameState.pendingNode].resourceIndex;
         
-		frameCount = 0;
+		eventIndex = 0;
         
-		introShown = true;
-		countdownActive = true;
+		clearConditionMet = true;
+		eventDue = true;
         
 		hintVisible = true;
 		
@@ -10537,9 +10537,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     	
 		noSlotEnabled = true;
         
-		for(int i = 0; i < player.secondaryCount; i++)
+		for(int i = 0; i < player.fireModeCount; i++)
 		{
-			if(player.secondarySlots[i] >= 0)
+			if(player.fireModeSlots[i] >= 0)
 			{
 				noSlotEnabled = false;
 			}
@@ -10547,8 +10547,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     	
 		if(noSlotEnabled)
 		{
-			player.secondarySlots[0] = 0;
-			player.secondaryIndex = 0;
+			player.fireModeSlots[0] = 0;
+			player.activeFireMode = 0;
 		}
         
 		for(int i = 0; i < player.skillCount; i++)
@@ -10564,34 +10564,34 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 		}
         
-		lives = 0;
+		runScore = 0;
     	
-		lastTickTime = 0;
+		nextShotTime = 0;
         
-		isWaiting = false;
+		fireHeld = false;
         
-		isBusy = false;
+		mainShotDue = false;
         
-		levelCleared = false;
+		sideShotDue = false;
         
 		//Reset power-up states
-		bonusActive = false;
-		freezeActive = false;
-		bombActive = false;
+		cloakActive = false;
+		autoFireActive = false;
+		gravityActive = false;
 		homingActive = false;
-		magnetActive = false;
-		// homingMissile and bossShot must already exist; they are deactivated here rather than
+		laserActive = false;
+		// homingMissile and crazyMissile must already exist; they are deactivated here rather than
 		// recreated.
 		homingMissile.active = false;
-		finalStage = false;
-		rageBonus = 0.0f;
-		doubleSpeed = false;
-		bonusActive2 = false;
-		bossActive = false;
-		bossShot.active = false;
+		boosterActive = false;
+		boosterPercent = 0.0f;
+		shieldBoostActive = false;
+		miningActive = false;
+		crazyMissileActive = false;
+		crazyMissile.active = false;
 		player.stunned = false;
         
-		if(Main.sdkReady && flags[0])
+		if(Main.sdkReady && trackingPending[0])
 		{
 			try
 			{
@@ -10604,7 +10604,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 			
 			// The flag is cleared even if setup throws, so setup is tried only once.
-			flags[0] = false;
+			trackingPending[0] = false;
 		}
         
 		if(musicOn)
@@ -10619,7 +10619,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			if(gameState.planets[gameState.pendingNode].musicIndex > 0)
 			{
 				loadMusic(musicIds[gameState.planets[gameState.pendingNode].musicIndex], false);
-				restartRequested = true;
+				musicStartPending = true;
 			}
 		}
         
@@ -10634,12 +10634,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		//Start timer
 		startTime = System.nanoTime()/1000000;
 
-		tapCount = 0;
+		resultPhase = 0;
         
-		pulseOffset = 0;
+		resultTimer = 0;
     	
 		lastTick = 0;
-		fadeTimer = 0;
+		adTimer = 0;
 		
 		//Draw from a level
 		screenState = (10);
@@ -10884,7 +10884,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 					else
 					{
-						if(!cyclicMode)
+						if(!survivalMode)
 						{
 							gameState.pendingNode = -1;
 				    		
@@ -10893,7 +10893,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							gameState.bannerAd = false;
 							gameState.bannerVisible3 = false;
 				    		
-							exitRequested = true;
+							galaxyBackgroundStale = true;
 				    		
 							//Sound effect
 							if(soundEnabled)
@@ -10905,7 +10905,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 						else
 						{
-							cyclicMode = false;
+							survivalMode = false;
 			            	
 							//Sound effect
 							if(soundEnabled)
@@ -10926,7 +10926,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 					
 					//Back
-					isSelected = false;
+					storeNoticeShown = false;
 					
 					screenState = (9);
 					break;
@@ -10938,7 +10938,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						SoundManager.play(22, 1.0F);
 					}
 					
-					chaosPending = 0;
+					chaosProfileSlot = 0;
 					loading = false;
 					
 					screenState = (5);
@@ -10951,7 +10951,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						SoundManager.play(22, 1.0F);
 					}
 					
-					columnCount = 0;
+					resetProfileSlot = 0;
 					loading = false;
 					
 					//Return
@@ -10960,10 +10960,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 				case(102):
 				{
-					// Back does nothing on this screen until tapCount reaches 3.
-					if(tapCount >= 3)
+					// Back does nothing on this screen until resultPhase reaches 3.
+					if(resultPhase >= 3)
 					{
-						endGame(detailsHighlight);
+						endGame(runCleared);
 				        
 						gameState.button2Lit = false;
 						gameState.linkPressed = false;
@@ -10992,7 +10992,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	{
 		// pauseStartTime must still hold the moment play was paused when this runs. Clearing the
 		// drag stops a finger held before the pause from going on steering.
-		isWaiting = false;
+		fireHeld = false;
     	
 		// Every running timestamp moves forward by the length of the pause, which is now minus
 		// pauseStartTime, so cooldowns and expiries resume where they stopped. For example, if
@@ -11030,26 +11030,26 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 		}
     	
-		menuTimer = menuTimer + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		nextEventTime = nextEventTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
         
-		intermissionTimer = intermissionTimer + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		empEndTime = empEndTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
         
-		// A bossTimer of zero or less means no boss timer is running, so it is left alone.
-		if(bossTimer > 0)
+		// An autoFireEndTime of zero or less means no auto-fire timer is running, so it is left alone.
+		if(autoFireEndTime > 0)
 		{
-			bossTimer = bossTimer + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+			autoFireEndTime = autoFireEndTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
 		}
         
-		flashEndTime = flashEndTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		cloakEndTime = cloakEndTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
         
 		laserEnd = laserEnd + (System.nanoTime()/1000000) - gameState.pauseStartTime;
-		bombEndTime = bombEndTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
-		lastTickTime = lastTickTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		gravityEndTime = gravityEndTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		nextShotTime = nextShotTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
         
-		extraLifeEndTime = extraLifeEndTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
-		rageUntil = rageUntil + (System.nanoTime()/1000000) - gameState.pauseStartTime;
-		flashTimer2 = flashTimer2 + (System.nanoTime()/1000000) - gameState.pauseStartTime;
-		blinkTimer = blinkTimer + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		shieldBoostEndTime = shieldBoostEndTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		boosterEndTime = boosterEndTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		multiShotEnd = multiShotEnd + (System.nanoTime()/1000000) - gameState.pauseStartTime;
+		miningEndTime = miningEndTime + (System.nanoTime()/1000000) - gameState.pauseStartTime;
         
 		player.stunnedAt = player.stunnedAt + (System.nanoTime()/1000000) - gameState.pauseStartTime;
     	
@@ -11897,7 +11897,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		// The drag and drop rectangles are stored as x, y, width, height. Touching inside one sets
 		// its flag. If the rectangles overlap, both flags can be set at once. handleUpgradeTouchMove clears each
 		// flag when the touch is outside its rectangle.
-		if(this.cyclicMode && !this.gameState.statsPage) {
+		if(this.survivalMode && !this.gameState.statsPage) {
 			if(this.touchX > this.gameState.confirmRect[0] && this.touchY > this.gameState.confirmRect[1] && this.touchX < this.gameState.confirmRect[0] + this.gameState.confirmRect[2] && this.touchY < this.gameState.confirmRect[1] + this.gameState.confirmRect[3]) {
 				this.gameState.confirmHover = true;
 			}
@@ -12024,9 +12024,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							filled = 1;
 						}
 
-						if(this.player.secondarySlots[this.gameState.shieldIndex] >= 0) {
+						if(this.player.fireModeSlots[this.gameState.shieldIndex] >= 0) {
 							if(this.gameState.page == 0) {
-								this.gameState.pageItems[filled] = this.player.secondarySlots[this.gameState.shieldIndex];
+								this.gameState.pageItems[filled] = this.player.fireModeSlots[this.gameState.shieldIndex];
 								++filled;
 							}
 							itemCount = 2;
@@ -12037,8 +12037,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						for(int id = 0; id < this.assets.fireModeCount; ++id) {
 							if(this.assets.fireModes[id].available) {
 								boolean available = true;
-								for(int k = 0; k < this.player.secondaryCount; ++k) {
-									if(this.player.secondarySlots[k] == id) {
+								for(int k = 0; k < this.player.fireModeCount; ++k) {
+									if(this.player.fireModeSlots[k] == id) {
 										available = false;
 										break;
 									}
@@ -12104,9 +12104,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							filled = 1;
 						}
 
-						if(this.player.bulletSlots[this.gameState.reactorIndex] >= 0) {
+						if(this.player.upgradeSlots[this.gameState.reactorIndex] >= 0) {
 							if(this.gameState.page == 0) {
-								this.gameState.pageItems[filled] = this.player.bulletSlots[this.gameState.reactorIndex];
+								this.gameState.pageItems[filled] = this.player.upgradeSlots[this.gameState.reactorIndex];
 								++filled;
 							}
 							itemCount = 2;
@@ -12117,8 +12117,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						for(int id = 0; id < this.assets.upgradeCount; ++id) {
 							if(this.assets.upgrades[id].available) {
 								boolean available = true;
-								for(int k = 0; k < this.player.bulletCount; ++k) {
-									if(this.player.bulletSlots[k] == id) {
+								for(int k = 0; k < this.player.upgradeCount; ++k) {
+									if(this.player.upgradeSlots[k] == id) {
 										available = false;
 										break;
 									}
@@ -12186,7 +12186,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 		}
 
-		if(this.cyclicMode && !this.gameState.statsPage) {
+		if(this.survivalMode && !this.gameState.statsPage) {
 			if(this.touchX < this.gameState.confirmRect[0] || this.touchY < this.gameState.confirmRect[1] || this.touchX > this.gameState.confirmRect[0] + this.gameState.confirmRect[2] || this.touchY > this.gameState.confirmRect[1] + this.gameState.confirmRect[3]) {
 				this.gameState.confirmHover = false;
 			}
@@ -12326,9 +12326,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								slot = 0;
 							}
 							int count;
-							if (player.secondarySlots[gameState.shieldIndex] >= 0) {
+							if (player.fireModeSlots[gameState.shieldIndex] >= 0) {
 								if (gameState.page == 0) {
-									gameState.pageItems[slot] = player.secondarySlots[gameState.shieldIndex];
+									gameState.pageItems[slot] = player.fireModeSlots[gameState.shieldIndex];
 									slot++;
 								}
 								count = 2;
@@ -12339,8 +12339,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							for (int item = 0; item < assets.fireModeCount; item++) {
 								if (assets.fireModes[item].available) {
 									boolean listed = true;
-									for (int i = 0; i < player.secondaryCount; i++) {
-										if (player.secondarySlots[i] == item) {
+									for (int i = 0; i < player.fireModeCount; i++) {
+										if (player.fireModeSlots[i] == item) {
 											listed = false;
 											break;
 										}
@@ -12474,9 +12474,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								slot = 0;
 							}
 							int count;
-							if (player.bulletSlots[gameState.reactorIndex] >= 0) {
+							if (player.upgradeSlots[gameState.reactorIndex] >= 0) {
 								if (gameState.page == 0) {
-									gameState.pageItems[slot] = player.bulletSlots[gameState.reactorIndex];
+									gameState.pageItems[slot] = player.upgradeSlots[gameState.reactorIndex];
 									slot++;
 								}
 								count = 2;
@@ -12487,8 +12487,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							for (int item = 0; item < assets.upgradeCount; item++) {
 								if (assets.upgrades[item].available) {
 									boolean listed = true;
-									for (int i = 0; i < player.bulletCount; i++) {
-										if (player.bulletSlots[i] == item) {
+									for (int i = 0; i < player.upgradeCount; i++) {
+										if (player.upgradeSlots[i] == item) {
 											listed = false;
 											break;
 										}
@@ -12730,9 +12730,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						} else {
 							slot = 0;
 						}
-						if (player.secondarySlots[gameState.shieldIndex] >= 0) {
+						if (player.fireModeSlots[gameState.shieldIndex] >= 0) {
 							if (gameState.page == 0) {
-								gameState.pageItems[slot] = player.secondarySlots[gameState.shieldIndex];
+								gameState.pageItems[slot] = player.fireModeSlots[gameState.shieldIndex];
 								slot++;
 							}
 							count = 2;
@@ -12743,8 +12743,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						for (int item = 0; item < assets.fireModeCount; item++) {
 							if (assets.fireModes[item].available) {
 								boolean listed = true;
-								for (int i = 0; i < player.secondaryCount; i++) {
-									if (player.secondarySlots[i] == item) {
+								for (int i = 0; i < player.fireModeCount; i++) {
+									if (player.fireModeSlots[i] == item) {
 										listed = false;
 										break;
 									}
@@ -12816,9 +12816,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						} else {
 							slot = 0;
 						}
-						if (player.bulletSlots[gameState.reactorIndex] >= 0) {
+						if (player.upgradeSlots[gameState.reactorIndex] >= 0) {
 							if (gameState.page == 0) {
-								gameState.pageItems[slot] = player.bulletSlots[gameState.reactorIndex];
+								gameState.pageItems[slot] = player.upgradeSlots[gameState.reactorIndex];
 								slot++;
 							}
 							count = 2;
@@ -12829,8 +12829,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						for (int item = 0; item < assets.upgradeCount; item++) {
 							if (assets.upgrades[item].available) {
 								boolean listed = true;
-								for (int i = 0; i < player.bulletCount; i++) {
-									if (player.bulletSlots[i] == item) {
+								for (int i = 0; i < player.upgradeCount; i++) {
+									if (player.upgradeSlots[i] == item) {
 										listed = false;
 										break;
 									}
@@ -12909,7 +12909,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						// break, which leaves the row loop.
 						if (gameState.weaponIndex >= 0) {
 							// An unowned item with a non-empty name is not bought here. Its name
-							// goes to statusText, the screen switches to 91, and the list stays
+							// goes to pendingSku, the screen switches to 91, and the list stays
 							// open.
 							if (gameState.pageItems[row] >= 0) {
 								if (!assets.weapons[gameState.pageItems[row]].owned) {
@@ -12918,8 +12918,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 											SoundManager.play(21, 1.0F);
 										}
 
-										statusText = assets.weapons[gameState.pageItems[row]].lookupKey.toString();
-										isSelected = true;
+										pendingSku = assets.weapons[gameState.pageItems[row]].lookupKey.toString();
+										storeNoticeShown = true;
 										screenState = 91;
 										break;
 									}
@@ -12988,8 +12988,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 											SoundManager.play(21, 1.0F);
 										}
 
-										statusText = assets.fireModes[gameState.pageItems[row]].lookupKey.toString();
-										isSelected = true;
+										pendingSku = assets.fireModes[gameState.pageItems[row]].lookupKey.toString();
+										storeNoticeShown = true;
 										screenState = 91;
 										break;
 									}
@@ -13010,15 +13010,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 							}
 
-							for (int i = 0; i < player.secondaryCount; i++) {
-								if (player.secondarySlots[i] >= 0 && gameState.pageItems[row] >= 0) {
-									if (player.secondarySlots[i] == assets.fireModes[gameState.pageItems[row]].previousIndex) {
-										player.secondarySlots[i] = -1;
+							for (int i = 0; i < player.fireModeCount; i++) {
+								if (player.fireModeSlots[i] >= 0 && gameState.pageItems[row] >= 0) {
+									if (player.fireModeSlots[i] == assets.fireModes[gameState.pageItems[row]].previousIndex) {
+										player.fireModeSlots[i] = -1;
 									}
 								}
 							}
 
-							player.secondarySlots[gameState.shieldIndex] = gameState.pageItems[row];
+							player.fireModeSlots[gameState.shieldIndex] = gameState.pageItems[row];
 							if (gameState.pageItems[row] >= 0) {
 								if (!assets.fireModes[gameState.pageItems[row]].owned) {
 									if (soundEnabled) {
@@ -13047,8 +13047,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 											SoundManager.play(21, 1.0F);
 										}
 
-										statusText = assets.gadgets[gameState.pageItems[row]].lookupKey.toString();
-										isSelected = true;
+										pendingSku = assets.gadgets[gameState.pageItems[row]].lookupKey.toString();
+										storeNoticeShown = true;
 										screenState = 91;
 										break;
 									}
@@ -13108,8 +13108,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 											SoundManager.play(21, 1.0F);
 										}
 
-										statusText = assets.upgrades[gameState.pageItems[row]].lookupKey.toString();
-										isSelected = true;
+										pendingSku = assets.upgrades[gameState.pageItems[row]].lookupKey.toString();
+										storeNoticeShown = true;
 										screenState = 91;
 										break;
 									}
@@ -13130,15 +13130,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 							}
 
-							for (int i = 0; i < player.bulletCount; i++) {
-								if (player.bulletSlots[i] >= 0 && gameState.pageItems[row] >= 0) {
-									if (player.bulletSlots[i] == assets.upgrades[gameState.pageItems[row]].previousIndex) {
-										player.bulletSlots[i] = -1;
+							for (int i = 0; i < player.upgradeCount; i++) {
+								if (player.upgradeSlots[i] >= 0 && gameState.pageItems[row] >= 0) {
+									if (player.upgradeSlots[i] == assets.upgrades[gameState.pageItems[row]].previousIndex) {
+										player.upgradeSlots[i] = -1;
 									}
 								}
 							}
 
-							player.bulletSlots[gameState.reactorIndex] = gameState.pageItems[row];
+							player.upgradeSlots[gameState.reactorIndex] = gameState.pageItems[row];
 							if (gameState.pageItems[row] >= 0) {
 								if (!assets.upgrades[gameState.pageItems[row]].owned) {
 									if (soundEnabled) {
@@ -13167,8 +13167,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 											SoundManager.play(21, 1.0F);
 										}
 
-										statusText = assets.ships[gameState.pageItems[row]].lookupKey.toString();
-										isSelected = true;
+										pendingSku = assets.ships[gameState.pageItems[row]].lookupKey.toString();
+										storeNoticeShown = true;
 										screenState = 91;
 										break;
 									}
@@ -13235,8 +13235,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 											SoundManager.play(21, 1.0F);
 										}
 
-										statusText = assets.lyPacks[gameState.pageItems[row]].lookupKey.toString();
-										isSelected = true;
+										pendingSku = assets.lyPacks[gameState.pageItems[row]].lookupKey.toString();
+										storeNoticeShown = true;
 										screenState = 91;
 										break;
 									}
@@ -13283,13 +13283,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				if (soundEnabled) {
 					SoundManager.play(22, 1.0F);
 				}
-			} else if (!this.cyclicMode) {
+			} else if (!this.survivalMode) {
 				gameState.pendingNode = -1;
 				gameState.bannerVisible2 = true;
 				gameState.bannerVisible = false;
 				gameState.bannerAd = false;
 				gameState.bannerVisible3 = false;
-				this.gameEnded = true;
+				this.screenLoadPending = true;
 				if (soundEnabled) {
 					SoundManager.play(25, 1.0F);
 				}
@@ -13298,15 +13298,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 		}
 
-		if (this.cyclicMode) {
+		if (this.survivalMode) {
 			if (!gameState.statsPage) {
-				// Tested only while no list is open. cycleIndex must be a valid index into
-				// confirmButtonPos.
+				// Tested only while no list is open. survivalStage must be a valid index into
+				// survivalLevels.
 				if (gameState.confirmHover && this.touchX > gameState.confirmRect[0]
 						&& this.touchY > gameState.confirmRect[1]
 						&& this.touchX < gameState.confirmRect[0] + gameState.confirmRect[2]
 						&& this.touchY < gameState.confirmRect[1] + gameState.confirmRect[3]) {
-					gameState.pendingNode = this.confirmButtonPos[this.cycleIndex];
+					gameState.pendingNode = this.survivalLevels[this.survivalStage];
 					resetLevel();
 					gameState.confirmHover = false;
 				}
@@ -13317,7 +13317,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						&& this.touchY < gameState.cancelPos[1] + gameState.cancelPos[3]) {
 					// Cancel leaves cyclic mode and returns to screen 1, which is also the initial
 					// screenState.
-					this.cyclicMode = false;
+					this.survivalMode = false;
 					if (soundEnabled) {
 						SoundManager.play(25, 1.0F);
 					}

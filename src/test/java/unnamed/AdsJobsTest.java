@@ -45,7 +45,7 @@ public class AdsJobsTest {
 
 	/** Moves the ad clock past adIntervalMs + the given millis, where the game would wait that long. */
 	private static void passAdClock(Game game, int millis) throws Exception {
-		Game.set(game.view, "fadeTimer", (float) ((int) Game.get(game.view, "adIntervalMs") + millis + 1));
+		Game.set(game.view, "adTimer", (float) ((int) Game.get(game.view, "adIntervalMs") + millis + 1));
 		game.frames(1);
 	}
 
@@ -131,13 +131,13 @@ public class AdsJobsTest {
 		press(game, 160, 540);
 		assertEquals(10, GameSurfaceView.screenState);
 		assertFalse(bannerShown(game));
-		// The ship stays put until it is shot down: the result screen follows (tapCount 1).
+		// The ship stays put until it is shot down: the result screen follows (resultPhase 1).
 		long end = System.currentTimeMillis() + 60000;
-		while ((int) Game.get(game.view, "tapCount") == 0 && System.currentTimeMillis() < end)
+		while ((int) Game.get(game.view, "resultPhase") == 0 && System.currentTimeMillis() < end)
 			game.frames(10);
 		game.frames(1);
 		assertEquals(10, GameSurfaceView.screenState);
-		assertTrue((int) Game.get(game.view, "tapCount") > 0);
+		assertTrue((int) Game.get(game.view, "resultPhase") > 0);
 		assertTrue(bannerShown(game));
 		assertEquals("", game.stackTraces());
 	}

@@ -178,7 +178,7 @@ public class MapAndHangarJobsTest {
 		game.tap(80, 330); // fire mode slot 0
 		tapItem(game, 12);
 		assertEquals(91, GameSurfaceView.screenState);
-		assertEquals("starshipcommander_pentafire", game.view.statusText);
+		assertEquals("starshipcommander_pentafire", game.view.pendingSku);
 		game.tap(336, 348); // cancel
 		assertEquals(9, GameSurfaceView.screenState);
 		tapItem(game, 12);
@@ -204,7 +204,7 @@ public class MapAndHangarJobsTest {
 		assertEquals(10, GameSurfaceView.screenState);
 		assertEquals(102, game.view.gameState.pendingNode);
 		// Play on to the stage's last wave event; running out of events clears it.
-		Game.set(game.view, "frameCount", game.view.config.current.eventCount - 1);
+		Game.set(game.view, "eventIndex", game.view.config.current.eventCount - 1);
 		assertTrue(game.runUntil(102, 10000));
 		assertEquals(0, profile().getInt("Survival_Level", -1));
 		assertEquals(2, profile().getInt("Survival_Difficulty", -1));

@@ -160,7 +160,7 @@ public class MenuJobsTest {
 		back(game);
 		tap(game, m.layout.itemPositions[3], 0);
 		assertEquals(5, GameSurfaceView.screenState);
-		assertEquals(8000, game.view.lyDistances[0]);
+		assertEquals(8000, game.view.profileCredits[0]);
 		assertEquals(1, game.view.galaxiesCleared[0]);
 		tap(game, m.profileRect, 200);
 		assertEquals(2, game.view.currentProfile);
@@ -184,7 +184,7 @@ public class MenuJobsTest {
 		assertEquals(5, GameSurfaceView.screenState);
 		assertEquals(10000, game.view.credits);
 		assertEquals(1, m.nodes[0].state);
-		assertEquals(10000, game.view.lyDistances[0]);
+		assertEquals(10000, game.view.profileCredits[0]);
 		assertEquals(0, game.view.galaxiesCleared[0]);
 		tap(game, m.backPos, 0);
 		assertEquals(1, GameSurfaceView.screenState);
@@ -199,7 +199,7 @@ public class MenuJobsTest {
 			game.frames(1);
 		tap(game, game.view.gameState.layout.itemPositions[1], 0);
 		assertEquals(9, GameSurfaceView.screenState);
-		assertTrue((Boolean) Game.get(game.view, "cyclicMode"));
+		assertTrue((Boolean) Game.get(game.view, "survivalMode"));
 		game.frames(2);
 		back(game);
 		assertEquals(1, GameSurfaceView.screenState);
@@ -219,9 +219,9 @@ public class MenuJobsTest {
 		assertEquals(5, GameSurfaceView.screenState);
 		assertTrue(prefs(game, "Profile1").getBoolean("Chaos", false));
 		assertTrue(game.view.chaosMode[0]);
-		assertTrue((Boolean) Game.get(game.view, "chaosMode2"));
+		assertTrue((Boolean) Game.get(game.view, "chaosActive"));
 		game.frames(1);
-		assertFalse(game.view.purchasePending);
+		assertFalse(game.view.menuBackgroundStale);
 		assertEquals("", game.stackTraces());
 	}
 

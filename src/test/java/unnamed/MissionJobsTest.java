@@ -92,38 +92,38 @@ public class MissionJobsTest {
 		// Drag to steer and hold to fire.
 		game.touch(MotionEvent.ACTION_DOWN, 240, 500);
 		game.touch(MotionEvent.ACTION_MOVE, 265, 480);
-		assertEquals(240 - hull.spriteWidth / 2 + 25 * ship.fontSize / 10, ship.x, 0.01);
-		assertEquals(700 - hull.spriteHeight - 20 * ship.fontSize / 10, ship.y, 0.01);
+		assertEquals(240 - hull.spriteWidth / 2 + 25 * ship.moveSpeed / 10, ship.x, 0.01);
+		assertEquals(700 - hull.spriteHeight - 20 * ship.moveSpeed / 10, ship.y, 0.01);
 		assertTrue(play(game, () -> !view.bullets.isEmpty(), 1000));
 		assertEquals(-2 * view.assets.weapons[0].range, -view.bullets.get(0).velocityY, 0);
 		// The waves of level_0 come: two messages, then the first enemy.
 		assertTrue(play(game, () -> !view.enemies.isEmpty(), 6000));
 		assertEquals(1, view.enemies.get(0).type);
 		// Hold the next wave, bring the enemy over the guns; its kill scores and drops (luck 100).
-		Game.set(view, "menuTimer", Long.MAX_VALUE);
-		Game.set(view, "countdownActive", false);
+		Game.set(view, "nextEventTime", Long.MAX_VALUE);
+		Game.set(view, "eventDue", false);
 		GameSurfaceView.Enemy enemy = view.enemies.get(0);
 		view.enemies.retainAll(java.util.Collections.singleton(enemy));
 		ship.luck = 100;
-		int score = (int) Game.get(view, "lives");
+		int score = (int) Game.get(view, "runScore");
 		enemy.x = ship.x + hull.turretSlots[0][0] - 26;
 		enemy.y = ship.y - 200;
 		soundsPlayed();
 		assertTrue(play(game, () -> enemy.hitPoints == 0, 2000));
-		assertEquals(score + 60, Game.get(view, "lives"));
+		assertEquals(score + 60, Game.get(view, "runScore"));
 		assertTrue(soundsPlayed().contains(7));
 		assertTrue(play(game, () -> !view.pickups.isEmpty(), 3000));
 		// Steer onto the pickup: its LY, shield or hull is collected.
 		GameSurfaceView.Pickup pickup = view.pickups.get(0);
-		EntityDefinitions.Item item = view.bubbleTypes.items[pickup.type];
+		EntityDefinitions.Item item = view.entityDefs.items[pickup.type];
 		game.touch(MotionEvent.ACTION_UP, 265, 480);
 		ship.shield = 0;
 		ship.shieldRegen = 0;
-		score = (int) Game.get(view, "lives");
+		score = (int) Game.get(view, "runScore");
 		game.touch(MotionEvent.ACTION_DOWN, 240, 500);
-		game.touch(MotionEvent.ACTION_MOVE, 240 + (pickup.x - ship.x) * 10 / ship.fontSize, 500 + (pickup.y - ship.y) * 10 / ship.fontSize);
+		game.touch(MotionEvent.ACTION_MOVE, 240 + (pickup.x - ship.x) * 10 / ship.moveSpeed, 500 + (pickup.y - ship.y) * 10 / ship.moveSpeed);
 		assertTrue(play(game, () -> pickup.removeTime >= 0, 1000));
-		assertEquals(score + item.rangeBonus, Game.get(view, "lives"));
+		assertEquals(score + item.rangeBonus, Game.get(view, "runScore"));
 		assertEquals(Math.min(item.shieldBonus, ship.maxShield), ship.shield);
 		assertEquals("", game.stackTraces());
 	}
@@ -137,7 +137,7 @@ public class MissionJobsTest {
 		game.tap(40, 760);
 		game.tap(120, 760);
 		assertEquals(1, ship.activeSlot);
-		assertEquals(1, ship.secondaryIndex);
+		assertEquals(1, ship.activeFireMode);
 		// Photon torpedo from item button 1, instant shield from button 3.
 		soundsPlayed();
 		game.tap(200, 760);
@@ -200,9 +200,9 @@ public class MissionJobsTest {
 		assertEquals(8, GameSurfaceView.screenState);
 		assertEquals(-1, view.gameState.pendingNode);
 		game.frames(3);
-		assertFalse((boolean) Game.get(view, "gameEnded"));
-		long clock = (long) Game.get(view, "elapsedTime2"); // the menus' clock runs again
-		assertTrue(play(game, () -> (long) Game.get(view, "elapsedTime2") > clock, 500));
+		assertFalse((boolean) Game.get(view, "screenLoadPending"));
+		long clock = (long) Game.get(view, "gameTime"); // the menus' clock runs again
+		assertTrue(play(game, () -> (long) Game.get(view, "gameTime") > clock, 500));
 		assertTrue(soundsPlayed().isEmpty());
 		assertEquals("", game.stackTraces());
 	}
@@ -215,12 +215,12 @@ public class MissionJobsTest {
 		GameMenu.Planet mission = view.gameState.planets[0];
 		assertEquals(1, mission.level); // played
 		// The last wave event comes at once and the field is empty: the mission is cleared.
-		Game.set(view, "lives", 840);
+		Game.set(view, "runScore", 840);
 		view.enemies.clear();
-		Game.set(view, "frameCount", view.config.current.eventCount - 1);
-		Game.set(view, "menuTimer", 0L);
+		Game.set(view, "eventIndex", view.config.current.eventCount - 1);
+		Game.set(view, "nextEventTime", 0L);
 		soundsPlayed();
-		assertTrue(play(game, () -> (int) Game.get(view, "tapCount") > 0, 1000));
+		assertTrue(play(game, () -> (int) Game.get(view, "resultPhase") > 0, 1000));
 		assertTrue(soundsPlayed().contains(36));
 		assertEquals(5000 + 840 + mission.reward, view.credits);
 		assertEquals(3, mission.level); // finished on Medium: Hard opens
@@ -264,19 +264,19 @@ public class MissionJobsTest {
 		assertEquals(0, ship.x, 0);
 		ship.shieldRegen = 0;
 		soundsPlayed();
-		assertTrue(play(game, () -> view.enemies.size() == 3 && !view.effectList.isEmpty(), 8000));
-		Game.set(view, "menuTimer", Long.MAX_VALUE);
-		Game.set(view, "countdownActive", false);
+		assertTrue(play(game, () -> view.enemies.size() == 3 && !view.enemyBullets.isEmpty(), 8000));
+		Game.set(view, "nextEventTime", Long.MAX_VALUE);
+		Game.set(view, "eventDue", false);
 		assertTrue(soundsPlayed().contains(19));
 		// An enemy shot hits the shield with its type's damage.
-		GameSurfaceView.Bullet shot = view.effectList.get(0);
-		assertEquals(view.bubbleTypes.entityTypes[1].tier, shot.damage);
+		GameSurfaceView.Bullet shot = view.enemyBullets.get(0);
+		assertEquals(view.entityDefs.entityTypes[1].tier, shot.damage);
 		shot.x = ship.x + 20;
 		shot.y = ship.y + 20;
 		assertTrue(play(game, () -> !shot.active, 500));
 		assertEquals(10 - shot.damage, ship.shield);
 		// Rams: damage on the shield, the overflow on the hull, and at zero hull the ship is lost.
-		int ramDamage = (int) view.bubbleTypes.entityTypes[1].shieldStrength;
+		int ramDamage = (int) view.entityDefs.entityTypes[1].shieldStrength;
 		ship.shield = 6;
 		ram(game, view.enemies.get(0));
 		assertEquals(6 - ramDamage, ship.shield);
@@ -289,12 +289,12 @@ public class MissionJobsTest {
 		ram(game, view.enemies.get(2));
 		assertEquals(0, ship.hull);
 		assertFalse(ship.alive);
-		assertEquals(0, Game.get(view, "lives")); // rams score nothing
+		assertEquals(0, Game.get(view, "runScore")); // rams score nothing
 		assertTrue(soundsPlayed().contains(view.assets.ships[ship.ship].extraSlots));
 		// The explosion, the failed banner, the result screen; back leaves it for the map.
 		assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 10000));
 		assertTrue(soundsPlayed().containsAll(java.util.Arrays.asList(37, 38)));
-		assertEquals(5000, view.bestTime); // the total that the failed tally shows
+		assertEquals(5000, view.creditsBeforeRun); // the total that the failed tally shows
 		game.main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(8, GameSurfaceView.screenState);
 		assertEquals(5000, view.credits);
@@ -316,8 +316,8 @@ public class MissionJobsTest {
 		game.touch(MotionEvent.ACTION_MOVE, 0, 500);
 		game.touch(MotionEvent.ACTION_UP, 0, 500);
 		assertTrue(play(game, () -> view.enemies.size() == 2, 6000));
-		Game.set(view, "menuTimer", Long.MAX_VALUE);
-		Game.set(view, "countdownActive", false);
+		Game.set(view, "nextEventTime", Long.MAX_VALUE);
+		Game.set(view, "eventDue", false);
 		assertEquals(1, view.enemies.get(0).hitPoints); // 2 on Medium
 		ram(game, view.enemies.get(0));
 		assertEquals(10 - 3, ship.shield); // 4 on Medium
@@ -326,11 +326,11 @@ public class MissionJobsTest {
 		enemy.y = ship.y - 200;
 		game.touch(MotionEvent.ACTION_DOWN, 0, 500);
 		assertTrue(play(game, () -> enemy.hitPoints == 0, 2000));
-		assertEquals(30, Game.get(view, "lives")); // 60 on Medium
+		assertEquals(30, Game.get(view, "runScore")); // 60 on Medium
 		view.enemies.clear();
-		Game.set(view, "frameCount", view.config.current.eventCount - 1);
-		Game.set(view, "menuTimer", 0L);
-		assertTrue(play(game, () -> (int) Game.get(view, "tapCount") > 0, 1000));
+		Game.set(view, "eventIndex", view.config.current.eventCount - 1);
+		Game.set(view, "nextEventTime", 0L);
+		assertTrue(play(game, () -> (int) Game.get(view, "resultPhase") > 0, 1000));
 		assertEquals(2, view.gameState.planets[0].level);
 		assertEquals(30 + view.gameState.planets[0].reward, view.credits);
 		assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 5000));
@@ -353,8 +353,8 @@ public class MissionJobsTest {
 			Game.set(RatingPrompts.class, "endShown", false);
 			launch(game, 15, 102, 130);
 			view.enemies.clear();
-			Game.set(view, "frameCount", view.config.current.eventCount - 1);
-			Game.set(view, "menuTimer", 0L);
+			Game.set(view, "eventIndex", view.config.current.eventCount - 1);
+			Game.set(view, "nextEventTime", 0L);
 			assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 6000));
 			game.tap(240, 400);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
