@@ -24,11 +24,10 @@ final class EndRateListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final Context mContext = context;
 		// The opt-out is stored only if starting the activity did not throw. With no app for store
 		// links the dialog still closes.
 		try {
-		mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sc.apk")));
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sc.apk")));
 		if (editor != null) {
             editor.putBoolean("dontshowagain_end", true);
             editor.commit();

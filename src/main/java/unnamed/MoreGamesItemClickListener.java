@@ -21,7 +21,6 @@ final class MoreGamesItemClickListener implements android.widget.AdapterView.OnI
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		final Context mContext = context;
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
         
         switch (position) {
@@ -56,7 +55,7 @@ final class MoreGamesItemClickListener implements android.widget.AdapterView.OnI
 		}
         
         try {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {}
 	}
 }

@@ -23,9 +23,8 @@ final class PromoBonusListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final Context mContext = context;
 		// If this throws, the opt-out below is skipped and the dialog stays open.
-		mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "http://www.facebook.com/ExamplePlay/app_YOUR_APP_ID")));
                 if (editor != null) {
                     editor.putBoolean("dontshowagain_promo", true);

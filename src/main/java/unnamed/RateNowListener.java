@@ -24,10 +24,9 @@ final class RateNowListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final Context mContext = context;
 		// If no app opens store links, the opt-out is not stored and the dialog still closes.
 		try {
-			mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sc.apk")));
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sc.apk")));
                 if (editor != null) {
                     editor.putBoolean("dontshowagain_rate", true);
                     editor.commit();

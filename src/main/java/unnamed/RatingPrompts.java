@@ -32,10 +32,9 @@ public final class RatingPrompts {
 	 * Returns false only when the dialog is suppressed. Otherwise it returns true even if building
 	 * the dialog threw.
 	 */
-	public static boolean showRateDialog(final Context mContext, final int minNums) {
-		boolean res = true;
+	public static boolean showRateDialog(final Context context, final int offerNoThanks) {
 
-		final SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
 		// The process flag is checked before the stored key, so a dialog already shown this run is
 		// skipped without reading further.
 		if(rateShown || prefs.getBoolean("dontshowagain_rate", false)) { return false; }
@@ -46,37 +45,37 @@ public final class RatingPrompts {
 		rateShown = true;
 		
 		try{			
-			final Dialog dialog = new Dialog(mContext);
+			final Dialog dialog = new Dialog(context);
 			dialog.setTitle("Rate Starship Commander");
             
-            LinearLayout ll = new LinearLayout(mContext);
+            LinearLayout ll = new LinearLayout(context);
             ll.setOrientation(LinearLayout.VERTICAL);
             
-            TextView tv = new TextView(mContext);
+            TextView tv = new TextView(context);
             tv.setText("An outstanding Starship Commander! Your review would be a great help!");
             tv.setWidth(240);
             tv.setTextColor(0xFFF5DC49);
             tv.setPadding(4, 0, 4, 10);
             ll.addView(tv);
             
-            Button b1 = new Button(mContext);
-            b1.setText("Rate Starship Commander");
+            Button rateButton = new Button(context);
+            rateButton.setText("Rate Starship Commander");
             // The listeners share this editor and commit it themselves when clicked, after this
             // method's own commit has already run.
-            b1.setOnClickListener(new RateNowListener(mContext, editor, dialog));
-            ll.addView(b1);  
+            rateButton.setOnClickListener(new RateNowListener(context, editor, dialog));
+            ll.addView(rateButton);  
             
-            Button b2 = new Button(mContext);
-            b2.setText("Remind me later");
-            b2.setOnClickListener(new RemindLaterListener(dialog));
-            ll.addView(b2);
+            Button laterButton = new Button(context);
+            laterButton.setText("Remind me later");
+            laterButton.setOnClickListener(new RemindLaterListener(dialog));
+            ll.addView(laterButton);
 
-            // The "No, thanks" opt-out is offered only when minNums is positive.
-            if(minNums > 0){
-            	Button b3 = new Button(mContext);
-                b3.setText("No, thanks");
-                b3.setOnClickListener(new RateNoThanksListener(editor, dialog));
-                ll.addView(b3);
+            // The "No, thanks" opt-out is offered only when offerNoThanks is positive.
+            if(offerNoThanks > 0){
+            	Button noThanksButton = new Button(context);
+                noThanksButton.setText("No, thanks");
+                noThanksButton.setOnClickListener(new RateNoThanksListener(editor, dialog));
+                ll.addView(noThanksButton);
             }
             
             dialog.setContentView(ll);        
@@ -85,65 +84,64 @@ public final class RatingPrompts {
         
 		// Commits even if the dialog failed. With nothing queued here this is harmless.
 		editor.commit();
-		return res;
+		return true;
 	}
 	
-	public static boolean showPromoDialog(final Context mContext) {
-		boolean res = true;
+	public static boolean showPromoDialog(final Context context) {
 
-		final SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
 		// Launches are counted only while the promo is still eligible, because suppression returns
 		// before the increment.
 		if(promoShown || prefs.getBoolean("dontshowagain_promo", false)) { return false; }
 		
 		final SharedPreferences.Editor editor = prefs.edit();
 		
-		long launch_count = prefs.getLong("launch_count", 0);
-		launch_count++;
-		editor.putLong("launch_count", launch_count);
+		long launchCount = prefs.getLong("launch_count", 0);
+		launchCount++;
+		editor.putLong("launch_count", launchCount);
 
 		// Get date of first launch
-		Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+		Long firstLaunchDate = prefs.getLong("date_firstlaunch", 0);
 		// A stored 0 means no first launch has been recorded yet, so the current time becomes the
 		// first-launch time.
-		if (date_firstLaunch == 0) {
-			date_firstLaunch = System.currentTimeMillis();
-			editor.putLong("date_firstlaunch", date_firstLaunch);
+		if (firstLaunchDate == 0) {
+			firstLaunchDate = System.currentTimeMillis();
+			editor.putLong("date_firstlaunch", firstLaunchDate);
 		}
 		
 		// The delay term is 365*0*24*3600*1000 = 0, so only the launch count gates the dialog. The
 		// dialog shows from the second counted call on.
-		if(launch_count >= 2 && System.currentTimeMillis() >= date_firstLaunch + (365 * 0 * 24 * 3600 * 1000)) {
+		if(launchCount >= 2 && System.currentTimeMillis() >= firstLaunchDate + (365 * 0 * 24 * 3600 * 1000)) {
 			promoShown = true;
 			
 			try{			
-				final Dialog dialog = new Dialog(mContext);
+				final Dialog dialog = new Dialog(context);
 				dialog.setTitle("Promotional Codes");
 	            
-	            LinearLayout ll = new LinearLayout(mContext);
+	            LinearLayout ll = new LinearLayout(context);
 	            ll.setOrientation(LinearLayout.VERTICAL);
 	            
-	            TextView tv = new TextView(mContext);
+	            TextView tv = new TextView(context);
 	            tv.setText("Get free promotional codes from Facebook, enter them and unlock additional unique features!");
 	            tv.setWidth(240);
 	            tv.setTextColor(0xFFF5DC49);
 	            tv.setPadding(4, 0, 4, 10);
 	            ll.addView(tv);
 	            
-	            Button b1 = new Button(mContext);
-	            b1.setText("Get free bonus");
-	            b1.setOnClickListener(new PromoBonusListener(mContext, editor, dialog));
-	            ll.addView(b1);  
+	            Button bonusButton = new Button(context);
+	            bonusButton.setText("Get free bonus");
+	            bonusButton.setOnClickListener(new PromoBonusListener(context, editor, dialog));
+	            ll.addView(bonusButton);  
 	            
-	            Button b2 = new Button(mContext);
-	            b2.setText("Remind me later");
-	            b2.setOnClickListener(new PromoRemindLaterListener(dialog));
-	            ll.addView(b2);
+	            Button laterButton = new Button(context);
+	            laterButton.setText("Remind me later");
+	            laterButton.setOnClickListener(new PromoRemindLaterListener(dialog));
+	            ll.addView(laterButton);
 	                        
-	            Button b3 = new Button(mContext);
-	    		b3.setText("No, thanks");
-	    		b3.setOnClickListener(new PromoNoThanksListener(editor, dialog));
-	    		ll.addView(b3);        
+	            Button noThanksButton = new Button(context);
+	    		noThanksButton.setText("No, thanks");
+	    		noThanksButton.setOnClickListener(new PromoNoThanksListener(editor, dialog));
+	    		ll.addView(noThanksButton);        
 	            
 	            dialog.setContentView(ll);        
 	            dialog.show();   	           		
@@ -153,26 +151,25 @@ public final class RatingPrompts {
 		// This commit persists launch_count and the first-launch date whether or not the dialog
 		// was shown.
 		editor.commit();
-		return res;
+		return true;
 	}
 	
-	public static boolean showEndDialog(final Context mContext) {
-		boolean res = true;
+	public static boolean showEndDialog(final Context context) {
 
-		final SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
 		if(endShown || prefs.getBoolean("dontshowagain_end", false)) { return false; }
 		
 		final SharedPreferences.Editor editor = prefs.edit();
 		endShown = true;
 				
 		try{			
-			final Dialog dialog = new Dialog(mContext);
+			final Dialog dialog = new Dialog(context);
 			dialog.setTitle("Congratulation!");
             
-            LinearLayout ll = new LinearLayout(mContext);
+            LinearLayout ll = new LinearLayout(context);
             ll.setOrientation(LinearLayout.VERTICAL);
             
-            TextView tv = new TextView(mContext);
+            TextView tv = new TextView(context);
             tv.setText("You have defeated the main boss! You may also test your skills on Hard " +
             		"difficulty or in Survival mode! Also if you have enjoyed playing Starship Commander," +
             		" share your experience with others!");
@@ -181,28 +178,27 @@ public final class RatingPrompts {
             tv.setPadding(4, 0, 4, 10);            
             ll.addView(tv);
             
-            Button b1 = new Button(mContext);
-            b1.setText("Comment Starship Commander");
-            b1.setOnClickListener(new EndRateListener(mContext, editor, dialog));
-            ll.addView(b1);  
+            Button commentButton = new Button(context);
+            commentButton.setText("Comment Starship Commander");
+            commentButton.setOnClickListener(new EndRateListener(context, editor, dialog));
+            ll.addView(commentButton);  
                         
-            Button b3 = new Button(mContext);
-    		b3.setText("No, thanks");
-    		b3.setOnClickListener(new EndNoThanksListener(editor, dialog));
-    		ll.addView(b3);        
+            Button noThanksButton = new Button(context);
+    		noThanksButton.setText("No, thanks");
+    		noThanksButton.setOnClickListener(new EndNoThanksListener(editor, dialog));
+    		ll.addView(noThanksButton);        
     		
             dialog.setContentView(ll);        
             dialog.show();   	           		
 		}catch(Exception e){e.printStackTrace();}
         
 		editor.commit();
-		return res;
+		return true;
 	}
 	
-	public static boolean showMoreGamesDialog(final Context mContext, boolean portrait, int width, int height) {
-		boolean res = true;
+	public static boolean showMoreGamesDialog(final Context context, boolean portrait, int width, int height) {
 
-		final SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
 		// Unlike the other dialogs, no per-process flag is checked here. Only the stored checkbox
 		// setting stops it.
 		if(prefs.getBoolean("dontshowagain_moregames", false)) { return false; }
@@ -211,14 +207,14 @@ public final class RatingPrompts {
 		moreGamesShown = true;
 		
 		try{			
-			final Dialog dialog = new Dialog(mContext);
+			final Dialog dialog = new Dialog(context);
 			dialog.setTitle("Try our other games!");
             
-            LinearLayout ll = new LinearLayout(mContext);
+            LinearLayout ll = new LinearLayout(context);
             ll.setOrientation(LinearLayout.VERTICAL);
             
-            ListView lv = new ListView(mContext);
-            String[] values = new String[] { 
+            ListView lv = new ListView(context);
+            String[] titles = new String[] { 
             	   	"Space Defenders: Galactic War",
                 	"Galaxy Defender: Battlestation",
                 	"My Horse & Pony Quiz",
@@ -228,7 +224,7 @@ public final class RatingPrompts {
             		"Find the Differences 4.",
             		"Space Puzzle: Portal Run",
             	};
-            String[] versions = new String[] {
+            String[] descriptions = new String[] {
             		"Exciting space shooter in an epic galaxy war with 120+ missions, 100+ enemy ships and a lot of player ships upgrades.",
             		"Be the galaxy hero of this star defender free space game! The whole universe is in great danger which weve never faced! ",
             		"So you think you know a lot about horses? Test your knowledge and learn about various equine breeds.",
@@ -239,7 +235,7 @@ public final class RatingPrompts {
             		"Avoid dashing obstacles and reach star portals in free zero gravity space puzzle game."
             	};
             // icon drawable resource ids, one per game
-            int[] flags = new int[]{
+            int[] iconIds = new int[]{
             		2130837894,
             		2130837882,
             		2130837886,
@@ -249,15 +245,15 @@ public final class RatingPrompts {
             		2130837885,
             		2130837891
             	};
-            List<Map<String, String>> aList = new ArrayList<Map<String, String>>();        
+            List<Map<String, String>> rows = new ArrayList<Map<String, String>>();        
     		// The three arrays are read by the same index up to 8. Their order must match the
     		// positions in MoreGamesItemClickListener.
     		for (int i = 0; i < 8; i++) {
-    			Map<String, String> hm = new HashMap<String, String>();
-    			hm.put("txt", "" + values[i]);
-    			hm.put("cur", "" + versions[i]);
-    	        hm.put("flag", Integer.toString(flags[i]));
-    	        aList.add(hm);
+    			Map<String, String> row = new HashMap<String, String>();
+    			row.put("txt", "" + titles[i]);
+    			row.put("cur", "" + descriptions[i]);
+    	        row.put("flag", Integer.toString(iconIds[i]));
+    	        rows.add(row);
     	    }
 
     	    String[] from = { "flag", "txt", "cur" };
@@ -266,11 +262,11 @@ public final class RatingPrompts {
     	    SimpleAdapter adapter;
     	    // Widths of 720 and above, below 480, and in between each get their own row layout.
     	    if(width >= 720) {
-    	    	adapter = new SimpleAdapter(mContext, aList, 2130903072, from, to);
+    	    	adapter = new SimpleAdapter(context, rows, 2130903072, from, to);
     	    }else if(width < 480) {
-    	    	adapter = new SimpleAdapter(mContext, aList, 2130903073, from, to);
+    	    	adapter = new SimpleAdapter(context, rows, 2130903073, from, to);
         	}else {
-        		adapter = new SimpleAdapter(mContext, aList, 2130903071, from, to);	
+        		adapter = new SimpleAdapter(context, rows, 2130903071, from, to);	
         	} 
             lv.setAdapter(adapter);
             
@@ -278,56 +274,56 @@ public final class RatingPrompts {
             lv.setDividerHeight(1);
 		    lv.setCacheColorHint(0x00000000);
 		    lv.setBackgroundColor(Color.TRANSPARENT);
-		    lv.setOnItemClickListener(new MoreGamesItemClickListener(mContext));
+		    lv.setOnItemClickListener(new MoreGamesItemClickListener(context));
             
-            // s1 scales the list width and s2 scales its height. For example, width 800 and height
-            // 480 give s1 = 0.8, reduced to 0.64 in landscape, so the list is 512 by 288.
-            float s1=0.85f,s2=0.6f;           
+            // widthFraction scales the list width and heightFraction scales its height. For example, width 800 and height
+            // 480 give widthFraction = 0.8, reduced to 0.64 in landscape, so the list is 512 by 288.
+            float widthFraction=0.85f,heightFraction=0.6f;           
             if(width >= 960) {
-            	s1 = 0.7f;
-            	s2 = 0.6f;            		
+            	widthFraction = 0.7f;
+            	heightFraction = 0.6f;            		
             }else if(width >= 800) {
-            	s1 = 0.8f;
-            	s2 = 0.6f;            		
+            	widthFraction = 0.8f;
+            	heightFraction = 0.6f;            		
             }else if(width >= 720) {
-            	s1 = 0.85f;
-            	s2 = 0.6f;            		
+            	widthFraction = 0.85f;
+            	heightFraction = 0.6f;            		
             }else if(width >= 480) {
-            	s1 = 0.85f;
-            	s2 = 0.6f;
+            	widthFraction = 0.85f;
+            	heightFraction = 0.6f;
             }else if(width >= 240) {
-            	s1 = 0.85f;
-            	s2 = 0.5f;
+            	widthFraction = 0.85f;
+            	heightFraction = 0.5f;
             }else {
-            	s1 = 0.85f;
-            	s2 = 0.4f;
+            	widthFraction = 0.85f;
+            	heightFraction = 0.4f;
             }        
             // In landscape the width fraction is cut by a further fifth.
-            if(width>height) s1 = s1*0.8f;
+            if(width>height) widthFraction = widthFraction*0.8f;
             
-            int ddw = (int) (width*s1);
-            int ddh = (int) (height*s2);
+            int listWidth = (int) (width*widthFraction);
+            int listHeight = (int) (height*heightFraction);
             Log.i("SC2", "scrh:"+Integer.toString(height));
-            Log.i("SC2", "dgh:"+Integer.toString(ddh));
-            ll.addView(lv, ddw, ddh);
+            Log.i("SC2", "dgh:"+Integer.toString(listHeight));
+            ll.addView(lv, listWidth, listHeight);
               
-            CheckBox cb = new CheckBox(mContext);
+            CheckBox cb = new CheckBox(context);
             cb.setText("Don't show this again");
             cb.setTextColor(Color.WHITE);
             // Unlike the buttons, the checkbox writes and commits at once on every toggle.
             cb.setOnCheckedChangeListener(new DontShowCheckedListener(editor));
             ll.addView(cb); 
             
-            Button b3 = new Button(mContext);
-    		b3.setText("Close Window");
-    		b3.setOnClickListener(new CloseDialogListener(dialog));
-    		ll.addView(b3);        
+            Button closeButton = new Button(context);
+    		closeButton.setText("Close Window");
+    		closeButton.setOnClickListener(new CloseDialogListener(dialog));
+    		ll.addView(closeButton);        
             
             dialog.setContentView(ll);        
             dialog.show();   	           		
 		}catch(Exception e){e.printStackTrace();}
         
 		editor.commit();
-		return res;
+		return true;
 	}
 }
