@@ -6,18 +6,18 @@ package unnamed;
 public final class AnimationSet {
 	public final class Keyframe {
         public Sprite[] meshes;
-		public int[] indices;
-		public int startFrame = 0;
-		public int frameCount = 0;
-		public int loopMode = 0;
-		public float alpha = 0.0f;
+		public int[] frameIds;
+		public int numFrames = 0;
+		public int frameWidth = 0;
+		public int frameHeight = 0;
+		public float angle = 0.0f;
 		
-		public float scaleX = 1.0f;
-		public float scaleY = 1.0f;
+		public float tintRed = 1.0f;
+		public float tintGreen = 1.0f;
 		
-		public float rotation = 1.0f;
+		public float tintBlue = 1.0f;
 		
-		public float speed = 1.0f;
+		public float tintAlpha = 1.0f;
 	}
 	
 	public Keyframe[] sets;

@@ -29,13 +29,13 @@ public final class EntityDefinitions {
 	 */
 	public EntityType[] entityTypes;
 	/**
-	 * Holds 39 entries after defineTypes. Indices 0 to 11 carry range, shield and hull bonuses, 12
-	 * to 35 carry an effectId only, and 36 to 38 are the category 1 entries with a damageBonus.
+	 * Holds 39 entries after defineTypes. Indices 0 to 11 carry LY, shield and hull bonuses, 12
+	 * to 35 carry an effectId only, and 36 to 38 are the collectAnimation 1 entries with a damage.
 	 */
 	public Item[] items;
 	/**
-	 * Holds five entries after defineTypes. Waves 0 and 3 share spriteId 165 and typeId 39 and
-	 * differ only in count and cooldown. Waves 1, 2 and 4 all use typeId 40.
+	 * Holds five entries after defineTypes. Waves 0 and 3 share spriteId 165 and fireSound 39 and
+	 * differ only in count and cooldown. Waves 1, 2 and 4 all use fireSound 40.
 	 */
 	public Wave[] waves;
 	/**
@@ -67,18 +67,18 @@ public final class EntityDefinitions {
 		 * Defaults to 0. Only blocks that never set it keep that value: the background entries
 		 * from slot 129 on and slots 85, 89 and 123. Every other block writes a value from 1 to 9.
 		 */
-		public int movementType = 0;
+		public int deathAnimation = 0;
 		/**
 		 * Defaults to 7. Some blocks overwrite it with 6, 8 or 9, and every block that does not
 		 * mention it keeps 7.
 		 */
-		public int weaponType = 7;
+		public int deathSound = 7;
 		/**
 		 * Defaults to -1. Every block that sets it uses the value 2. It is independent of isBoss:
 		 * slots 43, 45 and 55 set it without isBoss, and slots such as 12 and 18 set isBoss
 		 * without it.
 		 */
-		public int pickupId = -1;
+		public int deathVibration = -1;
 		/**
 		 * Full-size dimensions, equal to the last two columns of the SPRITE_TABLE row whose index
 		 * is id. loadEntities halves the sprite's copy of these values at quality 1 but never
@@ -88,48 +88,48 @@ public final class EntityDefinitions {
 		/**
 		 * Defaults to 0 and stays 0 for the asteroid mines and the scenery entries. Combat types
 		 * range from 2 up to 2000 in slot 116. This is a separate counter from armor and
-		 * shieldStrength, which each type sets on its own.
+		 * ramDamage, which each type sets on its own.
 		 */
 		public int bodyHealth = 0;
 		/**
-		 * Only blocks with movementType 4 write this field, starting at slot 103 and ending with
-		 * 9000 on slot 118. Not every movementType 4 type sets it, though: slot 14 keeps 0.
+		 * Only blocks with deathAnimation 4 write this field, starting at slot 103 and ending with
+		 * 9000 on slot 118. Not every deathAnimation 4 type sets it, though: slot 14 keeps 0.
 		 */
 		public int armor = 0;
 		/**
 		 * A float that defaults to 0. Blocks that set it use values from 4 up to 100, the largest
-		 * being slot 118. Many movementType 1 types never write it and keep 0.
+		 * being slot 118. Many deathAnimation 1 types never write it and keep 0.
 		 */
-		public float speed = 0;
+		public float regenRate = 0;
 		/**
 		 * A float that defaults to 0. The bunker and tank blocks write 0 explicitly anyway. Other
 		 * combat values run from 4 to 44, and the scenery and comet entries use 10 or 30.
 		 */
-		public float attackPower = 0;
+		public float moveSpeed = 0;
 		/**
 		 * Defaults to -1. Mines, tentacles, meteors and several bosses write -1 explicitly. The
 		 * types that fire use values from 0 (slot 112) to 38.
 		 */
-		public int fireDelay = -1;
+		public int shotSprite = -1;
 		/**
 		 * Defaults to 19. The only overrides are 20, 41, 42 and 43.
 		 */
-		public int attackRange = 19;
+		public int fireSound = 19;
 		/**
 		 * Defaults to 0, which mines, tentacles, meteors and scenery keep. Combat types use 1 to
 		 * 6, 8 or 10.
 		 */
-		public int tier = 0;
+		public int shotDamage = 0;
 		/**
 		 * Defaults to 0. The only other values are 2, used by the Aliendread run in slots 71 to
 		 * 79, and 3, used by slots 42, 47, 70 and 99 to 102.
 		 */
-		public int group = 0;
+		public int shotDamageType = 0;
 		/**
 		 * A float that defaults to 2000. Blocks override it with values from 1000 to 5000, except
 		 * slot 69, which uses 12000.
 		 */
-		public float points = 2000;
+		public float fireInterval = 2000;
 		/**
 		 * Defaults to 6. Blocks that override it use 3, 4 or 5, and only slot 118 uses 8.
 		 */
@@ -137,10 +137,10 @@ public final class EntityDefinitions {
 		/**
 		 * Defaults to -1. Overrides use 0 to 4, with 3 appearing only on slot 8.
 		 */
-		public int bulletSprite = -1;
+		public int laserType = -1;
 		/**
 		 * Defaults to 1. Every block that raises it to N also fills exactly the first N pairs of
-		 * hitboxes, so the two fields have to be edited together.
+		 * gunOffsets, so the two fields have to be edited together.
 		 */
 		public int shotCount = 1;
 		/**
@@ -149,49 +149,49 @@ public final class EntityDefinitions {
 		 * value inside width and a second inside height. In slot 8, which is 128 wide, the values
 		 * 35 and 93 are mirrored about the centre because 35 + 93 = 128.
 		 */
-		public int[][] hitboxes = new int[][] {{0, 0}, {0, 0}, {0, 0}, {0, 0}};
+		public int[][] gunOffsets = new int[][] {{0, 0}, {0, 0}, {0, 0}, {0, 0}};
 		/**
 		 * Defaults to 0. The bunkers and tanks write 0 explicitly. Large bosses reach 1000 in
 		 * slots 34, 116, 117 and 118.
 		 */
-		public int shieldStrength = 0;
+		public int ramDamage = 0;
 		/**
 		 * Defaults to 0. Blocks set 1 on the Fluxor types, 2 on slots 50, 79, 80, 81 and 82, and 3
 		 * on slots 51, 69 and 99 to 102.
 		 */
-		public int explosionType = 0;
+		public int ramEffect = 0;
 		/**
-		 * False by default. It is set independently of pickupId and tier, so a boss can have tier
-		 * 2 (slot 33) or tier 10 (slots 79 and 98).
+		 * False by default. It is set independently of deathVibration and shotDamage, so a boss can have shotDamage
+		 * 2 (slot 33) or shotDamage 10 (slots 79 and 98).
 		 */
 		public boolean isBoss = false;
 		/**
 		 * Set only on slots 119 to 121. These are also the only types that combine bodyHealth 0
-		 * with dropAmount 100.
+		 * with dropChance 100.
 		 */
 		public boolean isAsteroid = false;
 		/**
 		 * Defaults to 0. Only seven blocks change it: the pods in slots 17, 21, 24 and 27 use 5,
 		 * slot 64 uses 3, slot 122 uses 1 and slot 138 uses 2.
 		 */
-		public int spawnType = 0;
+		public int spinSpeed = 0;
 		/**
-		 * False by default. It is set on types with very different movementType values: 1 for slot
+		 * False by default. It is set on types with very different deathAnimation values: 1 for slot
 		 * 59, 3 for the bunkers, 4 for the Silla types and 5 for slot 56. It therefore does not
 		 * follow from the movement setting.
 		 */
 		public boolean isGround = false;
 		/**
-		 * True only for slots 40 to 47. Each of these also has movementType 3 and isGround set.
+		 * True only for slots 40 to 47. Each of these also has deathAnimation 3 and isGround set.
 		 */
-		public boolean isStationary = false;
+		public boolean aimsAtPlayer = false;
 		/**
 		 * True only for slots 48 to 51. All four also clear canDespawn and canCollide and write
-		 * fireDelay -1.
+		 * shotSprite -1.
 		 */
 		public boolean isMine = false;
 		/**
-		 * True by default. Mines, tentacles, meteors, most movementType 5 to 9 types and several
+		 * True by default. Mines, tentacles, meteors, most deathAnimation 5 to 9 types and several
 		 * bosses clear it.
 		 */
 		public boolean canDespawn = true;
@@ -201,20 +201,20 @@ public final class EntityDefinitions {
 		 */
 		public boolean canCollide = true;
 		/**
-		 * Set on slots 83, 84, 86, 87 and 91 to 102. All of these use movementType 2, and no other
+		 * Set on slots 83, 84, 86, 87 and 91 to 102. All of these use deathAnimation 2, and no other
 		 * block uses that value.
 		 */
 		public boolean isFluxor = false;
 		/**
-		 * dropLevel stays -1 for blocks that never set it, such as the mines and tentacles, which
-		 * write dropAmount 0 instead. Where it is set, it runs from 1 to 7. scoreValue ranges from
+		 * lootTable stays -1 for blocks that never set it, such as the mines and tentacles, which
+		 * write dropChance 0 instead. Where it is set, it runs from 1 to 7. scoreValue ranges from
 		 * 10 on slot 0 up to 200000 on slot 118.
 		 */
-		public int dropLevel = -1, dropAmount = 0, scoreValue = 0;
+		public int lootTable = -1, dropChance = 0, scoreValue = 0;
 	}
 	/**
 	 * An inner class like EntityType, so instances need an enclosing EntityDefinitions. Each item
-	 * in defineTypes sets at most one of hullBonus, shieldBonus, rangeBonus, damageBonus or
+	 * in defineTypes sets at most one of hullBonus, shieldBonus, lyReward, damage or
 	 * effectId and leaves the rest at their zero or -1 defaults.
 	 */
 	public final class Item {
@@ -233,10 +233,10 @@ public final class EntityDefinitions {
 		 */
 		public int shieldBonus = 0;
 		/**
-		 * Only items 0 to 3 set this field, to 300, 500, 1000 and 1500. All four also cost 64, the
-		 * only price other than 46.
+		 * Only items 0 to 3 set this field, to 300, 500, 1000 and 1500. All four are also 64 high, the
+		 * only height other than 46.
 		 */
-		public int rangeBonus = 0;
+		public int lyReward = 0;
 		/**
 		 * Defaults to -1. Items 12 to 35 set it to values from 3 to 41 that do not follow the item
 		 * index. For example, item 15 uses 3 and item 16 uses 28.
@@ -245,7 +245,7 @@ public final class EntityDefinitions {
 		/**
 		 * Only the category 1 items 36 to 38 set this field, to 5, 10 and 15.
 		 */
-		public int damageBonus = 0;
+		public int damage = 0;
 		public int unused = 0;
 		/**
 		 * All 1.0, and no item in defineTypes changes it. It is still a fresh array for each
@@ -254,14 +254,14 @@ public final class EntityDefinitions {
 		public float[] colour = new float[] {1.0f, 1.0f, 1.0f, 1.0f};
 		/**
 		 * spriteId has no initializer, so it is 0 until assigned, and every item here assigns it.
-		 * number is 32 on the bonus items 0 to 11 and 6 on the category 1 items, and it stays -1
+		 * pickupSound is 32 on the bonus items 0 to 11 and 6 on the collectAnimation 1 items, and it stays -1
 		 * on the effect items, which never write it.
 		 */
-		public int category = 0, width = 0, price = 0, number = -1, spriteId;
+		public int collectAnimation = 0, width = 0, height = 0, pickupSound = -1, spriteId;
 	}
 	/**
 	 * An inner class like EntityType. Every field except spriteId has a default, but all five
-	 * waves in defineTypes overwrite most of them, including count.
+	 * waves in defineTypes overwrite most of them, including interval.
 	 */
 	public final class Wave {
 		/**
@@ -272,7 +272,7 @@ public final class EntityDefinitions {
 		/**
 		 * Only 39 and 40 are used by the five waves.
 		 */
-		public int typeId = 0;
+		public int fireSound = 0;
 		/**
 		 * Defaults to -1, and every wave writes -1 again explicitly.
 		 */
@@ -280,7 +280,7 @@ public final class EntityDefinitions {
 		/**
 		 * Defaults to 30, but every wave overrides it with 3 or 4.
 		 */
-		public int count = 30;
+		public int interval = 30;
 		/**
 		 * width and height are copied from the SPRITE_TABLE row given by spriteId. For example,
 		 * 128 by 716 for row 165 and 302 by 334 for row 170.
@@ -292,13 +292,13 @@ public final class EntityDefinitions {
 		 */
 		public int offset = 0;
 		/**
-		 * All four default to 0. Every wave sets limit to 1000 and gives duration values larger
-		 * than delay. For example, wave 0 has delay 90 and duration 720, and wave 1 has delay 50
-		 * and duration 130.
+		 * All four default to 0. Every wave sets fadeTime to 1000 and gives hitHeight values larger
+		 * than hitWidth. For example, wave 0 has hitWidth 90 and hitHeight 720, and wave 1 has hitWidth 50
+		 * and hitHeight 130.
 		 */
-		public int delay = 0, duration = 0, cooldown = 0, limit = 0;
+		public int hitWidth = 0, hitHeight = 0, cooldown = 0, fadeTime = 0;
 		/**
-		 * Defaults to 0. Waves using typeId 39 set 2, and waves using typeId 40 set 1.
+		 * Defaults to 0. Waves using fireSound 39 set 2, and waves using fireSound 40 set 1.
 		 */
 		public int kind = 0;
 	}
@@ -472,20 +472,20 @@ public final class EntityDefinitions {
 		// 1.
 		entityTypes[ty].name = "Test Npc";
 		entityTypes[ty].id = 1;
-		entityTypes[ty].movementType = 1;
+		entityTypes[ty].deathAnimation = 1;
 		entityTypes[ty].width = 52; entityTypes[ty].height = 68;
 		entityTypes[ty].bodyHealth = 2;
-		entityTypes[ty].attackPower = 25;
-		// fireDelay 5 is the shortest delay among the early pirate types. Slot 2 below uses 28.
-		entityTypes[ty].fireDelay = 5;
-		entityTypes[ty].tier = 1;
-		// points 1000 replaces the 2000 default. This block and the pods and meteors are among the
+		entityTypes[ty].moveSpeed = 25;
+		// shotSprite 5 is the shortest delay among the early pirate types. Slot 2 below uses 28.
+		entityTypes[ty].shotSprite = 5;
+		entityTypes[ty].shotDamage = 1;
+		// fireInterval 1000 replaces the 2000 default. This block and the pods and meteors are among the
 		// few to go that low.
-		entityTypes[ty].points = 1000;
-		entityTypes[ty].shieldStrength = 1;
+		entityTypes[ty].fireInterval = 1000;
+		entityTypes[ty].ramDamage = 1;
 		// Three assignments share one line here. They replace the defaults of -1, 0 and 0 with
-		// dropLevel 1, dropAmount 10 and scoreValue 10.
-		entityTypes[ty].dropLevel = 1; entityTypes[ty].dropAmount = 10; entityTypes[ty].scoreValue = 10;
+		// lootTable 1, dropChance 10 and scoreValue 10.
+		entityTypes[ty].lootTable = 1; entityTypes[ty].dropChance = 10; entityTypes[ty].scoreValue = 10;
 		ty++;
 		
 		entityTypes[ty] = new EntityType();
@@ -493,20 +493,20 @@ public final class EntityDefinitions {
 		// block names slot 2 directly.
 		entityTypes[ty].name = "Pirate Fighter";
 		entityTypes[ty].id = 1;
-		entityTypes[ty].movementType = 1;
+		entityTypes[ty].deathAnimation = 1;
 		entityTypes[ty].width = 52; entityTypes[ty].height = 68;
 		entityTypes[ty].bodyHealth = 2;
-		entityTypes[ty].attackPower = 30;
-		entityTypes[ty].fireDelay = 5;
+		entityTypes[ty].moveSpeed = 30;
+		entityTypes[ty].shotSprite = 5;
 		// shotSpeed 5 replaces the default of 6. Most combat blocks below write 5 as well.
 		entityTypes[ty].shotSpeed = 5;
-		entityTypes[ty].tier = 1;
-		entityTypes[ty].points = 1500;
-		// shieldStrength 4 is set alongside bodyHealth 2. The two are separate counters, and
+		entityTypes[ty].shotDamage = 1;
+		entityTypes[ty].fireInterval = 1500;
+		// ramDamage 4 is set alongside bodyHealth 2. The two are separate counters, and
 		// shield is the larger one here.
-		entityTypes[ty].shieldStrength = 4;
-		entityTypes[ty].dropLevel = 1;
-		entityTypes[ty].dropAmount = 3;
+		entityTypes[ty].ramDamage = 4;
+		entityTypes[ty].lootTable = 1;
+		entityTypes[ty].dropChance = 3;
 		entityTypes[ty].scoreValue = 60;
 		
 		// From here on each block uses a literal index and writes the same number into id, so slot
@@ -514,35 +514,35 @@ public final class EntityDefinitions {
 		entityTypes[2] = new EntityType();
 		entityTypes[2].name = "Pirate Elite";
 		entityTypes[2].id = 2;
-		entityTypes[2].movementType = 1;
+		entityTypes[2].deathAnimation = 1;
 		entityTypes[2].width = 52; entityTypes[2].height = 66;
 		entityTypes[2].bodyHealth = 4;
-		entityTypes[2].attackPower = 30;
-		// fireDelay 28 here against 5 in slot 1 shows how widely the delay varies even within one
+		entityTypes[2].moveSpeed = 30;
+		// shotSprite 28 here against 5 in slot 1 shows how widely the delay varies even within one
 		// family.
-		entityTypes[2].fireDelay = 28;
+		entityTypes[2].shotSprite = 28;
 		entityTypes[2].shotSpeed = 5;
-		entityTypes[2].tier = 2;
-		entityTypes[2].points = 1250;
-		entityTypes[2].shieldStrength = 4;
-		entityTypes[2].dropLevel = 1;
-		entityTypes[2].dropAmount = 5;
+		entityTypes[2].shotDamage = 2;
+		entityTypes[2].fireInterval = 1250;
+		entityTypes[2].ramDamage = 4;
+		entityTypes[2].lootTable = 1;
+		entityTypes[2].dropChance = 5;
 		entityTypes[2].scoreValue = 70;
 		
 		entityTypes[3] = new EntityType();
 		entityTypes[3].name = "Pirate Captain";
 		entityTypes[3].id = 3;
-		entityTypes[3].movementType = 1;
+		entityTypes[3].deathAnimation = 1;
 		entityTypes[3].width = 52; entityTypes[3].height = 66;
 		entityTypes[3].bodyHealth = 10;
-		entityTypes[3].attackPower = 25;
-		entityTypes[3].fireDelay = 29;
+		entityTypes[3].moveSpeed = 25;
+		entityTypes[3].shotSprite = 29;
 		entityTypes[3].shotSpeed = 5;
-		entityTypes[3].tier = 2;
-		entityTypes[3].points = 1250;
-		entityTypes[3].shieldStrength = 7;
-		entityTypes[3].dropLevel = 3;
-		entityTypes[3].dropAmount = 10;
+		entityTypes[3].shotDamage = 2;
+		entityTypes[3].fireInterval = 1250;
+		entityTypes[3].ramDamage = 7;
+		entityTypes[3].lootTable = 3;
+		entityTypes[3].dropChance = 10;
 		entityTypes[3].scoreValue = 100;
 		
 		// Slot 59 appears between slots 3 and 4 in the method. Because the index is a literal,
@@ -550,90 +550,90 @@ public final class EntityDefinitions {
 		entityTypes[59] = new EntityType();
 		entityTypes[59].name = "Pirate Commander";
 		entityTypes[59].id = 59;
-		entityTypes[59].movementType = 1;
+		entityTypes[59].deathAnimation = 1;
 		entityTypes[59].width = 110; entityTypes[59].height = 120;
 		entityTypes[59].bodyHealth = 60;
-		entityTypes[59].attackPower = 22;
-		entityTypes[59].fireDelay = 38;
+		entityTypes[59].moveSpeed = 22;
+		entityTypes[59].shotSprite = 38;
 		entityTypes[59].shotSpeed = 5;
-		entityTypes[59].tier = 5;
-		// isGround is combined here with movementType 1, which shows the flag is set independently
+		entityTypes[59].shotDamage = 5;
+		// isGround is combined here with deathAnimation 1, which shows the flag is set independently
 		// of the movement value.
 		entityTypes[59].isGround = true;
-		entityTypes[59].points = 2000;
-		entityTypes[59].shieldStrength = 20;
-		entityTypes[59].dropLevel = 3;
-		entityTypes[59].dropAmount = 10;
+		entityTypes[59].fireInterval = 2000;
+		entityTypes[59].ramDamage = 20;
+		entityTypes[59].lootTable = 3;
+		entityTypes[59].dropChance = 10;
 		entityTypes[59].scoreValue = 500;
-		// attackRange 42 replaces the default of 19. Only slots 34, 59, 111 and 118 use 42.
-		entityTypes[59].attackRange = 42;
+		// fireSound 42 replaces the default of 19. Only slots 34, 59, 111 and 118 use 42.
+		entityTypes[59].fireSound = 42;
 		
 		entityTypes[4] = new EntityType();
 		entityTypes[4].name = "Bomber";
 		entityTypes[4].id = 4;
-		entityTypes[4].movementType = 1;
+		entityTypes[4].deathAnimation = 1;
 		entityTypes[4].width = 68; entityTypes[4].height = 60;
 		entityTypes[4].bodyHealth = 3;
-		entityTypes[4].attackPower = 25;
-		entityTypes[4].fireDelay = 14;
+		entityTypes[4].moveSpeed = 25;
+		entityTypes[4].shotSprite = 14;
 		entityTypes[4].shotSpeed = 3;
-		entityTypes[4].tier = 2;
-		entityTypes[4].points = 2000;
-		entityTypes[4].shieldStrength = 5;
-		entityTypes[4].dropLevel = 2;
-		entityTypes[4].dropAmount = 3;
+		entityTypes[4].shotDamage = 2;
+		entityTypes[4].fireInterval = 2000;
+		entityTypes[4].ramDamage = 5;
+		entityTypes[4].lootTable = 2;
+		entityTypes[4].dropChance = 3;
 		entityTypes[4].scoreValue = 70;
 		
 		entityTypes[5] = new EntityType();
 		entityTypes[5].name = "Hunter";
 		entityTypes[5].id = 5;
-		entityTypes[5].movementType = 1;
+		entityTypes[5].deathAnimation = 1;
 		entityTypes[5].width = 62; entityTypes[5].height = 70;
-		// bodyHealth 7 and shieldStrength 8 are about equal here. Later tiers raise both counters
+		// bodyHealth 7 and ramDamage 8 are about equal here. Later tiers raise both counters
 		// together.
 		entityTypes[5].bodyHealth = 7;
-		entityTypes[5].attackPower = 21;
-		entityTypes[5].fireDelay = 25;
+		entityTypes[5].moveSpeed = 21;
+		entityTypes[5].shotSprite = 25;
 		entityTypes[5].shotSpeed = 5;
-		entityTypes[5].tier = 3;
-		entityTypes[5].points = 2000;
-		entityTypes[5].shieldStrength = 8;
-		entityTypes[5].dropLevel = 2;
-		entityTypes[5].dropAmount = 3;
+		entityTypes[5].shotDamage = 3;
+		entityTypes[5].fireInterval = 2000;
+		entityTypes[5].ramDamage = 8;
+		entityTypes[5].lootTable = 2;
+		entityTypes[5].dropChance = 3;
 		entityTypes[5].scoreValue = 120;
 		
 		entityTypes[6] = new EntityType();
 		entityTypes[6].name = "Hunter Head";
 		entityTypes[6].id = 6;
-		entityTypes[6].movementType = 1;
+		entityTypes[6].deathAnimation = 1;
 		entityTypes[6].width = 86; entityTypes[6].height = 98;
 		entityTypes[6].bodyHealth = 35;
-		entityTypes[6].attackPower = 10;
-		entityTypes[6].fireDelay = 25;
+		entityTypes[6].moveSpeed = 10;
+		entityTypes[6].shotSprite = 25;
 		entityTypes[6].shotSpeed = 5;
-		entityTypes[6].tier = 5;
-		entityTypes[6].points = 1500;
-		entityTypes[6].shieldStrength = 16;
-		// dropLevel 4 paired with dropAmount 15 gives this tier 5 type a larger drop than the tier
+		entityTypes[6].shotDamage = 5;
+		entityTypes[6].fireInterval = 1500;
+		entityTypes[6].ramDamage = 16;
+		// lootTable 4 paired with dropChance 15 gives this shotDamage 5 type a larger drop than the shotDamage
 		// 2 types above it.
-		entityTypes[6].dropLevel = 4;
-		entityTypes[6].dropAmount = 15;
+		entityTypes[6].lootTable = 4;
+		entityTypes[6].dropChance = 15;
 		entityTypes[6].scoreValue = 250;
 		
 		entityTypes[7] = new EntityType();
 		entityTypes[7].name = "Predator";
 		entityTypes[7].id = 7;
-		entityTypes[7].movementType = 1;
+		entityTypes[7].deathAnimation = 1;
 		entityTypes[7].width = 70; entityTypes[7].height = 82;
 		entityTypes[7].bodyHealth = 15;
-		entityTypes[7].attackPower = 17;
-		entityTypes[7].fireDelay = 26;
+		entityTypes[7].moveSpeed = 17;
+		entityTypes[7].shotSprite = 26;
 		entityTypes[7].shotSpeed = 5;
-		entityTypes[7].tier = 5;
-		entityTypes[7].points = 1500;
-		entityTypes[7].shieldStrength = 12;
-		entityTypes[7].dropLevel = 1;
-		entityTypes[7].dropAmount = 5;
+		entityTypes[7].shotDamage = 5;
+		entityTypes[7].fireInterval = 1500;
+		entityTypes[7].ramDamage = 12;
+		entityTypes[7].lootTable = 1;
+		entityTypes[7].dropChance = 5;
 		entityTypes[7].scoreValue = 150;
 		// isGround is set here after the drop and score fields. The order of writes within a block
 		// does not matter because each writes a separate field.
@@ -643,403 +643,403 @@ public final class EntityDefinitions {
 		entityTypes[61] = new EntityType();
 		entityTypes[61].name = "Predator Head";
 		entityTypes[61].id = 61;
-		entityTypes[61].movementType = 1;
+		entityTypes[61].deathAnimation = 1;
 		entityTypes[61].width = 120; entityTypes[61].height = 100;
 		entityTypes[61].bodyHealth = 120;
-		entityTypes[61].attackPower = 15;
-		entityTypes[61].fireDelay = 26;
+		entityTypes[61].moveSpeed = 15;
+		entityTypes[61].shotSprite = 26;
 		entityTypes[61].shotSpeed = 5;
-		// Two shots, so pairs 0 and 1 of hitboxes are filled and pairs 2 and 3 keep their zero
+		// Two shots, so pairs 0 and 1 of gunOffsets are filled and pairs 2 and 3 keep their zero
 		// defaults. Both points sit at height 74 inside the 120 by 100 box, at 30 and 88 across.
 		entityTypes[61].shotCount = 2;
-		entityTypes[61].hitboxes[0][0] = 30;
-		entityTypes[61].hitboxes[0][1] = 74;
-		entityTypes[61].hitboxes[1][0] = 88;
-		entityTypes[61].hitboxes[1][1] = 74;
-		entityTypes[61].tier = 5;
-		entityTypes[61].points = 2000;
-		entityTypes[61].shieldStrength = 25;
+		entityTypes[61].gunOffsets[0][0] = 30;
+		entityTypes[61].gunOffsets[0][1] = 74;
+		entityTypes[61].gunOffsets[1][0] = 88;
+		entityTypes[61].gunOffsets[1][1] = 74;
+		entityTypes[61].shotDamage = 5;
+		entityTypes[61].fireInterval = 2000;
+		entityTypes[61].ramDamage = 25;
 		entityTypes[61].isGround = true;
-		entityTypes[61].dropLevel = 3;
-		entityTypes[61].dropAmount = 10;
+		entityTypes[61].lootTable = 3;
+		entityTypes[61].dropChance = 10;
 		entityTypes[61].scoreValue = 750;
 		
 		entityTypes[8] = new EntityType();
 		entityTypes[8].name = "Bomber XL";
 		entityTypes[8].id = 8;
-		entityTypes[8].movementType = 1;
+		entityTypes[8].deathAnimation = 1;
 		entityTypes[8].width = 128; entityTypes[8].height = 128;
 		entityTypes[8].bodyHealth = 200;
-		entityTypes[8].attackPower = 5;
-		entityTypes[8].fireDelay = 14;
+		entityTypes[8].moveSpeed = 5;
+		entityTypes[8].shotSprite = 14;
 		entityTypes[8].shotSpeed = 3;
 		entityTypes[8].shotCount = 2;
 		// In the 128 wide box, the first values 35 and 93 add up to 128, which mirrors the two
 		// points about the vertical centre. Both points sit at height 98 of 128.
-		entityTypes[8].hitboxes[0][0] = 35;
-		entityTypes[8].hitboxes[0][1] = 98;
-		entityTypes[8].hitboxes[1][0] = 93;
-		entityTypes[8].hitboxes[1][1] = 98;
-		entityTypes[8].tier = 5;
-		entityTypes[8].points = 3000;
-		entityTypes[8].shieldStrength = 100;
-		// pickupId 2 appears here together with isBoss and dropLevel 5, but the three are written
+		entityTypes[8].gunOffsets[0][0] = 35;
+		entityTypes[8].gunOffsets[0][1] = 98;
+		entityTypes[8].gunOffsets[1][0] = 93;
+		entityTypes[8].gunOffsets[1][1] = 98;
+		entityTypes[8].shotDamage = 5;
+		entityTypes[8].fireInterval = 3000;
+		entityTypes[8].ramDamage = 100;
+		// deathVibration 2 appears here together with isBoss and lootTable 5, but the three are written
 		// independently and do not always go together.
-		entityTypes[8].pickupId = 2;
+		entityTypes[8].deathVibration = 2;
 		entityTypes[8].isBoss = true;
-		entityTypes[8].dropLevel = 5;
-		entityTypes[8].dropAmount = 100;
+		entityTypes[8].lootTable = 5;
+		entityTypes[8].dropChance = 100;
 		entityTypes[8].scoreValue = 1000;
-		// bulletSprite 3 is used only by this slot. Other blocks use 0, 1, 2 or 4.
-		entityTypes[8].bulletSprite = 3;
-		// weaponType 9 replaces the default of 7. In this table it appears mostly on isBoss types,
+		// laserType 3 is used only by this slot. Other blocks use 0, 1, 2 or 4.
+		entityTypes[8].laserType = 3;
+		// deathSound 9 replaces the default of 7. In this table it appears mostly on isBoss types,
 		// though slot 43, which is not marked isBoss, also uses it.
-		entityTypes[8].weaponType = 9;
+		entityTypes[8].deathSound = 9;
 		
 		entityTypes[9] = new EntityType();
 		entityTypes[9].name = "Gorgo Fighter";
 		entityTypes[9].id = 9;
-		entityTypes[9].movementType = 1;
+		entityTypes[9].deathAnimation = 1;
 		entityTypes[9].width = 60; entityTypes[9].height = 84;
 		entityTypes[9].bodyHealth = 5;
-		entityTypes[9].attackPower = 25;
-		entityTypes[9].fireDelay = 18;
+		entityTypes[9].moveSpeed = 25;
+		entityTypes[9].shotSprite = 18;
 		entityTypes[9].shotSpeed = 6;
-		entityTypes[9].tier = 2;
-		entityTypes[9].points = 2000;
-		entityTypes[9].shieldStrength = 7;
-		entityTypes[9].dropLevel = 1;
-		entityTypes[9].dropAmount = 3;
+		entityTypes[9].shotDamage = 2;
+		entityTypes[9].fireInterval = 2000;
+		entityTypes[9].ramDamage = 7;
+		entityTypes[9].lootTable = 1;
+		entityTypes[9].dropChance = 3;
 		entityTypes[9].scoreValue = 90;
 		
 		entityTypes[10] = new EntityType();
 		entityTypes[10].name = "Gorgo Elite";
 		entityTypes[10].id = 10;
-		entityTypes[10].movementType = 1;
+		entityTypes[10].deathAnimation = 1;
 		entityTypes[10].width = 64; entityTypes[10].height = 88;
 		entityTypes[10].bodyHealth = 12;
-		entityTypes[10].attackPower = 25;
-		entityTypes[10].fireDelay = 28;
+		entityTypes[10].moveSpeed = 25;
+		entityTypes[10].shotSprite = 28;
 		entityTypes[10].shotSpeed = 5;
-		entityTypes[10].tier = 4;
-		entityTypes[10].points = 1500;
-		entityTypes[10].shieldStrength = 10;
-		entityTypes[10].dropLevel = 1;
-		entityTypes[10].dropAmount = 3;
+		entityTypes[10].shotDamage = 4;
+		entityTypes[10].fireInterval = 1500;
+		entityTypes[10].ramDamage = 10;
+		entityTypes[10].lootTable = 1;
+		entityTypes[10].dropChance = 3;
 		entityTypes[10].scoreValue = 120;
 		
 		entityTypes[11] = new EntityType();
 		entityTypes[11].name = "Gorgo Punisher";
 		entityTypes[11].id = 11;
-		entityTypes[11].movementType = 1;
+		entityTypes[11].deathAnimation = 1;
 		entityTypes[11].width = 64; entityTypes[11].height = 88;
 		entityTypes[11].bodyHealth = 30;
-		entityTypes[11].attackPower = 25;
-		entityTypes[11].fireDelay = 18;
+		entityTypes[11].moveSpeed = 25;
+		entityTypes[11].shotSprite = 18;
 		entityTypes[11].shotSpeed = 6;
-		entityTypes[11].tier = 4;
-		entityTypes[11].points = 1500;
-		entityTypes[11].shieldStrength = 10;
-		entityTypes[11].dropLevel = 2;
-		entityTypes[11].dropAmount = 5;
+		entityTypes[11].shotDamage = 4;
+		entityTypes[11].fireInterval = 1500;
+		entityTypes[11].ramDamage = 10;
+		entityTypes[11].lootTable = 2;
+		entityTypes[11].dropChance = 5;
 		entityTypes[11].scoreValue = 150;
 		
 		entityTypes[12] = new EntityType();
 		entityTypes[12].name = "Gorgo Punisher Head";
 		entityTypes[12].id = 12;
-		entityTypes[12].movementType = 1;
+		entityTypes[12].deathAnimation = 1;
 		entityTypes[12].width = 96; entityTypes[12].height = 128;
 		entityTypes[12].bodyHealth = 80;
-		entityTypes[12].attackPower = 8;
-		entityTypes[12].fireDelay = 18;
+		entityTypes[12].moveSpeed = 8;
+		entityTypes[12].shotSprite = 18;
 		entityTypes[12].shotSpeed = 6;
-		entityTypes[12].tier = 4;
-		entityTypes[12].points = 2000;
-		entityTypes[12].shieldStrength = 20;
-		// isBoss is set here without pickupId, so pickupId keeps -1.
+		entityTypes[12].shotDamage = 4;
+		entityTypes[12].fireInterval = 2000;
+		entityTypes[12].ramDamage = 20;
+		// isBoss is set here without deathVibration, so deathVibration keeps -1.
 		entityTypes[12].isBoss = true;
-		entityTypes[12].dropLevel = 3;
-		entityTypes[12].dropAmount = 20;
+		entityTypes[12].lootTable = 3;
+		entityTypes[12].dropChance = 20;
 		entityTypes[12].scoreValue = 200;
 		
 		entityTypes[13] = new EntityType();
 		entityTypes[13].name = "Gorgo Mothership";
 		entityTypes[13].id = 13;
-		entityTypes[13].movementType = 1;
+		entityTypes[13].deathAnimation = 1;
 		entityTypes[13].width = 110; entityTypes[13].height = 140;
 		entityTypes[13].bodyHealth = 100;
-		entityTypes[13].attackPower = 5;
-		entityTypes[13].fireDelay = 18;
+		entityTypes[13].moveSpeed = 5;
+		entityTypes[13].shotSprite = 18;
 		entityTypes[13].shotSpeed = 6;
-		entityTypes[13].tier = 5;
-		// points 4000 here, against 2000 for the fighter in slot 9, is among the highest point
+		entityTypes[13].shotDamage = 5;
+		// fireInterval 4000 here, against 2000 for the fighter in slot 9, is among the highest fireInterval
 		// values in this family.
-		entityTypes[13].points = 4000;
-		entityTypes[13].shieldStrength = 20;
-		entityTypes[13].pickupId = 2;
+		entityTypes[13].fireInterval = 4000;
+		entityTypes[13].ramDamage = 20;
+		entityTypes[13].deathVibration = 2;
 		entityTypes[13].isBoss = true;
-		entityTypes[13].dropLevel = 5;
-		entityTypes[13].dropAmount = 30;
+		entityTypes[13].lootTable = 5;
+		entityTypes[13].dropChance = 30;
 		entityTypes[13].scoreValue = 400;
-		entityTypes[13].weaponType = 9;
+		entityTypes[13].deathSound = 9;
 		
 		entityTypes[14] = new EntityType();
 		entityTypes[14].name = "Thargoid Fighter";
 		entityTypes[14].id = 14;
-		// movementType 4 here is not paired with armor. The later movementType 4 blocks from slot
+		// deathAnimation 4 here is not paired with armor. The later deathAnimation 4 blocks from slot
 		// 103 on all set armor.
-		entityTypes[14].movementType = 4;
+		entityTypes[14].deathAnimation = 4;
 		entityTypes[14].width = 64; entityTypes[14].height = 56;
 		entityTypes[14].bodyHealth = 3;
-		entityTypes[14].attackPower = 25;
-		entityTypes[14].fireDelay = 28;
+		entityTypes[14].moveSpeed = 25;
+		entityTypes[14].shotSprite = 28;
 		entityTypes[14].shotSpeed = 5;
-		entityTypes[14].tier = 1;
-		entityTypes[14].points = 1500;
-		entityTypes[14].shieldStrength = 5;
-		entityTypes[14].dropLevel = 1;
-		entityTypes[14].dropAmount = 3;
+		entityTypes[14].shotDamage = 1;
+		entityTypes[14].fireInterval = 1500;
+		entityTypes[14].ramDamage = 5;
+		entityTypes[14].lootTable = 1;
+		entityTypes[14].dropChance = 3;
 		entityTypes[14].scoreValue = 100;
 		
 		entityTypes[15] = new EntityType();
 		entityTypes[15].name = "Thargoid Warship";
 		entityTypes[15].id = 15;
-		entityTypes[15].movementType = 1;
+		entityTypes[15].deathAnimation = 1;
 		entityTypes[15].width = 80; entityTypes[15].height = 74;
 		entityTypes[15].bodyHealth = 8;
-		entityTypes[15].attackPower = 25;
-		entityTypes[15].fireDelay = 19;
+		entityTypes[15].moveSpeed = 25;
+		entityTypes[15].shotSprite = 19;
 		entityTypes[15].shotSpeed = 4;
-		entityTypes[15].tier = 4;
-		entityTypes[15].points = 1500;
-		entityTypes[15].shieldStrength = 9;
-		entityTypes[15].dropLevel = 2;
-		entityTypes[15].dropAmount = 5;
+		entityTypes[15].shotDamage = 4;
+		entityTypes[15].fireInterval = 1500;
+		entityTypes[15].ramDamage = 9;
+		entityTypes[15].lootTable = 2;
+		entityTypes[15].dropChance = 5;
 		entityTypes[15].scoreValue = 150;
-		// attackRange 41 replaces the default of 19. Slots 42, 47 and 70 use the same value.
-		entityTypes[15].attackRange = 41;
+		// fireSound 41 replaces the default of 19. Slots 42, 47 and 70 use the same value.
+		entityTypes[15].fireSound = 41;
 		
 		entityTypes[16] = new EntityType();
 		entityTypes[16].name = "Thargoid Xtreme";
 		entityTypes[16].id = 16;
-		entityTypes[16].movementType = 1;
+		entityTypes[16].deathAnimation = 1;
 		entityTypes[16].width = 80; entityTypes[16].height = 70;
 		entityTypes[16].bodyHealth = 60;
-		entityTypes[16].attackPower = 25;
-		entityTypes[16].fireDelay = 5;
+		entityTypes[16].moveSpeed = 25;
+		entityTypes[16].shotSprite = 5;
 		entityTypes[16].shotSpeed = 5;
 		entityTypes[16].shotSpeed = 5;
-		// tier 8 sits far above the tier 1 and 4 types in this family. Only a few types use 8 or
+		// shotDamage 8 sits far above the shotDamage 1 and 4 types in this family. Only a few types use 8 or
 		// 10.
-		entityTypes[16].tier = 8;
-		entityTypes[16].points = 1500;
-		entityTypes[16].shieldStrength = 20;
-		entityTypes[16].dropLevel = 3;
-		entityTypes[16].dropAmount = 10;
+		entityTypes[16].shotDamage = 8;
+		entityTypes[16].fireInterval = 1500;
+		entityTypes[16].ramDamage = 20;
+		entityTypes[16].lootTable = 3;
+		entityTypes[16].dropChance = 10;
 		entityTypes[16].scoreValue = 250;
 		
 		entityTypes[17] = new EntityType();
 		entityTypes[17].name = "Taurian Carrier Pod";
 		entityTypes[17].id = 17;
-		// spawnType 5 is shared by the four pod types in slots 17, 21, 24 and 27. Each of them
-		// also has movementType 1 and isGround set.
-		entityTypes[17].spawnType = 5;
-		entityTypes[17].movementType = 1;
+		// spinSpeed 5 is shared by the four pod types in slots 17, 21, 24 and 27. Each of them
+		// also has deathAnimation 1 and isGround set.
+		entityTypes[17].spinSpeed = 5;
+		entityTypes[17].deathAnimation = 1;
 		entityTypes[17].width = 76; entityTypes[17].height = 76;
 		entityTypes[17].bodyHealth = 5;
-		entityTypes[17].attackPower = 36;
-		entityTypes[17].fireDelay = 15;
+		entityTypes[17].moveSpeed = 36;
+		entityTypes[17].shotSprite = 15;
 		entityTypes[17].shotSpeed = 5;
 		entityTypes[17].isGround = true;
-		entityTypes[17].tier = 1;
-		entityTypes[17].points = 1000;
-		entityTypes[17].shieldStrength = 5;
-		entityTypes[17].dropLevel = 1;
-		entityTypes[17].dropAmount = 3;
+		entityTypes[17].shotDamage = 1;
+		entityTypes[17].fireInterval = 1000;
+		entityTypes[17].ramDamage = 5;
+		entityTypes[17].lootTable = 1;
+		entityTypes[17].dropChance = 3;
 		entityTypes[17].scoreValue = 120;
 		
 		entityTypes[18] = new EntityType();
 		entityTypes[18].name = "Taurian Carrier Dock";
 		entityTypes[18].id = 18;
-		// movementType 3 types often set speed, as this one does with 4, while the default speed
+		// deathAnimation 3 types often set speed, as this one does with 4, while the default speed
 		// is 0.
-		entityTypes[18].movementType = 3;
+		entityTypes[18].deathAnimation = 3;
 		entityTypes[18].width = 90; entityTypes[18].height = 122;
 		entityTypes[18].bodyHealth = 30;
-		entityTypes[18].speed = 4;
-		entityTypes[18].attackPower = 5;
-		entityTypes[18].fireDelay = 15;
+		entityTypes[18].regenRate = 4;
+		entityTypes[18].moveSpeed = 5;
+		entityTypes[18].shotSprite = 15;
 		entityTypes[18].shotSpeed = 5;
 		entityTypes[18].shotCount = 2;
 		// In the 90 wide box, the first values 10 and 80 add up to 90, which mirrors the two
 		// points about the centre at height 118.
-		entityTypes[18].hitboxes[0][0] = 10;
-		entityTypes[18].hitboxes[0][1] = 118;
-		entityTypes[18].hitboxes[1][0] = 80;
-		entityTypes[18].hitboxes[1][1] = 118;
-		entityTypes[18].tier = 3;
-		entityTypes[18].points = 3000;
-		entityTypes[18].shieldStrength = 15;
+		entityTypes[18].gunOffsets[0][0] = 10;
+		entityTypes[18].gunOffsets[0][1] = 118;
+		entityTypes[18].gunOffsets[1][0] = 80;
+		entityTypes[18].gunOffsets[1][1] = 118;
+		entityTypes[18].shotDamage = 3;
+		entityTypes[18].fireInterval = 3000;
+		entityTypes[18].ramDamage = 15;
 		entityTypes[18].isBoss = true;
-		entityTypes[18].dropLevel = 4;
-		entityTypes[18].dropAmount = 5;
+		entityTypes[18].lootTable = 4;
+		entityTypes[18].dropChance = 5;
 		entityTypes[18].scoreValue = 300;
-		entityTypes[18].attackRange = 20;
-		entityTypes[18].weaponType = 9;
+		entityTypes[18].fireSound = 20;
+		entityTypes[18].deathSound = 9;
 		
 		entityTypes[19] = new EntityType();
 		entityTypes[19].name = "Taurian Carrier";
 		entityTypes[19].id = 19;
-		entityTypes[19].movementType = 3;
+		entityTypes[19].deathAnimation = 3;
 		// The height grows to 182 while the hitbox pairs stay at 10,118 and 80,118, the same as in
 		// the 122 tall slot 18.
 		entityTypes[19].width = 90; entityTypes[19].height = 182;
 		entityTypes[19].bodyHealth = 30;
-		entityTypes[19].speed = 4;
-		entityTypes[19].attackPower = 5;
-		entityTypes[19].fireDelay = 15;
+		entityTypes[19].regenRate = 4;
+		entityTypes[19].moveSpeed = 5;
+		entityTypes[19].shotSprite = 15;
 		entityTypes[19].shotSpeed = 5;
 		entityTypes[19].shotCount = 2;
-		entityTypes[19].hitboxes[0][0] = 10;
-		entityTypes[19].hitboxes[0][1] = 118;
-		entityTypes[19].hitboxes[1][0] = 80;
-		entityTypes[19].hitboxes[1][1] = 118;
-		entityTypes[19].tier = 3;
-		entityTypes[19].points = 3000;
-		entityTypes[19].shieldStrength = 20;
+		entityTypes[19].gunOffsets[0][0] = 10;
+		entityTypes[19].gunOffsets[0][1] = 118;
+		entityTypes[19].gunOffsets[1][0] = 80;
+		entityTypes[19].gunOffsets[1][1] = 118;
+		entityTypes[19].shotDamage = 3;
+		entityTypes[19].fireInterval = 3000;
+		entityTypes[19].ramDamage = 20;
 		entityTypes[19].isBoss = true;
-		entityTypes[19].dropLevel = 4;
-		entityTypes[19].dropAmount = 5;
+		entityTypes[19].lootTable = 4;
+		entityTypes[19].dropChance = 5;
 		entityTypes[19].scoreValue = 300;
-		entityTypes[19].attackRange = 20;
-		entityTypes[19].weaponType = 9;
+		entityTypes[19].fireSound = 20;
+		entityTypes[19].deathSound = 9;
 		
 		entityTypes[20] = new EntityType();
 		entityTypes[20].name = "Taurian Carrier XL";
 		entityTypes[20].id = 20;
-		entityTypes[20].movementType = 3;
+		entityTypes[20].deathAnimation = 3;
 		entityTypes[20].width = 160; entityTypes[20].height = 216;
 		entityTypes[20].bodyHealth = 120;
-		entityTypes[20].speed = 4;
-		entityTypes[20].attackPower = 5;
-		entityTypes[20].fireDelay = 15;
+		entityTypes[20].regenRate = 4;
+		entityTypes[20].moveSpeed = 5;
+		entityTypes[20].shotSprite = 15;
 		entityTypes[20].shotSpeed = 5;
 		entityTypes[20].shotCount = 2;
 		// In the 160 by 216 box, the two points sit at 19 and 138 across, both near the bottom at
 		// height 210.
-		entityTypes[20].hitboxes[0][0] = 19;
-		entityTypes[20].hitboxes[0][1] = 210;
-		entityTypes[20].hitboxes[1][0] = 138;
-		entityTypes[20].hitboxes[1][1] = 210;
-		entityTypes[20].tier = 5;
-		entityTypes[20].points = 5000;
-		entityTypes[20].shieldStrength = 100;
+		entityTypes[20].gunOffsets[0][0] = 19;
+		entityTypes[20].gunOffsets[0][1] = 210;
+		entityTypes[20].gunOffsets[1][0] = 138;
+		entityTypes[20].gunOffsets[1][1] = 210;
+		entityTypes[20].shotDamage = 5;
+		entityTypes[20].fireInterval = 5000;
+		entityTypes[20].ramDamage = 100;
 		entityTypes[20].isBoss = true;
-		entityTypes[20].pickupId = 2;
-		entityTypes[20].dropLevel = 5;
-		entityTypes[20].dropAmount = 100;
+		entityTypes[20].deathVibration = 2;
+		entityTypes[20].lootTable = 5;
+		entityTypes[20].dropChance = 100;
 		entityTypes[20].scoreValue = 800;
-		entityTypes[20].attackRange = 20;
-		entityTypes[20].weaponType = 9;
+		entityTypes[20].fireSound = 20;
+		entityTypes[20].deathSound = 9;
 		
 		entityTypes[21] = new EntityType();
 		entityTypes[21].name = "Taurian Warship Pod";
 		entityTypes[21].id = 21;
-		entityTypes[21].spawnType = 5;
-		entityTypes[21].movementType = 1;
+		entityTypes[21].spinSpeed = 5;
+		entityTypes[21].deathAnimation = 1;
 		entityTypes[21].width = 76; entityTypes[21].height = 76;
 		entityTypes[21].bodyHealth = 20;
-		entityTypes[21].attackPower = 36;
-		entityTypes[21].fireDelay = 25;
+		entityTypes[21].moveSpeed = 36;
+		entityTypes[21].shotSprite = 25;
 		entityTypes[21].shotSpeed = 5;
 		entityTypes[21].isGround = true;
-		entityTypes[21].tier = 1;
-		entityTypes[21].points = 1000;
-		entityTypes[21].shieldStrength = 7;
-		entityTypes[21].dropLevel = 1;
-		entityTypes[21].dropAmount = 3;
+		entityTypes[21].shotDamage = 1;
+		entityTypes[21].fireInterval = 1000;
+		entityTypes[21].ramDamage = 7;
+		entityTypes[21].lootTable = 1;
+		entityTypes[21].dropChance = 3;
 		entityTypes[21].scoreValue = 130;
 		
 		entityTypes[22] = new EntityType();
 		entityTypes[22].name = "Taurian Warship Dock";
 		entityTypes[22].id = 22;
-		entityTypes[22].movementType = 3;
+		entityTypes[22].deathAnimation = 3;
 		entityTypes[22].width = 90; entityTypes[22].height = 122;
 		entityTypes[22].bodyHealth = 120;
 		// speed 12 here, against 4 for the carrier dock in slot 18, is the main difference between
 		// these otherwise similar dock blocks.
-		entityTypes[22].speed = 12;
-		entityTypes[22].attackPower = 5;
-		entityTypes[22].fireDelay = 25;
+		entityTypes[22].regenRate = 12;
+		entityTypes[22].moveSpeed = 5;
+		entityTypes[22].shotSprite = 25;
 		entityTypes[22].shotSpeed = 5;
 		entityTypes[22].shotCount = 2;
-		entityTypes[22].hitboxes[0][0] = 10;
-		entityTypes[22].hitboxes[0][1] = 118;
-		entityTypes[22].hitboxes[1][0] = 80;
-		entityTypes[22].hitboxes[1][1] = 118;
-		entityTypes[22].tier = 4;
-		entityTypes[22].points = 3000;
-		entityTypes[22].shieldStrength = 25;
+		entityTypes[22].gunOffsets[0][0] = 10;
+		entityTypes[22].gunOffsets[0][1] = 118;
+		entityTypes[22].gunOffsets[1][0] = 80;
+		entityTypes[22].gunOffsets[1][1] = 118;
+		entityTypes[22].shotDamage = 4;
+		entityTypes[22].fireInterval = 3000;
+		entityTypes[22].ramDamage = 25;
 		entityTypes[22].isBoss = true;
-		entityTypes[22].dropLevel = 2;
-		entityTypes[22].dropAmount = 5;
+		entityTypes[22].lootTable = 2;
+		entityTypes[22].dropChance = 5;
 		entityTypes[22].scoreValue = 400;
-		entityTypes[22].attackRange = 20;
-		entityTypes[22].weaponType = 9;
+		entityTypes[22].fireSound = 20;
+		entityTypes[22].deathSound = 9;
 		
 		entityTypes[23] = new EntityType();
 		entityTypes[23].name = "Taurian Warship";
 		entityTypes[23].id = 23;
-		entityTypes[23].movementType = 3;
+		entityTypes[23].deathAnimation = 3;
 		entityTypes[23].width = 90; entityTypes[23].height = 182;
 		entityTypes[23].bodyHealth = 120;
-		entityTypes[23].speed = 12;
-		entityTypes[23].attackPower = 5;
-		entityTypes[23].fireDelay = 25;
+		entityTypes[23].regenRate = 12;
+		entityTypes[23].moveSpeed = 5;
+		entityTypes[23].shotSprite = 25;
 		entityTypes[23].shotSpeed = 5;
 		entityTypes[23].shotCount = 2;
-		entityTypes[23].hitboxes[0][0] = 10;
-		entityTypes[23].hitboxes[0][1] = 118;
-		entityTypes[23].hitboxes[1][0] = 80;
-		entityTypes[23].hitboxes[1][1] = 118;
-		entityTypes[23].tier = 4;
-		entityTypes[23].points = 3000;
-		entityTypes[23].shieldStrength = 25;
+		entityTypes[23].gunOffsets[0][0] = 10;
+		entityTypes[23].gunOffsets[0][1] = 118;
+		entityTypes[23].gunOffsets[1][0] = 80;
+		entityTypes[23].gunOffsets[1][1] = 118;
+		entityTypes[23].shotDamage = 4;
+		entityTypes[23].fireInterval = 3000;
+		entityTypes[23].ramDamage = 25;
 		entityTypes[23].isBoss = true;
-		entityTypes[23].dropLevel = 2;
-		entityTypes[23].dropAmount = 5;
+		entityTypes[23].lootTable = 2;
+		entityTypes[23].dropChance = 5;
 		entityTypes[23].scoreValue = 400;
-		entityTypes[23].attackRange = 20;
-		entityTypes[23].weaponType = 9;
+		entityTypes[23].fireSound = 20;
+		entityTypes[23].deathSound = 9;
 		
 		entityTypes[64] = new EntityType();
 		entityTypes[64].name = "Taurian Warship XL";
 		entityTypes[64].id = 64;
-		entityTypes[64].movementType = 1;
+		entityTypes[64].deathAnimation = 1;
 		entityTypes[64].width = 140; entityTypes[64].height = 142;
-		// spawnType 3 is used only by this slot.
-		entityTypes[64].spawnType = 3;
+		// spinSpeed 3 is used only by this slot.
+		entityTypes[64].spinSpeed = 3;
 		entityTypes[64].bodyHealth = 400;
-		entityTypes[64].speed = 30;
-		entityTypes[64].attackPower = 28;
-		entityTypes[64].fireDelay = 25;
+		entityTypes[64].regenRate = 30;
+		entityTypes[64].moveSpeed = 28;
+		entityTypes[64].shotSprite = 25;
 		entityTypes[64].shotSpeed = 5;
 		// Three shots fill pairs 0 to 2: one at 68,116 near the centre of the 140 wide box and two
 		// at height 94, at 26 and 110 across. Pair 3 stays at zero.
 		entityTypes[64].shotCount = 3;
-		entityTypes[64].hitboxes[0][0] = 68;
-		entityTypes[64].hitboxes[0][1] = 116;
-		entityTypes[64].hitboxes[1][0] = 26;
-		entityTypes[64].hitboxes[1][1] = 94;
-		entityTypes[64].hitboxes[2][0] = 110;
-		entityTypes[64].hitboxes[2][1] = 94;
-		entityTypes[64].tier = 3;
+		entityTypes[64].gunOffsets[0][0] = 68;
+		entityTypes[64].gunOffsets[0][1] = 116;
+		entityTypes[64].gunOffsets[1][0] = 26;
+		entityTypes[64].gunOffsets[1][1] = 94;
+		entityTypes[64].gunOffsets[2][0] = 110;
+		entityTypes[64].gunOffsets[2][1] = 94;
+		entityTypes[64].shotDamage = 3;
 		entityTypes[64].isGround = true;
-		entityTypes[64].points = 3000;
-		entityTypes[64].shieldStrength = 100;
+		entityTypes[64].fireInterval = 3000;
+		entityTypes[64].ramDamage = 100;
 		entityTypes[64].isBoss = true;
-		entityTypes[64].dropLevel = 5;
-		entityTypes[64].dropAmount = 18;
+		entityTypes[64].lootTable = 5;
+		entityTypes[64].dropChance = 18;
 		// scoreValue 3000 is far above the 300 to 800 of the other Taurian types, in line with its
 		// bodyHealth of 400.
 		entityTypes[64].scoreValue = 3000;
@@ -1047,596 +1047,596 @@ public final class EntityDefinitions {
 		entityTypes[24] = new EntityType();
 		entityTypes[24].name = "Taurian Antimatter Pod";
 		entityTypes[24].id = 24;
-		entityTypes[24].spawnType = 5;
-		entityTypes[24].movementType = 1;
+		entityTypes[24].spinSpeed = 5;
+		entityTypes[24].deathAnimation = 1;
 		entityTypes[24].width = 76; entityTypes[24].height = 76;
 		entityTypes[24].bodyHealth = 40;
-		entityTypes[24].attackPower = 36;
-		entityTypes[24].fireDelay = 16;
+		entityTypes[24].moveSpeed = 36;
+		entityTypes[24].shotSprite = 16;
 		entityTypes[24].shotSpeed = 5;
 		entityTypes[24].isGround = true;
-		entityTypes[24].tier = 3;
-		entityTypes[24].points = 1000;
-		entityTypes[24].shieldStrength = 9;
-		entityTypes[24].dropLevel = 1;
-		entityTypes[24].dropAmount = 3;
+		entityTypes[24].shotDamage = 3;
+		entityTypes[24].fireInterval = 1000;
+		entityTypes[24].ramDamage = 9;
+		entityTypes[24].lootTable = 1;
+		entityTypes[24].dropChance = 3;
 		entityTypes[24].scoreValue = 150;
 		
 		entityTypes[25] = new EntityType();
 		entityTypes[25].name = "Taurian Antimatter Dock";
 		entityTypes[25].id = 25;
-		entityTypes[25].movementType = 3;
+		entityTypes[25].deathAnimation = 3;
 		entityTypes[25].width = 90; entityTypes[25].height = 122;
 		entityTypes[25].bodyHealth = 200;
-		entityTypes[25].speed = 20;
-		entityTypes[25].attackPower = 5;
-		entityTypes[25].fireDelay = 16;
+		entityTypes[25].regenRate = 20;
+		entityTypes[25].moveSpeed = 5;
+		entityTypes[25].shotSprite = 16;
 		entityTypes[25].shotSpeed = 5;
 		entityTypes[25].shotCount = 2;
-		entityTypes[25].hitboxes[0][0] = 10;
-		entityTypes[25].hitboxes[0][1] = 118;
-		entityTypes[25].hitboxes[1][0] = 80;
-		entityTypes[25].hitboxes[1][1] = 118;
-		// tier 6 with bodyHealth 200 places this dock well above the carrier docks with 30.
-		entityTypes[25].tier = 6;
-		entityTypes[25].points = 3000;
-		entityTypes[25].shieldStrength = 30;
+		entityTypes[25].gunOffsets[0][0] = 10;
+		entityTypes[25].gunOffsets[0][1] = 118;
+		entityTypes[25].gunOffsets[1][0] = 80;
+		entityTypes[25].gunOffsets[1][1] = 118;
+		// shotDamage 6 with bodyHealth 200 places this dock well above the carrier docks with 30.
+		entityTypes[25].shotDamage = 6;
+		entityTypes[25].fireInterval = 3000;
+		entityTypes[25].ramDamage = 30;
 		entityTypes[25].isBoss = true;
-		entityTypes[25].dropLevel = 3;
-		entityTypes[25].dropAmount = 5;
+		entityTypes[25].lootTable = 3;
+		entityTypes[25].dropChance = 5;
 		entityTypes[25].scoreValue = 800;
-		entityTypes[25].attackRange = 20;
-		entityTypes[25].weaponType = 9;
+		entityTypes[25].fireSound = 20;
+		entityTypes[25].deathSound = 9;
 		
 		entityTypes[26] = new EntityType();
 		entityTypes[26].name = "Taurian Antimatter";
 		entityTypes[26].id = 26;
-		entityTypes[26].movementType = 3;
+		entityTypes[26].deathAnimation = 3;
 		entityTypes[26].width = 90; entityTypes[26].height = 182;
 		entityTypes[26].bodyHealth = 200;
-		entityTypes[26].speed = 20;
-		entityTypes[26].attackPower = 5;
-		entityTypes[26].fireDelay = 16;
+		entityTypes[26].regenRate = 20;
+		entityTypes[26].moveSpeed = 5;
+		entityTypes[26].shotSprite = 16;
 		entityTypes[26].shotSpeed = 5;
 		entityTypes[26].shotCount = 2;
-		entityTypes[26].hitboxes[0][0] = 10;
-		entityTypes[26].hitboxes[0][1] = 118;
-		entityTypes[26].hitboxes[1][0] = 80;
-		entityTypes[26].hitboxes[1][1] = 118;
-		entityTypes[26].tier = 6;
-		entityTypes[26].points = 3000;
-		entityTypes[26].shieldStrength = 30;
+		entityTypes[26].gunOffsets[0][0] = 10;
+		entityTypes[26].gunOffsets[0][1] = 118;
+		entityTypes[26].gunOffsets[1][0] = 80;
+		entityTypes[26].gunOffsets[1][1] = 118;
+		entityTypes[26].shotDamage = 6;
+		entityTypes[26].fireInterval = 3000;
+		entityTypes[26].ramDamage = 30;
 		entityTypes[26].isBoss = true;
-		entityTypes[26].dropLevel = 3;
-		entityTypes[26].dropAmount = 5;
+		entityTypes[26].lootTable = 3;
+		entityTypes[26].dropChance = 5;
 		entityTypes[26].scoreValue = 800;
-		entityTypes[26].attackRange = 20;
-		entityTypes[26].weaponType = 9;
+		entityTypes[26].fireSound = 20;
+		entityTypes[26].deathSound = 9;
 		
 		entityTypes[27] = new EntityType();
 		entityTypes[27].name = "Taurian Commandpod";
 		entityTypes[27].id = 27;
-		entityTypes[27].spawnType = 5;
-		entityTypes[27].movementType = 1;
+		entityTypes[27].spinSpeed = 5;
+		entityTypes[27].deathAnimation = 1;
 		entityTypes[27].width = 76; entityTypes[27].height = 76;
 		entityTypes[27].bodyHealth = 60;
-		entityTypes[27].attackPower = 30;
-		entityTypes[27].fireDelay = 29;
+		entityTypes[27].moveSpeed = 30;
+		entityTypes[27].shotSprite = 29;
 		entityTypes[27].shotSpeed = 5;
 		entityTypes[27].isGround = true;
-		entityTypes[27].tier = 4;
-		entityTypes[27].points = 2000;
-		entityTypes[27].shieldStrength = 14;
-		entityTypes[27].dropLevel = 3;
-		entityTypes[27].dropAmount = 10;
+		entityTypes[27].shotDamage = 4;
+		entityTypes[27].fireInterval = 2000;
+		entityTypes[27].ramDamage = 14;
+		entityTypes[27].lootTable = 3;
+		entityTypes[27].dropChance = 10;
 		entityTypes[27].scoreValue = 200;
 		
 		entityTypes[28] = new EntityType();
 		entityTypes[28].name = "Xenio Fighter";
 		entityTypes[28].id = 28;
-		entityTypes[28].movementType = 1;
+		entityTypes[28].deathAnimation = 1;
 		entityTypes[28].width = 56; entityTypes[28].height = 84;
 		entityTypes[28].bodyHealth = 3;
-		entityTypes[28].attackPower = 36;
-		entityTypes[28].fireDelay = 34;
+		entityTypes[28].moveSpeed = 36;
+		entityTypes[28].shotSprite = 34;
 		entityTypes[28].shotSpeed = 5;
 		entityTypes[28].shotCount = 2;
 		// In the 56 wide box, the first values 3 and 53 add up to 56, so the two points are
 		// mirrored near the left and right edges at height 75.
-		entityTypes[28].hitboxes[0][0] = 3;
-		entityTypes[28].hitboxes[0][1] = 75;
-		entityTypes[28].hitboxes[1][0] = 53;
-		entityTypes[28].hitboxes[1][1] = 75;
-		entityTypes[28].tier = 1;
-		entityTypes[28].points = 2000;
-		entityTypes[28].shieldStrength = 7;
-		entityTypes[28].dropLevel = 1;
-		entityTypes[28].dropAmount = 3;
+		entityTypes[28].gunOffsets[0][0] = 3;
+		entityTypes[28].gunOffsets[0][1] = 75;
+		entityTypes[28].gunOffsets[1][0] = 53;
+		entityTypes[28].gunOffsets[1][1] = 75;
+		entityTypes[28].shotDamage = 1;
+		entityTypes[28].fireInterval = 2000;
+		entityTypes[28].ramDamage = 7;
+		entityTypes[28].lootTable = 1;
+		entityTypes[28].dropChance = 3;
 		entityTypes[28].scoreValue = 100;
 		
 		entityTypes[29] = new EntityType();
 		entityTypes[29].name = "Xenio Elite";
 		entityTypes[29].id = 29;
-		entityTypes[29].movementType = 1;
+		entityTypes[29].deathAnimation = 1;
 		entityTypes[29].width = 52; entityTypes[29].height = 78;
 		entityTypes[29].bodyHealth = 6;
-		entityTypes[29].attackPower = 36;
-		// fireDelay 7 here, against 34 for the fighter in slot 28, is the main difference between
+		entityTypes[29].moveSpeed = 36;
+		// shotSprite 7 here, against 34 for the fighter in slot 28, is the main difference between
 		// these two types apart from size and health.
-		entityTypes[29].fireDelay = 7;
+		entityTypes[29].shotSprite = 7;
 		entityTypes[29].shotSpeed = 5;
 		entityTypes[29].shotCount = 2;
-		entityTypes[29].hitboxes[0][0] = 2;
-		entityTypes[29].hitboxes[0][1] = 65;
-		entityTypes[29].hitboxes[1][0] = 49;
-		entityTypes[29].hitboxes[1][1] = 65;
-		entityTypes[29].tier = 2;
-		entityTypes[29].points = 1750;
-		entityTypes[29].shieldStrength = 7;
-		entityTypes[29].dropLevel = 1;
-		entityTypes[29].dropAmount = 3;
+		entityTypes[29].gunOffsets[0][0] = 2;
+		entityTypes[29].gunOffsets[0][1] = 65;
+		entityTypes[29].gunOffsets[1][0] = 49;
+		entityTypes[29].gunOffsets[1][1] = 65;
+		entityTypes[29].shotDamage = 2;
+		entityTypes[29].fireInterval = 1750;
+		entityTypes[29].ramDamage = 7;
+		entityTypes[29].lootTable = 1;
+		entityTypes[29].dropChance = 3;
 		entityTypes[29].scoreValue = 120;
 		
 		entityTypes[30] = new EntityType();
 		entityTypes[30].name = "Xenio Infected";
 		entityTypes[30].id = 30;
-		entityTypes[30].movementType = 1;
+		entityTypes[30].deathAnimation = 1;
 		entityTypes[30].width = 56; entityTypes[30].height = 84;
 		entityTypes[30].bodyHealth = 15;
-		entityTypes[30].attackPower = 36;
-		entityTypes[30].fireDelay = 33;
+		entityTypes[30].moveSpeed = 36;
+		entityTypes[30].shotSprite = 33;
 		entityTypes[30].shotSpeed = 5;
 		entityTypes[30].shotCount = 2;
-		entityTypes[30].hitboxes[0][0] = 3;
-		entityTypes[30].hitboxes[0][1] = 75;
-		entityTypes[30].hitboxes[1][0] = 53;
-		entityTypes[30].hitboxes[1][1] = 75;
-		entityTypes[30].tier = 2;
-		entityTypes[30].points = 2000;
-		entityTypes[30].shieldStrength = 7;
-		entityTypes[30].dropLevel = 2;
-		entityTypes[30].dropAmount = 3;
+		entityTypes[30].gunOffsets[0][0] = 3;
+		entityTypes[30].gunOffsets[0][1] = 75;
+		entityTypes[30].gunOffsets[1][0] = 53;
+		entityTypes[30].gunOffsets[1][1] = 75;
+		entityTypes[30].shotDamage = 2;
+		entityTypes[30].fireInterval = 2000;
+		entityTypes[30].ramDamage = 7;
+		entityTypes[30].lootTable = 2;
+		entityTypes[30].dropChance = 3;
 		entityTypes[30].scoreValue = 150;
 		
 		entityTypes[31] = new EntityType();
 		entityTypes[31].name = "Klaxorn Fighter";
 		entityTypes[31].id = 31;
-		entityTypes[31].movementType = 1;
+		entityTypes[31].deathAnimation = 1;
 		entityTypes[31].width = 64; entityTypes[31].height = 92;
 		entityTypes[31].bodyHealth = 9;
-		entityTypes[31].attackPower = 25;
-		entityTypes[31].fireDelay = 17;
+		entityTypes[31].moveSpeed = 25;
+		entityTypes[31].shotSprite = 17;
 		entityTypes[31].shotSpeed = 4;
 		entityTypes[31].shotCount = 2;
-		entityTypes[31].hitboxes[0][0] = 20;
-		entityTypes[31].hitboxes[0][1] = 86;
-		entityTypes[31].hitboxes[1][0] = 43;
-		entityTypes[31].hitboxes[1][1] = 86;
-		entityTypes[31].tier = 1;
-		entityTypes[31].points = 2200;
-		entityTypes[31].shieldStrength = 9;
-		entityTypes[31].dropLevel = 1;
-		entityTypes[31].dropAmount = 3;
+		entityTypes[31].gunOffsets[0][0] = 20;
+		entityTypes[31].gunOffsets[0][1] = 86;
+		entityTypes[31].gunOffsets[1][0] = 43;
+		entityTypes[31].gunOffsets[1][1] = 86;
+		entityTypes[31].shotDamage = 1;
+		entityTypes[31].fireInterval = 2200;
+		entityTypes[31].ramDamage = 9;
+		entityTypes[31].lootTable = 1;
+		entityTypes[31].dropChance = 3;
 		entityTypes[31].scoreValue = 120;
 		
 		entityTypes[32] = new EntityType();
 		entityTypes[32].name = "Klaxorn Elite";
 		entityTypes[32].id = 32;
-		entityTypes[32].movementType = 1;
+		entityTypes[32].deathAnimation = 1;
 		entityTypes[32].width = 64; entityTypes[32].height = 102;
 		entityTypes[32].bodyHealth = 30;
-		entityTypes[32].attackPower = 25;
-		entityTypes[32].fireDelay = 8;
+		entityTypes[32].moveSpeed = 25;
+		entityTypes[32].shotSprite = 8;
 		entityTypes[32].shotSpeed = 4;
 		entityTypes[32].shotCount = 2;
-		entityTypes[32].hitboxes[0][0] = 18;
-		entityTypes[32].hitboxes[0][1] = 86;
-		entityTypes[32].hitboxes[1][0] = 46;
-		entityTypes[32].hitboxes[1][1] = 86;
-		entityTypes[32].tier = 2;
-		entityTypes[32].points = 1800;
-		entityTypes[32].shieldStrength = 9;
-		entityTypes[32].dropLevel = 1;
-		entityTypes[32].dropAmount = 5;
+		entityTypes[32].gunOffsets[0][0] = 18;
+		entityTypes[32].gunOffsets[0][1] = 86;
+		entityTypes[32].gunOffsets[1][0] = 46;
+		entityTypes[32].gunOffsets[1][1] = 86;
+		entityTypes[32].shotDamage = 2;
+		entityTypes[32].fireInterval = 1800;
+		entityTypes[32].ramDamage = 9;
+		entityTypes[32].lootTable = 1;
+		entityTypes[32].dropChance = 5;
 		entityTypes[32].scoreValue = 150;
 		
 		entityTypes[33] = new EntityType();
 		entityTypes[33].name = "Klaxorn Mothership";
 		entityTypes[33].id = 33;
-		entityTypes[33].movementType = 1;
+		entityTypes[33].deathAnimation = 1;
 		entityTypes[33].width = 108; entityTypes[33].height = 144;
 		entityTypes[33].bodyHealth = 150;
-		entityTypes[33].attackPower = 6;
-		entityTypes[33].fireDelay = 8;
+		entityTypes[33].moveSpeed = 6;
+		entityTypes[33].shotSprite = 8;
 		entityTypes[33].shotSpeed = 4;
-		// Four shots use every hitbox pair, and hitboxes has exactly four pairs, so 4 is the
+		// Four shots use every hitbox pair, and gunOffsets has exactly four pairs, so 4 is the
 		// largest shotCount that has a pair for each shot.
 		entityTypes[33].shotCount = 4;
-		entityTypes[33].hitboxes[0][0] = 36;
-		entityTypes[33].hitboxes[0][1] = 136;
-		entityTypes[33].hitboxes[1][0] = 74;
-		entityTypes[33].hitboxes[1][1] = 136;
-		entityTypes[33].hitboxes[2][0] = 7;
-		entityTypes[33].hitboxes[2][1] = 94;
-		entityTypes[33].hitboxes[3][0] = 104;
-		entityTypes[33].hitboxes[3][1] = 94;
-		entityTypes[33].tier = 2;
-		entityTypes[33].points = 3000;
-		entityTypes[33].shieldStrength = 15;
+		entityTypes[33].gunOffsets[0][0] = 36;
+		entityTypes[33].gunOffsets[0][1] = 136;
+		entityTypes[33].gunOffsets[1][0] = 74;
+		entityTypes[33].gunOffsets[1][1] = 136;
+		entityTypes[33].gunOffsets[2][0] = 7;
+		entityTypes[33].gunOffsets[2][1] = 94;
+		entityTypes[33].gunOffsets[3][0] = 104;
+		entityTypes[33].gunOffsets[3][1] = 94;
+		entityTypes[33].shotDamage = 2;
+		entityTypes[33].fireInterval = 3000;
+		entityTypes[33].ramDamage = 15;
 		entityTypes[33].isBoss = true;
-		entityTypes[33].dropLevel = 3;
-		entityTypes[33].dropAmount = 25;
+		entityTypes[33].lootTable = 3;
+		entityTypes[33].dropChance = 25;
 		entityTypes[33].scoreValue = 600;
 		
 		entityTypes[34] = new EntityType();
 		entityTypes[34].name = "Klaxorn Mothership XL";
 		entityTypes[34].id = 34;
-		entityTypes[34].movementType = 1;
+		entityTypes[34].deathAnimation = 1;
 		entityTypes[34].width = 140; entityTypes[34].height = 200;
 		entityTypes[34].bodyHealth = 600;
-		entityTypes[34].attackPower = 4;
-		entityTypes[34].fireDelay = 17;
+		entityTypes[34].moveSpeed = 4;
+		entityTypes[34].shotSprite = 17;
 		entityTypes[34].shotSpeed = 4;
 		entityTypes[34].shotCount = 4;
-		entityTypes[34].hitboxes[0][0] = 45;
-		entityTypes[34].hitboxes[0][1] = 194;
-		entityTypes[34].hitboxes[1][0] = 94;
-		entityTypes[34].hitboxes[1][1] = 194;
-		entityTypes[34].hitboxes[2][0] = 5;
-		entityTypes[34].hitboxes[2][1] = 133;
-		entityTypes[34].hitboxes[3][0] = 134;
-		entityTypes[34].hitboxes[3][1] = 133;
-		entityTypes[34].tier = 3;
-		entityTypes[34].points = 4000;
-		// shieldStrength 1000 replaces the default of 0. Only slots 116, 117 and 118 share this
+		entityTypes[34].gunOffsets[0][0] = 45;
+		entityTypes[34].gunOffsets[0][1] = 194;
+		entityTypes[34].gunOffsets[1][0] = 94;
+		entityTypes[34].gunOffsets[1][1] = 194;
+		entityTypes[34].gunOffsets[2][0] = 5;
+		entityTypes[34].gunOffsets[2][1] = 133;
+		entityTypes[34].gunOffsets[3][0] = 134;
+		entityTypes[34].gunOffsets[3][1] = 133;
+		entityTypes[34].shotDamage = 3;
+		entityTypes[34].fireInterval = 4000;
+		// ramDamage 1000 replaces the default of 0. Only slots 116, 117 and 118 share this
 		// value.
-		entityTypes[34].shieldStrength = 1000;
+		entityTypes[34].ramDamage = 1000;
 		entityTypes[34].isBoss = true;
-		entityTypes[34].pickupId = 2;
-		entityTypes[34].dropLevel = 5;
-		entityTypes[34].dropAmount = 100;
+		entityTypes[34].deathVibration = 2;
+		entityTypes[34].lootTable = 5;
+		entityTypes[34].dropChance = 100;
 		entityTypes[34].scoreValue = 1200;
-		entityTypes[34].attackRange = 42;
-		entityTypes[34].weaponType = 9;
+		entityTypes[34].fireSound = 42;
+		entityTypes[34].deathSound = 9;
 		
 		entityTypes[35] = new EntityType();
 		entityTypes[35].name = "Qvantor Elite Cruiser";
 		entityTypes[35].id = 35;
-		entityTypes[35].movementType = 1;
+		entityTypes[35].deathAnimation = 1;
 		entityTypes[35].width = 80; entityTypes[35].height = 78;
 		entityTypes[35].bodyHealth = 25;
-		entityTypes[35].attackPower = 25;
-		entityTypes[35].fireDelay = 15;
+		entityTypes[35].moveSpeed = 25;
+		entityTypes[35].shotSprite = 15;
 		entityTypes[35].shotSpeed = 4;
-		// isGround is set here on a movementType 1 cruiser, as it is for slots 36, 37 and 38.
+		// isGround is set here on a deathAnimation 1 cruiser, as it is for slots 36, 37 and 38.
 		entityTypes[35].isGround = true;
-		entityTypes[35].tier = 1;
-		entityTypes[35].points = 2000;
-		entityTypes[35].shieldStrength = 8;
-		entityTypes[35].dropLevel = 2;
-		entityTypes[35].dropAmount = 3;
+		entityTypes[35].shotDamage = 1;
+		entityTypes[35].fireInterval = 2000;
+		entityTypes[35].ramDamage = 8;
+		entityTypes[35].lootTable = 2;
+		entityTypes[35].dropChance = 3;
 		entityTypes[35].scoreValue = 150;
 		
 		entityTypes[36] = new EntityType();
 		entityTypes[36].name = "Qvantor Rocket Cruiser";
 		entityTypes[36].id = 36;
-		entityTypes[36].movementType = 1;
+		entityTypes[36].deathAnimation = 1;
 		entityTypes[36].width = 66; entityTypes[36].height = 64;
 		entityTypes[36].bodyHealth = 25;
-		entityTypes[36].attackPower = 25;
-		entityTypes[36].fireDelay = 14;
+		entityTypes[36].moveSpeed = 25;
+		entityTypes[36].shotSprite = 14;
 		entityTypes[36].shotSpeed = 3;
 		entityTypes[36].isGround = true;
-		entityTypes[36].tier = 3;
-		entityTypes[36].points = 3000;
-		entityTypes[36].shieldStrength = 8;
-		entityTypes[36].dropLevel = 2;
-		entityTypes[36].dropAmount = 3;
+		entityTypes[36].shotDamage = 3;
+		entityTypes[36].fireInterval = 3000;
+		entityTypes[36].ramDamage = 8;
+		entityTypes[36].lootTable = 2;
+		entityTypes[36].dropChance = 3;
 		entityTypes[36].scoreValue = 200;
 		
 		entityTypes[37] = new EntityType();
 		entityTypes[37].name = "Qvantor Rocket Center";
 		entityTypes[37].id = 37;
-		entityTypes[37].movementType = 1;
+		entityTypes[37].deathAnimation = 1;
 		entityTypes[37].width = 100; entityTypes[37].height = 98;
 		entityTypes[37].bodyHealth = 100;
-		entityTypes[37].attackPower = 15;
-		entityTypes[37].fireDelay = 9;
+		entityTypes[37].moveSpeed = 15;
+		entityTypes[37].shotSprite = 9;
 		entityTypes[37].shotSpeed = 3;
 		entityTypes[37].isGround = true;
-		entityTypes[37].tier = 5;
-		entityTypes[37].points = 3000;
-		entityTypes[37].shieldStrength = 16;
-		entityTypes[37].dropLevel = 4;
-		entityTypes[37].dropAmount = 5;
+		entityTypes[37].shotDamage = 5;
+		entityTypes[37].fireInterval = 3000;
+		entityTypes[37].ramDamage = 16;
+		entityTypes[37].lootTable = 4;
+		entityTypes[37].dropChance = 5;
 		entityTypes[37].scoreValue = 400;
 		
 		entityTypes[38] = new EntityType();
 		entityTypes[38].name = "Qvantor Commander";
 		entityTypes[38].id = 38;
-		entityTypes[38].movementType = 1;
+		entityTypes[38].deathAnimation = 1;
 		entityTypes[38].width = 76; entityTypes[38].height = 70;
 		entityTypes[38].bodyHealth = 60;
-		entityTypes[38].attackPower = 20;
-		entityTypes[38].fireDelay = 37;
+		entityTypes[38].moveSpeed = 20;
+		entityTypes[38].shotSprite = 37;
 		entityTypes[38].shotSpeed = 5;
 		entityTypes[38].isGround = true;
-		entityTypes[38].tier = 5;
-		entityTypes[38].points = 2000;
-		entityTypes[38].shieldStrength = 18;
-		entityTypes[38].dropLevel = 3;
-		entityTypes[38].dropAmount = 10;
+		entityTypes[38].shotDamage = 5;
+		entityTypes[38].fireInterval = 2000;
+		entityTypes[38].ramDamage = 18;
+		entityTypes[38].lootTable = 3;
+		entityTypes[38].dropChance = 10;
 		entityTypes[38].scoreValue = 300;		
 		
 		// Slot 65 is placed between slots 38 and 39. Its literal index decides its slot.
 		entityTypes[65] = new EntityType();
 		entityTypes[65].name = "Qvantor Commander Elite";
 		entityTypes[65].id = 65;
-		entityTypes[65].movementType = 1;
+		entityTypes[65].deathAnimation = 1;
 		entityTypes[65].width = 116; entityTypes[65].height = 110;
 		entityTypes[65].bodyHealth = 200;
-		entityTypes[65].attackPower = 15;
-		entityTypes[65].fireDelay = 29;
+		entityTypes[65].moveSpeed = 15;
+		entityTypes[65].shotSprite = 29;
 		entityTypes[65].shotSpeed = 5;
 		entityTypes[65].shotCount = 3;
-		entityTypes[65].hitboxes[0][0] = 56;
-		entityTypes[65].hitboxes[0][1] = 100;
-		entityTypes[65].hitboxes[1][0] = 12;
-		entityTypes[65].hitboxes[1][1] = 72;
-		entityTypes[65].hitboxes[2][0] = 100;
-		entityTypes[65].hitboxes[2][1] = 72;
-		entityTypes[65].tier = 3;
-		entityTypes[65].points = 3000;
-		entityTypes[65].shieldStrength = 40;
-		entityTypes[65].dropLevel = 3;
-		entityTypes[65].dropAmount = 10;
+		entityTypes[65].gunOffsets[0][0] = 56;
+		entityTypes[65].gunOffsets[0][1] = 100;
+		entityTypes[65].gunOffsets[1][0] = 12;
+		entityTypes[65].gunOffsets[1][1] = 72;
+		entityTypes[65].gunOffsets[2][0] = 100;
+		entityTypes[65].gunOffsets[2][1] = 72;
+		entityTypes[65].shotDamage = 3;
+		entityTypes[65].fireInterval = 3000;
+		entityTypes[65].ramDamage = 40;
+		entityTypes[65].lootTable = 3;
+		entityTypes[65].dropChance = 10;
 		entityTypes[65].scoreValue = 1000;
 		
 		entityTypes[39] = new EntityType();
 		entityTypes[39].name = "Qvantor Extreme XL";
 		entityTypes[39].id = 39;
-		entityTypes[39].movementType = 1;
+		entityTypes[39].deathAnimation = 1;
 		entityTypes[39].width = 134; entityTypes[39].height = 128;
 		entityTypes[39].bodyHealth = 300;
-		entityTypes[39].attackPower = 7;
-		entityTypes[39].fireDelay = 15;
+		entityTypes[39].moveSpeed = 7;
+		entityTypes[39].shotSprite = 15;
 		entityTypes[39].shotSpeed = 4;
 		entityTypes[39].shotCount = 3;
 		// The centre point is at 65,125 near the bottom of the 134 by 128 box, and the side points
 		// are at 15 and 117 across, both at height 84.
-		entityTypes[39].hitboxes[0][0] = 65;
-		entityTypes[39].hitboxes[0][1] = 125;
-		entityTypes[39].hitboxes[1][0] = 15;
-		entityTypes[39].hitboxes[1][1] = 84;
-		entityTypes[39].hitboxes[2][0] = 117;
-		entityTypes[39].hitboxes[2][1] = 84;
-		entityTypes[39].tier = 4;
-		entityTypes[39].points = 3000;
-		entityTypes[39].shieldStrength = 100;
+		entityTypes[39].gunOffsets[0][0] = 65;
+		entityTypes[39].gunOffsets[0][1] = 125;
+		entityTypes[39].gunOffsets[1][0] = 15;
+		entityTypes[39].gunOffsets[1][1] = 84;
+		entityTypes[39].gunOffsets[2][0] = 117;
+		entityTypes[39].gunOffsets[2][1] = 84;
+		entityTypes[39].shotDamage = 4;
+		entityTypes[39].fireInterval = 3000;
+		entityTypes[39].ramDamage = 100;
 		entityTypes[39].isBoss = true;
-		entityTypes[39].pickupId = 2;
-		entityTypes[39].dropLevel = 5;
-		entityTypes[39].dropAmount = 100;
+		entityTypes[39].deathVibration = 2;
+		entityTypes[39].lootTable = 5;
+		entityTypes[39].dropChance = 100;
 		entityTypes[39].scoreValue = 1500;
-		entityTypes[39].weaponType = 9;
+		entityTypes[39].deathSound = 9;
 		
 		entityTypes[40] = new EntityType();
 		entityTypes[40].name = "Laser Bunker";
 		entityTypes[40].id = 40;
-		// movementType 3 is shared by all the bunkers and tanks in slots 40 to 47.
-		entityTypes[40].movementType = 3;
+		// deathAnimation 3 is shared by all the bunkers and tanks in slots 40 to 47.
+		entityTypes[40].deathAnimation = 3;
 		entityTypes[40].width = 116; entityTypes[40].height = 98;
 		entityTypes[40].bodyHealth = 21;
-		// attackPower 0 is already the default. Every bunker and tank block writes it explicitly
+		// moveSpeed 0 is already the default. Every bunker and tank block writes it explicitly
 		// anyway.
-		entityTypes[40].attackPower = 0;
-		entityTypes[40].fireDelay = 5;
+		entityTypes[40].moveSpeed = 0;
+		entityTypes[40].shotSprite = 5;
 		entityTypes[40].shotSpeed = 5;
 		entityTypes[40].isGround = true;
-		// isStationary is set only on slots 40 to 47, each of which also has isGround and
-		// movementType 3.
-		entityTypes[40].isStationary = true;
-		entityTypes[40].tier = 1;
-		entityTypes[40].points = 2000;
-		entityTypes[40].shieldStrength = 0;
-		entityTypes[40].dropLevel = 1;
-		entityTypes[40].dropAmount = 3;
+		// aimsAtPlayer is set only on slots 40 to 47, each of which also has isGround and
+		// deathAnimation 3.
+		entityTypes[40].aimsAtPlayer = true;
+		entityTypes[40].shotDamage = 1;
+		entityTypes[40].fireInterval = 2000;
+		entityTypes[40].ramDamage = 0;
+		entityTypes[40].lootTable = 1;
+		entityTypes[40].dropChance = 3;
 		entityTypes[40].scoreValue = 100;
 		
 		entityTypes[41] = new EntityType();
 		entityTypes[41].name = "Rocket Bunker";
 		entityTypes[41].id = 41;
-		entityTypes[41].movementType = 3;
+		entityTypes[41].deathAnimation = 3;
 		entityTypes[41].width = 90; entityTypes[41].height = 78;
 		entityTypes[41].bodyHealth = 31;
-		entityTypes[41].attackPower = 0;
-		entityTypes[41].fireDelay = 14;
+		entityTypes[41].moveSpeed = 0;
+		entityTypes[41].shotSprite = 14;
 		entityTypes[41].shotSpeed = 3;
 		entityTypes[41].isGround = true;
-		entityTypes[41].isStationary = true;
-		entityTypes[41].tier = 3;
-		entityTypes[41].points = 2500;
-		entityTypes[41].shieldStrength = 0;
-		entityTypes[41].dropLevel = 1;
-		entityTypes[41].dropAmount = 3;
+		entityTypes[41].aimsAtPlayer = true;
+		entityTypes[41].shotDamage = 3;
+		entityTypes[41].fireInterval = 2500;
+		entityTypes[41].ramDamage = 0;
+		entityTypes[41].lootTable = 1;
+		entityTypes[41].dropChance = 3;
 		entityTypes[41].scoreValue = 150;
 		
 		entityTypes[42] = new EntityType();
 		entityTypes[42].name = "Sonic Bunker";
 		entityTypes[42].id = 42;
-		entityTypes[42].movementType = 3;
+		entityTypes[42].deathAnimation = 3;
 		entityTypes[42].width = 128; entityTypes[42].height = 106;
 		entityTypes[42].bodyHealth = 90;
-		entityTypes[42].attackPower = 0;
-		entityTypes[42].fireDelay = 21;
+		entityTypes[42].moveSpeed = 0;
+		entityTypes[42].shotSprite = 21;
 		entityTypes[42].shotSpeed = 4;
 		entityTypes[42].isGround = true;
-		entityTypes[42].isStationary = true;
-		entityTypes[42].tier = 2;
-		// group 3 is shared with slots 47, 70 and 99 to 102. The Aliendread run uses group 2
+		entityTypes[42].aimsAtPlayer = true;
+		entityTypes[42].shotDamage = 2;
+		// shotDamageType 3 is shared with slots 47, 70 and 99 to 102. The Aliendread run uses shotDamageType 2
 		// instead.
-		entityTypes[42].group = 3;
-		entityTypes[42].points = 3000;
-		entityTypes[42].shieldStrength = 0;
-		entityTypes[42].dropLevel = 2;
-		entityTypes[42].dropAmount = 5;
+		entityTypes[42].shotDamageType = 3;
+		entityTypes[42].fireInterval = 3000;
+		entityTypes[42].ramDamage = 0;
+		entityTypes[42].lootTable = 2;
+		entityTypes[42].dropChance = 5;
 		entityTypes[42].scoreValue = 300;
-		entityTypes[42].attackRange = 41;
+		entityTypes[42].fireSound = 41;
 		
 		entityTypes[43] = new EntityType();
 		entityTypes[43].name = "Ground Fortress";
 		entityTypes[43].id = 43;
-		entityTypes[43].movementType = 3;
+		entityTypes[43].deathAnimation = 3;
 		entityTypes[43].width = 166; entityTypes[43].height = 144;
 		entityTypes[43].bodyHealth = 250;
-		entityTypes[43].attackPower = 0;
-		entityTypes[43].fireDelay = 5;
+		entityTypes[43].moveSpeed = 0;
+		entityTypes[43].shotSprite = 5;
 		entityTypes[43].shotSpeed = 5;
 		entityTypes[43].isGround = true;
-		entityTypes[43].isStationary = true;
-		entityTypes[43].tier = 4;
-		entityTypes[43].points = 4000;
-		entityTypes[43].shieldStrength = 0;
-		entityTypes[43].pickupId = 2;
-		entityTypes[43].dropLevel = 5;
-		entityTypes[43].dropAmount = 100;
+		entityTypes[43].aimsAtPlayer = true;
+		entityTypes[43].shotDamage = 4;
+		entityTypes[43].fireInterval = 4000;
+		entityTypes[43].ramDamage = 0;
+		entityTypes[43].deathVibration = 2;
+		entityTypes[43].lootTable = 5;
+		entityTypes[43].dropChance = 100;
 		entityTypes[43].scoreValue = 1000;
-		// weaponType 9 is set here without isBoss, even though pickupId 2 and dropAmount 100 are
+		// deathSound 9 is set here without isBoss, even though deathVibration 2 and dropChance 100 are
 		// set.
-		entityTypes[43].weaponType = 9;
+		entityTypes[43].deathSound = 9;
 		
 		entityTypes[44] = new EntityType();
 		entityTypes[44].name = "Laser Tank";
 		entityTypes[44].id = 44;
-		entityTypes[44].movementType = 3;
+		entityTypes[44].deathAnimation = 3;
 		entityTypes[44].width = 64; entityTypes[44].height = 60;
 		entityTypes[44].bodyHealth = 4;
-		entityTypes[44].attackPower = 0;
-		entityTypes[44].fireDelay = 5;
+		entityTypes[44].moveSpeed = 0;
+		entityTypes[44].shotSprite = 5;
 		entityTypes[44].shotSpeed = 5;
 		entityTypes[44].isGround = true;
-		entityTypes[44].isStationary = true;
-		entityTypes[44].tier = 1;
-		entityTypes[44].points = 1900;
-		entityTypes[44].shieldStrength = 0;
-		entityTypes[44].dropLevel = 1;
-		entityTypes[44].dropAmount = 3;
+		entityTypes[44].aimsAtPlayer = true;
+		entityTypes[44].shotDamage = 1;
+		entityTypes[44].fireInterval = 1900;
+		entityTypes[44].ramDamage = 0;
+		entityTypes[44].lootTable = 1;
+		entityTypes[44].dropChance = 3;
 		entityTypes[44].scoreValue = 80;
-		// weaponType 6 is used by the tanks in slots 44 to 47 and by the mines in slots 48 and 49.
-		entityTypes[44].weaponType = 6;
+		// deathSound 6 is used by the tanks in slots 44 to 47 and by the mines in slots 48 and 49.
+		entityTypes[44].deathSound = 6;
 		
 		entityTypes[45] = new EntityType();
 		entityTypes[45].name = "Big Laser Tank";
 		entityTypes[45].id = 45;
-		entityTypes[45].movementType = 3;
+		entityTypes[45].deathAnimation = 3;
 		entityTypes[45].width = 90; entityTypes[45].height = 84;
 		entityTypes[45].bodyHealth = 28;
-		entityTypes[45].attackPower = 0;
-		entityTypes[45].fireDelay = 5;
+		entityTypes[45].moveSpeed = 0;
+		entityTypes[45].shotSprite = 5;
 		entityTypes[45].shotSpeed = 5;
 		entityTypes[45].isGround = true;
-		entityTypes[45].isStationary = true;
-		entityTypes[45].tier = 3;
-		entityTypes[45].points = 2000;
-		entityTypes[45].shieldStrength = 0;
-		entityTypes[45].pickupId = 2;
-		entityTypes[45].dropLevel = 5;
-		entityTypes[45].dropAmount = 10;
+		entityTypes[45].aimsAtPlayer = true;
+		entityTypes[45].shotDamage = 3;
+		entityTypes[45].fireInterval = 2000;
+		entityTypes[45].ramDamage = 0;
+		entityTypes[45].deathVibration = 2;
+		entityTypes[45].lootTable = 5;
+		entityTypes[45].dropChance = 10;
 		entityTypes[45].scoreValue = 150;
-		entityTypes[45].weaponType = 6;
+		entityTypes[45].deathSound = 6;
 		
 		entityTypes[46] = new EntityType();
 		entityTypes[46].name = "Rocket Tank";
 		entityTypes[46].id = 46;
-		entityTypes[46].movementType = 3;
+		entityTypes[46].deathAnimation = 3;
 		entityTypes[46].width = 36; entityTypes[46].height = 70;
 		entityTypes[46].bodyHealth = 14;
-		entityTypes[46].attackPower = 0;
-		entityTypes[46].fireDelay = 14;
+		entityTypes[46].moveSpeed = 0;
+		entityTypes[46].shotSprite = 14;
 		entityTypes[46].shotSpeed = 3;
 		entityTypes[46].isGround = true;
-		entityTypes[46].isStationary = true;
-		entityTypes[46].tier = 2;
-		entityTypes[46].points = 2400;
-		entityTypes[46].shieldStrength = 0;
-		entityTypes[46].dropLevel = 2;
-		entityTypes[46].dropAmount = 3;
+		entityTypes[46].aimsAtPlayer = true;
+		entityTypes[46].shotDamage = 2;
+		entityTypes[46].fireInterval = 2400;
+		entityTypes[46].ramDamage = 0;
+		entityTypes[46].lootTable = 2;
+		entityTypes[46].dropChance = 3;
 		entityTypes[46].scoreValue = 180;
-		entityTypes[46].weaponType = 6;
+		entityTypes[46].deathSound = 6;
 		
 		entityTypes[47] = new EntityType();
 		entityTypes[47].name = "Sonic Tank";
 		entityTypes[47].id = 47;
-		entityTypes[47].movementType = 3;
+		entityTypes[47].deathAnimation = 3;
 		entityTypes[47].width = 38; entityTypes[47].height = 80;
 		entityTypes[47].bodyHealth = 40;
-		entityTypes[47].attackPower = 0;
-		entityTypes[47].fireDelay = 21;
+		entityTypes[47].moveSpeed = 0;
+		entityTypes[47].shotSprite = 21;
 		entityTypes[47].shotSpeed = 4;
 		entityTypes[47].isGround = true;
-		entityTypes[47].isStationary = true;
-		entityTypes[47].group = 3;
-		entityTypes[47].tier = 3;
-		entityTypes[47].points = 2900;
-		entityTypes[47].shieldStrength = 0;
-		entityTypes[47].dropLevel = 3;
-		entityTypes[47].dropAmount = 5;
+		entityTypes[47].aimsAtPlayer = true;
+		entityTypes[47].shotDamageType = 3;
+		entityTypes[47].shotDamage = 3;
+		entityTypes[47].fireInterval = 2900;
+		entityTypes[47].ramDamage = 0;
+		entityTypes[47].lootTable = 3;
+		entityTypes[47].dropChance = 5;
 		entityTypes[47].scoreValue = 200;
-		entityTypes[47].attackRange = 41;
-		entityTypes[47].weaponType = 6;
+		entityTypes[47].fireSound = 41;
+		entityTypes[47].deathSound = 6;
 		
 		entityTypes[48] = new EntityType();
 		entityTypes[48].name = "Laser Mine";
 		entityTypes[48].id = 48;
-		entityTypes[48].movementType = 1;
+		entityTypes[48].deathAnimation = 1;
 		entityTypes[48].width = 64; entityTypes[48].height = 64;
 		entityTypes[48].bodyHealth = 2;
-		entityTypes[48].attackPower = 0;
-		// fireDelay -1 is already the default, but all four mine blocks write it explicitly.
-		entityTypes[48].fireDelay = -1;
-		entityTypes[48].shieldStrength = 10;
-		// Mines keep dropLevel at -1 and write dropAmount 0, so they differ from the combat types
+		entityTypes[48].moveSpeed = 0;
+		// shotSprite -1 is already the default, but all four mine blocks write it explicitly.
+		entityTypes[48].shotSprite = -1;
+		entityTypes[48].ramDamage = 10;
+		// Mines keep lootTable at -1 and write dropChance 0, so they differ from the combat types
 		// in how their drop fields are set.
 		entityTypes[48].isMine = true;
-		entityTypes[48].dropAmount = 0;
+		entityTypes[48].dropChance = 0;
 		entityTypes[48].scoreValue = 50;
 		// Both canDespawn and canCollide are cleared on all four mines.
 		entityTypes[48].canDespawn = false;
 		entityTypes[48].canCollide = false;
-		entityTypes[48].weaponType = 6;
+		entityTypes[48].deathSound = 6;
 		
 		entityTypes[49] = new EntityType();
 		entityTypes[49].name = "Explosive Mine";
 		entityTypes[49].id = 49;
-		// movementType 3 is used here without isStationary or isGround, unlike the bunkers that
+		// deathAnimation 3 is used here without aimsAtPlayer or isGround, unlike the bunkers that
 		// share the value.
-		entityTypes[49].movementType = 3;
+		entityTypes[49].deathAnimation = 3;
 		entityTypes[49].width = 128; entityTypes[49].height = 128;
 		entityTypes[49].bodyHealth = 6;
-		entityTypes[49].attackPower = 0;
-		entityTypes[49].fireDelay = -1;		
-		entityTypes[49].shieldStrength = 25;
+		entityTypes[49].moveSpeed = 0;
+		entityTypes[49].shotSprite = -1;		
+		entityTypes[49].ramDamage = 25;
 		entityTypes[49].isMine = true;
-		entityTypes[49].dropAmount = 0;
+		entityTypes[49].dropChance = 0;
 		entityTypes[49].scoreValue = 100;
 		entityTypes[49].canDespawn = false;
 		entityTypes[49].canCollide = false;
-		entityTypes[49].weaponType = 6;
+		entityTypes[49].deathSound = 6;
 		
 		entityTypes[50] = new EntityType();
 		entityTypes[50].name = "Radiant Mine";
 		entityTypes[50].id = 50;
-		// movementType 6 on this mine is the same value used by slots 53, 63, 66, 67, 78 and 80.
-		entityTypes[50].movementType = 6;
+		// deathAnimation 6 on this mine is the same value used by slots 53, 63, 66, 67, 78 and 80.
+		entityTypes[50].deathAnimation = 6;
 		entityTypes[50].width = 128; entityTypes[50].height = 128;
 		entityTypes[50].bodyHealth = 36;
-		entityTypes[50].attackPower = 0;
-		entityTypes[50].fireDelay = -1;
-		entityTypes[50].shieldStrength = 20;
-		// explosionType 2 is also used by slots 79, 80, 81 and 82.
-		entityTypes[50].explosionType = 2;
+		entityTypes[50].moveSpeed = 0;
+		entityTypes[50].shotSprite = -1;
+		entityTypes[50].ramDamage = 20;
+		// ramEffect 2 is also used by slots 79, 80, 81 and 82.
+		entityTypes[50].ramEffect = 2;
 		entityTypes[50].isMine = true;
-		entityTypes[50].dropAmount = 0;
+		entityTypes[50].dropChance = 0;
 		entityTypes[50].scoreValue = 150;
 		entityTypes[50].canDespawn = false;
 		entityTypes[50].canCollide = false;
@@ -1644,15 +1644,15 @@ public final class EntityDefinitions {
 		entityTypes[51] = new EntityType();
 		entityTypes[51].name = "EMP Mine";
 		entityTypes[51].id = 51;
-		entityTypes[51].movementType = 7;
+		entityTypes[51].deathAnimation = 7;
 		entityTypes[51].width = 128; entityTypes[51].height = 128;
 		entityTypes[51].bodyHealth = 90;
-		entityTypes[51].attackPower = 0;
-		entityTypes[51].fireDelay = -1;
-		entityTypes[51].shieldStrength = 10;
-		entityTypes[51].explosionType = 3;
+		entityTypes[51].moveSpeed = 0;
+		entityTypes[51].shotSprite = -1;
+		entityTypes[51].ramDamage = 10;
+		entityTypes[51].ramEffect = 3;
 		entityTypes[51].isMine = true;
-		entityTypes[51].dropAmount = 0;
+		entityTypes[51].dropChance = 0;
 		entityTypes[51].scoreValue = 200;
 		entityTypes[51].canDespawn = false;
 		entityTypes[51].canCollide = false;
@@ -1660,590 +1660,590 @@ public final class EntityDefinitions {
 		entityTypes[52] = new EntityType();
 		entityTypes[52].name = "Executer";
 		entityTypes[52].id = 52;
-		// movementType 5, weaponType 8 and canDespawn false appear together in the blocks from
+		// deathAnimation 5, deathSound 8 and canDespawn false appear together in the blocks from
 		// slot 52 onward, each written separately.
-		entityTypes[52].movementType = 5;
+		entityTypes[52].deathAnimation = 5;
 		entityTypes[52].width = 54; entityTypes[52].height = 112;
 		entityTypes[52].bodyHealth = 40;
-		entityTypes[52].speed = 10;
-		entityTypes[52].attackPower = 20;
-		entityTypes[52].fireDelay = 25;
+		entityTypes[52].regenRate = 10;
+		entityTypes[52].moveSpeed = 20;
+		entityTypes[52].shotSprite = 25;
 		entityTypes[52].shotSpeed = 5;
-		entityTypes[52].tier = 2;
-		entityTypes[52].points = 2000;
-		entityTypes[52].shieldStrength = 15;
-		entityTypes[52].dropLevel = 1;
-		entityTypes[52].dropAmount = 3;
+		entityTypes[52].shotDamage = 2;
+		entityTypes[52].fireInterval = 2000;
+		entityTypes[52].ramDamage = 15;
+		entityTypes[52].lootTable = 1;
+		entityTypes[52].dropChance = 3;
 		entityTypes[52].scoreValue = 180;
 		entityTypes[52].canDespawn = false;
-		entityTypes[52].weaponType = 8;
+		entityTypes[52].deathSound = 8;
 		
 		entityTypes[53] = new EntityType();
 		entityTypes[53].name = "Supporter";
 		entityTypes[53].id = 53;
-		entityTypes[53].movementType = 6;
+		entityTypes[53].deathAnimation = 6;
 		entityTypes[53].width = 44; entityTypes[53].height = 94;
 		entityTypes[53].bodyHealth = 50;
-		entityTypes[53].speed = 15;
-		entityTypes[53].attackPower = 15;
-		entityTypes[53].fireDelay = 5;
+		entityTypes[53].regenRate = 15;
+		entityTypes[53].moveSpeed = 15;
+		entityTypes[53].shotSprite = 5;
 		entityTypes[53].shotSpeed = 5;
-		entityTypes[53].tier = 4;
-		entityTypes[53].points = 3000;
-		entityTypes[53].shieldStrength = 15;
-		entityTypes[53].dropLevel = 2;
-		entityTypes[53].dropAmount = 10;
+		entityTypes[53].shotDamage = 4;
+		entityTypes[53].fireInterval = 3000;
+		entityTypes[53].ramDamage = 15;
+		entityTypes[53].lootTable = 2;
+		entityTypes[53].dropChance = 10;
 		entityTypes[53].scoreValue = 225;
 		entityTypes[53].canDespawn = false;
-		entityTypes[53].weaponType = 8;
+		entityTypes[53].deathSound = 8;
 		
 		entityTypes[54] = new EntityType();
 		entityTypes[54].name = "Hive Commander";
 		entityTypes[54].id = 54;
-		entityTypes[54].movementType = 7;
+		entityTypes[54].deathAnimation = 7;
 		entityTypes[54].width = 60; entityTypes[54].height = 128;
 		entityTypes[54].bodyHealth = 80;
-		entityTypes[54].speed = 20;
-		entityTypes[54].attackPower = 20;
-		entityTypes[54].fireDelay = 29;
+		entityTypes[54].regenRate = 20;
+		entityTypes[54].moveSpeed = 20;
+		entityTypes[54].shotSprite = 29;
 		entityTypes[54].shotSpeed = 5;
-		entityTypes[54].tier = 5;
-		entityTypes[54].points = 2000;
-		entityTypes[54].shieldStrength = 25;
-		entityTypes[54].dropLevel = 3;
-		entityTypes[54].dropAmount = 5;
+		entityTypes[54].shotDamage = 5;
+		entityTypes[54].fireInterval = 2000;
+		entityTypes[54].ramDamage = 25;
+		entityTypes[54].lootTable = 3;
+		entityTypes[54].dropChance = 5;
 		entityTypes[54].scoreValue = 300;
 		entityTypes[54].canDespawn = false;
-		entityTypes[54].weaponType = 8;
+		entityTypes[54].deathSound = 8;
 		
 		entityTypes[55] = new EntityType();
 		entityTypes[55].name = "Hive Commander Lead";
 		entityTypes[55].id = 55;
-		entityTypes[55].movementType = 7;
+		entityTypes[55].deathAnimation = 7;
 		entityTypes[55].width = 72; entityTypes[55].height = 150;
 		entityTypes[55].bodyHealth = 200;
-		entityTypes[55].speed = 20;
-		entityTypes[55].attackPower = 10;
-		entityTypes[55].fireDelay = 29;
+		entityTypes[55].regenRate = 20;
+		entityTypes[55].moveSpeed = 10;
+		entityTypes[55].shotSprite = 29;
 		entityTypes[55].shotSpeed = 5;
-		entityTypes[55].tier = 6;
-		entityTypes[55].points = 2500;
-		entityTypes[55].shieldStrength = 40;
-		entityTypes[55].pickupId = 2;
-		entityTypes[55].dropLevel = 5;
-		entityTypes[55].dropAmount = 20;
+		entityTypes[55].shotDamage = 6;
+		entityTypes[55].fireInterval = 2500;
+		entityTypes[55].ramDamage = 40;
+		entityTypes[55].deathVibration = 2;
+		entityTypes[55].lootTable = 5;
+		entityTypes[55].dropChance = 20;
 		entityTypes[55].scoreValue = 600;
 		entityTypes[55].canDespawn = false;
-		entityTypes[55].weaponType = 8;
+		entityTypes[55].deathSound = 8;
 		
 		entityTypes[56] = new EntityType();
 		entityTypes[56].name = "Hive Titan XL";
 		entityTypes[56].id = 56;
-		entityTypes[56].movementType = 5;
+		entityTypes[56].deathAnimation = 5;
 		entityTypes[56].width = 140; entityTypes[56].height = 300;
 		entityTypes[56].bodyHealth = 400;
-		entityTypes[56].speed = 30;
-		entityTypes[56].attackPower = 6;
-		entityTypes[56].fireDelay = 25;
+		entityTypes[56].regenRate = 30;
+		entityTypes[56].moveSpeed = 6;
+		entityTypes[56].shotSprite = 25;
 		// The hitbox pairs are written before shotSpeed here. The order within a block does not
 		// matter since every line writes its own field.
 		entityTypes[56].shotCount = 2;
-		entityTypes[56].hitboxes[0][0] = 54;
-		entityTypes[56].hitboxes[0][1] = 240;
-		entityTypes[56].hitboxes[1][0] = 80;
-		entityTypes[56].hitboxes[1][1] = 240;
+		entityTypes[56].gunOffsets[0][0] = 54;
+		entityTypes[56].gunOffsets[0][1] = 240;
+		entityTypes[56].gunOffsets[1][0] = 80;
+		entityTypes[56].gunOffsets[1][1] = 240;
 		entityTypes[56].shotSpeed = 5;
-		entityTypes[56].tier = 6;
+		entityTypes[56].shotDamage = 6;
 		entityTypes[56].isGround = true;
-		entityTypes[56].points = 4000;
-		entityTypes[56].shieldStrength = 100;
+		entityTypes[56].fireInterval = 4000;
+		entityTypes[56].ramDamage = 100;
 		entityTypes[56].isBoss = true;
-		entityTypes[56].pickupId = 2;
-		entityTypes[56].dropLevel = 5;
-		entityTypes[56].dropAmount = 100;
+		entityTypes[56].deathVibration = 2;
+		entityTypes[56].lootTable = 5;
+		entityTypes[56].dropChance = 100;
 		entityTypes[56].scoreValue = 4000;
 		entityTypes[56].canDespawn = false;
 		entityTypes[56].canCollide = false;
-		// bulletSprite 4 is shared only with slot 116.
-		entityTypes[56].bulletSprite = 4;
-		entityTypes[56].weaponType = 8;
+		// laserType 4 is shared only with slot 116.
+		entityTypes[56].laserType = 4;
+		entityTypes[56].deathSound = 8;
 		
 		entityTypes[57] = new EntityType();
 		entityTypes[57].name = "Nasty Tentacle";
 		entityTypes[57].id = 57;
-		entityTypes[57].movementType = 8;
+		entityTypes[57].deathAnimation = 8;
 		entityTypes[57].width = 50; entityTypes[57].height = 80;
 		entityTypes[57].bodyHealth = 8;
-		entityTypes[57].attackPower = 30;
-		entityTypes[57].fireDelay = -1;
-		entityTypes[57].shieldStrength = 4;
-		entityTypes[57].dropAmount = 0;
+		entityTypes[57].moveSpeed = 30;
+		entityTypes[57].shotSprite = -1;
+		entityTypes[57].ramDamage = 4;
+		entityTypes[57].dropChance = 0;
 		entityTypes[57].scoreValue = 20;
 		entityTypes[57].canDespawn = false;
-		entityTypes[57].weaponType = 8;
+		entityTypes[57].deathSound = 8;
 		
 		entityTypes[58] = new EntityType();
 		// Slots 57 and 58 share this name but differ in size, 50 by 80 against 60 by 32, matching
 		// SPRITE_TABLE rows 57 and 58.
 		entityTypes[58].name = "Nasty Tentacle";
 		entityTypes[58].id = 58;
-		entityTypes[58].movementType = 8;
+		entityTypes[58].deathAnimation = 8;
 		entityTypes[58].width = 60; entityTypes[58].height = 32;
 		entityTypes[58].bodyHealth = 8;
-		entityTypes[58].attackPower = 30;
-		entityTypes[58].fireDelay = -1;
-		entityTypes[58].shieldStrength = 4;
-		entityTypes[58].dropAmount = 0;
+		entityTypes[58].moveSpeed = 30;
+		entityTypes[58].shotSprite = -1;
+		entityTypes[58].ramDamage = 4;
+		entityTypes[58].dropChance = 0;
 		entityTypes[58].scoreValue = 100;
 		entityTypes[58].canDespawn = false;
-		entityTypes[58].weaponType = 8;
+		entityTypes[58].deathSound = 8;
 		
 		entityTypes[60] = new EntityType();
 		entityTypes[60].name = "Bloody Tentacle";
 		entityTypes[60].id = 60;
-		entityTypes[60].movementType = 9;
+		entityTypes[60].deathAnimation = 9;
 		entityTypes[60].width = 36; entityTypes[60].height = 68;
 		entityTypes[60].bodyHealth = 20;
-		entityTypes[60].attackPower = 30;
-		entityTypes[60].fireDelay = -1;
-		entityTypes[60].shieldStrength = 8;
-		entityTypes[60].dropAmount = 0;
+		entityTypes[60].moveSpeed = 30;
+		entityTypes[60].shotSprite = -1;
+		entityTypes[60].ramDamage = 8;
+		entityTypes[60].dropChance = 0;
 		entityTypes[60].scoreValue = 125;
 		entityTypes[60].canDespawn = false;
-		entityTypes[60].weaponType = 8;
+		entityTypes[60].deathSound = 8;
 		
 		entityTypes[62] = new EntityType();
 		// Slots 60 and 62 share this name with width and height swapped, 36 by 68 against 68 by
 		// 36.
 		entityTypes[62].name = "Bloody Tentacle";
 		entityTypes[62].id = 62;
-		entityTypes[62].movementType = 9;
+		entityTypes[62].deathAnimation = 9;
 		entityTypes[62].width = 68; entityTypes[62].height = 36;
 		entityTypes[62].bodyHealth = 20;
-		entityTypes[62].attackPower = 30;
-		entityTypes[62].fireDelay = -1;
-		entityTypes[62].shieldStrength = 8;
-		entityTypes[62].dropAmount = 0;
+		entityTypes[62].moveSpeed = 30;
+		entityTypes[62].shotSprite = -1;
+		entityTypes[62].ramDamage = 8;
+		entityTypes[62].dropChance = 0;
 		entityTypes[62].scoreValue = 125;
 		entityTypes[62].canDespawn = false;
-		entityTypes[62].weaponType = 8;
+		entityTypes[62].deathSound = 8;
 		
 		entityTypes[63] = new EntityType();
 		entityTypes[63].name = "Lethal Tentacle";
 		entityTypes[63].id = 63;
-		entityTypes[63].movementType = 6;
+		entityTypes[63].deathAnimation = 6;
 		entityTypes[63].width = 40; entityTypes[63].height = 80;
 		entityTypes[63].bodyHealth = 36;
-		entityTypes[63].attackPower = 30;
-		entityTypes[63].fireDelay = -1;
-		entityTypes[63].shieldStrength = 12;
-		entityTypes[63].dropAmount = 0;
+		entityTypes[63].moveSpeed = 30;
+		entityTypes[63].shotSprite = -1;
+		entityTypes[63].ramDamage = 12;
+		entityTypes[63].dropChance = 0;
 		entityTypes[63].scoreValue = 150;
 		entityTypes[63].canDespawn = false;
-		entityTypes[63].weaponType = 8;
+		entityTypes[63].deathSound = 8;
 		
 		entityTypes[66] = new EntityType();
 		entityTypes[66].name = "Lethal Tentacle Long";
 		entityTypes[66].id = 66;
-		entityTypes[66].movementType = 6;
+		entityTypes[66].deathAnimation = 6;
 		entityTypes[66].width = 64; entityTypes[66].height = 128;
 		entityTypes[66].bodyHealth = 120;
-		entityTypes[66].attackPower = 15;
-		entityTypes[66].fireDelay = -1;
-		entityTypes[66].shieldStrength = 20;
-		// isBoss and pickupId are set here while fireDelay stays -1, so being a boss does not
+		entityTypes[66].moveSpeed = 15;
+		entityTypes[66].shotSprite = -1;
+		entityTypes[66].ramDamage = 20;
+		// isBoss and deathVibration are set here while shotSprite stays -1, so being a boss does not
 		// depend on the fire settings.
 		entityTypes[66].isBoss = true;
-		entityTypes[66].pickupId = 2;
-		entityTypes[66].dropLevel = 5;
-		entityTypes[66].dropAmount = 10;
+		entityTypes[66].deathVibration = 2;
+		entityTypes[66].lootTable = 5;
+		entityTypes[66].dropChance = 10;
 		entityTypes[66].scoreValue = 400;
 		entityTypes[66].canDespawn = false;
-		entityTypes[66].weaponType = 8;
+		entityTypes[66].deathSound = 8;
 		
 		entityTypes[67] = new EntityType();
 		entityTypes[67].name = "Dreadstar";
 		entityTypes[67].id = 67;
-		entityTypes[67].movementType = 6;
+		entityTypes[67].deathAnimation = 6;
 		entityTypes[67].width = 120; entityTypes[67].height = 86;
 		entityTypes[67].bodyHealth = 120;
-		entityTypes[67].speed = 20;
-		entityTypes[67].attackPower = 6;
-		entityTypes[67].fireDelay = -1;
-		entityTypes[67].shieldStrength = 30;
-		entityTypes[67].dropLevel = 2;
-		entityTypes[67].dropAmount = 5;
+		entityTypes[67].regenRate = 20;
+		entityTypes[67].moveSpeed = 6;
+		entityTypes[67].shotSprite = -1;
+		entityTypes[67].ramDamage = 30;
+		entityTypes[67].lootTable = 2;
+		entityTypes[67].dropChance = 5;
 		entityTypes[67].scoreValue = 500;
 		entityTypes[67].canDespawn = false;
-		// bulletSprite 2 is set even though fireDelay is -1. Slot 68 has the same combination.
-		entityTypes[67].bulletSprite = 2;
-		entityTypes[67].weaponType = 8;
+		// laserType 2 is set even though shotSprite is -1. Slot 68 has the same combination.
+		entityTypes[67].laserType = 2;
+		entityTypes[67].deathSound = 8;
 		
 		entityTypes[68] = new EntityType();
 		entityTypes[68].name = "Dreadstar Queen";
 		entityTypes[68].id = 68;
-		entityTypes[68].movementType = 9;
+		entityTypes[68].deathAnimation = 9;
 		entityTypes[68].width = 128; entityTypes[68].height = 94;
 		entityTypes[68].bodyHealth = 180;
-		entityTypes[68].attackPower = 4;
-		entityTypes[68].fireDelay = -1;
-		entityTypes[68].shieldStrength = 40;
+		entityTypes[68].moveSpeed = 4;
+		entityTypes[68].shotSprite = -1;
+		entityTypes[68].ramDamage = 40;
 		entityTypes[68].isBoss = true;
-		entityTypes[68].dropLevel = 3;
-		entityTypes[68].dropAmount = 8;
+		entityTypes[68].lootTable = 3;
+		entityTypes[68].dropChance = 8;
 		entityTypes[68].scoreValue = 750;
 		entityTypes[68].canDespawn = false;
-		entityTypes[68].bulletSprite = 2;
-		entityTypes[68].weaponType = 8;
+		entityTypes[68].laserType = 2;
+		entityTypes[68].deathSound = 8;
 		
 		entityTypes[69] = new EntityType();
 		entityTypes[69].name = "Dreadstar Shocked";
 		entityTypes[69].id = 69;
-		entityTypes[69].movementType = 7;
+		entityTypes[69].deathAnimation = 7;
 		entityTypes[69].width = 116; entityTypes[69].height = 86;
 		entityTypes[69].bodyHealth = 120;
-		entityTypes[69].attackPower = 6;
-		entityTypes[69].fireDelay = -1;
-		// points 12000 is the largest points value in the table. Every other block stays at 5000
+		entityTypes[69].moveSpeed = 6;
+		entityTypes[69].shotSprite = -1;
+		// fireInterval 12000 is the largest fireInterval value in the table. Every other block stays at 5000
 		// or below.
-		entityTypes[69].points = 12000;
-		entityTypes[69].shieldStrength = 40;
-		entityTypes[69].explosionType = 3;
+		entityTypes[69].fireInterval = 12000;
+		entityTypes[69].ramDamage = 40;
+		entityTypes[69].ramEffect = 3;
 		entityTypes[69].isBoss = true;
-		entityTypes[69].pickupId = 2;
-		entityTypes[69].dropLevel = 4;
-		entityTypes[69].dropAmount = 10;
+		entityTypes[69].deathVibration = 2;
+		entityTypes[69].lootTable = 4;
+		entityTypes[69].dropChance = 10;
 		entityTypes[69].scoreValue = 850;
 		entityTypes[69].canDespawn = false;
-		entityTypes[69].bulletSprite = 1;
-		entityTypes[69].weaponType = 8;
+		entityTypes[69].laserType = 1;
+		entityTypes[69].deathSound = 8;
 		
 		entityTypes[70] = new EntityType();
 		entityTypes[70].name = "Dreadstar Electrix XL";
 		entityTypes[70].id = 70;
-		entityTypes[70].movementType = 7;
+		entityTypes[70].deathAnimation = 7;
 		entityTypes[70].width = 170; entityTypes[70].height = 128;
 		entityTypes[70].bodyHealth = 600;
-		entityTypes[70].attackPower = 4;
-		// fireDelay 22 with group 3 and tier 6 makes this the only Dreadstar type that has a
+		entityTypes[70].moveSpeed = 4;
+		// shotSprite 22 with shotDamageType 3 and shotDamage 6 makes this the only Dreadstar type that has a
 		// non-negative delay.
-		entityTypes[70].fireDelay = 22;
+		entityTypes[70].shotSprite = 22;
 		entityTypes[70].shotSpeed = 6;
-		entityTypes[70].tier = 6;
-		entityTypes[70].group = 3;
+		entityTypes[70].shotDamage = 6;
+		entityTypes[70].shotDamageType = 3;
 		entityTypes[70].isGround = true;
-		entityTypes[70].points = 3000;
-		entityTypes[70].shieldStrength = 100;
+		entityTypes[70].fireInterval = 3000;
+		entityTypes[70].ramDamage = 100;
 		entityTypes[70].isBoss = true;
-		entityTypes[70].pickupId = 2;
-		entityTypes[70].dropLevel = 5;
-		entityTypes[70].dropAmount = 100;
+		entityTypes[70].deathVibration = 2;
+		entityTypes[70].lootTable = 5;
+		entityTypes[70].dropChance = 100;
 		entityTypes[70].scoreValue = 4000;
 		entityTypes[70].canDespawn = false;
 		entityTypes[70].canCollide = false;
-		entityTypes[70].bulletSprite = 1;
-		entityTypes[70].attackRange = 41;
-		entityTypes[70].weaponType = 8;
+		entityTypes[70].laserType = 1;
+		entityTypes[70].fireSound = 41;
+		entityTypes[70].deathSound = 8;
 		
 		entityTypes[71] = new EntityType();
 		entityTypes[71].name = "Aliendread Child";
 		entityTypes[71].id = 71;
-		entityTypes[71].movementType = 8;
+		entityTypes[71].deathAnimation = 8;
 		entityTypes[71].width = 60; entityTypes[71].height = 76;
 		entityTypes[71].bodyHealth = 30;
-		entityTypes[71].attackPower = 30;
-		entityTypes[71].fireDelay = 7;
+		entityTypes[71].moveSpeed = 30;
+		entityTypes[71].shotSprite = 7;
 		entityTypes[71].shotSpeed = 5;
-		entityTypes[71].tier = 2;
-		// group 2 is written on every Aliendread slot from 71 to 79.
-		entityTypes[71].group = 2;
-		entityTypes[71].points = 2000;
-		entityTypes[71].shieldStrength = 12;
-		entityTypes[71].dropLevel = 1;
-		entityTypes[71].dropAmount = 3;
+		entityTypes[71].shotDamage = 2;
+		// shotDamageType 2 is written on every Aliendread slot from 71 to 79.
+		entityTypes[71].shotDamageType = 2;
+		entityTypes[71].fireInterval = 2000;
+		entityTypes[71].ramDamage = 12;
+		entityTypes[71].lootTable = 1;
+		entityTypes[71].dropChance = 3;
 		entityTypes[71].scoreValue = 120;
 		entityTypes[71].canDespawn = false;
-		entityTypes[71].weaponType = 8;
+		entityTypes[71].deathSound = 8;
 		
 		entityTypes[72] = new EntityType();
 		entityTypes[72].name = "Aliendread Male";
 		entityTypes[72].id = 72;
-		// movementType 5 is shared by slots 52, 56, 72, 73, 77 and 79.
-		entityTypes[72].movementType = 5;
+		// deathAnimation 5 is shared by slots 52, 56, 72, 73, 77 and 79.
+		entityTypes[72].deathAnimation = 5;
 		entityTypes[72].width = 68; entityTypes[72].height = 94;
 		entityTypes[72].bodyHealth = 45;
-		entityTypes[72].attackPower = 20;
-		entityTypes[72].fireDelay = 34;
+		entityTypes[72].moveSpeed = 20;
+		entityTypes[72].shotSprite = 34;
 		entityTypes[72].shotSpeed = 5;
-		entityTypes[72].group = 2;
-		entityTypes[72].tier = 4;
-		entityTypes[72].points = 1500;
-		entityTypes[72].shieldStrength = 15;
-		entityTypes[72].dropLevel = 1;
-		entityTypes[72].dropAmount = 3;
+		entityTypes[72].shotDamageType = 2;
+		entityTypes[72].shotDamage = 4;
+		entityTypes[72].fireInterval = 1500;
+		entityTypes[72].ramDamage = 15;
+		entityTypes[72].lootTable = 1;
+		entityTypes[72].dropChance = 3;
 		entityTypes[72].scoreValue = 150;
 		entityTypes[72].canDespawn = false;
-		entityTypes[72].weaponType = 8;
+		entityTypes[72].deathSound = 8;
 		
 		entityTypes[73] = new EntityType();
 		entityTypes[73].name = "Aliendread Uncle";
 		entityTypes[73].id = 73;
-		entityTypes[73].movementType = 5;
+		entityTypes[73].deathAnimation = 5;
 		entityTypes[73].width = 92; entityTypes[73].height = 128;
 		entityTypes[73].bodyHealth = 90;
-		entityTypes[73].attackPower = 10;
-		entityTypes[73].fireDelay = 34;
+		entityTypes[73].moveSpeed = 10;
+		entityTypes[73].shotSprite = 34;
 		entityTypes[73].shotSpeed = 5;
-		entityTypes[73].group = 2;
-		entityTypes[73].tier = 4;
-		entityTypes[73].points = 2000;
-		entityTypes[73].shieldStrength = 30;
-		entityTypes[73].dropLevel = 4;
-		entityTypes[73].dropAmount = 10;
+		entityTypes[73].shotDamageType = 2;
+		entityTypes[73].shotDamage = 4;
+		entityTypes[73].fireInterval = 2000;
+		entityTypes[73].ramDamage = 30;
+		entityTypes[73].lootTable = 4;
+		entityTypes[73].dropChance = 10;
 		entityTypes[73].scoreValue = 250;
 		entityTypes[73].canDespawn = false;
-		entityTypes[73].weaponType = 8;
+		entityTypes[73].deathSound = 8;
 		
 		entityTypes[74] = new EntityType();
 		entityTypes[74].name = "Aliendread Female";
 		entityTypes[74].id = 74;
-		entityTypes[74].movementType = 9;
+		entityTypes[74].deathAnimation = 9;
 		entityTypes[74].width = 72; entityTypes[74].height = 102;
 		entityTypes[74].bodyHealth = 60;
-		entityTypes[74].attackPower = 15;
-		entityTypes[74].fireDelay = 33;
+		entityTypes[74].moveSpeed = 15;
+		entityTypes[74].shotSprite = 33;
 		entityTypes[74].shotSpeed = 5;
-		entityTypes[74].group = 2;
-		entityTypes[74].tier = 4;
-		entityTypes[74].points = 1500;
-		entityTypes[74].shieldStrength = 15;
-		entityTypes[74].dropLevel = 2;
-		entityTypes[74].dropAmount = 5;
+		entityTypes[74].shotDamageType = 2;
+		entityTypes[74].shotDamage = 4;
+		entityTypes[74].fireInterval = 1500;
+		entityTypes[74].ramDamage = 15;
+		entityTypes[74].lootTable = 2;
+		entityTypes[74].dropChance = 5;
 		entityTypes[74].scoreValue = 200;
 		entityTypes[74].canDespawn = false;
-		entityTypes[74].weaponType = 8;
+		entityTypes[74].deathSound = 8;
 		
 		entityTypes[75] = new EntityType();
 		entityTypes[75].name = "Aliendread Fighter";
 		entityTypes[75].id = 75;
-		entityTypes[75].movementType = 7;
+		entityTypes[75].deathAnimation = 7;
 		entityTypes[75].width = 48; entityTypes[75].height = 92;
 		entityTypes[75].bodyHealth = 40;
-		entityTypes[75].attackPower = 16;
-		entityTypes[75].fireDelay = 24;
+		entityTypes[75].moveSpeed = 16;
+		entityTypes[75].shotSprite = 24;
 		entityTypes[75].shotSpeed = 5;
-		entityTypes[75].group = 2;
-		entityTypes[75].tier = 4;
-		entityTypes[75].points = 3000;
-		entityTypes[75].shieldStrength = 16;
-		entityTypes[75].group = 2;
-		entityTypes[75].dropLevel = 1;
-		entityTypes[75].dropAmount = 3;
+		entityTypes[75].shotDamageType = 2;
+		entityTypes[75].shotDamage = 4;
+		entityTypes[75].fireInterval = 3000;
+		entityTypes[75].ramDamage = 16;
+		entityTypes[75].shotDamageType = 2;
+		entityTypes[75].lootTable = 1;
+		entityTypes[75].dropChance = 3;
 		entityTypes[75].scoreValue = 180;
 		entityTypes[75].canDespawn = false;
-		// attackRange 43 is used by slots 75 to 79 and 116, and nowhere else.
-		entityTypes[75].attackRange = 43;
-		entityTypes[75].weaponType = 8;
+		// fireSound 43 is used by slots 75 to 79 and 116, and nowhere else.
+		entityTypes[75].fireSound = 43;
+		entityTypes[75].deathSound = 8;
 		
 		entityTypes[76] = new EntityType();
 		entityTypes[76].name = "Aliendread Controller";
 		entityTypes[76].id = 76;
-		entityTypes[76].movementType = 7;
+		entityTypes[76].deathAnimation = 7;
 		entityTypes[76].width = 96; entityTypes[76].height = 150;
 		entityTypes[76].bodyHealth = 80;
-		entityTypes[76].attackPower = 6;
-		entityTypes[76].fireDelay = 24;
+		entityTypes[76].moveSpeed = 6;
+		entityTypes[76].shotSprite = 24;
 		entityTypes[76].shotSpeed = 5;
-		entityTypes[76].group = 2;
-		entityTypes[76].tier = 6;
-		entityTypes[76].points = 3000;
-		entityTypes[76].shieldStrength = 32;
-		entityTypes[76].group = 2;
-		entityTypes[76].dropLevel = 3;
-		entityTypes[76].dropAmount = 10;
+		entityTypes[76].shotDamageType = 2;
+		entityTypes[76].shotDamage = 6;
+		entityTypes[76].fireInterval = 3000;
+		entityTypes[76].ramDamage = 32;
+		entityTypes[76].shotDamageType = 2;
+		entityTypes[76].lootTable = 3;
+		entityTypes[76].dropChance = 10;
 		entityTypes[76].scoreValue = 250;
 		entityTypes[76].canDespawn = false;
-		entityTypes[76].attackRange = 43;
-		entityTypes[76].weaponType = 8;
+		entityTypes[76].fireSound = 43;
+		entityTypes[76].deathSound = 8;
 		
 		entityTypes[77] = new EntityType();
 		entityTypes[77].name = "Aliendread Elite";
 		entityTypes[77].id = 77;
-		entityTypes[77].movementType = 5;
+		entityTypes[77].deathAnimation = 5;
 		entityTypes[77].width = 52; entityTypes[77].height = 102;
 		entityTypes[77].bodyHealth = 60;
-		entityTypes[77].attackPower = 10;
-		entityTypes[77].fireDelay = 24;
+		entityTypes[77].moveSpeed = 10;
+		entityTypes[77].shotSprite = 24;
 		entityTypes[77].shotSpeed = 5;
-		entityTypes[77].group = 2;
-		entityTypes[77].tier = 6;
-		entityTypes[77].points = 2750;
-		entityTypes[77].shieldStrength = 18;
-		entityTypes[77].group = 2;
-		entityTypes[77].dropLevel = 1;
-		entityTypes[77].dropAmount = 5;
+		entityTypes[77].shotDamageType = 2;
+		entityTypes[77].shotDamage = 6;
+		entityTypes[77].fireInterval = 2750;
+		entityTypes[77].ramDamage = 18;
+		entityTypes[77].shotDamageType = 2;
+		entityTypes[77].lootTable = 1;
+		entityTypes[77].dropChance = 5;
 		entityTypes[77].scoreValue = 250;
 		entityTypes[77].canDespawn = false;
-		entityTypes[77].attackRange = 43;
-		entityTypes[77].weaponType = 8;
+		entityTypes[77].fireSound = 43;
+		entityTypes[77].deathSound = 8;
 		
 		entityTypes[78] = new EntityType();
 		entityTypes[78].name = "Aliendread Predator";
 		entityTypes[78].id = 78;
-		entityTypes[78].movementType = 6;
+		entityTypes[78].deathAnimation = 6;
 		entityTypes[78].width = 56; entityTypes[78].height = 108;
 		entityTypes[78].bodyHealth = 90;
-		entityTypes[78].attackPower = 12;
-		entityTypes[78].fireDelay = 24;
+		entityTypes[78].moveSpeed = 12;
+		entityTypes[78].shotSprite = 24;
 		entityTypes[78].shotSpeed = 5;
-		entityTypes[78].group = 2;
-		entityTypes[78].tier = 8;
-		entityTypes[78].points = 2500;
-		entityTypes[78].shieldStrength = 18;
-		entityTypes[78].group = 2;
-		entityTypes[78].dropLevel = 1;
-		entityTypes[78].dropAmount = 5;
+		entityTypes[78].shotDamageType = 2;
+		entityTypes[78].shotDamage = 8;
+		entityTypes[78].fireInterval = 2500;
+		entityTypes[78].ramDamage = 18;
+		entityTypes[78].shotDamageType = 2;
+		entityTypes[78].lootTable = 1;
+		entityTypes[78].dropChance = 5;
 		entityTypes[78].scoreValue = 300;
 		entityTypes[78].canDespawn = false;
-		entityTypes[78].attackRange = 43;
-		entityTypes[78].weaponType = 8;
+		entityTypes[78].fireSound = 43;
+		entityTypes[78].deathSound = 8;
 		
 		entityTypes[79] = new EntityType();
 		entityTypes[79].name = "Aliendread Mother";
 		entityTypes[79].id = 79;
-		entityTypes[79].movementType = 5;
+		entityTypes[79].deathAnimation = 5;
 		entityTypes[79].width = 108; entityTypes[79].height = 212;
 		entityTypes[79].bodyHealth = 400;
-		entityTypes[79].attackPower = 5;
-		entityTypes[79].fireDelay = 24;
+		entityTypes[79].moveSpeed = 5;
+		entityTypes[79].shotSprite = 24;
 		entityTypes[79].shotSpeed = 5;
-		entityTypes[79].group = 2;
-		// tier 10 is the highest tier. Only slots 79, 98 and 102 use it.
-		entityTypes[79].tier = 10;
+		entityTypes[79].shotDamageType = 2;
+		// shotDamage 10 is the highest shotDamage. Only slots 79, 98 and 102 use it.
+		entityTypes[79].shotDamage = 10;
 		entityTypes[79].isGround = true;
-		entityTypes[79].points = 4000;
-		entityTypes[79].shieldStrength = 100;
+		entityTypes[79].fireInterval = 4000;
+		entityTypes[79].ramDamage = 100;
 		entityTypes[79].isBoss = true;
-		entityTypes[79].pickupId = 2;
-		entityTypes[79].explosionType = 2;
-		entityTypes[79].dropLevel = 5;
-		entityTypes[79].dropAmount = 100;
+		entityTypes[79].deathVibration = 2;
+		entityTypes[79].ramEffect = 2;
+		entityTypes[79].lootTable = 5;
+		entityTypes[79].dropChance = 100;
 		entityTypes[79].scoreValue = 2000;
 		entityTypes[79].canDespawn = false;
-		entityTypes[79].attackRange = 43;
-		entityTypes[79].weaponType = 8;
+		entityTypes[79].fireSound = 43;
+		entityTypes[79].deathSound = 8;
 		
 		entityTypes[80] = new EntityType();
 		entityTypes[80].name = "Spawn";
 		entityTypes[80].id = 80;
-		entityTypes[80].movementType = 6;
+		entityTypes[80].deathAnimation = 6;
 		entityTypes[80].width = 56; entityTypes[80].height = 56;
 		entityTypes[80].bodyHealth = 12;
-		entityTypes[80].attackPower = 30;
-		entityTypes[80].fireDelay = -1;
-		entityTypes[80].shieldStrength = 6;
-		entityTypes[80].explosionType = 2;
-		entityTypes[80].dropAmount = 0;
+		entityTypes[80].moveSpeed = 30;
+		entityTypes[80].shotSprite = -1;
+		entityTypes[80].ramDamage = 6;
+		entityTypes[80].ramEffect = 2;
+		entityTypes[80].dropChance = 0;
 		entityTypes[80].scoreValue = 125;
 		entityTypes[80].canDespawn = false;
-		entityTypes[80].weaponType = 8;
+		entityTypes[80].deathSound = 8;
 		
 		entityTypes[81] = new EntityType();
 		entityTypes[81].name = "Darkspawn";
 		entityTypes[81].id = 81;
-		entityTypes[81].movementType = 7;
+		entityTypes[81].deathAnimation = 7;
 		entityTypes[81].width = 64; entityTypes[81].height = 90;
 		entityTypes[81].bodyHealth = 36;
-		entityTypes[81].attackPower = 25;
-		entityTypes[81].fireDelay = -1;
-		entityTypes[81].shieldStrength = 10;
-		entityTypes[81].explosionType = 2;
-		entityTypes[81].dropLevel = 2;
-		entityTypes[81].dropAmount = 3;
+		entityTypes[81].moveSpeed = 25;
+		entityTypes[81].shotSprite = -1;
+		entityTypes[81].ramDamage = 10;
+		entityTypes[81].ramEffect = 2;
+		entityTypes[81].lootTable = 2;
+		entityTypes[81].dropChance = 3;
 		entityTypes[81].scoreValue = 225;
 		entityTypes[81].canDespawn = false;
-		entityTypes[81].weaponType = 8;
+		entityTypes[81].deathSound = 8;
 		
 		entityTypes[82] = new EntityType();
 		entityTypes[82].name = "Trollspawn";
 		entityTypes[82].id = 82;
-		entityTypes[82].movementType = 8;
+		entityTypes[82].deathAnimation = 8;
 		entityTypes[82].width = 90; entityTypes[82].height = 128;
 		entityTypes[82].bodyHealth = 120;
-		entityTypes[82].attackPower = 20;
-		entityTypes[82].fireDelay = -1;
-		entityTypes[82].shieldStrength = 20;
-		entityTypes[82].explosionType = 2;
-		entityTypes[82].dropLevel = 3;
-		entityTypes[82].dropAmount = 10;
+		entityTypes[82].moveSpeed = 20;
+		entityTypes[82].shotSprite = -1;
+		entityTypes[82].ramDamage = 20;
+		entityTypes[82].ramEffect = 2;
+		entityTypes[82].lootTable = 3;
+		entityTypes[82].dropChance = 10;
 		entityTypes[82].scoreValue = 300;
 		entityTypes[82].canDespawn = false;
-		entityTypes[82].weaponType = 8;
+		entityTypes[82].deathSound = 8;
 		
 		entityTypes[83] = new EntityType();
 		entityTypes[83].name = "Fluxor Shadow";
 		entityTypes[83].id = 83;
-		entityTypes[83].movementType = 2;
+		entityTypes[83].deathAnimation = 2;
 		entityTypes[83].width = 78; entityTypes[83].height = 128;
 		entityTypes[83].bodyHealth = 15;
-		// isFluxor is set on every block with movementType 2.
+		// isFluxor is set on every block with deathAnimation 2.
 		entityTypes[83].isFluxor = true;
-		entityTypes[83].attackPower = 44;
-		entityTypes[83].fireDelay = -1;
-		entityTypes[83].shieldStrength = 15;
-		entityTypes[83].explosionType = 1;
-		entityTypes[83].dropAmount = 0;
+		entityTypes[83].moveSpeed = 44;
+		entityTypes[83].shotSprite = -1;
+		entityTypes[83].ramDamage = 15;
+		entityTypes[83].ramEffect = 1;
+		entityTypes[83].dropChance = 0;
 		entityTypes[83].scoreValue = 125;
-		// This slot and slot 84 share a name, but only slot 84 fires: it has fireDelay 23 and tier
+		// This slot and slot 84 share a name, but only slot 84 fires: it has shotSprite 23 and shotDamage
 		// 2, and it keeps canDespawn true.
 		entityTypes[83].canDespawn = false;
 
 		entityTypes[84] = new EntityType();
 		entityTypes[84].name = "Fluxor Shadow";
 		entityTypes[84].id = 84;
-		entityTypes[84].movementType = 2;
+		entityTypes[84].deathAnimation = 2;
 		entityTypes[84].width = 70; entityTypes[84].height = 44;
 		entityTypes[84].bodyHealth = 15;
 		entityTypes[84].isFluxor = true;
-		entityTypes[84].attackPower = 44;
-		entityTypes[84].fireDelay = 23;
+		entityTypes[84].moveSpeed = 44;
+		entityTypes[84].shotSprite = 23;
 		entityTypes[84].shotSpeed = 5;
-		entityTypes[84].tier = 2;
-		entityTypes[84].points = 2000;
-		entityTypes[84].shieldStrength = 15;
-		entityTypes[84].explosionType = 1;
-		entityTypes[84].dropAmount = 0;
+		entityTypes[84].shotDamage = 2;
+		entityTypes[84].fireInterval = 2000;
+		entityTypes[84].ramDamage = 15;
+		entityTypes[84].ramEffect = 1;
+		entityTypes[84].dropChance = 0;
 		entityTypes[84].scoreValue = 125;
 		
 		entityTypes[86] = new EntityType();
 		entityTypes[86].name = "Fluxor Sentinel";
 		entityTypes[86].id = 86;
-		entityTypes[86].movementType = 2;
+		entityTypes[86].deathAnimation = 2;
 		entityTypes[86].width = 48; entityTypes[86].height = 76;
 		entityTypes[86].bodyHealth = 30;
 		entityTypes[86].isFluxor = true;
-		entityTypes[86].attackPower = 44;
-		entityTypes[86].fireDelay = -1;
-		entityTypes[86].shieldStrength = 20;
-		entityTypes[86].explosionType = 1;
-		entityTypes[86].dropAmount = 0;
+		entityTypes[86].moveSpeed = 44;
+		entityTypes[86].shotSprite = -1;
+		entityTypes[86].ramDamage = 20;
+		entityTypes[86].ramEffect = 1;
+		entityTypes[86].dropChance = 0;
 		entityTypes[86].scoreValue = 150;
 		
 		entityTypes[87] = new EntityType();
 		entityTypes[87].name = "Fluxor Sentinel";
 		entityTypes[87].id = 87;
-		entityTypes[87].movementType = 2;
+		entityTypes[87].deathAnimation = 2;
 		entityTypes[87].width = 76; entityTypes[87].height = 48;
 		entityTypes[87].bodyHealth = 30;
 		entityTypes[87].isFluxor = true;
-		entityTypes[87].attackPower = 44;
-		entityTypes[87].fireDelay = 23;
+		entityTypes[87].moveSpeed = 44;
+		entityTypes[87].shotSprite = 23;
 		entityTypes[87].shotSpeed = 5;
-		entityTypes[87].tier = 3;
-		entityTypes[87].points = 1750;
-		entityTypes[87].shieldStrength = 20;
-		entityTypes[87].explosionType = 1;
-		entityTypes[87].dropAmount = 0;
+		entityTypes[87].shotDamage = 3;
+		entityTypes[87].fireInterval = 1750;
+		entityTypes[87].ramDamage = 20;
+		entityTypes[87].ramEffect = 1;
+		entityTypes[87].dropChance = 0;
 		entityTypes[87].scoreValue = 150;
 		
 		// Slots 88 and 89 are filled further down in the method, so the Fluxor run moves on from
@@ -2251,671 +2251,671 @@ public final class EntityDefinitions {
 		entityTypes[91] = new EntityType();
 		entityTypes[91].name = "Fluxor Queen";
 		entityTypes[91].id = 91;
-		entityTypes[91].movementType = 2;
+		entityTypes[91].deathAnimation = 2;
 		entityTypes[91].width = 82; entityTypes[91].height = 52;
 		entityTypes[91].bodyHealth = 60;
 		entityTypes[91].isFluxor = true;
-		entityTypes[91].attackPower = 44;
-		entityTypes[91].fireDelay = 23;
+		entityTypes[91].moveSpeed = 44;
+		entityTypes[91].shotSprite = 23;
 		entityTypes[91].shotSpeed = 5;
-		entityTypes[91].tier = 4;
-		entityTypes[91].points = 1500;
-		entityTypes[91].shieldStrength = 25;
-		entityTypes[91].explosionType = 1;
-		entityTypes[91].dropAmount = 0;
+		entityTypes[91].shotDamage = 4;
+		entityTypes[91].fireInterval = 1500;
+		entityTypes[91].ramDamage = 25;
+		entityTypes[91].ramEffect = 1;
+		entityTypes[91].dropChance = 0;
 		entityTypes[91].scoreValue = 200;
 		
 		entityTypes[92] = new EntityType();
 		entityTypes[92].name = "Fluxor Scout Novice";
 		entityTypes[92].id = 92;
-		entityTypes[92].movementType = 2;
+		entityTypes[92].deathAnimation = 2;
 		// The scout types come in slot pairs with width and height swapped, 98 by 60 here and 60
 		// by 98 in slot 93. The other values in each pair are equal.
 		entityTypes[92].width = 98; entityTypes[92].height = 60;
 		entityTypes[92].bodyHealth = 50;
 		entityTypes[92].isFluxor = true;
-		entityTypes[92].speed = 5;
-		entityTypes[92].attackPower = 30;
-		entityTypes[92].fireDelay = 30;
+		entityTypes[92].regenRate = 5;
+		entityTypes[92].moveSpeed = 30;
+		entityTypes[92].shotSprite = 30;
 		entityTypes[92].shotSpeed = 6;
-		entityTypes[92].tier = 4;
-		entityTypes[92].points = 2000;
-		entityTypes[92].shieldStrength = 15;
-		entityTypes[92].dropLevel = 2;
-		entityTypes[92].dropAmount = 3;
+		entityTypes[92].shotDamage = 4;
+		entityTypes[92].fireInterval = 2000;
+		entityTypes[92].ramDamage = 15;
+		entityTypes[92].lootTable = 2;
+		entityTypes[92].dropChance = 3;
 		entityTypes[92].scoreValue = 200;
 		
 		entityTypes[93] = new EntityType();
 		entityTypes[93].name = "Fluxor Scout Novice";
 		entityTypes[93].id = 93;
-		entityTypes[93].movementType = 2;
+		entityTypes[93].deathAnimation = 2;
 		entityTypes[93].width = 60; entityTypes[93].height = 98;
 		entityTypes[93].bodyHealth = 50;
 		entityTypes[93].isFluxor = true;
-		entityTypes[93].speed = 5;
-		entityTypes[93].attackPower = 30;
-		entityTypes[93].fireDelay = 30;
+		entityTypes[93].regenRate = 5;
+		entityTypes[93].moveSpeed = 30;
+		entityTypes[93].shotSprite = 30;
 		entityTypes[93].shotSpeed = 6;
-		entityTypes[93].tier = 4;
-		entityTypes[93].points = 2000;
-		entityTypes[93].shieldStrength = 15;
-		entityTypes[93].dropLevel = 2;
-		entityTypes[93].dropAmount = 3;
+		entityTypes[93].shotDamage = 4;
+		entityTypes[93].fireInterval = 2000;
+		entityTypes[93].ramDamage = 15;
+		entityTypes[93].lootTable = 2;
+		entityTypes[93].dropChance = 3;
 		entityTypes[93].scoreValue = 200;
 		
 		entityTypes[94] = new EntityType();
 		entityTypes[94].name = "Fluxor Scout Expert";
 		entityTypes[94].id = 94;
-		entityTypes[94].movementType = 2;
+		entityTypes[94].deathAnimation = 2;
 		entityTypes[94].width = 102; entityTypes[94].height = 64;
 		entityTypes[94].bodyHealth = 80;
 		entityTypes[94].isFluxor = true;
-		entityTypes[94].speed = 10;
-		entityTypes[94].attackPower = 30;
-		entityTypes[94].fireDelay = 31;
+		entityTypes[94].regenRate = 10;
+		entityTypes[94].moveSpeed = 30;
+		entityTypes[94].shotSprite = 31;
 		entityTypes[94].shotSpeed = 6;
-		entityTypes[94].tier = 6;
-		entityTypes[94].points = 2000;
-		entityTypes[94].shieldStrength = 20;
-		entityTypes[94].dropLevel = 2;
-		entityTypes[94].dropAmount = 5;
+		entityTypes[94].shotDamage = 6;
+		entityTypes[94].fireInterval = 2000;
+		entityTypes[94].ramDamage = 20;
+		entityTypes[94].lootTable = 2;
+		entityTypes[94].dropChance = 5;
 		entityTypes[94].scoreValue = 240;
 		
 		entityTypes[95] = new EntityType();
 		entityTypes[95].name = "Fluxor Scout Expert";
 		entityTypes[95].id = 95;
-		entityTypes[95].movementType = 2;
+		entityTypes[95].deathAnimation = 2;
 		entityTypes[95].width = 64; entityTypes[95].height = 102;
 		entityTypes[95].bodyHealth = 80;
 		entityTypes[95].isFluxor = true;
-		entityTypes[95].speed = 10;
-		entityTypes[95].attackPower = 30;
-		entityTypes[95].fireDelay = 31;
+		entityTypes[95].regenRate = 10;
+		entityTypes[95].moveSpeed = 30;
+		entityTypes[95].shotSprite = 31;
 		entityTypes[95].shotSpeed = 6;
-		entityTypes[95].tier = 6;
-		entityTypes[95].points = 2000;
-		entityTypes[95].shieldStrength = 20;
-		entityTypes[95].dropLevel = 2;
-		entityTypes[95].dropAmount = 5;
+		entityTypes[95].shotDamage = 6;
+		entityTypes[95].fireInterval = 2000;
+		entityTypes[95].ramDamage = 20;
+		entityTypes[95].lootTable = 2;
+		entityTypes[95].dropChance = 5;
 		entityTypes[95].scoreValue = 240;
 		
 		entityTypes[96] = new EntityType();
 		entityTypes[96].name = "Fluxor Scout Pro";
 		entityTypes[96].id = 96;
-		entityTypes[96].movementType = 2;
+		entityTypes[96].deathAnimation = 2;
 		entityTypes[96].width = 116; entityTypes[96].height = 72;
 		entityTypes[96].bodyHealth = 120;
 		entityTypes[96].isFluxor = true;
-		entityTypes[96].speed = 15;
-		entityTypes[96].attackPower = 30;
-		entityTypes[96].fireDelay = 32;
+		entityTypes[96].regenRate = 15;
+		entityTypes[96].moveSpeed = 30;
+		entityTypes[96].shotSprite = 32;
 		entityTypes[96].shotSpeed = 6;
-		entityTypes[96].tier = 8;
-		entityTypes[96].points = 2000;
-		entityTypes[96].shieldStrength = 25;
-		entityTypes[96].dropLevel = 4;
-		entityTypes[96].dropAmount = 5;
+		entityTypes[96].shotDamage = 8;
+		entityTypes[96].fireInterval = 2000;
+		entityTypes[96].ramDamage = 25;
+		entityTypes[96].lootTable = 4;
+		entityTypes[96].dropChance = 5;
 		entityTypes[96].scoreValue = 400;
 		
 		entityTypes[97] = new EntityType();
 		entityTypes[97].name = "Fluxor Scout Pro";
 		entityTypes[97].id = 97;
-		entityTypes[97].movementType = 2;
+		entityTypes[97].deathAnimation = 2;
 		entityTypes[97].width = 72; entityTypes[97].height = 116;
 		entityTypes[97].bodyHealth = 120;
 		entityTypes[97].isFluxor = true;
-		entityTypes[97].speed = 15;
-		entityTypes[97].attackPower = 30;
-		entityTypes[97].fireDelay = 32;
+		entityTypes[97].regenRate = 15;
+		entityTypes[97].moveSpeed = 30;
+		entityTypes[97].shotSprite = 32;
 		entityTypes[97].shotSpeed = 6;
-		entityTypes[97].tier = 8;
-		entityTypes[97].points = 2000;
-		entityTypes[97].shieldStrength = 25;
-		entityTypes[97].dropLevel = 4;
-		entityTypes[97].dropAmount = 5;
+		entityTypes[97].shotDamage = 8;
+		entityTypes[97].fireInterval = 2000;
+		entityTypes[97].ramDamage = 25;
+		entityTypes[97].lootTable = 4;
+		entityTypes[97].dropChance = 5;
 		entityTypes[97].scoreValue = 400;
 		
 		entityTypes[98] = new EntityType();
 		entityTypes[98].name = "Fluxor Giant XL";
 		entityTypes[98].id = 98;
-		entityTypes[98].movementType = 2;
+		entityTypes[98].deathAnimation = 2;
 		entityTypes[98].width = 160; entityTypes[98].height = 256;
 		entityTypes[98].bodyHealth = 600;
 		entityTypes[98].isFluxor = true;
-		entityTypes[98].speed = 10;
-		entityTypes[98].attackPower = 6;
-		entityTypes[98].fireDelay = 23;
+		entityTypes[98].regenRate = 10;
+		entityTypes[98].moveSpeed = 6;
+		entityTypes[98].shotSprite = 23;
 		// isGround is set on this Fluxor boss, as it is on slot 102.
 		entityTypes[98].isGround = true;
 		entityTypes[98].shotSpeed = 5;
-		entityTypes[98].tier = 10;
-		entityTypes[98].points = 3000;
-		entityTypes[98].shieldStrength = 100;
+		entityTypes[98].shotDamage = 10;
+		entityTypes[98].fireInterval = 3000;
+		entityTypes[98].ramDamage = 100;
 		entityTypes[98].isBoss = true;
-		entityTypes[98].pickupId = 2;
-		entityTypes[98].dropLevel = 5;
-		entityTypes[98].dropAmount = 100;
+		entityTypes[98].deathVibration = 2;
+		entityTypes[98].lootTable = 5;
+		entityTypes[98].dropChance = 100;
 		entityTypes[98].scoreValue = 2500;
 		
 		entityTypes[99] = new EntityType();
 		entityTypes[99].name = "Fluxor Protector Child";
 		entityTypes[99].id = 99;
-		entityTypes[99].movementType = 2;
+		entityTypes[99].deathAnimation = 2;
 		entityTypes[99].width = 52; entityTypes[99].height = 48;
 		entityTypes[99].bodyHealth = 90;
 		entityTypes[99].isFluxor = true;
-		entityTypes[99].speed = 15;
-		entityTypes[99].attackPower = 30;
-		entityTypes[99].fireDelay = 30;
+		entityTypes[99].regenRate = 15;
+		entityTypes[99].moveSpeed = 30;
+		entityTypes[99].shotSprite = 30;
 		entityTypes[99].shotSpeed = 5;
-		// The protector types in slots 99 to 102 all combine group 3 with explosionType 3.
-		entityTypes[99].group = 3;
-		entityTypes[99].tier = 2;
-		entityTypes[99].points = 2000;
-		entityTypes[99].shieldStrength = 15;
-		entityTypes[99].explosionType = 3;
-		entityTypes[99].dropLevel = 1;
-		entityTypes[99].dropAmount = 3;
+		// The protector types in slots 99 to 102 all combine shotDamageType 3 with ramEffect 3.
+		entityTypes[99].shotDamageType = 3;
+		entityTypes[99].shotDamage = 2;
+		entityTypes[99].fireInterval = 2000;
+		entityTypes[99].ramDamage = 15;
+		entityTypes[99].ramEffect = 3;
+		entityTypes[99].lootTable = 1;
+		entityTypes[99].dropChance = 3;
 		entityTypes[99].scoreValue = 300;
 		
 		entityTypes[100] = new EntityType();
 		entityTypes[100].name = "Fluxor Protector Adult";
 		entityTypes[100].id = 100;
-		entityTypes[100].movementType = 2;
+		entityTypes[100].deathAnimation = 2;
 		entityTypes[100].width = 60; entityTypes[100].height = 56;
 		entityTypes[100].bodyHealth = 120;
 		entityTypes[100].isFluxor = true;
-		entityTypes[100].speed = 20;
-		entityTypes[100].attackPower = 30;
-		entityTypes[100].fireDelay = 32;
+		entityTypes[100].regenRate = 20;
+		entityTypes[100].moveSpeed = 30;
+		entityTypes[100].shotSprite = 32;
 		entityTypes[100].shotSpeed = 5;
-		entityTypes[100].group = 3;
-		entityTypes[100].tier = 3;
-		entityTypes[100].points = 2000;
-		entityTypes[100].shieldStrength = 20;
-		entityTypes[100].explosionType = 3;
-		entityTypes[100].dropLevel = 1;
-		entityTypes[100].dropAmount = 3;
+		entityTypes[100].shotDamageType = 3;
+		entityTypes[100].shotDamage = 3;
+		entityTypes[100].fireInterval = 2000;
+		entityTypes[100].ramDamage = 20;
+		entityTypes[100].ramEffect = 3;
+		entityTypes[100].lootTable = 1;
+		entityTypes[100].dropChance = 3;
 		entityTypes[100].scoreValue = 400;
 		
 		entityTypes[101] = new EntityType();
 		entityTypes[101].name = "Fluxor Protector Elder";
 		entityTypes[101].id = 101;
-		entityTypes[101].movementType = 2;
+		entityTypes[101].deathAnimation = 2;
 		entityTypes[101].width = 96; entityTypes[101].height = 88;
 		entityTypes[101].bodyHealth = 200;
 		entityTypes[101].isFluxor = true;
-		entityTypes[101].speed = 25;
-		entityTypes[101].attackPower = 25;
-		entityTypes[101].fireDelay = 31;
+		entityTypes[101].regenRate = 25;
+		entityTypes[101].moveSpeed = 25;
+		entityTypes[101].shotSprite = 31;
 		entityTypes[101].shotSpeed = 5;
-		entityTypes[101].group = 3;
-		entityTypes[101].tier = 5;
-		entityTypes[101].points = 2000;
-		entityTypes[101].shieldStrength = 40;
-		entityTypes[101].explosionType = 3;
-		entityTypes[101].dropLevel = 2;
-		entityTypes[101].dropAmount = 5;
+		entityTypes[101].shotDamageType = 3;
+		entityTypes[101].shotDamage = 5;
+		entityTypes[101].fireInterval = 2000;
+		entityTypes[101].ramDamage = 40;
+		entityTypes[101].ramEffect = 3;
+		entityTypes[101].lootTable = 2;
+		entityTypes[101].dropChance = 5;
 		entityTypes[101].scoreValue = 750;
 		
 		entityTypes[102] = new EntityType();
 		entityTypes[102].name = "Fluxor Protector Ancient XL";
 		entityTypes[102].id = 102;
-		entityTypes[102].movementType = 2;
+		entityTypes[102].deathAnimation = 2;
 		entityTypes[102].width = 256; entityTypes[102].height = 234;
 		entityTypes[102].bodyHealth = 600;
 		entityTypes[102].isFluxor = true;
-		entityTypes[102].speed = 30;
-		entityTypes[102].attackPower = 8;
-		entityTypes[102].fireDelay = 36;
+		entityTypes[102].regenRate = 30;
+		entityTypes[102].moveSpeed = 8;
+		entityTypes[102].shotSprite = 36;
 		entityTypes[102].shotSpeed = 5;
-		entityTypes[102].group = 3;
-		entityTypes[102].tier = 10;
+		entityTypes[102].shotDamageType = 3;
+		entityTypes[102].shotDamage = 10;
 		entityTypes[102].isGround = true;
-		entityTypes[102].points = 4000;
-		entityTypes[102].shieldStrength = 100;
-		entityTypes[102].explosionType = 3;
+		entityTypes[102].fireInterval = 4000;
+		entityTypes[102].ramDamage = 100;
+		entityTypes[102].ramEffect = 3;
 		entityTypes[102].isBoss = true;
-		entityTypes[102].pickupId = 2;
+		entityTypes[102].deathVibration = 2;
 		// canDespawn and canCollide are both cleared, as on the other large bosses in slots 56,
 		// 70, 116, 117 and 118.
 		entityTypes[102].canDespawn = false;
 		entityTypes[102].canCollide = false;
-		entityTypes[102].dropLevel = 5;
-		entityTypes[102].dropAmount = 100;
+		entityTypes[102].lootTable = 5;
+		entityTypes[102].dropChance = 100;
 		entityTypes[102].scoreValue = 3500;
-		entityTypes[102].bulletSprite = 1;
+		entityTypes[102].laserType = 1;
 		
 		entityTypes[103] = new EntityType();
 		entityTypes[103].name = "Zent Fighter";
 		entityTypes[103].id = 103;
-		entityTypes[103].movementType = 4;
+		entityTypes[103].deathAnimation = 4;
 		entityTypes[103].width = 80; entityTypes[103].height = 100;
 		entityTypes[103].bodyHealth = 5;
-		// armor first appears here, alongside a very low bodyHealth of 5 and shieldStrength 20.
+		// armor first appears here, alongside a very low bodyHealth of 5 and ramDamage 20.
 		entityTypes[103].armor = 25;
-		entityTypes[103].speed = 20;
-		entityTypes[103].attackPower = 25;
-		entityTypes[103].fireDelay = 7;
+		entityTypes[103].regenRate = 20;
+		entityTypes[103].moveSpeed = 25;
+		entityTypes[103].shotSprite = 7;
 		entityTypes[103].shotSpeed = 5;
 		entityTypes[103].shotCount = 2;
 		// In the 80 by 100 box, both points sit at height 28, at 5 and 67 across.
-		entityTypes[103].hitboxes[0][0] = 5;
-		entityTypes[103].hitboxes[0][1] = 28;
-		entityTypes[103].hitboxes[1][0] = 67;
-		entityTypes[103].hitboxes[1][1] = 28;
-		entityTypes[103].tier = 2;
-		entityTypes[103].points = 2000;
-		entityTypes[103].shieldStrength = 20;
-		entityTypes[103].dropLevel = 1;
-		entityTypes[103].dropAmount = 3;
+		entityTypes[103].gunOffsets[0][0] = 5;
+		entityTypes[103].gunOffsets[0][1] = 28;
+		entityTypes[103].gunOffsets[1][0] = 67;
+		entityTypes[103].gunOffsets[1][1] = 28;
+		entityTypes[103].shotDamage = 2;
+		entityTypes[103].fireInterval = 2000;
+		entityTypes[103].ramDamage = 20;
+		entityTypes[103].lootTable = 1;
+		entityTypes[103].dropChance = 3;
 		entityTypes[103].scoreValue = 300;
 		
 		entityTypes[104] = new EntityType();
 		entityTypes[104].name = "Zent Elite";
 		entityTypes[104].id = 104;
-		entityTypes[104].movementType = 4;
+		entityTypes[104].deathAnimation = 4;
 		entityTypes[104].width = 76; entityTypes[104].height = 74;
 		entityTypes[104].bodyHealth = 15;
 		entityTypes[104].armor = 40;
-		entityTypes[104].speed = 25;
-		entityTypes[104].attackPower = 25;
-		entityTypes[104].fireDelay = 33;
+		entityTypes[104].regenRate = 25;
+		entityTypes[104].moveSpeed = 25;
+		entityTypes[104].shotSprite = 33;
 		entityTypes[104].shotSpeed = 5;
 		entityTypes[104].shotCount = 2;
-		entityTypes[104].hitboxes[0][0] = 4;
-		entityTypes[104].hitboxes[0][1] = 29;
-		entityTypes[104].hitboxes[1][0] = 70;
-		entityTypes[104].hitboxes[1][1] = 29;
-		entityTypes[104].tier = 3;
-		entityTypes[104].points = 2000;
-		entityTypes[104].shieldStrength = 20;
-		entityTypes[104].dropLevel = 2;
-		entityTypes[104].dropAmount = 3;
+		entityTypes[104].gunOffsets[0][0] = 4;
+		entityTypes[104].gunOffsets[0][1] = 29;
+		entityTypes[104].gunOffsets[1][0] = 70;
+		entityTypes[104].gunOffsets[1][1] = 29;
+		entityTypes[104].shotDamage = 3;
+		entityTypes[104].fireInterval = 2000;
+		entityTypes[104].ramDamage = 20;
+		entityTypes[104].lootTable = 2;
+		entityTypes[104].dropChance = 3;
 		entityTypes[104].scoreValue = 400;
 		
 		entityTypes[105] = new EntityType();
 		entityTypes[105].name = "Zent Stalker";
 		entityTypes[105].id = 105;
-		entityTypes[105].movementType = 4;
+		entityTypes[105].deathAnimation = 4;
 		entityTypes[105].width = 82; entityTypes[105].height = 80;
 		entityTypes[105].bodyHealth = 20;
 		entityTypes[105].armor = 60;
-		entityTypes[105].speed = 30;
-		entityTypes[105].attackPower = 25;
-		// fireDelay 1 is the second smallest delay in the table. Slot 112 uses 0.
-		entityTypes[105].fireDelay = 1;
+		entityTypes[105].regenRate = 30;
+		entityTypes[105].moveSpeed = 25;
+		// shotSprite 1 is the second smallest delay in the table. Slot 112 uses 0.
+		entityTypes[105].shotSprite = 1;
 		entityTypes[105].shotSpeed = 5;
 		entityTypes[105].shotCount = 2;
-		entityTypes[105].hitboxes[0][0] = 5;
-		entityTypes[105].hitboxes[0][1] = 31;
-		entityTypes[105].hitboxes[1][0] = 77;
-		entityTypes[105].hitboxes[1][1] = 31;
-		entityTypes[105].tier = 4;
-		entityTypes[105].points = 2000;
-		entityTypes[105].shieldStrength = 20;
-		entityTypes[105].dropLevel = 4;
-		entityTypes[105].dropAmount = 5;
+		entityTypes[105].gunOffsets[0][0] = 5;
+		entityTypes[105].gunOffsets[0][1] = 31;
+		entityTypes[105].gunOffsets[1][0] = 77;
+		entityTypes[105].gunOffsets[1][1] = 31;
+		entityTypes[105].shotDamage = 4;
+		entityTypes[105].fireInterval = 2000;
+		entityTypes[105].ramDamage = 20;
+		entityTypes[105].lootTable = 4;
+		entityTypes[105].dropChance = 5;
 		entityTypes[105].scoreValue = 500;
 		
 		entityTypes[106] = new EntityType();
 		entityTypes[106].name = "Zent Xtreme XL";
 		entityTypes[106].id = 106;
-		entityTypes[106].movementType = 4;
+		entityTypes[106].deathAnimation = 4;
 		entityTypes[106].width = 128; entityTypes[106].height = 124;
 		entityTypes[106].bodyHealth = 100;
-		// armor 300 with bodyHealth 100 on a type that does not set isBoss. dropAmount 100 is
+		// armor 300 with bodyHealth 100 on a type that does not set isBoss. dropChance 100 is
 		// still set.
 		entityTypes[106].armor = 300;
-		entityTypes[106].speed = 30;
-		entityTypes[106].attackPower = 10;
-		entityTypes[106].fireDelay = 7;
+		entityTypes[106].regenRate = 30;
+		entityTypes[106].moveSpeed = 10;
+		entityTypes[106].shotSprite = 7;
 		entityTypes[106].shotSpeed = 5;
 		entityTypes[106].shotCount = 4;
-		entityTypes[106].hitboxes[0][0] = 44;
-		entityTypes[106].hitboxes[0][1] = 116;
-		entityTypes[106].hitboxes[1][0] = 82;
-		entityTypes[106].hitboxes[1][1] = 116;
-		entityTypes[106].hitboxes[2][0] = 8;
-		entityTypes[106].hitboxes[2][1] = 50;
-		entityTypes[106].hitboxes[3][0] = 120;
-		entityTypes[106].hitboxes[3][1] = 50;
-		entityTypes[106].tier = 4;
-		entityTypes[106].points = 3000;
-		entityTypes[106].shieldStrength = 80;
-		entityTypes[106].dropLevel = 5;
-		entityTypes[106].dropAmount = 100;
+		entityTypes[106].gunOffsets[0][0] = 44;
+		entityTypes[106].gunOffsets[0][1] = 116;
+		entityTypes[106].gunOffsets[1][0] = 82;
+		entityTypes[106].gunOffsets[1][1] = 116;
+		entityTypes[106].gunOffsets[2][0] = 8;
+		entityTypes[106].gunOffsets[2][1] = 50;
+		entityTypes[106].gunOffsets[3][0] = 120;
+		entityTypes[106].gunOffsets[3][1] = 50;
+		entityTypes[106].shotDamage = 4;
+		entityTypes[106].fireInterval = 3000;
+		entityTypes[106].ramDamage = 80;
+		entityTypes[106].lootTable = 5;
+		entityTypes[106].dropChance = 100;
 		entityTypes[106].scoreValue = 2000;
-		entityTypes[106].weaponType = 9;
+		entityTypes[106].deathSound = 9;
 		
 		entityTypes[107] = new EntityType();
 		entityTypes[107].name = "Cobra Fighter";
 		entityTypes[107].id = 107;
-		entityTypes[107].movementType = 4;
+		entityTypes[107].deathAnimation = 4;
 		entityTypes[107].width = 76; entityTypes[107].height = 100;
 		entityTypes[107].bodyHealth = 2;
 		entityTypes[107].armor = 18;
-		entityTypes[107].speed = 20;
-		entityTypes[107].attackPower = 30;
-		entityTypes[107].fireDelay = 5;
+		entityTypes[107].regenRate = 20;
+		entityTypes[107].moveSpeed = 30;
+		entityTypes[107].shotSprite = 5;
 		entityTypes[107].shotSpeed = 5;
-		entityTypes[107].tier = 6;
-		entityTypes[107].points = 2000;
-		entityTypes[107].shieldStrength = 15;
-		entityTypes[107].dropLevel = 1;
-		entityTypes[107].dropAmount = 3;
+		entityTypes[107].shotDamage = 6;
+		entityTypes[107].fireInterval = 2000;
+		entityTypes[107].ramDamage = 15;
+		entityTypes[107].lootTable = 1;
+		entityTypes[107].dropChance = 3;
 		entityTypes[107].scoreValue = 300;
 		
 		entityTypes[108] = new EntityType();
 		entityTypes[108].name = "Cobra Elite";
 		entityTypes[108].id = 108;
-		entityTypes[108].movementType = 4;
+		entityTypes[108].deathAnimation = 4;
 		entityTypes[108].width = 54; entityTypes[108].height = 82;
 		entityTypes[108].bodyHealth = 4;
 		entityTypes[108].armor = 50;
-		entityTypes[108].speed = 25;
-		entityTypes[108].attackPower = 30;
-		entityTypes[108].fireDelay = 27;
+		entityTypes[108].regenRate = 25;
+		entityTypes[108].moveSpeed = 30;
+		entityTypes[108].shotSprite = 27;
 		entityTypes[108].shotSpeed = 5;
-		entityTypes[108].tier = 3;
-		entityTypes[108].points = 2000;
-		entityTypes[108].shieldStrength = 15;
-		entityTypes[108].dropLevel = 1;
-		entityTypes[108].dropAmount = 5;
+		entityTypes[108].shotDamage = 3;
+		entityTypes[108].fireInterval = 2000;
+		entityTypes[108].ramDamage = 15;
+		entityTypes[108].lootTable = 1;
+		entityTypes[108].dropChance = 5;
 		entityTypes[108].scoreValue = 400;
 		
 		entityTypes[109] = new EntityType();
 		entityTypes[109].name = "Cobra Destroyer";
 		entityTypes[109].id = 109;
-		entityTypes[109].movementType = 4;
+		entityTypes[109].deathAnimation = 4;
 		entityTypes[109].width = 60; entityTypes[109].height = 92;
 		entityTypes[109].bodyHealth = 4;
 		entityTypes[109].armor = 80;
-		entityTypes[109].speed = 30;
-		entityTypes[109].attackPower = 25;
-		entityTypes[109].fireDelay = 25;
+		entityTypes[109].regenRate = 30;
+		entityTypes[109].moveSpeed = 25;
+		entityTypes[109].shotSprite = 25;
 		entityTypes[109].shotSpeed = 5;
-		entityTypes[109].tier = 4;
-		entityTypes[109].points = 2000;
-		entityTypes[109].shieldStrength = 35;
-		entityTypes[109].dropLevel = 3;
-		entityTypes[109].dropAmount = 10;
+		entityTypes[109].shotDamage = 4;
+		entityTypes[109].fireInterval = 2000;
+		entityTypes[109].ramDamage = 35;
+		entityTypes[109].lootTable = 3;
+		entityTypes[109].dropChance = 10;
 		entityTypes[109].scoreValue = 70;
 		
 		entityTypes[110] = new EntityType();
 		entityTypes[110].name = "Cobra Destroyer Captain";
 		entityTypes[110].id = 110;
-		entityTypes[110].movementType = 4;
+		entityTypes[110].deathAnimation = 4;
 		entityTypes[110].width = 84; entityTypes[110].height = 128;
 		entityTypes[110].bodyHealth = 4;
 		// bodyHealth stays 4 across slots 108 to 111, while armor climbs from 50 to 500.
 		entityTypes[110].armor = 160;
-		entityTypes[110].speed = 30;
-		entityTypes[110].attackPower = 30;
-		entityTypes[110].fireDelay = 25;
+		entityTypes[110].regenRate = 30;
+		entityTypes[110].moveSpeed = 30;
+		entityTypes[110].shotSprite = 25;
 		entityTypes[110].shotCount = 2;
-		entityTypes[110].hitboxes[0][0] = 17;
-		entityTypes[110].hitboxes[0][1] = 116;
-		entityTypes[110].hitboxes[1][0] = 68;
-		entityTypes[110].hitboxes[1][1] = 116;
+		entityTypes[110].gunOffsets[0][0] = 17;
+		entityTypes[110].gunOffsets[0][1] = 116;
+		entityTypes[110].gunOffsets[1][0] = 68;
+		entityTypes[110].gunOffsets[1][1] = 116;
 		entityTypes[110].shotSpeed = 5;
-		entityTypes[110].tier = 5;
+		entityTypes[110].shotDamage = 5;
 		entityTypes[110].isGround = true;
-		entityTypes[110].points = 3000;
-		entityTypes[110].shieldStrength = 20;
-		entityTypes[110].dropLevel = 4;
-		entityTypes[110].dropAmount = 5;
+		entityTypes[110].fireInterval = 3000;
+		entityTypes[110].ramDamage = 20;
+		entityTypes[110].lootTable = 4;
+		entityTypes[110].dropChance = 5;
 		entityTypes[110].scoreValue = 500;
 		
 		entityTypes[111] = new EntityType();
 		entityTypes[111].name = "Cobra Superior";
 		entityTypes[111].id = 111;
-		entityTypes[111].movementType = 4;
+		entityTypes[111].deathAnimation = 4;
 		entityTypes[111].width = 128; entityTypes[111].height = 194;
 		entityTypes[111].bodyHealth = 4;
 		entityTypes[111].armor = 500;
-		entityTypes[111].speed = 30;
-		entityTypes[111].attackPower = 15;
-		entityTypes[111].fireDelay = 5;
+		entityTypes[111].regenRate = 30;
+		entityTypes[111].moveSpeed = 15;
+		entityTypes[111].shotSprite = 5;
 		entityTypes[111].shotSpeed = 5;
 		entityTypes[111].shotCount = 4;
 		// These four points are not mirrored. Two sit near the centre line, at 63 and 64 across,
 		// and two at 24 and 102 near the bottom of the 194 tall box.
-		entityTypes[111].hitboxes[0][0] = 63;
-		entityTypes[111].hitboxes[0][1] = 151;
-		entityTypes[111].hitboxes[1][0] = 64;
-		entityTypes[111].hitboxes[1][1] = 42;
-		entityTypes[111].hitboxes[2][0] = 24;
-		entityTypes[111].hitboxes[2][1] = 178;
-		entityTypes[111].hitboxes[3][0] = 102;
-		entityTypes[111].hitboxes[3][1] = 178;
-		entityTypes[111].tier = 4;
-		entityTypes[111].points = 4000;
-		entityTypes[111].shieldStrength = 80;
-		entityTypes[111].dropLevel = 5;
-		entityTypes[111].dropAmount = 100;
+		entityTypes[111].gunOffsets[0][0] = 63;
+		entityTypes[111].gunOffsets[0][1] = 151;
+		entityTypes[111].gunOffsets[1][0] = 64;
+		entityTypes[111].gunOffsets[1][1] = 42;
+		entityTypes[111].gunOffsets[2][0] = 24;
+		entityTypes[111].gunOffsets[2][1] = 178;
+		entityTypes[111].gunOffsets[3][0] = 102;
+		entityTypes[111].gunOffsets[3][1] = 178;
+		entityTypes[111].shotDamage = 4;
+		entityTypes[111].fireInterval = 4000;
+		entityTypes[111].ramDamage = 80;
+		entityTypes[111].lootTable = 5;
+		entityTypes[111].dropChance = 100;
 		entityTypes[111].scoreValue = 3000;
-		entityTypes[111].attackRange = 42;
+		entityTypes[111].fireSound = 42;
 		
 		entityTypes[112] = new EntityType();
 		entityTypes[112].name = "Silla Hunter";
 		entityTypes[112].id = 112;
-		entityTypes[112].movementType = 4;
+		entityTypes[112].deathAnimation = 4;
 		entityTypes[112].width = 80; entityTypes[112].height = 80;
 		entityTypes[112].bodyHealth = 40;
 		entityTypes[112].armor = 60;
-		entityTypes[112].speed = 25;
-		entityTypes[112].attackPower = 20;
-		// fireDelay 0 is the smallest delay any block sets.
-		entityTypes[112].fireDelay = 0;
+		entityTypes[112].regenRate = 25;
+		entityTypes[112].moveSpeed = 20;
+		// shotSprite 0 is the smallest delay any block sets.
+		entityTypes[112].shotSprite = 0;
 		entityTypes[112].shotSpeed = 5;
 		entityTypes[112].isGround = true;
-		entityTypes[112].tier = 4;
-		entityTypes[112].points = 1500;
-		entityTypes[112].shieldStrength = 30;
-		entityTypes[112].dropLevel = 2;
-		entityTypes[112].dropAmount = 5;
+		entityTypes[112].shotDamage = 4;
+		entityTypes[112].fireInterval = 1500;
+		entityTypes[112].ramDamage = 30;
+		entityTypes[112].lootTable = 2;
+		entityTypes[112].dropChance = 5;
 		entityTypes[112].scoreValue = 300;
-		entityTypes[112].attackRange = 20;
+		entityTypes[112].fireSound = 20;
 		
 		entityTypes[113] = new EntityType();
 		entityTypes[113].name = "Silla Destroyer";
 		entityTypes[113].id = 113;
-		entityTypes[113].movementType = 4;
+		entityTypes[113].deathAnimation = 4;
 		entityTypes[113].width = 76; entityTypes[113].height = 76;
 		entityTypes[113].bodyHealth = 60;
 		entityTypes[113].armor = 100;
-		entityTypes[113].speed = 30;
-		entityTypes[113].attackPower = 18;
-		entityTypes[113].fireDelay = 25;
+		entityTypes[113].regenRate = 30;
+		entityTypes[113].moveSpeed = 18;
+		entityTypes[113].shotSprite = 25;
 		entityTypes[113].shotSpeed = 5;
 		entityTypes[113].isGround = true;
 		entityTypes[113].shotCount = 2;
-		entityTypes[113].hitboxes[0][0] = 12;
-		entityTypes[113].hitboxes[0][1] = 34;
-		entityTypes[113].hitboxes[1][0] = 64;
-		entityTypes[113].hitboxes[1][1] = 34;
-		entityTypes[113].tier = 5;
-		entityTypes[113].points = 2000;
-		entityTypes[113].shieldStrength = 40;
-		entityTypes[113].dropLevel = 4;
-		entityTypes[113].dropAmount = 10;
+		entityTypes[113].gunOffsets[0][0] = 12;
+		entityTypes[113].gunOffsets[0][1] = 34;
+		entityTypes[113].gunOffsets[1][0] = 64;
+		entityTypes[113].gunOffsets[1][1] = 34;
+		entityTypes[113].shotDamage = 5;
+		entityTypes[113].fireInterval = 2000;
+		entityTypes[113].ramDamage = 40;
+		entityTypes[113].lootTable = 4;
+		entityTypes[113].dropChance = 10;
 		entityTypes[113].scoreValue = 400;
-		entityTypes[113].attackRange = 20;
+		entityTypes[113].fireSound = 20;
 		
 		entityTypes[114] = new EntityType();
 		entityTypes[114].name = "Silla Commandship";
 		entityTypes[114].id = 114;
-		entityTypes[114].movementType = 4;
+		entityTypes[114].deathAnimation = 4;
 		entityTypes[114].width = 88; entityTypes[114].height = 90;
 		entityTypes[114].bodyHealth = 80;
 		entityTypes[114].armor = 140;
-		entityTypes[114].speed = 35;
-		entityTypes[114].attackPower = 16;
-		entityTypes[114].fireDelay = 5;
+		entityTypes[114].regenRate = 35;
+		entityTypes[114].moveSpeed = 16;
+		entityTypes[114].shotSprite = 5;
 		entityTypes[114].shotSpeed = 5;
 		entityTypes[114].isGround = true;
 		entityTypes[114].shotCount = 3;
-		entityTypes[114].hitboxes[0][0] = 44;
-		entityTypes[114].hitboxes[0][1] = 84;
-		entityTypes[114].hitboxes[1][0] = 6;
-		entityTypes[114].hitboxes[1][1] = 26;
-		entityTypes[114].hitboxes[2][0] = 82;
-		entityTypes[114].hitboxes[2][1] = 26;
-		entityTypes[114].tier = 6;
-		entityTypes[114].points = 2500;
-		entityTypes[114].shieldStrength = 50;
-		entityTypes[114].dropLevel = 5;
-		entityTypes[114].dropAmount = 15;
+		entityTypes[114].gunOffsets[0][0] = 44;
+		entityTypes[114].gunOffsets[0][1] = 84;
+		entityTypes[114].gunOffsets[1][0] = 6;
+		entityTypes[114].gunOffsets[1][1] = 26;
+		entityTypes[114].gunOffsets[2][0] = 82;
+		entityTypes[114].gunOffsets[2][1] = 26;
+		entityTypes[114].shotDamage = 6;
+		entityTypes[114].fireInterval = 2500;
+		entityTypes[114].ramDamage = 50;
+		entityTypes[114].lootTable = 5;
+		entityTypes[114].dropChance = 15;
 		entityTypes[114].scoreValue = 1000;
-		entityTypes[114].attackRange = 20;
+		entityTypes[114].fireSound = 20;
 		
 		// Slot 88 is written after slot 114, although the Fluxor run left it for here. Only its
 		// literal index matters.
 		entityTypes[88] = new EntityType();
 		entityTypes[88].name = "Silla Ultimate";
 		entityTypes[88].id = 88;
-		entityTypes[88].movementType = 4;
+		entityTypes[88].deathAnimation = 4;
 		entityTypes[88].width = 150; entityTypes[88].height = 142;
 		entityTypes[88].bodyHealth = 100;
 		entityTypes[88].armor = 500;
-		entityTypes[88].speed = 40;
-		entityTypes[88].attackPower = 36;
-		entityTypes[88].fireDelay = 25;
+		entityTypes[88].regenRate = 40;
+		entityTypes[88].moveSpeed = 36;
+		entityTypes[88].shotSprite = 25;
 		entityTypes[88].shotCount = 4;
-		entityTypes[88].hitboxes[0][0] = 44;
-		entityTypes[88].hitboxes[0][1] = 88;
-		entityTypes[88].hitboxes[1][0] = 106;
-		entityTypes[88].hitboxes[1][1] = 88;
-		entityTypes[88].hitboxes[2][0] = 10;
-		entityTypes[88].hitboxes[2][1] = 46;
-		entityTypes[88].hitboxes[3][0] = 138;
-		entityTypes[88].hitboxes[3][1] = 46;
+		entityTypes[88].gunOffsets[0][0] = 44;
+		entityTypes[88].gunOffsets[0][1] = 88;
+		entityTypes[88].gunOffsets[1][0] = 106;
+		entityTypes[88].gunOffsets[1][1] = 88;
+		entityTypes[88].gunOffsets[2][0] = 10;
+		entityTypes[88].gunOffsets[2][1] = 46;
+		entityTypes[88].gunOffsets[3][0] = 138;
+		entityTypes[88].gunOffsets[3][1] = 46;
 		entityTypes[88].shotSpeed = 5;
-		entityTypes[88].tier = 5;
-		entityTypes[88].points = 1250;
-		entityTypes[88].shieldStrength = 100;
+		entityTypes[88].shotDamage = 5;
+		entityTypes[88].fireInterval = 1250;
+		entityTypes[88].ramDamage = 100;
 		entityTypes[88].isBoss = true;
-		entityTypes[88].pickupId = 2;
+		entityTypes[88].deathVibration = 2;
 		entityTypes[88].canDespawn = false;
-		entityTypes[88].dropLevel = 5;
-		entityTypes[88].dropAmount = 15;
+		entityTypes[88].lootTable = 5;
+		entityTypes[88].dropChance = 15;
 		entityTypes[88].scoreValue = 4000;
-		entityTypes[88].attackRange = 20;
-		entityTypes[88].weaponType = 9;
+		entityTypes[88].fireSound = 20;
+		entityTypes[88].deathSound = 9;
 		
 		entityTypes[115] = new EntityType();
 		entityTypes[115].name = "UFO";
 		entityTypes[115].id = 115;
-		entityTypes[115].movementType = 1;
+		entityTypes[115].deathAnimation = 1;
 		entityTypes[115].width = 70; entityTypes[115].height = 70;
 		entityTypes[115].bodyHealth = 6;
-		entityTypes[115].attackPower = 25;
-		entityTypes[115].fireDelay = 5;
+		entityTypes[115].moveSpeed = 25;
+		entityTypes[115].shotSprite = 5;
 		entityTypes[115].shotSpeed = 5;
-		entityTypes[115].tier = 2;
-		entityTypes[115].points = 1500;
-		entityTypes[115].shieldStrength = 6;
-		entityTypes[115].dropLevel = 3;
-		entityTypes[115].dropAmount = 8;
+		entityTypes[115].shotDamage = 2;
+		entityTypes[115].fireInterval = 1500;
+		entityTypes[115].ramDamage = 6;
+		entityTypes[115].lootTable = 3;
+		entityTypes[115].dropChance = 8;
 		entityTypes[115].scoreValue = 100;
 		
 		entityTypes[116] = new EntityType();
 		entityTypes[116].name = "Dreadstar Anagan";
 		entityTypes[116].id = 116;
-		entityTypes[116].movementType = 7;
+		entityTypes[116].deathAnimation = 7;
 		// At 400 by 290, this is the widest combat type. It matches SPRITE_TABLE row 116, and
 		// scoreValue is 50000.
 		entityTypes[116].width = 400; entityTypes[116].height = 290;
 		entityTypes[116].bodyHealth = 2000;
-		entityTypes[116].speed = 30;
-		entityTypes[116].attackPower = 8;
-		entityTypes[116].fireDelay = 20;
+		entityTypes[116].regenRate = 30;
+		entityTypes[116].moveSpeed = 8;
+		entityTypes[116].shotSprite = 20;
 		entityTypes[116].shotSpeed = 3;
-		entityTypes[116].tier = 8;
+		entityTypes[116].shotDamage = 8;
 		entityTypes[116].isGround = true;
-		entityTypes[116].points = 3500;
-		entityTypes[116].shieldStrength = 1000;
+		entityTypes[116].fireInterval = 3500;
+		entityTypes[116].ramDamage = 1000;
 		entityTypes[116].isBoss = true;
-		entityTypes[116].pickupId = 2;
+		entityTypes[116].deathVibration = 2;
 		entityTypes[116].canDespawn = false;
 		entityTypes[116].canCollide = false;
-		entityTypes[116].dropLevel = 5;
-		entityTypes[116].dropAmount = 100;
+		entityTypes[116].lootTable = 5;
+		entityTypes[116].dropChance = 100;
 		entityTypes[116].scoreValue = 50000;
-		entityTypes[116].bulletSprite = 4;
-		entityTypes[116].attackRange = 43;
-		entityTypes[116].weaponType = 8;
+		entityTypes[116].laserType = 4;
+		entityTypes[116].fireSound = 43;
+		entityTypes[116].deathSound = 8;
 		
 		entityTypes[117] = new EntityType();
 		entityTypes[117].name = "Silla Draconis";
 		entityTypes[117].id = 117;
-		entityTypes[117].movementType = 4;
+		entityTypes[117].deathAnimation = 4;
 		entityTypes[117].width = 254; entityTypes[117].height = 256;
 		entityTypes[117].bodyHealth = 400;
 		// armor 2500 with bodyHealth 400 on a boss that moves at speed 50.
 		entityTypes[117].armor = 2500;
-		entityTypes[117].speed = 50;
-		entityTypes[117].attackPower = 12;
-		entityTypes[117].fireDelay = 37;
+		entityTypes[117].regenRate = 50;
+		entityTypes[117].moveSpeed = 12;
+		entityTypes[117].shotSprite = 37;
 		entityTypes[117].shotSpeed = 5;
 		entityTypes[117].isGround = true;
 		entityTypes[117].shotCount = 3;
-		entityTypes[117].hitboxes[0][0] = 127;
-		entityTypes[117].hitboxes[0][1] = 244;
-		entityTypes[117].hitboxes[1][0] = 17;
-		entityTypes[117].hitboxes[1][1] = 76;
-		entityTypes[117].hitboxes[2][0] = 235;
-		entityTypes[117].hitboxes[2][1] = 76;
-		entityTypes[117].tier = 5;
-		entityTypes[117].points = 4000;
-		entityTypes[117].shieldStrength = 1000;
+		entityTypes[117].gunOffsets[0][0] = 127;
+		entityTypes[117].gunOffsets[0][1] = 244;
+		entityTypes[117].gunOffsets[1][0] = 17;
+		entityTypes[117].gunOffsets[1][1] = 76;
+		entityTypes[117].gunOffsets[2][0] = 235;
+		entityTypes[117].gunOffsets[2][1] = 76;
+		entityTypes[117].shotDamage = 5;
+		entityTypes[117].fireInterval = 4000;
+		entityTypes[117].ramDamage = 1000;
 		entityTypes[117].isBoss = true;
-		entityTypes[117].pickupId = 2;
+		entityTypes[117].deathVibration = 2;
 		entityTypes[117].canDespawn = false;
 		entityTypes[117].canCollide = false;
-		entityTypes[117].dropLevel = 5;
-		entityTypes[117].dropAmount = 100;
+		entityTypes[117].lootTable = 5;
+		entityTypes[117].dropChance = 100;
 		entityTypes[117].scoreValue = 100000;
-		entityTypes[117].bulletSprite = 0;
-		entityTypes[117].attackRange = 20;
-		entityTypes[117].weaponType = 9;
+		entityTypes[117].laserType = 0;
+		entityTypes[117].fireSound = 20;
+		entityTypes[117].deathSound = 9;
 		
 		entityTypes[118] = new EntityType();
 		entityTypes[118].name = "Mr. Zent";
 		entityTypes[118].id = 118;
-		entityTypes[118].movementType = 4;
+		entityTypes[118].deathAnimation = 4;
 		entityTypes[118].width = 320; entityTypes[118].height = 354;
 		entityTypes[118].bodyHealth = 1000;
 		entityTypes[118].armor = 9000;
 		// speed 100 is the highest speed in the table. This slot also has the largest armor (9000)
 		// and scoreValue (200000).
-		entityTypes[118].speed = 100;
-		entityTypes[118].attackPower = 8;
-		entityTypes[118].fireDelay = 38;
+		entityTypes[118].regenRate = 100;
+		entityTypes[118].moveSpeed = 8;
+		entityTypes[118].shotSprite = 38;
 		// shotSpeed 8 is used only by this slot.
 		entityTypes[118].shotSpeed = 8;
 		entityTypes[118].shotCount = 3;
-		entityTypes[118].hitboxes[0][0] = 159;
-		entityTypes[118].hitboxes[0][1] = 330;
-		entityTypes[118].hitboxes[1][0] = 96;
-		entityTypes[118].hitboxes[1][1] = 347;
-		entityTypes[118].hitboxes[2][0] = 223;
-		entityTypes[118].hitboxes[2][1] = 347;
-		entityTypes[118].tier = 5;
-		entityTypes[118].points = 4000;
-		entityTypes[118].shieldStrength = 1000;
+		entityTypes[118].gunOffsets[0][0] = 159;
+		entityTypes[118].gunOffsets[0][1] = 330;
+		entityTypes[118].gunOffsets[1][0] = 96;
+		entityTypes[118].gunOffsets[1][1] = 347;
+		entityTypes[118].gunOffsets[2][0] = 223;
+		entityTypes[118].gunOffsets[2][1] = 347;
+		entityTypes[118].shotDamage = 5;
+		entityTypes[118].fireInterval = 4000;
+		entityTypes[118].ramDamage = 1000;
 		entityTypes[118].isGround = true;
 		entityTypes[118].isBoss = true;
-		entityTypes[118].pickupId = 2;
+		entityTypes[118].deathVibration = 2;
 		entityTypes[118].canDespawn = false;
 		entityTypes[118].canCollide = false;
-		entityTypes[118].dropLevel = 5;
-		entityTypes[118].dropAmount = 100;
+		entityTypes[118].lootTable = 5;
+		entityTypes[118].dropChance = 100;
 		entityTypes[118].scoreValue = 200000;
-		entityTypes[118].bulletSprite = 0;
-		entityTypes[118].attackRange = 42;
-		entityTypes[118].weaponType = 9;
+		entityTypes[118].laserType = 0;
+		entityTypes[118].fireSound = 42;
+		entityTypes[118].deathSound = 9;
 		
 		//Special Objects
 		entityTypes[119] = new EntityType();
@@ -2923,197 +2923,197 @@ public final class EntityDefinitions {
 		// From here on, slot and id differ. Slot 119 holds id 124, and SPRITE_TABLE row 124 is 88
 		// by 78, matching the width and height set below.
 		entityTypes[119].id = 124;
-		entityTypes[119].movementType = 1;
+		entityTypes[119].deathAnimation = 1;
 		entityTypes[119].width = 88; entityTypes[119].height = 78;
 		// bodyHealth 0 is already the default. All three asteroid mine blocks write it explicitly
 		// anyway.
 		entityTypes[119].bodyHealth = 0;
-		entityTypes[119].attackPower = 5;
-		entityTypes[119].fireDelay = -1;
-		entityTypes[119].shieldStrength = 0;
+		entityTypes[119].moveSpeed = 5;
+		entityTypes[119].shotSprite = -1;
+		entityTypes[119].ramDamage = 0;
 		entityTypes[119].isAsteroid = true;
-		entityTypes[119].dropLevel = 6;
-		entityTypes[119].dropAmount = 100;
+		entityTypes[119].lootTable = 6;
+		entityTypes[119].dropChance = 100;
 		entityTypes[119].scoreValue = 125;
 		
 		entityTypes[120] = new EntityType();
 		entityTypes[120].name = "Asteroid Mine Medium";
 		entityTypes[120].id = 125;
-		entityTypes[120].movementType = 1;
+		entityTypes[120].deathAnimation = 1;
 		entityTypes[120].width = 94; entityTypes[120].height = 108;
 		entityTypes[120].bodyHealth = 0;
-		entityTypes[120].attackPower = 5;
-		entityTypes[120].fireDelay = -1;
-		entityTypes[120].shieldStrength = 0;
+		entityTypes[120].moveSpeed = 5;
+		entityTypes[120].shotSprite = -1;
+		entityTypes[120].ramDamage = 0;
 		entityTypes[120].isAsteroid = true;
-		entityTypes[120].dropLevel = 6;
-		entityTypes[120].dropAmount = 100;
+		entityTypes[120].lootTable = 6;
+		entityTypes[120].dropChance = 100;
 		entityTypes[120].scoreValue = 150;
 		
 		entityTypes[121] = new EntityType();
 		entityTypes[121].name = "Asteroid Mine Large";
 		entityTypes[121].id = 126;
-		entityTypes[121].movementType = 1;
+		entityTypes[121].deathAnimation = 1;
 		entityTypes[121].width = 128; entityTypes[121].height = 112;
 		entityTypes[121].bodyHealth = 0;
-		entityTypes[121].attackPower = 5;
-		entityTypes[121].fireDelay = -1;
-		entityTypes[121].shieldStrength = 0;
+		entityTypes[121].moveSpeed = 5;
+		entityTypes[121].shotSprite = -1;
+		entityTypes[121].ramDamage = 0;
 		entityTypes[121].isAsteroid = true;
-		// dropLevel 7 on this large asteroid mine is the highest drop level. The smaller two use
+		// lootTable 7 on this large asteroid mine is the highest drop level. The smaller two use
 		// 6.
-		entityTypes[121].dropLevel = 7;
-		entityTypes[121].dropAmount = 100;
+		entityTypes[121].lootTable = 7;
+		entityTypes[121].dropChance = 100;
 		entityTypes[121].scoreValue = 200;
 		
 		entityTypes[122] = new EntityType();
 		entityTypes[122].name = "Rotating Meteor";
 		entityTypes[122].id = 127;
-		entityTypes[122].movementType = 1;
+		entityTypes[122].deathAnimation = 1;
 		entityTypes[122].canDespawn = false;
 		entityTypes[122].width = 64; entityTypes[122].height = 64;
 		entityTypes[122].bodyHealth = 2;
-		entityTypes[122].attackPower = 25;
-		entityTypes[122].fireDelay = -1;
-		entityTypes[122].shieldStrength = 4;
-		// spawnType 1 is used only by this slot.
-		entityTypes[122].spawnType = 1;
-		entityTypes[122].dropAmount = 0;
+		entityTypes[122].moveSpeed = 25;
+		entityTypes[122].shotSprite = -1;
+		entityTypes[122].ramDamage = 4;
+		// spinSpeed 1 is used only by this slot.
+		entityTypes[122].spinSpeed = 1;
+		entityTypes[122].dropChance = 0;
 		entityTypes[122].scoreValue = 50;
 		
 		entityTypes[124] = new EntityType();
 		entityTypes[124].name = "Large Meteor";
 		entityTypes[124].id = 129;
-		entityTypes[124].movementType = 1;
+		entityTypes[124].deathAnimation = 1;
 		entityTypes[124].canDespawn = false;
 		entityTypes[124].width = 74; entityTypes[124].height = 68;
 		entityTypes[124].bodyHealth = 9;
-		entityTypes[124].attackPower = 30;
-		entityTypes[124].fireDelay = -1;
-		entityTypes[124].shieldStrength = 7;
-		entityTypes[124].dropAmount = 0;
+		entityTypes[124].moveSpeed = 30;
+		entityTypes[124].shotSprite = -1;
+		entityTypes[124].ramDamage = 7;
+		entityTypes[124].dropChance = 0;
 		entityTypes[124].scoreValue = 75;
 		
 		entityTypes[125] = new EntityType();
 		entityTypes[125].name = "Meteor X";
 		entityTypes[125].id = 130;
-		entityTypes[125].movementType = 1;
+		entityTypes[125].deathAnimation = 1;
 		entityTypes[125].canDespawn = false;
 		entityTypes[125].width = 92; entityTypes[125].height = 100;
 		entityTypes[125].bodyHealth = 12;
-		entityTypes[125].attackPower = 25;
-		entityTypes[125].fireDelay = -1;
-		entityTypes[125].shieldStrength = 7;
-		entityTypes[125].dropAmount = 0;
+		entityTypes[125].moveSpeed = 25;
+		entityTypes[125].shotSprite = -1;
+		entityTypes[125].ramDamage = 7;
+		entityTypes[125].dropChance = 0;
 		entityTypes[125].scoreValue = 100;
 		
 		entityTypes[126] = new EntityType();
 		entityTypes[126].name = "Small Meteor";
 		// id 169 points to SPRITE_TABLE row 169, which is 52 by 80, the same size as this type.
 		entityTypes[126].id = 169;
-		entityTypes[126].movementType = 1;
+		entityTypes[126].deathAnimation = 1;
 		entityTypes[126].canDespawn = false;
 		entityTypes[126].width = 52; entityTypes[126].height = 80;
 		entityTypes[126].bodyHealth = 2;
-		entityTypes[126].attackPower = 35;
-		entityTypes[126].fireDelay = -1;
-		entityTypes[126].shieldStrength = 5;
-		entityTypes[126].dropAmount = 0;
+		entityTypes[126].moveSpeed = 35;
+		entityTypes[126].shotSprite = -1;
+		entityTypes[126].ramDamage = 5;
+		entityTypes[126].dropChance = 0;
 		entityTypes[126].scoreValue = 50;
 		
 		entityTypes[127] = new EntityType();
 		entityTypes[127].name = "Blue Meteor";
 		entityTypes[127].id = 132;
-		entityTypes[127].movementType = 1;
+		entityTypes[127].deathAnimation = 1;
 		entityTypes[127].canDespawn = false;
 		entityTypes[127].width = 64; entityTypes[127].height = 104;
 		entityTypes[127].bodyHealth = 15;
-		entityTypes[127].attackPower = 35;
-		entityTypes[127].fireDelay = -1;
-		entityTypes[127].shieldStrength = 10;
-		entityTypes[127].dropAmount = 0;
+		entityTypes[127].moveSpeed = 35;
+		entityTypes[127].shotSprite = -1;
+		entityTypes[127].ramDamage = 10;
+		entityTypes[127].dropChance = 0;
 		entityTypes[127].scoreValue = 150;
 		
 		entityTypes[128] = new EntityType();
 		entityTypes[128].name = "Red Meteor";
 		entityTypes[128].id = 133;
-		entityTypes[128].movementType = 1;
+		entityTypes[128].deathAnimation = 1;
 		entityTypes[128].canDespawn = false;
 		entityTypes[128].width = 80; entityTypes[128].height = 128;
 		entityTypes[128].bodyHealth = 25;
-		entityTypes[128].attackPower = 35;
-		entityTypes[128].fireDelay = -1;
-		entityTypes[128].shieldStrength = 15;
-		entityTypes[128].dropAmount = 0;
+		entityTypes[128].moveSpeed = 35;
+		entityTypes[128].shotSprite = -1;
+		entityTypes[128].ramDamage = 15;
+		entityTypes[128].dropChance = 0;
 		entityTypes[128].scoreValue = 200;
 		
 		//Background Objects
 		entityTypes[129] = new EntityType();
 		entityTypes[129].name = "Anomalia";
 		entityTypes[129].id = 134;
-		// Background entries set only name, id, size, bodyHealth and attackPower. Everything else,
-		// including movementType 0, fireDelay -1 and tier 0, comes from the class defaults.
+		// Background entries set only name, id, size, bodyHealth and moveSpeed. Everything else,
+		// including deathAnimation 0, shotSprite -1 and shotDamage 0, comes from the class defaults.
 		entityTypes[129].width = 256; entityTypes[129].height = 256;
 		entityTypes[129].bodyHealth = 0;
-		entityTypes[129].attackPower = 10;
+		entityTypes[129].moveSpeed = 10;
 		
 		entityTypes[130] = new EntityType();
 		entityTypes[130].name = "Anomalia 2";
 		entityTypes[130].id = 135;
 		entityTypes[130].width = 192; entityTypes[130].height = 162;
 		entityTypes[130].bodyHealth = 0;
-		entityTypes[130].attackPower = 10;
+		entityTypes[130].moveSpeed = 10;
 		
 		entityTypes[132] = new EntityType();
 		entityTypes[132].name = "Asteroid 2";
 		entityTypes[132].id = 137;
 		entityTypes[132].width = 100; entityTypes[132].height = 190;
 		entityTypes[132].bodyHealth = 0;
-		entityTypes[132].attackPower = 10;
+		entityTypes[132].moveSpeed = 10;
 		
 		entityTypes[133] = new EntityType();
 		entityTypes[133].name = "Aste9roid Field";
 		entityTypes[133].id = 138;
 		entityTypes[133].width = 488; entityTypes[133].height = 864;
 		entityTypes[133].bodyHealth = 0;
-		entityTypes[133].attackPower = 10;
+		entityTypes[133].moveSpeed = 10;
 		
 		entityTypes[134] = new EntityType();
 		entityTypes[134].name = "Big Brown Planet";
 		entityTypes[134].id = 139;
 		entityTypes[134].width = 298; entityTypes[134].height = 298;
 		entityTypes[134].bodyHealth = 0;
-		entityTypes[134].attackPower = 10;
+		entityTypes[134].moveSpeed = 10;
 		
 		entityTypes[135] = new EntityType();
 		entityTypes[135].name = "Big Meteor";
 		entityTypes[135].id = 140;
 		entityTypes[135].width = 294; entityTypes[135].height = 512;
 		entityTypes[135].bodyHealth = 0;
-		entityTypes[135].attackPower = 10;
+		entityTypes[135].moveSpeed = 10;
 		
 		entityTypes[136] = new EntityType();
 		entityTypes[136].name = "Big Saturn";
 		entityTypes[136].id = 141;
 		entityTypes[136].width = 294; entityTypes[136].height = 352;
 		entityTypes[136].bodyHealth = 0;
-		entityTypes[136].attackPower = 10;
+		entityTypes[136].moveSpeed = 10;
 		
 		entityTypes[137] = new EntityType();
 		entityTypes[137].name = "Big Yellow Planet";
 		entityTypes[137].id = 142;
 		entityTypes[137].width = 308; entityTypes[137].height = 308;
 		entityTypes[137].bodyHealth = 0;
-		entityTypes[137].attackPower = 10;
+		entityTypes[137].moveSpeed = 10;
 		
 		entityTypes[138] = new EntityType();
 		entityTypes[138].name = "Black Hole";
 		entityTypes[138].id = 143;
 		entityTypes[138].width = 200; entityTypes[138].height = 200;
 		entityTypes[138].bodyHealth = 0;
-		entityTypes[138].attackPower = 10;
-		// spawnType 2 is used only by this slot.
-		entityTypes[138].spawnType = 2;
+		entityTypes[138].moveSpeed = 10;
+		// spinSpeed 2 is used only by this slot.
+		entityTypes[138].spinSpeed = 2;
 		// The black hole is the only type whose colour array differs from all 1.0.
 		entityTypes[138].colour[0] = 0.6f;
 		entityTypes[138].colour[1] = 0.6f;
@@ -3125,147 +3125,147 @@ public final class EntityDefinitions {
 		entityTypes[139].id = 144;
 		entityTypes[139].width = 150; entityTypes[139].height = 150;
 		entityTypes[139].bodyHealth = 0;
-		entityTypes[139].attackPower = 10;
+		entityTypes[139].moveSpeed = 10;
 		
 		entityTypes[140] = new EntityType();
 		entityTypes[140].name = "Blue Planet 2";
 		entityTypes[140].id = 145;
 		entityTypes[140].width = 116; entityTypes[140].height = 116;
 		entityTypes[140].bodyHealth = 0;
-		entityTypes[140].attackPower = 10;
+		entityTypes[140].moveSpeed = 10;
 		
 		entityTypes[141] = new EntityType();
 		entityTypes[141].name = "Bright Stars";
 		entityTypes[141].id = 146;
 		entityTypes[141].width = 162; entityTypes[141].height = 140;
 		entityTypes[141].bodyHealth = 0;
-		entityTypes[141].attackPower = 10;
+		entityTypes[141].moveSpeed = 10;
 		
 		entityTypes[142] = new EntityType();
 		entityTypes[142].name = "Dark Moon";
 		entityTypes[142].id = 147;
 		entityTypes[142].width = 96; entityTypes[142].height = 96;
 		entityTypes[142].bodyHealth = 0;
-		entityTypes[142].attackPower = 10;
+		entityTypes[142].moveSpeed = 10;
 		
 		entityTypes[143] = new EntityType();
 		entityTypes[143].name = "Half Bright";
 		entityTypes[143].id = 148;
 		entityTypes[143].width = 208; entityTypes[143].height = 470;
 		entityTypes[143].bodyHealth = 0;
-		entityTypes[143].attackPower = 10;
+		entityTypes[143].moveSpeed = 10;
 		
 		entityTypes[144] = new EntityType();
 		entityTypes[144].name = "Jupiter Planet";
 		entityTypes[144].id = 149;
 		entityTypes[144].width = 250; entityTypes[144].height = 250;
 		entityTypes[144].bodyHealth = 0;
-		entityTypes[144].attackPower = 10;
+		entityTypes[144].moveSpeed = 10;
 		
 		entityTypes[145] = new EntityType();
 		entityTypes[145].name = "Lava Planet";
 		entityTypes[145].id = 150;
 		entityTypes[145].width = 150; entityTypes[145].height = 150;
 		entityTypes[145].bodyHealth = 0;
-		entityTypes[145].attackPower = 10;
+		entityTypes[145].moveSpeed = 10;
 		
 		entityTypes[146] = new EntityType();
 		entityTypes[146].name = "Light Moon";
 		entityTypes[146].id = 151;
 		entityTypes[146].width = 128; entityTypes[146].height = 128;
 		entityTypes[146].bodyHealth = 0;
-		entityTypes[146].attackPower = 10;
+		entityTypes[146].moveSpeed = 10;
 		
 		entityTypes[147] = new EntityType();
 		entityTypes[147].name = "Medium Blue Planet";
 		entityTypes[147].id = 152;
 		entityTypes[147].width = 256; entityTypes[147].height = 256;
 		entityTypes[147].bodyHealth = 0;
-		entityTypes[147].attackPower = 10;
+		entityTypes[147].moveSpeed = 10;
 		
 		entityTypes[148] = new EntityType();
 		entityTypes[148].name = "Medium Venus";
 		entityTypes[148].id = 153;
 		entityTypes[148].width = 256; entityTypes[148].height = 256;
 		entityTypes[148].bodyHealth = 0;
-		entityTypes[148].attackPower = 10;
+		entityTypes[148].moveSpeed = 10;
 		
 		entityTypes[149] = new EntityType();
 		entityTypes[149].name = "Blue Galaxy";
 		entityTypes[149].id = 154;
 		entityTypes[149].width = 158; entityTypes[149].height = 164;
 		entityTypes[149].bodyHealth = 0;
-		entityTypes[149].attackPower = 10;
+		entityTypes[149].moveSpeed = 10;
 		
 		entityTypes[150] = new EntityType();
 		entityTypes[150].name = "Big Red Galaxy";
 		entityTypes[150].id = 155;
 		entityTypes[150].width = 158; entityTypes[150].height = 164;
 		entityTypes[150].bodyHealth = 0;
-		entityTypes[150].attackPower = 10;
+		entityTypes[150].moveSpeed = 10;
 		
 		entityTypes[151] = new EntityType();
 		entityTypes[151].name = "Purple Planet";
 		entityTypes[151].id = 156;
 		entityTypes[151].width = 256; entityTypes[151].height = 256;
 		entityTypes[151].bodyHealth = 0;
-		entityTypes[151].attackPower = 10;
+		entityTypes[151].moveSpeed = 10;
 		
 		entityTypes[152] = new EntityType();
 		entityTypes[152].name = "Red Planet";
 		entityTypes[152].id = 157;
 		entityTypes[152].width = 242; entityTypes[152].height = 242;
 		entityTypes[152].bodyHealth = 0;
-		entityTypes[152].attackPower = 10;
+		entityTypes[152].moveSpeed = 10;
 		
 		entityTypes[153] = new EntityType();
 		entityTypes[153].name = "Small Mars";
 		entityTypes[153].id = 158;
 		entityTypes[153].width = 120; entityTypes[153].height = 120;
 		entityTypes[153].bodyHealth = 0;
-		entityTypes[153].attackPower = 10;
+		entityTypes[153].moveSpeed = 10;
 		
 		entityTypes[154] = new EntityType();
 		entityTypes[154].name = "Small Planet";
 		entityTypes[154].id = 159;
 		entityTypes[154].width = 72; entityTypes[154].height = 72;
 		entityTypes[154].bodyHealth = 0;
-		entityTypes[154].attackPower = 10;
+		entityTypes[154].moveSpeed = 10;
 		
 		entityTypes[155] = new EntityType();
 		entityTypes[155].name = "Sun";
 		entityTypes[155].id = 160;
 		entityTypes[155].width = 256; entityTypes[155].height = 256;
 		entityTypes[155].bodyHealth = 0;
-		entityTypes[155].attackPower = 10;
+		entityTypes[155].moveSpeed = 10;
 		
 		entityTypes[156] = new EntityType();
 		entityTypes[156].name = "Sun II";
 		entityTypes[156].id = 161;
 		entityTypes[156].width = 200; entityTypes[156].height = 200;
 		entityTypes[156].bodyHealth = 0;
-		entityTypes[156].attackPower = 10;
+		entityTypes[156].moveSpeed = 10;
 		
 		entityTypes[157] = new EntityType();
 		entityTypes[157].name = "Sun III";
 		entityTypes[157].id = 162;
 		entityTypes[157].width = 410; entityTypes[157].height = 422;
 		entityTypes[157].bodyHealth = 0;
-		entityTypes[157].attackPower = 10;
+		entityTypes[157].moveSpeed = 10;
 		
 		entityTypes[158] = new EntityType();
 		entityTypes[158].name = "Yellow Planet";
 		entityTypes[158].id = 163;
 		entityTypes[158].width = 152; entityTypes[158].height = 152;
 		entityTypes[158].bodyHealth = 0;
-		entityTypes[158].attackPower = 10;
+		entityTypes[158].moveSpeed = 10;
 		
 		entityTypes[159] = new EntityType();
 		entityTypes[159].name = "Space Wreck";
 		entityTypes[159].id = 168;
 		entityTypes[159].width = 200; entityTypes[159].height = 198;
 		entityTypes[159].bodyHealth = 0;
-		entityTypes[159].attackPower = 10;
+		entityTypes[159].moveSpeed = 10;
 		
 		entityTypes[160] = new EntityType();
 		entityTypes[160].name = "Space Junk";
@@ -3274,7 +3274,7 @@ public final class EntityDefinitions {
 		entityTypes[160].id = 136;
 		entityTypes[160].width = 174; entityTypes[160].height = 200;
 		entityTypes[160].bodyHealth = 0;
-		entityTypes[160].attackPower = 10;
+		entityTypes[160].moveSpeed = 10;
 		
 		entityTypes[161] = new EntityType();
 		entityTypes[161].name = "Blue Space Junk";
@@ -3283,28 +3283,28 @@ public final class EntityDefinitions {
 		entityTypes[161].id = 89;
 		entityTypes[161].width = 118; entityTypes[161].height = 128;
 		entityTypes[161].bodyHealth = 0;
-		entityTypes[161].attackPower = 10;
+		entityTypes[161].moveSpeed = 10;
 		
 		entityTypes[162] = new EntityType();
 		entityTypes[162].name = "Shining Sun";
 		entityTypes[162].id = 92;
 		entityTypes[162].width = 110; entityTypes[162].height = 112;
 		entityTypes[162].bodyHealth = 0;
-		entityTypes[162].attackPower = 10;
+		entityTypes[162].moveSpeed = 10;
 
 		entityTypes[163] = new EntityType();
 		entityTypes[163].name = "Small Star";
 		entityTypes[163].id = 96;
 		entityTypes[163].width = 78; entityTypes[163].height = 78;
 		entityTypes[163].bodyHealth = 0;
-		entityTypes[163].attackPower = 10;
+		entityTypes[163].moveSpeed = 10;
 
 		entityTypes[164] = new EntityType();
 		entityTypes[164].name = "Red Galaxy";
 		entityTypes[164].id = 128;
 		entityTypes[164].width = 80; entityTypes[164].height = 94;
 		entityTypes[164].bodyHealth = 0;
-		entityTypes[164].attackPower = 10;			
+		entityTypes[164].moveSpeed = 10;			
 
 		entityTypes[85] = new EntityType();
 		entityTypes[85].name = "Big Meteor";
@@ -3312,14 +3312,14 @@ public final class EntityDefinitions {
 		entityTypes[85].id = 85;
 		entityTypes[85].width = 256; entityTypes[85].height = 512;
 		entityTypes[85].bodyHealth = 0;
-		entityTypes[85].attackPower = 10;
+		entityTypes[85].moveSpeed = 10;
 
 		entityTypes[144] = new EntityType();
 		entityTypes[144].name = "Black Hole";
 		entityTypes[144].id = 149;
 		entityTypes[144].width = 204; entityTypes[144].height = 198;
 		entityTypes[144].bodyHealth = 0;
-		entityTypes[144].attackPower = 10;
+		entityTypes[144].moveSpeed = 10;
 		
 		entityTypes[131] = new EntityType();
 		entityTypes[131].name = "Anomalia 3";
@@ -3327,23 +3327,23 @@ public final class EntityDefinitions {
 		entityTypes[131].id = 131;
 		entityTypes[131].width = 170; entityTypes[131].height = 174;
 		entityTypes[131].bodyHealth = 0;
-		entityTypes[131].attackPower = 10;
+		entityTypes[131].moveSpeed = 10;
 	
 		entityTypes[123] = new EntityType();
 		entityTypes[123].name = "Comet";
 		entityTypes[123].id = 95;
 		entityTypes[123].width = 216; entityTypes[123].height = 120;
 		entityTypes[123].bodyHealth = 0;
-		// attackPower 30 here, against 10 on the other background entries, is what sets the comets
+		// moveSpeed 30 here, against 10 on the other background entries, is what sets the comets
 		// apart in this block.
-		entityTypes[123].attackPower = 30;
+		entityTypes[123].moveSpeed = 30;
 	
 		entityTypes[89] = new EntityType();
 		entityTypes[89].name = "Comet";
 		entityTypes[89].id = 90;
 		entityTypes[89].width = 118; entityTypes[89].height = 114;
 		entityTypes[89].bodyHealth = 0;
-		entityTypes[89].attackPower = 30;
+		entityTypes[89].moveSpeed = 30;
 
 		//END TYPE DEFINITIONS
 		
@@ -3357,43 +3357,43 @@ public final class EntityDefinitions {
 		// spriteId 123 names SPRITE_TABLE row 123, which is 56 wide. That is the width given to
 		// this item.
 		items[0].spriteId = 123;
-		items[0].category = 0;
+		items[0].collectAnimation = 0;
 		items[0].width = 56;
-		items[0].price = 64;
-		items[0].rangeBonus = 300;
-		// number 32 is shared by all twelve bonus items, 0 to 11.
-		items[0].number = 32;
+		items[0].height = 64;
+		items[0].lyReward = 300;
+		// pickupSound 32 is shared by all twelve bonus items, 0 to 11.
+		items[0].pickupSound = 32;
 		
 		items[1] = new Item();
 		items[1].label = "LY 500";
 		items[1].description = "+500 LY";
 		items[1].spriteId = 123;
-		items[1].category = 0;
+		items[1].collectAnimation = 0;
 		items[1].width = 56;
-		items[1].price = 64;
-		items[1].rangeBonus = 500;
-		items[1].number = 32;
+		items[1].height = 64;
+		items[1].lyReward = 500;
+		items[1].pickupSound = 32;
 		
 		items[2] = new Item();
 		items[2].label = "LY 1000";
 		items[2].description = "+1000 LY";
 		// Items 2 and 3 switch to spriteId 164. That row is also 56 wide, so width stays 56.
 		items[2].spriteId = 164;
-		items[2].category = 0;
+		items[2].collectAnimation = 0;
 		items[2].width = 56;
-		items[2].price = 64;
-		items[2].rangeBonus = 1000;
-		items[2].number = 32;
+		items[2].height = 64;
+		items[2].lyReward = 1000;
+		items[2].pickupSound = 32;
 		
 		items[3] = new Item();
 		items[3].label = "LY 1500";
 		items[3].description = "+1500 LY";
 		items[3].spriteId = 164;
-		items[3].category = 0;
+		items[3].collectAnimation = 0;
 		items[3].width = 56;
-		items[3].price = 64;
-		items[3].rangeBonus = 1500;
-		items[3].number = 32;
+		items[3].height = 64;
+		items[3].lyReward = 1500;
+		items[3].pickupSound = 32;
 		
 		items[4] = new Item();
 		items[4].label = "Shield 10";
@@ -3401,93 +3401,93 @@ public final class EntityDefinitions {
 		// spriteId 121 names a row that is 76 wide, which gives the shield items their width of
 		// 76.
 		items[4].spriteId = 121;
-		items[4].category = 0;
+		items[4].collectAnimation = 0;
 		items[4].width = 76;
-		// price 46 is used by every item except the four range items, which cost 64.
-		items[4].price = 46;
+		// height 46 is used by every item except the four LY items, which are 64 high.
+		items[4].height = 46;
 		items[4].shieldBonus = 10;
-		items[4].number = 32;
+		items[4].pickupSound = 32;
 		
 		items[5] = new Item();
 		items[5].label = "Shield 20";
 		items[5].description = "+20 Shield";
 		items[5].spriteId = 121;
-		items[5].category = 0;
+		items[5].collectAnimation = 0;
 		items[5].width = 76;
-		items[5].price = 46;
+		items[5].height = 46;
 		items[5].shieldBonus = 20;
-		items[5].number = 32;
+		items[5].pickupSound = 32;
 		
 		items[6] = new Item();
 		items[6].label = "Shield 30";
 		items[6].description = "+30 Shield";
 		items[6].spriteId = 121;
-		items[6].category = 0;
+		items[6].collectAnimation = 0;
 		items[6].width = 76;
-		items[6].price = 46;
+		items[6].height = 46;
 		items[6].shieldBonus = 30;
-		items[6].number = 32;
+		items[6].pickupSound = 32;
 		
 		items[7] = new Item();
 		items[7].label = "Shield 40";
 		items[7].description = "+40 Shield";
 		items[7].spriteId = 121;
-		items[7].category = 0;
+		items[7].collectAnimation = 0;
 		items[7].width = 76;
-		items[7].price = 46;
+		items[7].height = 46;
 		items[7].shieldBonus = 40;
-		items[7].number = 32;
+		items[7].pickupSound = 32;
 		
 		items[8] = new Item();
 		items[8].label = "Hull 5";
 		items[8].description = "+5 Hull";
 		// spriteId 120 names a row that is 76 wide, which again matches width 76.
 		items[8].spriteId = 120;
-		items[8].category = 0;
+		items[8].collectAnimation = 0;
 		items[8].width = 76;
-		items[8].price = 46;
+		items[8].height = 46;
 		items[8].hullBonus = 5;
-		items[8].number = 32;
+		items[8].pickupSound = 32;
 		
 		items[9] = new Item();
 		items[9].label = "Hull 10";
 		items[9].description = "+10 Hull";
 		items[9].spriteId = 120;
-		items[9].category = 0;
+		items[9].collectAnimation = 0;
 		items[9].width = 76;
-		items[9].price = 46;
+		items[9].height = 46;
 		items[9].hullBonus = 10;
-		items[9].number = 32;
+		items[9].pickupSound = 32;
 		
 		items[10] = new Item();
 		items[10].label = "Hull 20";
 		items[10].description = "+20 Hull";
 		items[10].spriteId = 120;
-		items[10].category = 0;
+		items[10].collectAnimation = 0;
 		items[10].width = 76;
-		items[10].price = 46;
+		items[10].height = 46;
 		items[10].hullBonus = 20;
-		items[10].number = 32;
+		items[10].pickupSound = 32;
 		
 		items[11] = new Item();
 		items[11].label = "Hull 30";
 		items[11].description = "+30 Hull";
 		items[11].spriteId = 120;
-		items[11].category = 0;
+		items[11].collectAnimation = 0;
 		items[11].width = 76;
-		items[11].price = 46;
+		items[11].height = 46;
 		items[11].hullBonus = 30;
-		items[11].number = 32;
+		items[11].pickupSound = 32;
 		
 		items[12] = new Item();
 		items[12].label = "Instant Shield 1";
 		items[12].description = "Instant Shield";
-		// spriteId 122 is shared by every effect item and by the category 1 items. These entries
+		// spriteId 122 is shared by every effect item and by the collectAnimation 1 items. These entries
 		// differ only in label, description and effectId.
 		items[12].spriteId = 122;
-		items[12].category = 0;
+		items[12].collectAnimation = 0;
 		items[12].width = 76;
-		items[12].price = 46;
+		items[12].height = 46;
 		// The effect items never write number, so it stays -1, unlike the 32 or 6 on the other
 		// items.
 		items[12].effectId = 4;
@@ -3496,27 +3496,27 @@ public final class EntityDefinitions {
 		items[13].label = "Instant Shield 2";
 		items[13].description = "Instant Shield II";
 		items[13].spriteId = 122;
-		items[13].category = 0;
+		items[13].collectAnimation = 0;
 		items[13].width = 76;
-		items[13].price = 46;
+		items[13].height = 46;
 		items[13].effectId = 5;
 		
 		items[14] = new Item();
 		items[14].label = "Instant Shield 3";
 		items[14].description = "Instant Shield III";
 		items[14].spriteId = 122;
-		items[14].category = 0;
+		items[14].collectAnimation = 0;
 		items[14].width = 76;
-		items[14].price = 46;
+		items[14].height = 46;
 		items[14].effectId = 6;
 		
 		items[15] = new Item();
 		items[15].label = "Speed Booster";
 		items[15].description = "Speed Up";
 		items[15].spriteId = 122;
-		items[15].category = 0;
+		items[15].collectAnimation = 0;
 		items[15].width = 76;
-		items[15].price = 46;
+		items[15].height = 46;
 		// effectId 3 here is lower than the values of the items before it. effectId does not
 		// follow the item order.
 		items[15].effectId = 3;
@@ -3525,9 +3525,9 @@ public final class EntityDefinitions {
 		items[16].label = "Hedgehog 1";
 		items[16].description = "Hedgehog";
 		items[16].spriteId = 122;
-		items[16].category = 0;
+		items[16].collectAnimation = 0;
 		items[16].width = 76;
-		items[16].price = 46;
+		items[16].height = 46;
 		// The three Hedgehog levels take effectId 28, 29 and 30, one apart. Each group of three
 		// effect items uses consecutive ids in the same way.
 		items[16].effectId = 28;
@@ -3536,108 +3536,108 @@ public final class EntityDefinitions {
 		items[17].label = "Hedgehog 2";
 		items[17].description = "Hedgehog II";
 		items[17].spriteId = 122;
-		items[17].category = 0;
+		items[17].collectAnimation = 0;
 		items[17].width = 76;
-		items[17].price = 46;
+		items[17].height = 46;
 		items[17].effectId = 29;
 		
 		items[18] = new Item();
 		items[18].label = "Hedgehog 3";
 		items[18].description = "Hedgehog III";
 		items[18].spriteId = 122;
-		items[18].category = 0;
+		items[18].collectAnimation = 0;
 		items[18].width = 76;
-		items[18].price = 46;
+		items[18].height = 46;
 		items[18].effectId = 30;
 		
 		items[19] = new Item();
 		items[19].label = "EMP 1";
 		items[19].description = "EMP";
 		items[19].spriteId = 122;
-		items[19].category = 0;
+		items[19].collectAnimation = 0;
 		items[19].width = 76;
-		items[19].price = 46;
+		items[19].height = 46;
 		items[19].effectId = 10;
 		
 		items[20] = new Item();
 		items[20].label = "EMP 2";
 		items[20].description = "EMP II";
 		items[20].spriteId = 122;
-		items[20].category = 0;
+		items[20].collectAnimation = 0;
 		items[20].width = 76;
-		items[20].price = 46;
+		items[20].height = 46;
 		items[20].effectId = 11;
 		
 		items[21] = new Item();
 		items[21].label = "EMP 3";
 		items[21].description = "EMP III";
 		items[21].spriteId = 122;
-		items[21].category = 0;
+		items[21].collectAnimation = 0;
 		items[21].width = 76;
-		items[21].price = 46;
+		items[21].height = 46;
 		items[21].effectId = 12;
 		
 		items[22] = new Item();
 		items[22].label = "Disruptor 1";
 		items[22].description = "Disruptor";
 		items[22].spriteId = 122;
-		items[22].category = 0;
+		items[22].collectAnimation = 0;
 		items[22].width = 76;
-		items[22].price = 46;
+		items[22].height = 46;
 		items[22].effectId = 19;
 		
 		items[23] = new Item();
 		items[23].label = "Disruptor 2";
 		items[23].description = "Disruptor II";
 		items[23].spriteId = 122;
-		items[23].category = 0;
+		items[23].collectAnimation = 0;
 		items[23].width = 76;
-		items[23].price = 46;
+		items[23].height = 46;
 		items[23].effectId = 20;
 		
 		items[24] = new Item();
 		items[24].label = "Disruptor 3";
 		items[24].description = "Disruptor III";
 		items[24].spriteId = 122;
-		items[24].category = 0;
+		items[24].collectAnimation = 0;
 		items[24].width = 76;
-		items[24].price = 46;
+		items[24].height = 46;
 		items[24].effectId = 21;
 		
 		items[25] = new Item();
 		items[25].label = "Gravity 1";
 		items[25].description = "Gravity";
 		items[25].spriteId = 122;
-		items[25].category = 0;
+		items[25].collectAnimation = 0;
 		items[25].width = 76;
-		items[25].price = 46;
+		items[25].height = 46;
 		items[25].effectId = 16;
 		
 		items[26] = new Item();
 		items[26].label = "Gravity 2";
 		items[26].description = "Gravity II";
 		items[26].spriteId = 122;
-		items[26].category = 0;
+		items[26].collectAnimation = 0;
 		items[26].width = 76;
-		items[26].price = 46;
+		items[26].height = 46;
 		items[26].effectId = 17;
 		
 		items[27] = new Item();
 		items[27].label = "Gravity 3";
 		items[27].description = "Gravity III";
 		items[27].spriteId = 122;
-		items[27].category = 0;
+		items[27].collectAnimation = 0;
 		items[27].width = 76;
-		items[27].price = 46;
+		items[27].height = 46;
 		items[27].effectId = 18;
 		
 		items[28] = new Item();
 		items[28].label = "Cryogenic 1";
 		items[28].description = "Cooldown";
 		items[28].spriteId = 122;
-		items[28].category = 0;
+		items[28].collectAnimation = 0;
 		items[28].width = 76;
-		items[28].price = 46;
+		items[28].height = 46;
 		// The Cryogenic levels use 39, 40 and 41, the highest effectId values in the table.
 		items[28].effectId = 39;
 		
@@ -3645,63 +3645,63 @@ public final class EntityDefinitions {
 		items[29].label = "Cryogenic 2";
 		items[29].description = "Cooldown II";
 		items[29].spriteId = 122;
-		items[29].category = 0;
+		items[29].collectAnimation = 0;
 		items[29].width = 76;
-		items[29].price = 46;
+		items[29].height = 46;
 		items[29].effectId = 40;
 		
 		items[30] = new Item();
 		items[30].label = "Cryogenic 3";
 		items[30].description = "Cooldown III";
 		items[30].spriteId = 122;
-		items[30].category = 0;
+		items[30].collectAnimation = 0;
 		items[30].width = 76;
-		items[30].price = 46;
+		items[30].height = 46;
 		items[30].effectId = 41;
 		
 		items[31] = new Item();
 		items[31].label = "Cloaking 1";
 		items[31].description = "Invulnerability";
 		items[31].spriteId = 122;
-		items[31].category = 0;
+		items[31].collectAnimation = 0;
 		items[31].width = 76;
-		items[31].price = 46;
+		items[31].height = 46;
 		items[31].effectId = 25;
 		
 		items[32] = new Item();
 		items[32].label = "Cloaking 2";
 		items[32].description = "Invulnerability II";
 		items[32].spriteId = 122;
-		items[32].category = 0;
+		items[32].collectAnimation = 0;
 		items[32].width = 76;
-		items[32].price = 46;
+		items[32].height = 46;
 		items[32].effectId = 26;
 		
 		items[33] = new Item();
 		items[33].label = "Cloaking 3";
 		items[33].description = "Invulnerability III";
 		items[33].spriteId = 122;
-		items[33].category = 0;
+		items[33].collectAnimation = 0;
 		items[33].width = 76;
-		items[33].price = 46;
+		items[33].height = 46;
 		items[33].effectId = 27;
 		
 		items[34] = new Item();
 		items[34].label = "Crystal of Power";
 		items[34].description = "Power Up";
 		items[34].spriteId = 122;
-		items[34].category = 0;
+		items[34].collectAnimation = 0;
 		items[34].width = 76;
-		items[34].price = 46;
+		items[34].height = 46;
 		items[34].effectId = 32;
 		
 		items[35] = new Item();
 		items[35].label = "Crystal of Destruction";
 		items[35].description = "Nuke";
 		items[35].spriteId = 122;
-		items[35].category = 0;
+		items[35].collectAnimation = 0;
 		items[35].width = 76;
-		items[35].price = 46;
+		items[35].height = 46;
 		// effectId 31 here and 32 on item 34 are used by single items rather than groups of three.
 		items[35].effectId = 31;
 		
@@ -3709,34 +3709,34 @@ public final class EntityDefinitions {
 		items[36].label = "Explosion 1";
 		items[36].description = "Trap";
 		items[36].spriteId = 122;
-		// category 1 is used only by items 36 to 38. Every other item keeps category 0.
-		items[36].category = 1;
+		// collectAnimation 1 is used only by items 36 to 38. Every other item keeps collectAnimation 0.
+		items[36].collectAnimation = 1;
 		items[36].width = 76;
-		items[36].price = 46;
-		// damageBonus rises by 5 per level: 5, 10 and 15 across items 36 to 38.
-		items[36].damageBonus = 5;
-		// number 6 is used only on the three category 1 items.
-		items[36].number = 6;
+		items[36].height = 46;
+		// damage rises by 5 per level: 5, 10 and 15 across items 36 to 38.
+		items[36].damage = 5;
+		// pickupSound 6 is used only on the three collectAnimation 1 items.
+		items[36].pickupSound = 6;
 		
 		items[37] = new Item();
 		items[37].label = "Explosion 2";
 		items[37].description = "Trap";
 		items[37].spriteId = 122;
-		items[37].category = 1;
+		items[37].collectAnimation = 1;
 		items[37].width = 76;
-		items[37].price = 46;
-		items[37].damageBonus = 10;
-		items[37].number = 6;
+		items[37].height = 46;
+		items[37].damage = 10;
+		items[37].pickupSound = 6;
 		
 		items[38] = new Item();
 		items[38].label = "Explosion 3";
 		items[38].description = "Trap";
 		items[38].spriteId = 122;
-		items[38].category = 1;
+		items[38].collectAnimation = 1;
 		items[38].width = 76;
-		items[38].price = 46;
-		items[38].damageBonus = 15;
-		items[38].number = 6;
+		items[38].height = 46;
+		items[38].damage = 15;
+		items[38].pickupSound = 6;
 		
 		// The waves array has exactly five slots, and each wave is written by literal index from 0
 		// to 4.
@@ -3748,20 +3748,20 @@ public final class EntityDefinitions {
 		waves[0].spriteId = 165;
 		waves[0].width = 128;
 		waves[0].height = 716;
-		// typeId 39 is shared with wave 3. The other waves use 40.
-		waves[0].typeId = 39;
+		// fireSound 39 is shared with wave 3. The other waves use 40.
+		waves[0].fireSound = 39;
 		waves[0].dropId = -1;
-		// count 3 replaces the default of 30.
-		waves[0].count = 3;
-		waves[0].delay = 90;
-		// duration 720 is eight times the delay of 90. Wave 1 uses a much shorter 130 against its
-		// delay of 50.
-		waves[0].duration = 720;
-		// kind 2 goes with typeId 39, and kind 1 with typeId 40, in all five waves.
+		// interval 3 replaces the default of 30.
+		waves[0].interval = 3;
+		waves[0].hitWidth = 90;
+		// hitHeight 720 is eight times the hitWidth of 90. Wave 1 uses a much shorter 130 against its
+		// hitWidth of 50.
+		waves[0].hitHeight = 720;
+		// kind 2 goes with fireSound 39, and kind 1 with fireSound 40, in all five waves.
 		waves[0].kind = 2;
 		waves[0].cooldown = 18;
-		// limit 1000 is written on every wave.
-		waves[0].limit = 1000;
+		// fadeTime 1000 is written on every wave.
+		waves[0].fadeTime = 1000;
 		
 		waves[1] = new Wave();
 		waves[1].spriteId = 166;
@@ -3771,46 +3771,46 @@ public final class EntityDefinitions {
 		waves[1].height = 172;
 		// offset 30 replaces the default of 0 and is shared with wave 2.
 		waves[1].offset = 30;
-		waves[1].typeId = 40;
+		waves[1].fireSound = 40;
 		waves[1].dropId = -1;
-		waves[1].count = 3;
-		waves[1].delay = 50;
-		waves[1].duration = 130;
+		waves[1].interval = 3;
+		waves[1].hitWidth = 50;
+		waves[1].hitHeight = 130;
 		waves[1].kind = 1;
 		// cooldown 7 here, with 9 in wave 2, is the only difference between waves 1 and 2 apart
-		// from sprite and count.
+		// from sprite and interval.
 		waves[1].cooldown = 7;
-		waves[1].limit = 1000;
+		waves[1].fadeTime = 1000;
 		
 		waves[2] = new Wave();
 		waves[2].spriteId = 167;
 		waves[2].width = 120;
 		waves[2].height = 172;
 		waves[2].offset = 30;
-		waves[2].typeId = 40;
+		waves[2].fireSound = 40;
 		waves[2].dropId = -1;
-		// count 4 gives wave 2 one more than wave 1, with the same delay and duration.
-		waves[2].count = 4;
-		waves[2].delay = 50;
-		waves[2].duration = 130;
+		// interval 4 gives wave 2 one more than wave 1, with the same hitWidth and hitHeight.
+		waves[2].interval = 4;
+		waves[2].hitWidth = 50;
+		waves[2].hitHeight = 130;
 		waves[2].kind = 1;
 		waves[2].cooldown = 9;
-		waves[2].limit = 1000;
+		waves[2].fadeTime = 1000;
 		
 		waves[3] = new Wave();
 		waves[3].spriteId = 165;
 		waves[3].width = 128;
 		waves[3].height = 716;
-		waves[3].typeId = 39;
+		waves[3].fireSound = 39;
 		waves[3].dropId = -1;
-		// Wave 3 repeats wave 0 except for count 4 and cooldown 8, against count 3 and cooldown 18
+		// Wave 3 repeats wave 0 except for interval 4 and cooldown 8, against interval 3 and cooldown 18
 		// in wave 0.
-		waves[3].count = 4;
-		waves[3].delay = 90;
-		waves[3].duration = 720;
+		waves[3].interval = 4;
+		waves[3].hitWidth = 90;
+		waves[3].hitHeight = 720;
 		waves[3].kind = 2;
 		waves[3].cooldown = 8;
-		waves[3].limit = 1000;
+		waves[3].fadeTime = 1000;
 		
 		waves[4] = new Wave();
 		// spriteId 170 names SPRITE_TABLE row 170, which is 302 by 334, the largest wave size.
@@ -3819,15 +3819,15 @@ public final class EntityDefinitions {
 		waves[4].height = 334;
 		// offset 80 is the largest offset, used only by this wave.
 		waves[4].offset = 80;
-		waves[4].typeId = 40;
+		waves[4].fireSound = 40;
 		waves[4].dropId = -1;
-		waves[4].count = 4;
-		// delay 160 and duration 250 are the longest timings among the typeId 40 waves. Waves 1
+		waves[4].interval = 4;
+		// hitWidth 160 and hitHeight 250 are the longest timings among the fireSound 40 waves. Waves 1
 		// and 2 use 50 and 130.
-		waves[4].delay = 160;
-		waves[4].duration = 250;
+		waves[4].hitWidth = 160;
+		waves[4].hitHeight = 250;
 		waves[4].kind = 1;
 		waves[4].cooldown = 10;
-		waves[4].limit = 1000;
+		waves[4].fadeTime = 1000;
 	}
 }

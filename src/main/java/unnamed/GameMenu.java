@@ -18,7 +18,7 @@ public final class GameMenu {
 	public final class Layout {
 		public Sprite menuBackground = new Sprite(480, 800);
 		/** The galaxy map. */
-		public Sprite menuBackgroundAlt = new Sprite(480, 800);
+		public Sprite galaxyMapBackground = new Sprite(480, 800);
 		/** 0 Play, 1 Survival, 2 Settings, 3 Profiles, 4 Extras, 5 Facebook, 6 Twitter, 7 YouTube, 8 Rate, 9 Credits. */
 		public int[][] itemPositions = {{220, 150, 240, 64}, {220, 230, 240, 64}, {220, 310, 240, 64},
 				{220, 390, 240, 64}, {220, 470, 240, 64}, {30, 680, 80, 80}, {145, 680, 80, 80},
@@ -26,7 +26,7 @@ public final class GameMenu {
 		public Sprite[] itemSprites = new Sprite[10];
 		public boolean[] itemSelected = new boolean[10];
 		/** Item 0 in a chaos profile. */
-		public Sprite firstItemSprite = new Sprite(240, 64);
+		public Sprite chaosPlaySprite = new Sprite(240, 64);
 
 		public Layout() {
 			for (int i = 0; i < 10; i++) {
@@ -48,8 +48,8 @@ public final class GameMenu {
 		/** The shop level that buying it opens (LevelData.markAvailable), and its price in LY. */
 		public int level, cost;
 		/** The planets of the galaxy, its space station included. */
-		public int slotCount;
-		public int[] slotIds;
+		public int planetCount;
+		public int[] planetIds;
 		/** The tint of the transition into the galaxy. */
 		public float[] color;
 	}
@@ -59,12 +59,12 @@ public final class GameMenu {
 		/** 1 mission, 2 space station (opens the hangar), 0 hidden. */
 		public int kind;
 		/** 0 not played, 1 played, 2, 3 and 4 finished on Easy, Medium and Hard. */
-		public int level;
+		public int grade;
 		public int bestRun, reward;
 		/** The 90x90 icon. */
 		public int[] pos;
 		/** The station label goes above the icon. */
-		public boolean isStation;
+		public boolean labelAbove;
 		public String name;
 		/** Needs the full game. */
 		public boolean locked;
@@ -95,11 +95,11 @@ public final class GameMenu {
 			{40, 300}, {195, 330}, {350, 300}, {195, 140}};
 
 	public Layout layout = new Layout();
-	/** Splash, then the background of the open galaxy (shipIds). */
+	/** Splash, then the background of the open galaxy (galaxyBackgroundIds). */
 	public Sprite background = new Sprite(480, 800);
 	/** The frame drawn over the panel of settings, credits, extras and keypad. */
 	public Sprite overlay = new Sprite(480, 800);
-	public Sprite titleSprite = new Sprite(110, 22);
+	public Sprite fullTagSprite = new Sprite(110, 22);
 	/** White 100x100 quads, drawn tinted and scaled. */
 	public Sprite panelSprite = new Sprite(100, 100);
 	public Sprite highlightSprite = new Sprite(100, 100);
@@ -110,7 +110,7 @@ public final class GameMenu {
 	public Sprite backButton = new Sprite(112, 56);
 	public int[] backPos = {184, 700, 112, 56};
 	public boolean backPressed;
-	public Sprite okButton = new Sprite(128, 64);
+	public Sprite dialogCancelButton = new Sprite(128, 64);
 	public int[] okPos = {272, 316, 128, 64};
 	public boolean okPressed;
 	public Sprite quitButton = new Sprite(128, 64);
@@ -121,7 +121,7 @@ public final class GameMenu {
 	public Sprite resetButton = new Sprite(128, 64);
 	public boolean resetPressed, resetOkPressed;
 	public Sprite chaosConfirmButton = new Sprite(128, 64);
-	public Sprite lockIconSprite = new Sprite(128, 64);
+	public Sprite fullGameButton = new Sprite(128, 64);
 
 	// Settings: one 380x80 row per control, its state bar under the text that names it.
 	public Sprite soundOnSprite = new Sprite(380, 80), soundOffSprite = new Sprite(380, 80);
@@ -165,36 +165,36 @@ public final class GameMenu {
 	/** The arrow at galaxy 0 until it is bought. */
 	public Sprite[] sparkleFrames = new Sprite[6];
 	public float sparkleProgress, sparkleLife;
-	public int hoverNode = -1;
+	public int selectedGalaxy = -1;
 	public Sprite nodeSelector = new Sprite(80, 80);
 	public Sprite nodeIcon = new Sprite(360, 100);
 	/** The buy / enter button of the selected galaxy, beside its icon. */
-	public int[] iconPos = {0, 0, 100, 50};
-	public boolean upgradeFocused;
+	public int[] galaxyButtonPos = {0, 0, 100, 50};
+	public boolean galaxyButtonPressed;
 	public Sprite buyButton = new Sprite(100, 50), playButton = new Sprite(100, 50);
 	public String levelPrefix = "Missions: ", currencySuffix = " LY", accomplishedSep = " of ";
 	/** The back button of screens 2, 8 and 9, the LY text right of it. */
-	public int[] lyPos = {0, 0, 112, 56};
+	public int[] mapBackPos = {0, 0, 112, 56};
 
-	// Tips: bannerIdx on the galaxy map, bannerIdx2 on the mission map, hintIndex in the hangar,
-	// bannerIdx3 in a mission. Text lines at bannerPos: 1 line [0], 2 lines [1..2], 3 lines [3..5].
-	public boolean bannerVisible, bannerVisible2, bannerVisible3, bannerAd;
-	public int bannerIdx = -1, bannerIdx2 = -1, bannerIdx3 = -1, hintIndex = -1;
-	public boolean bannerPending, bannerPending2, bannerPending3, hintScheduled;
+	// Tips: galaxyMapTip on the galaxy map, missionMapTip on the mission map, hangarTip in the hangar,
+	// missionBanner in a mission. Text lines at bannerPos: 1 line [0], 2 lines [1..2], 3 lines [3..5].
+	public boolean galaxyMapTipVisible, missionMapTipVisible, missionBannerVisible, hangarTipVisible;
+	public int galaxyMapTip = -1, missionMapTip = -1, missionBanner = -1, hangarTip = -1;
+	public boolean galaxyMapTipPending, missionMapTipPending, missionBannerPending, hangarTipPending;
 	public Sprite bannerIcon = new Sprite(480, 90);
 	public int[][] bannerPos = {{20, 35}, {20, 22}, {20, 48}, {20, 10}, {20, 35}, {20, 60}};
 
 	// Mission map
 	/** The background of each galaxy. */
-	public int[] shipIds = {R.drawable.menu_galaxy_0, R.drawable.menu_galaxy_1, R.drawable.menu_galaxy_2,
+	public int[] galaxyBackgroundIds = {R.drawable.menu_galaxy_0, R.drawable.menu_galaxy_1, R.drawable.menu_galaxy_2,
 			R.drawable.menu_galaxy_3, R.drawable.menu_galaxy_4, R.drawable.menu_galaxy_5, R.drawable.menu_galaxy_6,
 			R.drawable.menu_galaxy_7, R.drawable.menu_galaxy_8, R.drawable.menu_galaxy_9,
 			R.drawable.menu_galaxy_10, R.drawable.menu_galaxy_11, R.drawable.menu_galaxy_12,
 			R.drawable.menu_galaxy_13, R.drawable.menu_galaxy_14, R.drawable.menu_galaxy_15};
 	public Planet[] planets = new Planet[108];
 	/** The pressed planet and the planet whose panel is open, or -1. */
-	public int activeNode = -1, pendingNode = -1;
-	public Sprite stationSprite = new Sprite(90, 90), planet = new Sprite(90, 90),
+	public int pressedPlanet = -1, selectedPlanet = -1;
+	public Sprite stationSprite = new Sprite(90, 90), planetSprite = new Sprite(90, 90),
 			completedPlanet = new Sprite(90, 90);
 	public Sprite nodeTitleBg = new Sprite(372, 56), starSprite = new Sprite(40, 40);
 	/** 0 Easy, 1 Medium, 2 Hard. */
@@ -205,10 +205,10 @@ public final class GameMenu {
 			"Finished on Hard"};
 	public Sprite easyBtn = new Sprite(100, 50), mediumBtn = new Sprite(100, 50), hardBtn = new Sprite(100, 50);
 	public Sprite launchButton = new Sprite(128, 64);
-	public int[] nodeDetailsPos = {96, 510, 128, 64};
-	public boolean detailsPressed;
-	public int[] okPos2 = {256, 510, 128, 64};
-	public boolean okPressed2;
+	public int[] launchPos = {96, 510, 128, 64};
+	public boolean launchPressed;
+	public int[] planetCancelPos = {256, 510, 128, 64};
+	public boolean planetCancelPressed;
 
 	// Transition into a galaxy
 	public float fadeTimer, fadeAlpha;
@@ -225,18 +225,18 @@ public final class GameMenu {
 	public int[] chaosPos = {320, 130, 110, 50};
 	public boolean[] chaosSlotPressed = new boolean[3];
 
-	// Extras; layout.itemSprites[5] at promoIconPos, lockIconSprite at adPos.
+	// Extras; layout.itemSprites[5] at facebookPos, fullGameButton at fullGamePos.
 	public int returnScreen = 1;
 	public Sprite promoButton = new Sprite(190, 64);
 	public int[] promoPos = {50, 180, 190, 64};
 	public boolean promoPressed;
-	public int[] promoIconPos = {330, 172, 80, 80};
-	public boolean promoIconPressed;
-	public int[] adPos = {80, 540, 128, 64};
-	public boolean adPressed;
-	public Sprite codeButton = new Sprite(128, 64);
-	public int[] codePos = {272, 540, 128, 64};
-	public boolean codePressed;
+	public int[] facebookPos = {330, 172, 80, 80};
+	public boolean facebookPressed;
+	public int[] fullGamePos = {80, 540, 128, 64};
+	public boolean fullGamePressed;
+	public Sprite rateButton = new Sprite(128, 64);
+	public int[] ratePos = {272, 540, 128, 64};
+	public boolean ratePressed;
 
 	/** Keys 0 to 8 enter 1 to 9, key 9 enters 0, key 10 clears, key 11 deletes. */
 	public Sprite[] keySprites = new Sprite[12];
@@ -272,13 +272,13 @@ public final class GameMenu {
 
 	// In a mission and the result screen
 	public long pauseStartTime;
-	public Sprite timerSprite = new Sprite(368, 64);
-	public int[] timerPos = {56, 316};
-	public Sprite button1 = new Sprite(300, 40);
-	public int[] button1Pos = {90, 720};
-	public Sprite button2 = new Sprite(190, 64), button3 = new Sprite(190, 64);
+	public Sprite resultPanel = new Sprite(368, 64);
+	public int[] resultPanelPos = {56, 316};
+	public Sprite tapSprite = new Sprite(300, 40);
+	public int[] tapPos = {90, 720};
+	public Sprite codesButton = new Sprite(190, 64), likeButton = new Sprite(190, 64);
 	public int[] promoRect = {40, 620, 190, 64}, linkRect = {250, 620, 190, 64};
-	public boolean button2Lit, linkPressed, outsidePressed;
+	public boolean codesPressed, linkPressed, outsidePressed;
 
 	/** The textures of loadMenuGraphics, loadMenu(.., boolean) and loadMenu(.., int). */
 	private final ArrayList<Sprite> lasting = new ArrayList<Sprite>(), menu = new ArrayList<Sprite>(),
@@ -313,15 +313,15 @@ public final class GameMenu {
 			node.boss = g == 7 || g == 15;
 			node.requiresFull = g >= 4;
 			node.color = NODE_COLORS[g];
-			node.slotCount = PLANET_FIRST[g + 1] - PLANET_FIRST[g];
-			node.slotIds = new int[node.slotCount];
-			for (int k = 0; k < node.slotCount; k++) {
+			node.planetCount = PLANET_FIRST[g + 1] - PLANET_FIRST[g];
+			node.planetIds = new int[node.planetCount];
+			for (int k = 0; k < node.planetCount; k++) {
 				int id = PLANET_FIRST[g] + k;
 				// The secret mission 9 lies in galaxy 0, mission 8 in galaxy 1.
 				if (id == 8 || id == 9) {
 					id = 17 - id;
 				}
-				node.slotIds[k] = id;
+				node.planetIds[k] = id;
 				Planet mission = planets[id] = new Planet();
 				mission.kind = 1;
 				mission.pos = SPOTS[k];
@@ -334,7 +334,7 @@ public final class GameMenu {
 		}
 		for (int id : STATIONS) {
 			planets[id].kind = 2;
-			planets[id].isStation = planets[id].pos[1] > 400;
+			planets[id].labelAbove = planets[id].pos[1] > 400;
 			planets[id].name = "Space Station";
 			planets[id].reward = 0;
 			planets[id].locked = false;
@@ -354,11 +354,11 @@ public final class GameMenu {
 			nodes[g].state = g == 0 ? 1 : 0;
 		}
 		for (Planet p : planets) {
-			p.level = 0;
+			p.grade = 0;
 			p.bestRun = 0;
 		}
-		hoverNode = -1;
-		pendingNode = -1;
+		selectedGalaxy = -1;
+		selectedPlanet = -1;
 	}
 
 	/**
@@ -366,17 +366,17 @@ public final class GameMenu {
 	 * next, Config.lines[4 * where] to [4 * where + 3]; idx -1 starts the group again, and after its
 	 * last tip the group shows none (-1).
 	 */
-	public void showBanner(int idx, int where) {
+	public void advanceTip(int idx, int where) {
 		int next = idx < 0 ? 4 * where : idx + 1;
 		if (next >= 4 * where + 4) {
 			next = -1;
 		}
 		if (where == 0) {
-			bannerIdx = next;
+			galaxyMapTip = next;
 		} else if (where == 1) {
-			bannerIdx2 = next;
+			missionMapTip = next;
 		} else {
-			hintIndex = next;
+			hangarTip = next;
 		}
 	}
 
@@ -402,10 +402,10 @@ public final class GameMenu {
 		load(lasting, bannerIcon, gl, context, R.drawable.menu_banner);
 		load(lasting, quitButton, gl, context, R.drawable.menu_quit);
 		load(lasting, resumeButton, gl, context, R.drawable.menu_resume);
-		load(lasting, timerSprite, gl, context, R.drawable.menu_result_panel);
-		load(lasting, button1, gl, context, R.drawable.menu_tap);
-		load(lasting, button2, gl, context, R.drawable.menu_codes);
-		load(lasting, button3, gl, context, R.drawable.menu_like);
+		load(lasting, resultPanel, gl, context, R.drawable.menu_result_panel);
+		load(lasting, tapSprite, gl, context, R.drawable.menu_tap);
+		load(lasting, codesButton, gl, context, R.drawable.menu_codes);
+		load(lasting, likeButton, gl, context, R.drawable.menu_like);
 		load(lasting, promoButton, gl, context, R.drawable.menu_promo);
 	}
 
@@ -417,7 +417,7 @@ public final class GameMenu {
 		release(gl, menu);
 		if (backgrounds) {
 			load(menu, layout.menuBackground, gl, context, R.drawable.background_24d);
-			load(menu, layout.menuBackgroundAlt, gl, context, R.drawable.menu_map);
+			load(menu, layout.galaxyMapBackground, gl, context, R.drawable.menu_map);
 		}
 		int[] items = {R.drawable.menu_play, R.drawable.menu_survival, R.drawable.menu_settings,
 				R.drawable.menu_profiles, R.drawable.menu_extras, R.drawable.menu_facebook, R.drawable.menu_twitter,
@@ -425,15 +425,15 @@ public final class GameMenu {
 		for (int i = 0; i < 10; i++) {
 			load(menu, layout.itemSprites[i], gl, context, items[i]);
 		}
-		load(menu, layout.firstItemSprite, gl, context, R.drawable.menu_chaos_play);
-		load(menu, titleSprite, gl, context, R.drawable.menu_full_tag);
+		load(menu, layout.chaosPlaySprite, gl, context, R.drawable.menu_chaos_play);
+		load(menu, fullTagSprite, gl, context, R.drawable.menu_full_tag);
 		load(menu, overlay, gl, context, R.drawable.menu_overlay);
 		load(menu, backButton, gl, context, R.drawable.menu_back);
-		load(menu, okButton, gl, context, R.drawable.menu_cancel);
+		load(menu, dialogCancelButton, gl, context, R.drawable.menu_cancel);
 		load(menu, purchaseNoticeButton, gl, context, R.drawable.menu_continue);
 		load(menu, resetButton, gl, context, R.drawable.menu_reset);
 		load(menu, chaosConfirmButton, gl, context, R.drawable.menu_activate);
-		load(menu, lockIconSprite, gl, context, R.drawable.menu_full_game);
+		load(menu, fullGameButton, gl, context, R.drawable.menu_full_game);
 		load(menu, soundOnSprite, gl, context, R.drawable.menu_toggle_on);
 		load(menu, soundOffSprite, gl, context, R.drawable.menu_toggle_off);
 		load(menu, musicOnSprite, gl, context, R.drawable.menu_toggle_on);
@@ -461,7 +461,7 @@ public final class GameMenu {
 		load(menu, buyButton, gl, context, R.drawable.menu_buy);
 		load(menu, playButton, gl, context, R.drawable.menu_enter);
 		load(menu, stationSprite, gl, context, R.drawable.menu_station);
-		load(menu, planet, gl, context, R.drawable.menu_planet);
+		load(menu, planetSprite, gl, context, R.drawable.menu_planet);
 		load(menu, completedPlanet, gl, context, R.drawable.menu_planet_done);
 		load(menu, nodeTitleBg, gl, context, R.drawable.menu_header);
 		load(menu, starSprite, gl, context, R.drawable.menu_star);
@@ -473,7 +473,7 @@ public final class GameMenu {
 		load(menu, selectArrow, gl, context, R.drawable.menu_arrow);
 		load(menu, profileSlot, gl, context, R.drawable.menu_reset);
 		load(menu, chaosSlot, gl, context, R.drawable.menu_chaos);
-		load(menu, codeButton, gl, context, R.drawable.menu_rate);
+		load(menu, rateButton, gl, context, R.drawable.menu_rate);
 		int[] keys = {R.drawable.menu_key_1, R.drawable.menu_key_2, R.drawable.menu_key_3, R.drawable.menu_key_4,
 				R.drawable.menu_key_5, R.drawable.menu_key_6, R.drawable.menu_key_7, R.drawable.menu_key_8,
 				R.drawable.menu_key_9, R.drawable.menu_key_0, R.drawable.menu_key_clear, R.drawable.menu_key_del};

@@ -497,8 +497,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					Log.d("BILLING", "User is " + (flag4 ? "7BULLETS" : "NOT 7BULLETS"));
 					if(flag4) {
 						Log.i("BillingService", "SC Penta Fire purchased");
-						if(!assets.premiumFireUnlocked) {
-							assets.premiumFireUnlocked = true;
+						if(!assets.pentaFireUnlocked) {
+							assets.pentaFireUnlocked = true;
 							prefs[0].edit().putBoolean("Pentafire_Purchased", true).commit();
 							assets.fireModes[12].owned = true;
 							saveProfile(0);
@@ -509,8 +509,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					Log.d("BILLING", "User is " + (flag5 ? "UPGRADE1" : "NOT UPGRADE1"));
 					if(flag5) {
 						Log.i("BillingService", "SC Wing Commander purchased");
-						if(!assets.premiumUpgradeUnlocked) {
-							assets.premiumUpgradeUnlocked = true;
+						if(!assets.wingsUnlocked) {
+							assets.wingsUnlocked = true;
 							prefs[0].edit().putBoolean("Wings_Purchased", true).commit();
 							assets.upgrades[51].owned = true;
 							saveProfile(0);
@@ -533,8 +533,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					Log.d("BILLING", "User is " + (flag7 ? "SPEC1" : "NOT SPEC1"));
 					if(flag7) {
 						Log.i("BillingService", "SC Timewarp purchased");
-						if(!assets.bonusUnlocked) {
-							assets.bonusUnlocked = true;
+						if(!assets.rocketUnlocked) {
+							assets.rocketUnlocked = true;
 							prefs[0].edit().putBoolean("Rocket_Purchased", true).commit();
 							assets.gadgets[48].owned = true;
 							saveProfile(0);
@@ -665,16 +665,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 					} else if (purchase.sku.equals("starshipcommander_pentafire")) {
 						Log.i("BillingService", "SC Penta Fire purchased");
-						if(!assets.premiumFireUnlocked) {
-							assets.premiumFireUnlocked = true;
+						if(!assets.pentaFireUnlocked) {
+							assets.pentaFireUnlocked = true;
 							prefs[0].edit().putBoolean("Pentafire_Purchased", true).commit();
 							assets.fireModes[12].owned = true;
 							saveProfile(0);
 						}
 					} else if (purchase.sku.equals("starshipcommander_wings")) {
 						Log.i("BillingService", "SC Wing Commander purchased");
-						if(!assets.premiumUpgradeUnlocked) {
-							assets.premiumUpgradeUnlocked = true;
+						if(!assets.wingsUnlocked) {
+							assets.wingsUnlocked = true;
 							prefs[0].edit().putBoolean("Wings_Purchased", true).commit();
 							assets.upgrades[51].owned = true;
 							saveProfile(0);
@@ -689,8 +689,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 					} else if (purchase.sku.equals("starshipcommander_rocket")) {
 						Log.i("BillingService", "SC Timewarp purchased");
-						if(!assets.bonusUnlocked) {
-							assets.bonusUnlocked = true;
+						if(!assets.rocketUnlocked) {
+							assets.rocketUnlocked = true;
 							prefs[0].edit().putBoolean("Rocket_Purchased", true).commit();
 							assets.gadgets[48].owned = true;
 							saveProfile(0);
@@ -1273,198 +1273,198 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         atlas.parts = new MeshGroup.MeshPart[atlas.partCount];
 
         atlas.parts[0] = atlas.new MeshPart();
-        atlas.parts[0].columns = 0x7;
-        atlas.parts[0].rows = 0x1E;
+        atlas.parts[0].width = 0x7;
+        atlas.parts[0].height = 0x1E;
         atlas.parts[0].textureId = 2130837627;
 
         atlas.parts[1] = atlas.new MeshPart();
-        atlas.parts[1].columns = 0x9;
-        atlas.parts[1].rows = 0x15;
+        atlas.parts[1].width = 0x9;
+        atlas.parts[1].height = 0x15;
         atlas.parts[1].textureId = 2130837650;
 
         atlas.parts[2] = atlas.new MeshPart();
-        atlas.parts[2].columns = 0x11;
-        atlas.parts[2].rows = 0x11;
+        atlas.parts[2].width = 0x11;
+        atlas.parts[2].height = 0x11;
         atlas.parts[2].textureId = 2130837641;
 
         atlas.parts[3] = atlas.new MeshPart();
-        atlas.parts[3].columns = 0x1C;
-        atlas.parts[3].rows = 0x10;
+        atlas.parts[3].width = 0x1C;
+        atlas.parts[3].height = 0x10;
         atlas.parts[3].textureId = 2130837638;
 
         atlas.parts[4] = atlas.new MeshPart();
-        atlas.parts[4].columns = 0x14;
-        atlas.parts[4].rows = 0x15;
+        atlas.parts[4].width = 0x14;
+        atlas.parts[4].height = 0x15;
         atlas.parts[4].textureId = 2130837613;
 
         atlas.parts[5] = atlas.new MeshPart();
-        atlas.parts[5].columns = 0xA;
-        atlas.parts[5].rows = 0x1E;
+        atlas.parts[5].width = 0xA;
+        atlas.parts[5].height = 0x1E;
         atlas.parts[5].textureId = 2130837647;
 
         atlas.parts[6] = atlas.new MeshPart();
-        atlas.parts[6].columns = 0x20;
-        atlas.parts[6].rows = 0x20;
+        atlas.parts[6].width = 0x20;
+        atlas.parts[6].height = 0x20;
         atlas.parts[6].textureId = 2130837639;
 
         atlas.parts[7] = atlas.new MeshPart();
-        atlas.parts[7].columns = 0xA;
-        atlas.parts[7].rows = 0x12;
+        atlas.parts[7].width = 0xA;
+        atlas.parts[7].height = 0x12;
         atlas.parts[7].textureId = 2130837622;
 
         atlas.parts[8] = atlas.new MeshPart();
-        atlas.parts[8].columns = 0xA;
-        atlas.parts[8].rows = 0x1E;
+        atlas.parts[8].width = 0xA;
+        atlas.parts[8].height = 0x1E;
         atlas.parts[8].textureId = 2130837620;
 
         atlas.parts[9] = atlas.new MeshPart();
-        atlas.parts[9].columns = 0xF;
-        atlas.parts[9].rows = 0x28;
+        atlas.parts[9].width = 0xF;
+        atlas.parts[9].height = 0x28;
         atlas.parts[9].textureId = 2130837626;
 
         atlas.parts[10] = atlas.new MeshPart();
-        atlas.parts[10].columns = 0x8;
-        atlas.parts[10].rows = 0x50;
+        atlas.parts[10].width = 0x8;
+        atlas.parts[10].height = 0x50;
         atlas.parts[10].textureId = 2130837642;
 
         atlas.parts[11] = atlas.new MeshPart();
-        atlas.parts[11].columns = 0x10;
-        atlas.parts[11].rows = 0x80;
+        atlas.parts[11].width = 0x10;
+        atlas.parts[11].height = 0x80;
         atlas.parts[11].textureId = 2130837636;
 
         atlas.parts[12] = atlas.new MeshPart();
-        atlas.parts[12].columns = 0x48;
-        atlas.parts[12].rows = 0x4D;
+        atlas.parts[12].width = 0x48;
+        atlas.parts[12].height = 0x4D;
         atlas.parts[12].textureId = 2130837635;
 
         atlas.parts[13] = atlas.new MeshPart();
-        atlas.parts[13].columns = 0x9A;
-        atlas.parts[13].rows = 0x356;
+        atlas.parts[13].width = 0x9A;
+        atlas.parts[13].height = 0x356;
         atlas.parts[13].textureId = 2130837617;
 
         atlas.parts[14] = atlas.new MeshPart();
-        atlas.parts[14].columns = 0xA;
-        atlas.parts[14].rows = 0x1E;
+        atlas.parts[14].width = 0xA;
+        atlas.parts[14].height = 0x1E;
         atlas.parts[14].textureId = 2130837637;
 
         atlas.parts[15] = atlas.new MeshPart();
-        atlas.parts[15].columns = 0x16;
-        atlas.parts[15].rows = 0x19;
+        atlas.parts[15].width = 0x16;
+        atlas.parts[15].height = 0x19;
         atlas.parts[15].textureId = 2130837624;
 
         atlas.parts[16] = atlas.new MeshPart();
-        atlas.parts[16].columns = 0x16;
-        atlas.parts[16].rows = 0x19;
+        atlas.parts[16].width = 0x16;
+        atlas.parts[16].height = 0x19;
         atlas.parts[16].textureId = 2130837644;
 
         atlas.parts[17] = atlas.new MeshPart();
-        atlas.parts[17].columns = 0x11;
-        atlas.parts[17].rows = 0x10;
+        atlas.parts[17].width = 0x11;
+        atlas.parts[17].height = 0x10;
         atlas.parts[17].textureId = 2130837619;
 
         atlas.parts[18] = atlas.new MeshPart();
-        atlas.parts[18].columns = 0xC;
-        atlas.parts[18].rows = 0x1E;
+        atlas.parts[18].width = 0xC;
+        atlas.parts[18].height = 0x1E;
         atlas.parts[18].textureId = 2130837654;
 
         atlas.parts[19] = atlas.new MeshPart();
-        atlas.parts[19].columns = 0x24;
-        atlas.parts[19].rows = 0xD;
+        atlas.parts[19].width = 0x24;
+        atlas.parts[19].height = 0xD;
         atlas.parts[19].textureId = 2130837648;
 
         atlas.parts[20] = atlas.new MeshPart();
-        atlas.parts[20].columns = 0x40;
-        atlas.parts[20].rows = 0x40;
+        atlas.parts[20].width = 0x40;
+        atlas.parts[20].height = 0x40;
         atlas.parts[20].textureId = 2130837646;
 
         atlas.parts[21] = atlas.new MeshPart();
-        atlas.parts[21].columns = 0x24;
-        atlas.parts[21].rows = 0xD;
+        atlas.parts[21].width = 0x24;
+        atlas.parts[21].height = 0xD;
         atlas.parts[21].textureId = 2130837649;
 
         atlas.parts[22] = atlas.new MeshPart();
-        atlas.parts[22].columns = 0x40;
-        atlas.parts[22].rows = 0x40;
+        atlas.parts[22].width = 0x40;
+        atlas.parts[22].height = 0x40;
         atlas.parts[22].textureId = 2130837618;
 
         atlas.parts[23] = atlas.new MeshPart();
-        atlas.parts[23].columns = 0x18;
-        atlas.parts[23].rows = 0x16;
+        atlas.parts[23].width = 0x18;
+        atlas.parts[23].height = 0x16;
         atlas.parts[23].textureId = 2130837621;
 
         atlas.parts[24] = atlas.new MeshPart();
-        atlas.parts[24].columns = 0x10;
-        atlas.parts[24].rows = 0x18;
+        atlas.parts[24].width = 0x10;
+        atlas.parts[24].height = 0x18;
         atlas.parts[24].textureId = 2130837653;
 
         atlas.parts[25] = atlas.new MeshPart();
-        atlas.parts[25].columns = 0xA;
-        atlas.parts[25].rows = 0x1E;
+        atlas.parts[25].width = 0xA;
+        atlas.parts[25].height = 0x1E;
         atlas.parts[25].textureId = 2130837655;
 
         atlas.parts[26] = atlas.new MeshPart();
-        atlas.parts[26].columns = 0xA;
-        atlas.parts[26].rows = 0x1E;
+        atlas.parts[26].width = 0xA;
+        atlas.parts[26].height = 0x1E;
         atlas.parts[26].textureId = 2130837623;
 
         atlas.parts[27] = atlas.new MeshPart();
-        atlas.parts[27].columns = 0xA;
-        atlas.parts[27].rows = 0x1E;
+        atlas.parts[27].width = 0xA;
+        atlas.parts[27].height = 0x1E;
         atlas.parts[27].textureId = 2130837643;
 
         atlas.parts[28] = atlas.new MeshPart();
-        atlas.parts[28].columns = 0xA;
-        atlas.parts[28].rows = 0x1E;
+        atlas.parts[28].width = 0xA;
+        atlas.parts[28].height = 0x1E;
         atlas.parts[28].textureId = 2130837628;
 
         atlas.parts[29] = atlas.new MeshPart();
-        atlas.parts[29].columns = 0xA;
-        atlas.parts[29].rows = 0x1E;
+        atlas.parts[29].width = 0xA;
+        atlas.parts[29].height = 0x1E;
         atlas.parts[29].textureId = 2130837616;
 
         atlas.parts[30] = atlas.new MeshPart();
-        atlas.parts[30].columns = 0x18;
-        atlas.parts[30].rows = 0x18;
+        atlas.parts[30].width = 0x18;
+        atlas.parts[30].height = 0x18;
         atlas.parts[30].textureId = 2130837615;
 
         atlas.parts[31] = atlas.new MeshPart();
-        atlas.parts[31].columns = 0x18;
-        atlas.parts[31].rows = 0x18;
+        atlas.parts[31].width = 0x18;
+        atlas.parts[31].height = 0x18;
         atlas.parts[31].textureId = 2130837625;
 
         atlas.parts[32] = atlas.new MeshPart();
-        atlas.parts[32].columns = 0x18;
-        atlas.parts[32].rows = 0x18;
+        atlas.parts[32].width = 0x18;
+        atlas.parts[32].height = 0x18;
         atlas.parts[32].textureId = 2130837645;
 
         atlas.parts[33] = atlas.new MeshPart();
-        atlas.parts[33].columns = 0xC;
-        atlas.parts[33].rows = 0x14;
+        atlas.parts[33].width = 0xC;
+        atlas.parts[33].height = 0x14;
         atlas.parts[33].textureId = 2130837651;
 
         atlas.parts[34] = atlas.new MeshPart();
-        atlas.parts[34].columns = 0x9;
-        atlas.parts[34].rows = 0x15;
+        atlas.parts[34].width = 0x9;
+        atlas.parts[34].height = 0x15;
         atlas.parts[34].textureId = 2130837652;
 
         atlas.parts[35] = atlas.new MeshPart();
-        atlas.parts[35].columns = 0x40;
-        atlas.parts[35].rows = 0x40;
+        atlas.parts[35].width = 0x40;
+        atlas.parts[35].height = 0x40;
         atlas.parts[35].textureId = 2130838272;
 
         atlas.parts[36] = atlas.new MeshPart();
-        atlas.parts[36].columns = 0x1E;
-        atlas.parts[36].rows = 0x1B;
+        atlas.parts[36].width = 0x1E;
+        atlas.parts[36].height = 0x1B;
         atlas.parts[36].textureId = 2130838215;
 
         atlas.parts[37] = atlas.new MeshPart();
-        atlas.parts[37].columns = 0x14;
-        atlas.parts[37].rows = 0x15;
+        atlas.parts[37].width = 0x14;
+        atlas.parts[37].height = 0x15;
         atlas.parts[37].textureId = 2130837614;
 
         atlas.parts[38] = atlas.new MeshPart();
-        atlas.parts[38].columns = 0x20;
-        atlas.parts[38].rows = 0x20;
+        atlas.parts[38].width = 0x20;
+        atlas.parts[38].height = 0x20;
         atlas.parts[38].textureId = 2130837640;
 
         entityDefs.defineTypes();
@@ -1509,16 +1509,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         // Keys missing from prefs[0] read as false, so an install with nothing stored starts with
         // no purchases.
         this.assets.extraShipUnlocked = this.prefs[0].getBoolean("Alienship_Purchased", false);
-		this.assets.premiumFireUnlocked = this.prefs[0].getBoolean("Pentafire_Purchased", false);
-        this.assets.premiumUpgradeUnlocked = this.prefs[0].getBoolean("Wings_Purchased", false);
+		this.assets.pentaFireUnlocked = this.prefs[0].getBoolean("Pentafire_Purchased", false);
+        this.assets.wingsUnlocked = this.prefs[0].getBoolean("Wings_Purchased", false);
         this.assets.starFireUnlocked = this.prefs[0].getBoolean("Hexafire_Purchased", false);
         this.assets.primeShipUnlocked = this.prefs[0].getBoolean("Primeship_Purchased", false);
-        this.assets.bonusUnlocked = this.prefs[0].getBoolean("Rocket_Purchased", false);
+        this.assets.rocketUnlocked = this.prefs[0].getBoolean("Rocket_Purchased", false);
         // hasAnyPurchase is only ever set to true here. If no purchase flag is set, it keeps whatever
         // value it already had.
-        if (this.fullVersion || this.assets.extraShipUnlocked || this.assets.premiumFireUnlocked
-				|| this.assets.premiumUpgradeUnlocked || this.assets.starFireUnlocked
-				|| this.assets.primeShipUnlocked || this.assets.bonusUnlocked) {
+        if (this.fullVersion || this.assets.extraShipUnlocked || this.assets.pentaFireUnlocked
+				|| this.assets.wingsUnlocked || this.assets.starFireUnlocked
+				|| this.assets.primeShipUnlocked || this.assets.rocketUnlocked) {
             this.hasAnyPurchase = true;}
 
 		// ============================================================
@@ -1579,7 +1579,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						true).commit();
 				}
                 if (this.assets.fireModes[12].owned) { // user has bought Pentafire
-                    this.assets.premiumFireUnlocked = true;
+                    this.assets.pentaFireUnlocked = true;
                     this.prefs[0].edit().putBoolean("Pentafire_Purchased",
 						true).commit();
 				}
@@ -1615,252 +1615,252 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         this.animDefs.sets = new AnimationSet.Keyframe[11];
 
         this.animDefs.sets[0] = this.animDefs.new Keyframe();
-        this.animDefs.sets[0].startFrame = 0x10;
-        this.animDefs.sets[0].frameCount = 0x50;
-        this.animDefs.sets[0].loopMode = 0x50;
-        // startFrame sizes both the indices and meshes arrays. frameCount and loopMode go to the
+        this.animDefs.sets[0].numFrames = 0x10;
+        this.animDefs.sets[0].frameWidth = 0x50;
+        this.animDefs.sets[0].frameHeight = 0x50;
+        // numFrames sizes both the frameIds and meshes arrays. frameWidth and frameHeight go to the
         // Sprite constructor. For set 0 that makes 16 sprites, each built as Sprite(80, 80).
-        this.animDefs.sets[0].indices = new int[this.animDefs.sets[0].startFrame];
+        this.animDefs.sets[0].frameIds = new int[this.animDefs.sets[0].numFrames];
 
-        this.animDefs.sets[0].indices[0x0] = 2130837812;
-        this.animDefs.sets[0].indices[0x1] = 2130837813;
-        this.animDefs.sets[0].indices[0x2] = 2130837814;
-        this.animDefs.sets[0].indices[0x3] = 2130837815;
-        this.animDefs.sets[0].indices[0x4] = 2130837816;
-        this.animDefs.sets[0].indices[0x5] = 2130837817;
-        this.animDefs.sets[0].indices[0x6] = 2130837818;
-        this.animDefs.sets[0].indices[0x7] = 2130837819;
-        this.animDefs.sets[0].indices[0x8] = 2130837820;
-        this.animDefs.sets[0].indices[0x9] = 2130837821;
-        this.animDefs.sets[0].indices[0xa] = 2130837822;
-        this.animDefs.sets[0].indices[0xb] = 2130837823;
-        this.animDefs.sets[0].indices[0xc] = 2130837824;
-        this.animDefs.sets[0].indices[0xd] = 2130837825;
-        this.animDefs.sets[0].indices[0xe] = 2130837826;
-        this.animDefs.sets[0].indices[0xf] = 2130837827;
+        this.animDefs.sets[0].frameIds[0x0] = 2130837812;
+        this.animDefs.sets[0].frameIds[0x1] = 2130837813;
+        this.animDefs.sets[0].frameIds[0x2] = 2130837814;
+        this.animDefs.sets[0].frameIds[0x3] = 2130837815;
+        this.animDefs.sets[0].frameIds[0x4] = 2130837816;
+        this.animDefs.sets[0].frameIds[0x5] = 2130837817;
+        this.animDefs.sets[0].frameIds[0x6] = 2130837818;
+        this.animDefs.sets[0].frameIds[0x7] = 2130837819;
+        this.animDefs.sets[0].frameIds[0x8] = 2130837820;
+        this.animDefs.sets[0].frameIds[0x9] = 2130837821;
+        this.animDefs.sets[0].frameIds[0xa] = 2130837822;
+        this.animDefs.sets[0].frameIds[0xb] = 2130837823;
+        this.animDefs.sets[0].frameIds[0xc] = 2130837824;
+        this.animDefs.sets[0].frameIds[0xd] = 2130837825;
+        this.animDefs.sets[0].frameIds[0xe] = 2130837826;
+        this.animDefs.sets[0].frameIds[0xf] = 2130837827;
 
-        this.animDefs.sets[0].meshes = new Sprite[this.animDefs.sets[0].startFrame];
-		for (int i = 0; i < this.animDefs.sets[0].startFrame; i++) {
+        this.animDefs.sets[0].meshes = new Sprite[this.animDefs.sets[0].numFrames];
+		for (int i = 0; i < this.animDefs.sets[0].numFrames; i++) {
             this.animDefs.sets[0].meshes[i] = new Sprite(
-                    this.animDefs.sets[0].frameCount,
-                    this.animDefs.sets[0].loopMode);
+                    this.animDefs.sets[0].frameWidth,
+                    this.animDefs.sets[0].frameHeight);
             this.animDefs.sets[0].meshes[i].loadTexture(gl, this.context,
-                    this.animDefs.sets[0].indices[i]);
+                    this.animDefs.sets[0].frameIds[i]);
 		}
 
         this.animDefs.sets[1] = this.animDefs.new Keyframe();
-        this.animDefs.sets[1].startFrame = 0x10;
-        this.animDefs.sets[1].frameCount = 0x50;
-        this.animDefs.sets[1].loopMode = 0x50;
-        this.animDefs.sets[1].indices = new int[this.animDefs.sets[1].startFrame];
+        this.animDefs.sets[1].numFrames = 0x10;
+        this.animDefs.sets[1].frameWidth = 0x50;
+        this.animDefs.sets[1].frameHeight = 0x50;
+        this.animDefs.sets[1].frameIds = new int[this.animDefs.sets[1].numFrames];
 
-        this.animDefs.sets[1].indices[0x0] = 2130837828;
-        this.animDefs.sets[1].indices[0x1] = 2130837829;
-        this.animDefs.sets[1].indices[0x2] = 2130837830;
-        this.animDefs.sets[1].indices[0x3] = 2130837831;
-        this.animDefs.sets[1].indices[0x4] = 2130837832;
-        this.animDefs.sets[1].indices[0x5] = 2130837833;
-        this.animDefs.sets[1].indices[0x6] = 2130837834;
-        this.animDefs.sets[1].indices[0x7] = 2130837835;
-        this.animDefs.sets[1].indices[0x8] = 2130837836;
-        this.animDefs.sets[1].indices[0x9] = 2130837837;
-        this.animDefs.sets[1].indices[0xa] = 2130837838;
-        this.animDefs.sets[1].indices[0xb] = 2130837839;
-        this.animDefs.sets[1].indices[0xc] = 2130837840;
-        this.animDefs.sets[1].indices[0xd] = 2130837841;
-        this.animDefs.sets[1].indices[0xe] = 2130837842;
-        this.animDefs.sets[1].indices[0xf] = 2130837843;
+        this.animDefs.sets[1].frameIds[0x0] = 2130837828;
+        this.animDefs.sets[1].frameIds[0x1] = 2130837829;
+        this.animDefs.sets[1].frameIds[0x2] = 2130837830;
+        this.animDefs.sets[1].frameIds[0x3] = 2130837831;
+        this.animDefs.sets[1].frameIds[0x4] = 2130837832;
+        this.animDefs.sets[1].frameIds[0x5] = 2130837833;
+        this.animDefs.sets[1].frameIds[0x6] = 2130837834;
+        this.animDefs.sets[1].frameIds[0x7] = 2130837835;
+        this.animDefs.sets[1].frameIds[0x8] = 2130837836;
+        this.animDefs.sets[1].frameIds[0x9] = 2130837837;
+        this.animDefs.sets[1].frameIds[0xa] = 2130837838;
+        this.animDefs.sets[1].frameIds[0xb] = 2130837839;
+        this.animDefs.sets[1].frameIds[0xc] = 2130837840;
+        this.animDefs.sets[1].frameIds[0xd] = 2130837841;
+        this.animDefs.sets[1].frameIds[0xe] = 2130837842;
+        this.animDefs.sets[1].frameIds[0xf] = 2130837843;
 
-        this.animDefs.sets[1].meshes = new Sprite[this.animDefs.sets[1].startFrame];
-		for (int i = 0; i < this.animDefs.sets[1].startFrame; i++) {
+        this.animDefs.sets[1].meshes = new Sprite[this.animDefs.sets[1].numFrames];
+		for (int i = 0; i < this.animDefs.sets[1].numFrames; i++) {
             this.animDefs.sets[1].meshes[i] = new Sprite(
-                    this.animDefs.sets[1].frameCount,
-                    this.animDefs.sets[1].loopMode);
+                    this.animDefs.sets[1].frameWidth,
+                    this.animDefs.sets[1].frameHeight);
             this.animDefs.sets[1].meshes[i].loadTexture(gl, this.context,
-                    this.animDefs.sets[1].indices[i]);
+                    this.animDefs.sets[1].frameIds[i]);
 		}
 
         this.animDefs.sets[2] = this.animDefs.new Keyframe();
-        this.animDefs.sets[2].startFrame = 0x10;
-        this.animDefs.sets[2].frameCount = 0x50;
-        this.animDefs.sets[2].loopMode = 0x50;
-        this.animDefs.sets[2].indices = new int[this.animDefs.sets[2].startFrame];
+        this.animDefs.sets[2].numFrames = 0x10;
+        this.animDefs.sets[2].frameWidth = 0x50;
+        this.animDefs.sets[2].frameHeight = 0x50;
+        this.animDefs.sets[2].frameIds = new int[this.animDefs.sets[2].numFrames];
 
-        this.animDefs.sets[2].indices[0x0] = 2130837844;
-        this.animDefs.sets[2].indices[0x1] = 2130837845;
-        this.animDefs.sets[2].indices[0x2] = 2130837846;
-        this.animDefs.sets[2].indices[0x3] = 2130837847;
-        this.animDefs.sets[2].indices[0x4] = 2130837848;
-        this.animDefs.sets[2].indices[0x5] = 2130837849;
-        this.animDefs.sets[2].indices[0x6] = 2130837850;
-        this.animDefs.sets[2].indices[0x7] = 2130837851;
-        this.animDefs.sets[2].indices[0x8] = 2130837852;
-        this.animDefs.sets[2].indices[0x9] = 2130837853;
-        this.animDefs.sets[2].indices[0xa] = 2130837854;
-        this.animDefs.sets[2].indices[0xb] = 2130837855;
-        this.animDefs.sets[2].indices[0xc] = 2130837856;
-        this.animDefs.sets[2].indices[0xd] = 2130837857;
-        this.animDefs.sets[2].indices[0xe] = 2130837858;
-        this.animDefs.sets[2].indices[0xf] = 2130837859;
+        this.animDefs.sets[2].frameIds[0x0] = 2130837844;
+        this.animDefs.sets[2].frameIds[0x1] = 2130837845;
+        this.animDefs.sets[2].frameIds[0x2] = 2130837846;
+        this.animDefs.sets[2].frameIds[0x3] = 2130837847;
+        this.animDefs.sets[2].frameIds[0x4] = 2130837848;
+        this.animDefs.sets[2].frameIds[0x5] = 2130837849;
+        this.animDefs.sets[2].frameIds[0x6] = 2130837850;
+        this.animDefs.sets[2].frameIds[0x7] = 2130837851;
+        this.animDefs.sets[2].frameIds[0x8] = 2130837852;
+        this.animDefs.sets[2].frameIds[0x9] = 2130837853;
+        this.animDefs.sets[2].frameIds[0xa] = 2130837854;
+        this.animDefs.sets[2].frameIds[0xb] = 2130837855;
+        this.animDefs.sets[2].frameIds[0xc] = 2130837856;
+        this.animDefs.sets[2].frameIds[0xd] = 2130837857;
+        this.animDefs.sets[2].frameIds[0xe] = 2130837858;
+        this.animDefs.sets[2].frameIds[0xf] = 2130837859;
 
-        this.animDefs.sets[2].meshes = new Sprite[this.animDefs.sets[2].startFrame];
-		for (int i = 0; i < this.animDefs.sets[2].startFrame; i++) {
+        this.animDefs.sets[2].meshes = new Sprite[this.animDefs.sets[2].numFrames];
+		for (int i = 0; i < this.animDefs.sets[2].numFrames; i++) {
             this.animDefs.sets[2].meshes[i] = new Sprite(
-                    this.animDefs.sets[2].frameCount,
-                    this.animDefs.sets[2].loopMode);
+                    this.animDefs.sets[2].frameWidth,
+                    this.animDefs.sets[2].frameHeight);
             this.animDefs.sets[2].meshes[i].loadTexture(gl, this.context,
-                    this.animDefs.sets[2].indices[i]);
+                    this.animDefs.sets[2].frameIds[i]);
 		}
 
         this.animDefs.sets[3] = this.animDefs.new Keyframe();
-        this.animDefs.sets[3].startFrame = 0x10;
-        this.animDefs.sets[3].frameCount = 0x50;
-        this.animDefs.sets[3].loopMode = 0x50;
-        this.animDefs.sets[3].indices = new int[this.animDefs.sets[3].startFrame];
+        this.animDefs.sets[3].numFrames = 0x10;
+        this.animDefs.sets[3].frameWidth = 0x50;
+        this.animDefs.sets[3].frameHeight = 0x50;
+        this.animDefs.sets[3].frameIds = new int[this.animDefs.sets[3].numFrames];
 
-        this.animDefs.sets[3].indices[0x0] = 2130837860;
-        this.animDefs.sets[3].indices[0x1] = 2130837861;
-        this.animDefs.sets[3].indices[0x2] = 2130837862;
-        this.animDefs.sets[3].indices[0x3] = 2130837863;
-        this.animDefs.sets[3].indices[0x4] = 2130837864;
-        this.animDefs.sets[3].indices[0x5] = 2130837865;
-        this.animDefs.sets[3].indices[0x6] = 2130837866;
-        this.animDefs.sets[3].indices[0x7] = 2130837867;
-        this.animDefs.sets[3].indices[0x8] = 2130837868;
-        this.animDefs.sets[3].indices[0x9] = 2130837869;
-        this.animDefs.sets[3].indices[0xa] = 2130837870;
-        this.animDefs.sets[3].indices[0xb] = 2130837871;
-        this.animDefs.sets[3].indices[0xc] = 2130837872;
-        this.animDefs.sets[3].indices[0xd] = 2130837873;
-        this.animDefs.sets[3].indices[0xe] = 2130837874;
-        this.animDefs.sets[3].indices[0xf] = 2130837875;
+        this.animDefs.sets[3].frameIds[0x0] = 2130837860;
+        this.animDefs.sets[3].frameIds[0x1] = 2130837861;
+        this.animDefs.sets[3].frameIds[0x2] = 2130837862;
+        this.animDefs.sets[3].frameIds[0x3] = 2130837863;
+        this.animDefs.sets[3].frameIds[0x4] = 2130837864;
+        this.animDefs.sets[3].frameIds[0x5] = 2130837865;
+        this.animDefs.sets[3].frameIds[0x6] = 2130837866;
+        this.animDefs.sets[3].frameIds[0x7] = 2130837867;
+        this.animDefs.sets[3].frameIds[0x8] = 2130837868;
+        this.animDefs.sets[3].frameIds[0x9] = 2130837869;
+        this.animDefs.sets[3].frameIds[0xa] = 2130837870;
+        this.animDefs.sets[3].frameIds[0xb] = 2130837871;
+        this.animDefs.sets[3].frameIds[0xc] = 2130837872;
+        this.animDefs.sets[3].frameIds[0xd] = 2130837873;
+        this.animDefs.sets[3].frameIds[0xe] = 2130837874;
+        this.animDefs.sets[3].frameIds[0xf] = 2130837875;
 
-        this.animDefs.sets[3].meshes = new Sprite[this.animDefs.sets[3].startFrame];
-		for (int i = 0; i < this.animDefs.sets[3].startFrame; i++) {
+        this.animDefs.sets[3].meshes = new Sprite[this.animDefs.sets[3].numFrames];
+		for (int i = 0; i < this.animDefs.sets[3].numFrames; i++) {
             this.animDefs.sets[3].meshes[i] = new Sprite(
-                    this.animDefs.sets[3].frameCount,
-                    this.animDefs.sets[3].loopMode);
+                    this.animDefs.sets[3].frameWidth,
+                    this.animDefs.sets[3].frameHeight);
             this.animDefs.sets[3].meshes[i].loadTexture(gl, this.context,
-                    this.animDefs.sets[3].indices[i]);
+                    this.animDefs.sets[3].frameIds[i]);
 		}
 
         this.animDefs.sets[4] = this.animDefs.new Keyframe();
-        this.animDefs.sets[4].startFrame = 0x10;
-        this.animDefs.sets[4].frameCount = 0x50;
-        this.animDefs.sets[4].loopMode = 0x50;
-        this.animDefs.sets[4].meshes = new Sprite[this.animDefs.sets[4].startFrame];
-		for (int i = 0; i < this.animDefs.sets[4].startFrame; i++) {
+        this.animDefs.sets[4].numFrames = 0x10;
+        this.animDefs.sets[4].frameWidth = 0x50;
+        this.animDefs.sets[4].frameHeight = 0x50;
+        this.animDefs.sets[4].meshes = new Sprite[this.animDefs.sets[4].numFrames];
+		for (int i = 0; i < this.animDefs.sets[4].numFrames; i++) {
             this.animDefs.sets[4].meshes[i] = new Sprite(
-                    this.animDefs.sets[4].frameCount,
-                    this.animDefs.sets[4].loopMode);
+                    this.animDefs.sets[4].frameWidth,
+                    this.animDefs.sets[4].frameHeight);
             this.animDefs.sets[4].meshes[i].loadTexture(gl, this.context,
-                    this.animDefs.sets[0].indices[i]);
+                    this.animDefs.sets[0].frameIds[i]);
 		}
         // Sets 4 to 8 differ only in these three values: set 4 (1, 1, 0), set 5 (1, 0, 0), set 6
         // (0, 0, 1), set 7 (0, 1, 0) and set 8 (1, 0, 1). Sets 0 to 3, 9 and 10 never set them
         // here.
-        this.animDefs.sets[4].scaleX = 1.0f;
-        this.animDefs.sets[4].scaleY = 1.0f;
-        this.animDefs.sets[4].rotation = 0.0f;
+        this.animDefs.sets[4].tintRed = 1.0f;
+        this.animDefs.sets[4].tintGreen = 1.0f;
+        this.animDefs.sets[4].tintBlue = 0.0f;
 
         this.animDefs.sets[5] = this.animDefs.new Keyframe();
-        this.animDefs.sets[5].startFrame = 0x10;
-        this.animDefs.sets[5].frameCount = 0x50;
-        this.animDefs.sets[5].loopMode = 0x50;
-        this.animDefs.sets[5].meshes = new Sprite[this.animDefs.sets[5].startFrame];
-		for (int i = 0; i < this.animDefs.sets[5].startFrame; i++) {
+        this.animDefs.sets[5].numFrames = 0x10;
+        this.animDefs.sets[5].frameWidth = 0x50;
+        this.animDefs.sets[5].frameHeight = 0x50;
+        this.animDefs.sets[5].meshes = new Sprite[this.animDefs.sets[5].numFrames];
+		for (int i = 0; i < this.animDefs.sets[5].numFrames; i++) {
             this.animDefs.sets[5].meshes[i] = new Sprite(
-                    this.animDefs.sets[5].frameCount,
-                    this.animDefs.sets[5].loopMode);
+                    this.animDefs.sets[5].frameWidth,
+                    this.animDefs.sets[5].frameHeight);
             this.animDefs.sets[5].meshes[i].loadTexture(gl, this.context,
-                    this.animDefs.sets[0].indices[i]);
+                    this.animDefs.sets[0].frameIds[i]);
 		}
-        this.animDefs.sets[5].scaleX = 1.0f;
-        this.animDefs.sets[5].scaleY = 0.0f;
-        this.animDefs.sets[5].rotation = 0.0f;
+        this.animDefs.sets[5].tintRed = 1.0f;
+        this.animDefs.sets[5].tintGreen = 0.0f;
+        this.animDefs.sets[5].tintBlue = 0.0f;
 
         this.animDefs.sets[6] = this.animDefs.new Keyframe();
-        this.animDefs.sets[6].startFrame = 0x10;
-        this.animDefs.sets[6].frameCount = 0x50;
-        this.animDefs.sets[6].loopMode = 0x50;
-        this.animDefs.sets[6].meshes = new Sprite[this.animDefs.sets[6].startFrame];
-		for (int i = 0; i < this.animDefs.sets[6].startFrame; i++) {
+        this.animDefs.sets[6].numFrames = 0x10;
+        this.animDefs.sets[6].frameWidth = 0x50;
+        this.animDefs.sets[6].frameHeight = 0x50;
+        this.animDefs.sets[6].meshes = new Sprite[this.animDefs.sets[6].numFrames];
+		for (int i = 0; i < this.animDefs.sets[6].numFrames; i++) {
             this.animDefs.sets[6].meshes[i] = new Sprite(
-                    this.animDefs.sets[6].frameCount,
-                    this.animDefs.sets[6].loopMode);
+                    this.animDefs.sets[6].frameWidth,
+                    this.animDefs.sets[6].frameHeight);
             this.animDefs.sets[6].meshes[i].loadTexture(gl, this.context,
-                    this.animDefs.sets[0].indices[i]);
+                    this.animDefs.sets[0].frameIds[i]);
 		}
-        this.animDefs.sets[6].scaleX = 0.0f;
-        this.animDefs.sets[6].scaleY = 0.0f;
-        this.animDefs.sets[6].rotation = 1.0f;
+        this.animDefs.sets[6].tintRed = 0.0f;
+        this.animDefs.sets[6].tintGreen = 0.0f;
+        this.animDefs.sets[6].tintBlue = 1.0f;
 
         this.animDefs.sets[7] = this.animDefs.new Keyframe();
-        this.animDefs.sets[7].startFrame = 0x10;
-        this.animDefs.sets[7].frameCount = 0x50;
-        this.animDefs.sets[7].loopMode = 0x50;
-        this.animDefs.sets[7].meshes = new Sprite[this.animDefs.sets[7].startFrame];
-		for (int i = 0; i < this.animDefs.sets[7].startFrame; i++) {
+        this.animDefs.sets[7].numFrames = 0x10;
+        this.animDefs.sets[7].frameWidth = 0x50;
+        this.animDefs.sets[7].frameHeight = 0x50;
+        this.animDefs.sets[7].meshes = new Sprite[this.animDefs.sets[7].numFrames];
+		for (int i = 0; i < this.animDefs.sets[7].numFrames; i++) {
             this.animDefs.sets[7].meshes[i] = new Sprite(
-                    this.animDefs.sets[7].frameCount,
-                    this.animDefs.sets[7].loopMode);
+                    this.animDefs.sets[7].frameWidth,
+                    this.animDefs.sets[7].frameHeight);
             this.animDefs.sets[7].meshes[i].loadTexture(gl, this.context,
-                    this.animDefs.sets[0].indices[i]);
+                    this.animDefs.sets[0].frameIds[i]);
 		}
-        this.animDefs.sets[7].scaleX = 0.0f;
-        this.animDefs.sets[7].scaleY = 1.0f;
-        this.animDefs.sets[7].rotation = 0.0f;
+        this.animDefs.sets[7].tintRed = 0.0f;
+        this.animDefs.sets[7].tintGreen = 1.0f;
+        this.animDefs.sets[7].tintBlue = 0.0f;
 
         this.animDefs.sets[8] = this.animDefs.new Keyframe();
-        this.animDefs.sets[8].startFrame = 0x10;
-        this.animDefs.sets[8].frameCount = 0x50;
-        this.animDefs.sets[8].loopMode = 0x50;
-        this.animDefs.sets[8].meshes = new Sprite[this.animDefs.sets[8].startFrame];
-		for (int i = 0; i < this.animDefs.sets[8].startFrame; i++) {
+        this.animDefs.sets[8].numFrames = 0x10;
+        this.animDefs.sets[8].frameWidth = 0x50;
+        this.animDefs.sets[8].frameHeight = 0x50;
+        this.animDefs.sets[8].meshes = new Sprite[this.animDefs.sets[8].numFrames];
+		for (int i = 0; i < this.animDefs.sets[8].numFrames; i++) {
             this.animDefs.sets[8].meshes[i] = new Sprite(
-                    this.animDefs.sets[8].frameCount,
-                    this.animDefs.sets[8].loopMode);
+                    this.animDefs.sets[8].frameWidth,
+                    this.animDefs.sets[8].frameHeight);
             this.animDefs.sets[8].meshes[i].loadTexture(gl, this.context,
-                    this.animDefs.sets[0].indices[i]);
+                    this.animDefs.sets[0].frameIds[i]);
 		}
-        this.animDefs.sets[8].scaleX = 1.0f;
-        this.animDefs.sets[8].scaleY = 0.0f;
-        this.animDefs.sets[8].rotation = 1.0f;
+        this.animDefs.sets[8].tintRed = 1.0f;
+        this.animDefs.sets[8].tintGreen = 0.0f;
+        this.animDefs.sets[8].tintBlue = 1.0f;
 
         // Set 9 holds 4 sprites, each Sprite(64, 64).
         this.animDefs.sets[9] = this.animDefs.new Keyframe();
-        this.animDefs.sets[9].startFrame = 0x4;
-        this.animDefs.sets[9].frameCount = 0x40;
-        this.animDefs.sets[9].loopMode = 0x40;
-        this.animDefs.sets[9].indices = new int[this.animDefs.sets[9].startFrame];
+        this.animDefs.sets[9].numFrames = 0x4;
+        this.animDefs.sets[9].frameWidth = 0x40;
+        this.animDefs.sets[9].frameHeight = 0x40;
+        this.animDefs.sets[9].frameIds = new int[this.animDefs.sets[9].numFrames];
 
-        this.animDefs.sets[9].indices[0x0] = 2130837803;
-        this.animDefs.sets[9].indices[0x1] = 2130837804;
-        this.animDefs.sets[9].indices[0x2] = 2130837805;
-        this.animDefs.sets[9].indices[0x3] = 2130837806;
-        this.animDefs.sets[9].meshes = new Sprite[this.animDefs.sets[9].startFrame];
-		for (int i = 0; i < this.animDefs.sets[9].startFrame; i++) {
+        this.animDefs.sets[9].frameIds[0x0] = 2130837803;
+        this.animDefs.sets[9].frameIds[0x1] = 2130837804;
+        this.animDefs.sets[9].frameIds[0x2] = 2130837805;
+        this.animDefs.sets[9].frameIds[0x3] = 2130837806;
+        this.animDefs.sets[9].meshes = new Sprite[this.animDefs.sets[9].numFrames];
+		for (int i = 0; i < this.animDefs.sets[9].numFrames; i++) {
             this.animDefs.sets[9].meshes[i] = new Sprite(
-                    this.animDefs.sets[9].frameCount,
-                    this.animDefs.sets[9].loopMode);
+                    this.animDefs.sets[9].frameWidth,
+                    this.animDefs.sets[9].frameHeight);
             this.animDefs.sets[9].meshes[i].loadTexture(gl, this.context,
-                    this.animDefs.sets[9].indices[i]);
+                    this.animDefs.sets[9].frameIds[i]);
 		}
         // Set 10 holds a single sprite, built as Sprite(128, 128).
         this.animDefs.sets[10] = this.animDefs.new Keyframe();
-        this.animDefs.sets[10].startFrame = 0x1;
-        this.animDefs.sets[10].frameCount = 0x80;
-        this.animDefs.sets[10].loopMode = 0x80;
-        this.animDefs.sets[10].indices = new int[this.animDefs.sets[10].startFrame];
+        this.animDefs.sets[10].numFrames = 0x1;
+        this.animDefs.sets[10].frameWidth = 0x80;
+        this.animDefs.sets[10].frameHeight = 0x80;
+        this.animDefs.sets[10].frameIds = new int[this.animDefs.sets[10].numFrames];
 
-        this.animDefs.sets[10].indices[0x0] = 2130837922;
-        this.animDefs.sets[10].meshes = new Sprite[this.animDefs.sets[10].startFrame];
-		for (int i = 0; i < this.animDefs.sets[10].startFrame; i++) {
+        this.animDefs.sets[10].frameIds[0x0] = 2130837922;
+        this.animDefs.sets[10].meshes = new Sprite[this.animDefs.sets[10].numFrames];
+		for (int i = 0; i < this.animDefs.sets[10].numFrames; i++) {
             this.animDefs.sets[10].meshes[i] = new Sprite(
-                    this.animDefs.sets[10].frameCount,
-                    this.animDefs.sets[10].loopMode);
+                    this.animDefs.sets[10].frameWidth,
+                    this.animDefs.sets[10].frameHeight);
             this.animDefs.sets[10].meshes[i].loadTexture(gl, this.context,
-                    this.animDefs.sets[10].indices[i]);
+                    this.animDefs.sets[10].frameIds[i]);
 		}
 
 		// In App Billing
@@ -2092,15 +2092,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
       data="";
       // Statuses 2, 3 and 4 all count as completed missions.
       for(int i=0;i<108;i++) {
-        if(gameState.planets[i].level==0) data+="0";
-        else if(gameState.planets[i].level==1) data+="1";
-        else if(gameState.planets[i].level==2) {
+        if(gameState.planets[i].grade==0) data+="0";
+        else if(gameState.planets[i].grade==1) data+="1";
+        else if(gameState.planets[i].grade==2) {
           data+="2";
           count++;
-        } else if(gameState.planets[i].level==3) {
+        } else if(gameState.planets[i].grade==3) {
           data+="3";
           count++;
-        } else if(gameState.planets[i].level==4) {
+        } else if(gameState.planets[i].grade==4) {
           data+="4";
           count++;
         }
@@ -2122,15 +2122,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
       int count=0;
       data="";
       for(int i=0;i<108;i++) {
-        if(gameState.planets[i].level==0) data+="0";
-        else if(gameState.planets[i].level==1) data+="1";
-        else if(gameState.planets[i].level==2) {
+        if(gameState.planets[i].grade==0) data+="0";
+        else if(gameState.planets[i].grade==1) data+="1";
+        else if(gameState.planets[i].grade==2) {
           data+="2";
           count++;
-        } else if(gameState.planets[i].level==3) {
+        } else if(gameState.planets[i].grade==3) {
           data+="3";
           count++;
-        } else if(gameState.planets[i].level==4) {
+        } else if(gameState.planets[i].grade==4) {
           data+="4";
           count++;
         }
@@ -2221,11 +2221,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     
     //Unlock items granted by the bonus flags
     if(assets.extraShipUnlocked) assets.ships[3].unlocked=true;
-    if(assets.premiumFireUnlocked) assets.fireModes[12].owned=true;
-    if(assets.premiumUpgradeUnlocked) assets.upgrades[51].owned=true;
+    if(assets.pentaFireUnlocked) assets.fireModes[12].owned=true;
+    if(assets.wingsUnlocked) assets.upgrades[51].owned=true;
     if(assets.starFireUnlocked) assets.fireModes[13].owned=true;
     if(assets.primeShipUnlocked) assets.ships[5].unlocked=true;
-    if(assets.bonusUnlocked) assets.gadgets[48].owned=true;
+    if(assets.rocketUnlocked) assets.gadgets[48].owned=true;
     
     // A profile with no saved credits starts with 10000.
     credits=prefs[currentProfile].getLong("LY",10000);
@@ -2256,15 +2256,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     data=prefs[currentProfile].getString("Mission_Status","");
     for(int i=0;i<data.length();i++) {
       if(Integer.valueOf(data.substring(i,i+1))==0&&i<108)
-        gameState.planets[i].level=0;
+        gameState.planets[i].grade=0;
       if(Integer.valueOf(data.substring(i,i+1))==1&&i<108)
-        gameState.planets[i].level=1;
+        gameState.planets[i].grade=1;
       if(Integer.valueOf(data.substring(i,i+1))==2&&i<108)
-        gameState.planets[i].level=2;
+        gameState.planets[i].grade=2;
       if(Integer.valueOf(data.substring(i,i+1))==3&&i<108)
-        gameState.planets[i].level=3;
+        gameState.planets[i].grade=3;
       if(Integer.valueOf(data.substring(i,i+1))==4&&i<108)
-        gameState.planets[i].level=4;
+        gameState.planets[i].grade=4;
     }
     data=prefs[currentProfile].getString("Mission_Highscore","");
     if(data!=""&&data.length()>0) {
@@ -2283,9 +2283,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     survivalStage=prefs[currentProfile].getInt("Survival_Level",0);
     survivalRound=prefs[currentProfile].getInt("Survival_Difficulty",0);
     // Refreshes groups 0, 1 and 2 after all the stored state is in place.
-    gameState.showBanner(-1,0);
-    gameState.showBanner(-1,1);
-    gameState.showBanner(-1,2);
+    gameState.advanceTip(-1,0);
+    gameState.advanceTip(-1,1);
+    gameState.advanceTip(-1,2);
   }
   
   private void refreshShip()	{
@@ -2351,7 +2351,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     player.weakSpotChance=0;
     
     player.hasWingTurrets=false;
-    player.shieldRegen=assets.ships[player.ship].turnRate;
+    player.shieldRegen=assets.ships[player.ship].shieldRecharge;
     player.hullRegen=0;
     
     // Sum the stats of every equipped upgrade
@@ -2427,15 +2427,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.angle=0;
 					// Subtracting half the sprite size centres the bullet on the offset point
 					// rather than putting its corner there.
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].columns/2;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].rows/2;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].width/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].height/2;
 					b.velocityX=0;
 					// At angle 0 the whole speed goes into alpha. With speed 3 and speedBonus 1
 					// this is 8, the same magnitude every angled shot gets.
-					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					// This flag is only ever set to true here, never cleared, so non-homing
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					// This flag is only ever set to true here, never cleared, so non-piercing
 					// bullets keep the constructor's false.
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					break;
 				}
@@ -2447,11 +2447,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].columns/2;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].rows/2;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].width/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].height/2;
 					b.velocityX=0;
-					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					break;
 				}
@@ -2464,22 +2464,22 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].columns/2;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].rows/2;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].width/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].height/2;
 					b.velocityX=0;
-					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					final Bullet c=new Bullet();
 					c.active=true;
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					c.angle=0;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].columns/2;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].rows/2;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].width/2;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].height/2;
 					c.velocityX=0;
-					c.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					c.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					break;
 				}
@@ -2493,22 +2493,22 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=-30;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].columns/2.0f;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].rows/2.0f;
-					b.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					b.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].width/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].height/2.0f;
+					b.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					b.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					final Bullet c=new Bullet();
 					c.active=true;
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					c.angle=30;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].columns/2.0f;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].rows/2.0f;
-					c.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					c.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].width/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].height/2.0f;
+					c.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					c.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					break;
 				}
@@ -2521,33 +2521,33 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].columns/2;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].rows/2;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].width/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].height/2;
 					b.velocityX=0;
-					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					final Bullet c=new Bullet();
 					c.active=true;
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=0;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[c.sprite].columns/2;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[c.sprite].rows/2;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[c.sprite].width/2;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[c.sprite].height/2;
 					c.velocityX=0;
-					c.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					c.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					final Bullet d=new Bullet();
 					d.active=true;
 					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=0;
-					d.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[d.sprite].columns/2;
-					d.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[d.sprite].rows/2;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[d.sprite].width/2;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[d.sprite].height/2;
 					d.velocityX=0;
-					d.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
+					d.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -2560,11 +2560,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].columns/2;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].rows/2;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[b.sprite].width/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[b.sprite].height/2;
 					b.velocityX=0;
-					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
@@ -2572,11 +2572,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-30;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[c.sprite].columns/2.0f;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[c.sprite].rows/2.0f;
-					c.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					c.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[c.sprite].width/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[c.sprite].height/2.0f;
+					c.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					c.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();
@@ -2584,11 +2584,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=30;
-					d.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[d.sprite].columns/2.0f;
-					d.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[d.sprite].rows/2.0f;
-					d.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					d.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[d.sprite].width/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[d.sprite].height/2.0f;
+					d.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					d.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -2602,11 +2602,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					a.damage=assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=0;
-					a.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[a.sprite].columns/2;
-					a.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[a.sprite].rows/2;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[a.sprite].width/2;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[a.sprite].height/2;
 					a.velocityX=0;
-					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
+					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
@@ -2614,11 +2614,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=-90;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[b.sprite].columns/2.0f;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[b.sprite].rows/2.0f;
-					b.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[b.sprite].width/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[b.sprite].height/2.0f;
+					b.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
 					b.velocityY=0;
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();	
@@ -2626,11 +2626,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					c.angle=90;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[c.sprite].columns/2.0f;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[c.sprite].rows/2.0f;
-					c.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[c.sprite].width/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[c.sprite].height/2.0f;
+					c.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
 					c.velocityY=0;
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					break;
 				}
@@ -2644,11 +2644,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=-30;
-					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].columns/2.0f;
-					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].rows/2.0f;
-					a.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					a.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].width/2.0f;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].height/2.0f;
+					a.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					a.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
@@ -2656,11 +2656,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=30;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].columns/2.0f;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].rows/2.0f;
-					b.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					b.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].width/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].height/2.0f;
+					b.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					b.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
@@ -2668,11 +2668,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-90;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].columns/2.0f;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].rows/2.0f;
-					c.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].width/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].height/2.0f;
+					c.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
 					c.velocityY=0;
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();
@@ -2680,11 +2680,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=90;
-					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].columns/2.0f;
-					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].rows/2.0f;
-					d.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].width/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].height/2.0f;
+					d.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
 					d.velocityY=0;
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -2698,11 +2698,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=0;
-					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].columns/2;
-					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].rows/2;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].width/2;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].height/2;
 					a.velocityX=0;
-					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
+					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
@@ -2710,11 +2710,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].columns/2;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].rows/2;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].width/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].height/2;
 					b.velocityX=0;
-					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
@@ -2722,11 +2722,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-30;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[c.sprite].columns/2.0f;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[c.sprite].rows/2.0f;
-					c.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					c.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[c.sprite].width/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[c.sprite].height/2.0f;
+					c.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					c.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();
@@ -2734,11 +2734,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=30;
-					d.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[d.sprite].columns/2.0f;
-					d.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[d.sprite].rows/2.0f;
-					d.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					d.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[d.sprite].width/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[d.sprite].height/2.0f;
+					d.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					d.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -2752,11 +2752,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=-15;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].columns/2.0f;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].rows/2.0f;
-					b.velocityX=-0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					b.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].width/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].height/2.0f;
+					b.velocityX=-0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					b.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet a=new Bullet();
@@ -2764,11 +2764,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					a.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					a.angle=15;
-					a.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[a.sprite].columns/2.0f;
-					a.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[a.sprite].rows/2.0f;
-					a.velocityX=0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					a.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[a.sprite].width/2.0f;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[a.sprite].height/2.0f;
+					a.velocityX=0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					a.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)a.piercing=true;
 					bullets.add(a);
 					break;
 				}
@@ -2781,11 +2781,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=0;
-					a.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[a.sprite].columns/2;
-					a.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[a.sprite].rows/2;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[a.sprite].width/2;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[a.sprite].height/2;
 					a.velocityX=0;
-					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
+					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();	
@@ -2793,11 +2793,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=-60;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].columns/2.0f;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].rows/2.0f;
-					b.velocityX=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					b.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].width/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].height/2.0f;
+					b.velocityX=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					b.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
@@ -2805,11 +2805,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					c.angle=60;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].columns/2.0f;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].rows/2.0f;
-					c.velocityX=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					c.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].width/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].height/2.0f;
+					c.velocityX=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					c.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					break;
 					
@@ -2823,11 +2823,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=0;
-					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].columns/2;
-					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].rows/2;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].width/2;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].height/2;
 					a.velocityX=0;
-					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
+					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
@@ -2835,11 +2835,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].columns/2;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].rows/2;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].width/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].height/2;
 					b.velocityX=0;
-					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
@@ -2847,11 +2847,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-90;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].columns/2.0f;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].rows/2.0f;
-					c.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].width/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].height/2.0f;
+					c.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
 					c.velocityY=0;
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();	
@@ -2859,11 +2859,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=90;
-					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].columns/2.0f;
-					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].rows/2.0f;
-					d.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].width/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].height/2.0f;
+					d.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
 					d.velocityY=0;
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -2878,11 +2878,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=-15;
-					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].columns/2.0f;
-					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].rows/2.0f;
-					a.velocityX=-0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					a.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].width/2.0f;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].height/2.0f;
+					a.velocityX=-0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					a.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
@@ -2890,11 +2890,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=15;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].columns/2.0f;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].rows/2.0f;
-					b.velocityX=0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					b.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].width/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].height/2.0f;
+					b.velocityX=0.5176f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					b.velocityY=1.9318f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
@@ -2902,11 +2902,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-60;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].columns/2.0f;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].rows/2.0f;
-					c.velocityX=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					c.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].width/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].height/2.0f;
+					c.velocityX=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					c.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();	
@@ -2914,11 +2914,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=60;
-					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].columns/2.0f;
-					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].rows/2.0f;
-					d.velocityX=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					d.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].width/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].height/2.0f;
+					d.velocityX=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					d.velocityY=1.0f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)d.piercing=true;
 					bullets.add(d);
 					break;
 				}
@@ -2932,11 +2932,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=0;
-					a.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[a.sprite].columns/2;
-					a.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[a.sprite].rows/2;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[0][0]-atlas.parts[a.sprite].width/2;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[0][1]-atlas.parts[a.sprite].height/2;
 					a.velocityX=0;
-					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
+					a.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
@@ -2944,11 +2944,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=0;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].columns/2;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].rows/2;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[b.sprite].width/2;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[b.sprite].height/2;
 					b.velocityX=0;
-					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();	
@@ -2956,11 +2956,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=0;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].columns/2;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].rows/2;
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[c.sprite].width/2;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[c.sprite].height/2;
 					c.velocityX=0;
-					c.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					c.velocityY=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();
@@ -2968,11 +2968,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					d.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					d.angle=-30;
-					d.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[d.sprite].columns/2.0f;
-					d.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[d.sprite].rows/2.0f;
-					d.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					d.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[d.sprite].width/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[d.sprite].height/2.0f;
+					d.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					d.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)d.piercing=true;
 					bullets.add(d);
 					
 					final Bullet e=new Bullet();
@@ -2980,11 +2980,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					e.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					e.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					e.angle=30;
-					e.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[e.sprite].columns/2.0f;
-					e.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[e.sprite].rows/2.0f;
-					e.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					e.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)e.piercing=true;
+					e.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[e.sprite].width/2.0f;
+					e.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[e.sprite].height/2.0f;
+					e.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					e.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)e.piercing=true;
 					bullets.add(e);
 					break;
 				}
@@ -2998,11 +2998,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					a.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					a.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					a.angle=-30;
-					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].columns/2.0f;
-					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].rows/2.0f;
-					a.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					a.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)a.piercing=true;
+					a.x=player.x+this.assets.ships[player.ship].turretSlots[1][0]-atlas.parts[a.sprite].width/2.0f;
+					a.y=player.y+this.assets.ships[player.ship].turretSlots[1][1]-atlas.parts[a.sprite].height/2.0f;
+					a.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					a.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)a.piercing=true;
 					bullets.add(a);
 					
 					final Bullet b=new Bullet();
@@ -3010,11 +3010,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					b.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					b.angle=30;
-					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].columns/2.0f;
-					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].rows/2.0f;
-					b.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					b.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)b.piercing=true;
+					b.x=player.x+this.assets.ships[player.ship].turretSlots[2][0]-atlas.parts[b.sprite].width/2.0f;
+					b.y=player.y+this.assets.ships[player.ship].turretSlots[2][1]-atlas.parts[b.sprite].height/2.0f;
+					b.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					b.velocityY=1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)b.piercing=true;
 					bullets.add(b);
 					
 					final Bullet c=new Bullet();
@@ -3022,11 +3022,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					c.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					c.damage=this.assets.weapons[player.weaponSlots[player.activeSlot]].damage*factor+(int)player.damageBonus;
 					c.angle=-90;
-					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].columns/2.0f;
-					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].rows/2.0f;
-					c.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					c.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[c.sprite].width/2.0f;
+					c.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[c.sprite].height/2.0f;
+					c.velocityX=-2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
 					c.velocityY=0;
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)c.piercing=true;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)c.piercing=true;
 					bullets.add(c);
 					
 					final Bullet d=new Bullet();
@@ -3034,11 +3034,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					d.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					d.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					d.angle=90;
-					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].columns/2.0f;
-					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].rows/2.0f;
-					d.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
+					d.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[d.sprite].width/2.0f;
+					d.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[d.sprite].height/2.0f;
+					d.velocityX=2*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
 					d.velocityY=0;
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)d.piercing=true;
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)d.piercing=true;
 					bullets.add(d);
 					
 					final Bullet e=new Bullet();
@@ -3049,11 +3049,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					// turns the forward component around, so these two fly backwards at 30 degrees
 					// off the reverse direction.
 					e.angle=-150;
-					e.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[e.sprite].columns/2.0f;
-					e.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[e.sprite].rows/2.0f;
-					e.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					e.velocityY=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)e.piercing=true;
+					e.x=player.x+this.assets.ships[player.ship].turretSlots[3][0]-atlas.parts[e.sprite].width/2.0f;
+					e.y=player.y+this.assets.ships[player.ship].turretSlots[3][1]-atlas.parts[e.sprite].height/2.0f;
+					e.velocityX=-1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					e.velocityY=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)e.piercing=true;
 					bullets.add(e);
 					
 					final Bullet f=new Bullet();
@@ -3061,18 +3061,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					f.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					f.damage=factor*this.assets.weapons[player.weaponSlots[player.activeSlot]].damage+(int)player.damageBonus;
 					f.angle=150;
-					f.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[f.sprite].columns/2.0f;
-					f.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[f.sprite].rows/2.0f;
-					f.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					f.velocityY=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].range+player.speedBonus);
-					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].homing)f.piercing=true;
+					f.x=player.x+this.assets.ships[player.ship].turretSlots[4][0]-atlas.parts[f.sprite].width/2.0f;
+					f.y=player.y+this.assets.ships[player.ship].turretSlots[4][1]-atlas.parts[f.sprite].height/2.0f;
+					f.velocityX=1*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					f.velocityY=-1.732f*(assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed+player.speedBonus);
+					if(this.assets.weapons[player.weaponSlots[player.activeSlot]].piercing)f.piercing=true;
 					bullets.add(f);
 					break;
 				}
 			}
 			// Plays once per volley, not once per bullet. A soundId of 0 or below keeps the weapon
 			// silent even when sound is enabled.
-			if(soundEnabled&&assets.weapons[player.weaponSlots[player.activeSlot]].projectileType>0)SoundManager.play(assets.weapons[player.weaponSlots[player.activeSlot]].projectileType, 1.0f);
+			if(soundEnabled&&assets.weapons[player.weaponSlots[player.activeSlot]].shotSound>0)SoundManager.play(assets.weapons[player.weaponSlots[player.activeSlot]].shotSound, 1.0f);
 			// Runs after every handled or unhandled pattern value. It is not reached only if an
 			// exception escapes above.
 			mainShotDue=false;
@@ -3088,7 +3088,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         // These shots do half damage with integer division. Example: weapon damage 15 with no
         // bonus gives 7. Speed is doubled.
         int damage = (assets.weapons[player.weaponSlots[player.activeSlot]].damage + (int) player.damageBonus) / 2;
-        float speed = (assets.weapons[player.weaponSlots[player.activeSlot]].range + player.speedBonus) * 2.0F;
+        float speed = (assets.weapons[player.weaponSlots[player.activeSlot]].bulletSpeed + player.speedBonus) * 2.0F;
         if (player.hasWingTurrets) {
             Bullet left = new Bullet();
             left.active = true;
@@ -3097,8 +3097,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             left.angle = 0.0F;
             // Subtracting half the sprite size centres the shot on the gun mount, shifted 15 to
             // the right.
-            left.x = player.x + assets.ships[player.ship].turretPositions[0][0] + 15.0F - atlas.parts[left.sprite].columns / 2;
-            left.y = player.y + assets.ships[player.ship].turretPositions[0][1] - atlas.parts[left.sprite].rows / 2;
+            left.x = player.x + assets.ships[player.ship].turretPositions[0][0] + 15.0F - atlas.parts[left.sprite].width / 2;
+            left.y = player.y + assets.ships[player.ship].turretPositions[0][1] - atlas.parts[left.sprite].height / 2;
             left.velocityX = 0.0F;
             left.velocityY = speed;
             bullets.add(left);
@@ -3107,8 +3107,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             right.sprite = sprite;
             right.damage = damage;
             right.angle = 0.0F;
-            right.x = player.x + assets.ships[player.ship].turretPositions[1][0] + 15.0F - atlas.parts[right.sprite].columns / 2;
-            right.y = player.y + assets.ships[player.ship].turretPositions[1][1] - atlas.parts[right.sprite].rows / 2;
+            right.x = player.x + assets.ships[player.ship].turretPositions[1][0] + 15.0F - atlas.parts[right.sprite].width / 2;
+            right.y = player.y + assets.ships[player.ship].turretPositions[1][1] - atlas.parts[right.sprite].height / 2;
             right.velocityX = 0.0F;
             right.velocityY = speed;
             bullets.add(right);
@@ -3128,8 +3128,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             left.sprite = sprite;
             left.damage = damage;
             left.angle = 0.0F;
-            left.x = player.x + assets.ships[player.ship].turretPositions[0][0] + 15.0F - spread - atlas.parts[left.sprite].columns / 2;
-            left.y = player.y + assets.ships[player.ship].turretPositions[0][1] - atlas.parts[left.sprite].rows / 2;
+            left.x = player.x + assets.ships[player.ship].turretPositions[0][0] + 15.0F - spread - atlas.parts[left.sprite].width / 2;
+            left.y = player.y + assets.ships[player.ship].turretPositions[0][1] - atlas.parts[left.sprite].height / 2;
             left.velocityX = 0.0F;
             left.velocityY = speed;
             bullets.add(left);
@@ -3138,8 +3138,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             right.sprite = sprite;
             right.damage = damage;
             right.angle = 0.0F;
-            right.x = spread + (player.x + assets.ships[player.ship].turretPositions[1][0] + 15.0F) - atlas.parts[right.sprite].columns / 2;
-            right.y = player.y + assets.ships[player.ship].turretPositions[1][1] - atlas.parts[right.sprite].rows / 2;
+            right.x = spread + (player.x + assets.ships[player.ship].turretPositions[1][0] + 15.0F) - atlas.parts[right.sprite].width / 2;
+            right.y = player.y + assets.ships[player.ship].turretPositions[1][1] - atlas.parts[right.sprite].height / 2;
             right.velocityX = 0.0F;
             right.velocityY = speed;
             bullets.add(right);
@@ -3220,11 +3220,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 {
                     Bullet shot = new Bullet();
                     shot.active = true;
-                    shot.sprite = assets.gadgets[pendingSkill].gadgetType;
+                    shot.sprite = assets.gadgets[pendingSkill].projectileSprite;
                     shot.damage = assets.gadgets[pendingSkill].damage + (int) player.damageBonus;
                     shot.angle = 0.0F;
-                    shot.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[shot.sprite].columns / 2;
-                    shot.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[shot.sprite].rows / 2;
+                    shot.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[shot.sprite].width / 2;
+                    shot.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[shot.sprite].height / 2;
                     shot.velocityX = 0.0F;
                     shot.velocityY = assets.gadgets[pendingSkill].speed * 2.0F;
                     bullets.add(shot);
@@ -3259,8 +3259,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     this.homingMissile.damage = assets.gadgets[pendingSkill].damage;
                     this.homingMissile.angle = 0.0F;
                     this.homingMissile.sprite = 9;
-                    this.homingMissile.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[this.homingMissile.sprite].columns / 2;
-                    this.homingMissile.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[this.homingMissile.sprite].rows / 2;
+                    this.homingMissile.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[this.homingMissile.sprite].width / 2;
+                    this.homingMissile.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[this.homingMissile.sprite].height / 2;
                     this.homingMissile.velocityX = 0.0F;
                     this.homingMissile.velocityY = 0.0F;
                     break;
@@ -3292,15 +3292,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 21:
                 laserActive = true;
                 laserEnd = gameTime + assets.gadgets[pendingSkill].duration;
-                laserOrigin[0] = (int) (player.x + assets.ships[player.ship].spriteWidth / 2.0F - atlas.parts[13].columns / 2.0F);
-                laserOrigin[1] = (int) (player.y + assets.ships[player.ship].spriteHeight / 2.0F - atlas.parts[13].rows);
+                laserOrigin[0] = (int) (player.x + assets.ships[player.ship].spriteWidth / 2.0F - atlas.parts[13].width / 2.0F);
+                laserOrigin[1] = (int) (player.y + assets.ships[player.ship].spriteHeight / 2.0F - atlas.parts[13].height);
                 // hits every enemy in the column above the ship
                 for (Enemy enemy : enemies) {
-                    // The column is centred on the ship and range wide. Example: ship width 64 and
-                    // range 100 give x from player.x - 18 to player.x + 82. An enemy counts only
+                    // The column is centred on the ship and beamWidth wide. Example: ship width 64 and
+                    // beamWidth 100 give x from player.x - 18 to player.x + 82. An enemy counts only
                     // when its bottom edge is above player.y.
-                    if (enemy.hitPoints > 0 && enemy.x + entityDefs.entityTypes[enemy.type].width > player.x + assets.ships[player.ship].spriteWidth / 2 - assets.gadgets[pendingSkill].charges / 2
-                            && enemy.x < player.x + assets.ships[player.ship].spriteWidth / 2 + assets.gadgets[pendingSkill].charges / 2 && enemy.y + entityDefs.entityTypes[enemy.type].height < player.y) {
+                    if (enemy.hitPoints > 0 && enemy.x + entityDefs.entityTypes[enemy.type].width > player.x + assets.ships[player.ship].spriteWidth / 2 - assets.gadgets[pendingSkill].beamWidth / 2
+                            && enemy.x < player.x + assets.ships[player.ship].spriteWidth / 2 + assets.gadgets[pendingSkill].beamWidth / 2 && enemy.y + entityDefs.entityTypes[enemy.type].height < player.y) {
                         enemy.hitFlash = 1L;
                         // Damage goes to the shield first, and anything beyond it carries into
                         // health. Example: shield 5 and power 12 leave shield 0 and take 7 from
@@ -3317,11 +3317,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         if (enemy.hitPoints <= 0) {
                             enemy.hitPoints = 0;
                             enemy.active = false;
-                            if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
-                                SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
+                            if (soundEnabled && entityDefs.entityTypes[enemy.type].deathSound > 0) {
+                                SoundManager.play(entityDefs.entityTypes[enemy.type].deathSound, 1.0F);
                             }
-                            if (vibrationOn && entityDefs.entityTypes[enemy.type].pickupId >= 0) {
-                                vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
+                            if (vibrationOn && entityDefs.entityTypes[enemy.type].deathVibration >= 0) {
+                                vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].deathVibration]);
                             }
                             enemy.killed = true;
                             // Easy pays half and hard pays 1.5 times. Example: score 100,
@@ -3356,7 +3356,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 for (int index = 0; index < 8; index++) {
                     Bullet shot = new Bullet();
                     shot.active = true;
-                    shot.sprite = assets.gadgets[pendingSkill].gadgetType;
+                    shot.sprite = assets.gadgets[pendingSkill].projectileSprite;
                     shot.damage = assets.gadgets[pendingSkill].damage;
                     shot.angle = index * 45.0F;
                     shot.x = player.x + assets.ships[player.ship].spriteWidth / 2;
@@ -3364,37 +3364,37 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     switch (index) {
                         case 0:
                             shot.velocityX = 0.0F;
-                            shot.velocityY = assets.weapons[0].range * 2.0F;
+                            shot.velocityY = assets.weapons[0].bulletSpeed * 2.0F;
                             break;
                         case 1:
                             // 1.4142 on each axis gives a total speed of about 2.0 × speed, the
                             // same as the straight shots at 2 × speed.
-                            shot.velocityX = 1.4142F * assets.weapons[0].range;
-                            shot.velocityY = 1.4142F * assets.weapons[0].range;
+                            shot.velocityX = 1.4142F * assets.weapons[0].bulletSpeed;
+                            shot.velocityY = 1.4142F * assets.weapons[0].bulletSpeed;
                             break;
                         case 2:
-                            shot.velocityX = assets.weapons[0].range * 2.0F;
+                            shot.velocityX = assets.weapons[0].bulletSpeed * 2.0F;
                             shot.velocityY = 0.0F;
                             break;
                         case 3:
-                            shot.velocityX = 1.4142F * assets.weapons[0].range;
-                            shot.velocityY = -1.4142F * assets.weapons[0].range;
+                            shot.velocityX = 1.4142F * assets.weapons[0].bulletSpeed;
+                            shot.velocityY = -1.4142F * assets.weapons[0].bulletSpeed;
                             break;
                         case 4:
                             shot.velocityX = 0.0F;
-                            shot.velocityY = -2.0F * assets.weapons[0].range;
+                            shot.velocityY = -2.0F * assets.weapons[0].bulletSpeed;
                             break;
                         case 5:
-                            shot.velocityX = -1.4142F * assets.weapons[0].range;
-                            shot.velocityY = -1.4142F * assets.weapons[0].range;
+                            shot.velocityX = -1.4142F * assets.weapons[0].bulletSpeed;
+                            shot.velocityY = -1.4142F * assets.weapons[0].bulletSpeed;
                             break;
                         case 6:
-                            shot.velocityX = -2.0F * assets.weapons[0].range;
+                            shot.velocityX = -2.0F * assets.weapons[0].bulletSpeed;
                             shot.velocityY = 0.0F;
                             break;
                         case 7:
-                            shot.velocityX = -1.4142F * assets.weapons[0].range;
-                            shot.velocityY = 1.4142F * assets.weapons[0].range;
+                            shot.velocityX = -1.4142F * assets.weapons[0].bulletSpeed;
+                            shot.velocityY = 1.4142F * assets.weapons[0].bulletSpeed;
                             break;
                         default:
                             break;
@@ -3419,11 +3419,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         if (enemy.hitPoints <= 0) {
                             enemy.hitPoints = 0;
                             enemy.active = false;
-                            if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
-                                SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
+                            if (soundEnabled && entityDefs.entityTypes[enemy.type].deathSound > 0) {
+                                SoundManager.play(entityDefs.entityTypes[enemy.type].deathSound, 1.0F);
                             }
-                            if (vibrationOn && entityDefs.entityTypes[enemy.type].pickupId >= 0) {
-                                vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
+                            if (vibrationOn && entityDefs.entityTypes[enemy.type].deathVibration >= 0) {
+                                vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].deathVibration]);
                             }
                             enemy.killed = true;
                             float multiplier = difficulty == 0 ? 0.5F : difficulty == 2 ? 1.5F : 1.0F;
@@ -3474,8 +3474,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     this.crazyMissile.damage = assets.gadgets[pendingSkill].damage;
                     this.crazyMissile.angle = 0.0F;
                     this.crazyMissile.sprite = 9;
-                    this.crazyMissile.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[this.crazyMissile.sprite].columns / 2;
-                    this.crazyMissile.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[this.crazyMissile.sprite].rows / 2;
+                    this.crazyMissile.x = player.x + assets.ships[player.ship].turretSlots[0][0] - atlas.parts[this.crazyMissile.sprite].width / 2;
+                    this.crazyMissile.y = assets.ships[player.ship].turretSlots[0][1] + player.y - atlas.parts[this.crazyMissile.sprite].height / 2;
                     this.crazyMissile.velocityX = 0.0F;
                     this.crazyMissile.velocityY = 0.0F;
                     break;
@@ -3495,7 +3495,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 {
                     Bullet shot = new Bullet();
                     shot.active = true;
-                    shot.sprite = assets.gadgets[pendingSkill].gadgetType;
+                    shot.sprite = assets.gadgets[pendingSkill].projectileSprite;
                     shot.damage = assets.gadgets[pendingSkill].damage;
                     shot.angle = 0.0F;
                     shot.x = player.x + assets.ships[player.ship].spriteWidth / 2 - 32.0F;
@@ -3550,11 +3550,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 triggered = 0;
                 break;
         }
-        if (soundEnabled && triggered != 0 && assets.gadgets[pendingSkill].range > 0) {
-            SoundManager.play(assets.gadgets[pendingSkill].range, 1.0F);
+        if (soundEnabled && triggered != 0 && assets.gadgets[pendingSkill].triggerSound > 0) {
+            SoundManager.play(assets.gadgets[pendingSkill].triggerSound, 1.0F);
         }
-        if (vibrationOn && triggered != 0 && assets.gadgets[pendingSkill].effectType >= 0) {
-            vibrator.vibrate(vibrationPatterns[assets.gadgets[pendingSkill].effectType]);
+        if (vibrationOn && triggered != 0 && assets.gadgets[pendingSkill].triggerVibration >= 0) {
+            vibrator.vibrate(vibrationPatterns[assets.gadgets[pendingSkill].triggerVibration]);
         }
         if (queuedSkill == pendingSkill) {
             queuedSkill = -1;
@@ -3568,16 +3568,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
      */
     private void endGame(boolean cleared) {
         if (cleared) {
-            int level = gameState.pendingNode;
+            int level = gameState.selectedPlanet;
             // a level that was already completed before this run does not count as a first clear
             if (previousGrade > 1) {
                 level = -1;
             }
-            gameState.bannerVisible = true;
-            gameState.bannerVisible2 = false;
-            gameState.bannerAd = false;
-            gameState.bannerVisible3 = false;
-            gameState.pendingNode = -1;
+            gameState.galaxyMapTipVisible = true;
+            gameState.missionMapTipVisible = false;
+            gameState.hangarTipVisible = false;
+            gameState.missionBannerVisible = false;
+            gameState.selectedPlanet = -1;
             galaxyBackgroundStale = true;
             screenLoadPending = true;
             // Takes back the 10 max armor that the armor skill added. Current armor is then
@@ -3639,7 +3639,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 if (index >= 108) {
                     break;
                 }
-                if (gameState.planets[index].level > 1) {
+                if (gameState.planets[index].grade > 1) {
                     completed++;
                 }
                 if (completed > 10) {
@@ -3696,11 +3696,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         // A failed run keeps none of its score. The same state reset as a clear follows, without
         // dialogs, ads or event reports.
         runScore = 0;
-        gameState.bannerVisible = true;
-        gameState.bannerVisible2 = false;
-        gameState.bannerAd = false;
-        gameState.bannerVisible3 = false;
-        gameState.pendingNode = -1;
+        gameState.galaxyMapTipVisible = true;
+        gameState.missionMapTipVisible = false;
+        gameState.hangarTipVisible = false;
+        gameState.missionBannerVisible = false;
+        gameState.selectedPlanet = -1;
         galaxyBackgroundStale = true;
         screenLoadPending = true;
         if (shieldBoostActive) {
@@ -3730,23 +3730,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         creditsBeforeRun = credits;
         credits += runScore;
         // the grade from before this run, for endGame's first-clear check
-        previousGrade = gameState.planets[gameState.pendingNode].level;
+        previousGrade = gameState.planets[gameState.selectedPlanet].grade;
         if (!survivalMode) {
             // the level reward is paid on the first clear only
-            if (gameState.planets[gameState.pendingNode].level < 2) {
-                credits += gameState.planets[gameState.pendingNode].reward;
+            if (gameState.planets[gameState.selectedPlanet].grade < 2) {
+                credits += gameState.planets[gameState.selectedPlanet].reward;
             }
             // Difficulty 0, 1 and 2 map to grades 2, 3 and 4. The grade is only ever raised: with
             // difficulty 1 and grade 4 it stays 4.
-            if (difficulty == 0 && gameState.planets[gameState.pendingNode].level < 2) {
-                gameState.planets[gameState.pendingNode].level = 2;
-            } else if (difficulty == 1 && gameState.planets[gameState.pendingNode].level < 3) {
-                gameState.planets[gameState.pendingNode].level = 3;
-            } else if (difficulty == 2 && gameState.planets[gameState.pendingNode].level < 4) {
-                gameState.planets[gameState.pendingNode].level = 4;
+            if (difficulty == 0 && gameState.planets[gameState.selectedPlanet].grade < 2) {
+                gameState.planets[gameState.selectedPlanet].grade = 2;
+            } else if (difficulty == 1 && gameState.planets[gameState.selectedPlanet].grade < 3) {
+                gameState.planets[gameState.selectedPlanet].grade = 3;
+            } else if (difficulty == 2 && gameState.planets[gameState.selectedPlanet].grade < 4) {
+                gameState.planets[gameState.selectedPlanet].grade = 4;
             }
-            if (runScore > gameState.planets[gameState.pendingNode].bestRun) {
-                gameState.planets[gameState.pendingNode].bestRun = runScore;
+            if (runScore > gameState.planets[gameState.selectedPlanet].bestRun) {
+                gameState.planets[gameState.selectedPlanet].bestRun = runScore;
             }
         }
         saveProfile(2);
@@ -3850,15 +3850,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 enemy.path = config.current.events[eventIndex].path;
                 enemy.pathStep = 0;
                 enemy.lastShotTime = gameTime;
-                if (entityDefs.entityTypes[enemy.type].bulletSprite >= 0) {
-                    enemy.nextLaserTime = gameTime + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].count * 1000;
+                if (entityDefs.entityTypes[enemy.type].laserType >= 0) {
+                    enemy.nextLaserTime = gameTime + entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].interval * 1000;
                 }
                 enemies.add(enemy);
             } else if (config.current.events[eventIndex].type == 2) {
                 config.current.scrollSpeed = config.current.events[eventIndex].value / 100.0F;
             } else if (config.current.events[eventIndex].type == 3) {
-                gameState.bannerIdx3 = config.current.events[eventIndex].value;
-                gameState.bannerVisible3 = true;
+                gameState.missionBanner = config.current.events[eventIndex].value;
+                gameState.missionBannerVisible = true;
                 adTimer = 0.0F;
                 // The first message event clears the flag, so message 0 reaches the handler at
                 // most once while the flag stays off.
@@ -3895,7 +3895,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     SoundManager.play(36, 1.0F);
                 }
                 statsOut[0] = 1;
-                statsOut[1] = gameState.pendingNode;
+                statsOut[1] = gameState.selectedPlanet;
                 statsOut[2] = runScore;
                 statsOut[3] = prefs[currentProfile].getInt("Galaxy_Completed", 0);
                 statsOut[4] = prefs[currentProfile].getInt("Mission_Completed", 0);
@@ -4003,8 +4003,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         if (enemy.y > targetY) {
                             signY = -1;
                         }
-                        enemy.velocityX = dirX * signX * entityDefs.entityTypes[enemy.type].attackPower / 10.0F * enemyPaths.paths[enemy.path].steps[enemy.pathStep].speed;
-                        enemy.velocityY = dirY * signY * entityDefs.entityTypes[enemy.type].attackPower / 10.0F * enemyPaths.paths[enemy.path].steps[enemy.pathStep].speed;
+                        enemy.velocityX = dirX * signX * entityDefs.entityTypes[enemy.type].moveSpeed / 10.0F * enemyPaths.paths[enemy.path].steps[enemy.pathStep].speed;
+                        enemy.velocityY = dirY * signY * entityDefs.entityTypes[enemy.type].moveSpeed / 10.0F * enemyPaths.paths[enemy.path].steps[enemy.pathStep].speed;
                         // Ground and map-scrolling units do not follow path velocity. They move
                         // only with the scroll below, and velocityY 1 just lets the waypoint check
                         // see them moving down.
@@ -4027,8 +4027,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         // and speedFactor.
                         enemy.x += enemy.velocityX * 2.0F * (1.0F + boosterPercent / 200.0F) * enemy.speedFactor;
                         enemy.y += enemy.velocityY * 2.0F * (1.0F + boosterPercent / 100.0F) * enemy.speedFactor;
-                        if (entityDefs.entityTypes[enemy.type].spawnType > 0) {
-                            enemy.rotation += entityDefs.entityTypes[enemy.type].spawnType * 2.0F;
+                        if (entityDefs.entityTypes[enemy.type].spinSpeed > 0) {
+                            enemy.rotation += entityDefs.entityTypes[enemy.type].spinSpeed * 2.0F;
                             if (enemy.rotation >= 360.0F) {
                                 enemy.rotation -= 360.0F;
                             }
@@ -4037,7 +4037,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // The maximum is rebuilt with the same chain as at spawn. The two must change
                     // together, or regeneration would cap at a different value than the enemy
                     // started with.
-                    if (entityDefs.entityTypes[enemy.type].speed > 0.0F) {
+                    if (entityDefs.entityTypes[enemy.type].regenRate > 0.0F) {
                         int maxHitPoints = entityDefs.entityTypes[enemy.type].bodyHealth;
                         int maxArmor = entityDefs.entityTypes[enemy.type].armor;
                         if (survivalMode) {
@@ -4065,16 +4065,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         }
                         // Types with armor regenerate only armor; hit points regenerate only for
                         // types whose scaled armor is 0. One point is gained every 10000 /
-                        // shieldStrength ms, so shieldStrength 2 means every 5 s.
+                        // regenRate ms, so regenRate 2 means every 5 s.
                         if (maxArmor > 0) {
-                            if (enemy.armor < maxArmor && gameTime > enemy.lastRegenTime + 10000.0F / entityDefs.entityTypes[enemy.type].speed) {
+                            if (enemy.armor < maxArmor && gameTime > enemy.lastRegenTime + 10000.0F / entityDefs.entityTypes[enemy.type].regenRate) {
                                 enemy.armor++;
                                 if (enemy.armor > maxArmor) {
                                     enemy.armor = maxArmor;
                                 }
                                 enemy.lastRegenTime = gameTime;
                             }
-                        } else if (enemy.hitPoints < maxHitPoints && gameTime > enemy.lastRegenTime + 10000.0F / entityDefs.entityTypes[enemy.type].speed) {
+                        } else if (enemy.hitPoints < maxHitPoints && gameTime > enemy.lastRegenTime + 10000.0F / entityDefs.entityTypes[enemy.type].regenRate) {
                             enemy.hitPoints++;
                             if (enemy.hitPoints > maxHitPoints) {
                                 enemy.hitPoints = maxHitPoints;
@@ -4092,45 +4092,45 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     // A laser starts at the enemy's bottom edge, so it fires only while that edge
                     // is above 520. speedFactor drops to 0.1 and is not restored anywhere in this
                     // method.
-                    if (canAttack && entityDefs.entityTypes[enemy.type].bulletSprite >= 0 && gameTime >= enemy.nextLaserTime
+                    if (canAttack && entityDefs.entityTypes[enemy.type].laserType >= 0 && gameTime >= enemy.nextLaserTime
                             && enemy.y < 520 - entityDefs.entityTypes[enemy.type].height) {
                         enemy.speedFactor = 0.1F;
                         enemy.firingLaser = true;
-                        enemy.nextLaserTime = gameTime + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].count * 1000;
+                        enemy.nextLaserTime = gameTime + entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].interval * 1000;
                         enemy.laserPosition[0] = (int) (enemy.x + entityDefs.entityTypes[enemy.type].width / 2.0F
-                                - entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].width / 2.0F);
+                                - entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].width / 2.0F);
                         enemy.laserPosition[1] = (int) (enemy.y + entityDefs.entityTypes[enemy.type].height);
                         // The hit box is delay wide, centred on the laser sprite, and duration
                         // tall from the laser's top.
-                        float laserLeft = enemy.laserPosition[0] + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].width / 2.0F
-                                - entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].delay / 2.0F;
+                        float laserLeft = enemy.laserPosition[0] + entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].width / 2.0F
+                                - entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].hitWidth / 2.0F;
                         // Box overlap test against the ship shrunk by its insets: [0] left, [1]
                         // right, [2] top, [3] bottom. The same test is used for enemies, pickups
                         // and enemy bullets.
                         if (player.alive && !cloakActive
-                                && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < enemy.laserPosition[1])
-                                && !(player.y + assets.ships[player.ship].modSlots[2] > enemy.laserPosition[1] + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].duration)
-                                && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < laserLeft)
-                                && !(player.x + assets.ships[player.ship].modSlots[0] > laserLeft + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].delay)) {
+                                && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].hitboxInsets[3] < enemy.laserPosition[1])
+                                && !(player.y + assets.ships[player.ship].hitboxInsets[2] > enemy.laserPosition[1] + entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].hitHeight)
+                                && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].hitboxInsets[1] < laserLeft)
+                                && !(player.x + assets.ships[player.ship].hitboxInsets[0] > laserLeft + entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].hitWidth)) {
                             // Laser damage is twice the type's damage. It is assigned rather than
                             // added, so only the last hit assigned in a frame is applied.
-                            pendingDamage = entityDefs.entityTypes[enemy.type].tier * 2;
+                            pendingDamage = entityDefs.entityTypes[enemy.type].shotDamage * 2;
                         }
-                        if (soundEnabled && entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].typeId > 0) {
+                        if (soundEnabled && entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].fireSound > 0) {
                             // Posting with no delay runs the sound on the handler's thread instead
                             // of inside the frame.
-                            handler.postDelayed(new SoundTask(entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].typeId), 0L);
+                            handler.postDelayed(new SoundTask(entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].fireSound), 0L);
                         }
                     }
                     // All guns fire in the same frame. lastShotTime is restamped per gun, but
-                    // every gun uses the same time, so the next volley waits a full points interval.
-                    if (canAttack && entityDefs.entityTypes[enemy.type].fireDelay >= 0
-                            && gameTime >= enemy.lastShotTime + entityDefs.entityTypes[enemy.type].points
+                    // every gun uses the same time, so the next volley waits a full fireInterval.
+                    if (canAttack && entityDefs.entityTypes[enemy.type].shotSprite >= 0
+                            && gameTime >= enemy.lastShotTime + entityDefs.entityTypes[enemy.type].fireInterval
                             && enemy.y < 720 - entityDefs.entityTypes[enemy.type].height) {
                         for (int gun = 0; gun < entityDefs.entityTypes[enemy.type].shotCount; gun++) {
                             Bullet bullet = new Bullet();
                             bullet.active = true;
-                            bullet.damage = entityDefs.entityTypes[enemy.type].tier;
+                            bullet.damage = entityDefs.entityTypes[enemy.type].shotDamage;
                             // Bullet damage has its own scale, separate from hit points. For
                             // example, 10 at survivalRound 1 gives 15, then difficulty 2 gives 20,
                             // then chaosActive gives 26. On easy, a base of 0 is floored up to 1.
@@ -4149,18 +4149,18 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             if (chaosActive) {
                                 bullet.damage = (int) (bullet.damage * 1.3333334F);
                             }
-                            bullet.sprite = entityDefs.entityTypes[enemy.type].fireDelay;
-                            bullet.damageType = entityDefs.entityTypes[enemy.type].group;
+                            bullet.sprite = entityDefs.entityTypes[enemy.type].shotSprite;
+                            bullet.damageType = entityDefs.entityTypes[enemy.type].shotDamageType;
                             // A single gun is centred under the enemy. More guns use
-                            // hitboxes[gun], which must have shotCount entries.
+                            // gunOffsets[gun], which must have shotCount entries.
                             if (entityDefs.entityTypes[enemy.type].shotCount <= 1) {
-                                bullet.x = enemy.x + entityDefs.entityTypes[enemy.type].width / 2.0F - atlas.parts[bullet.sprite].columns / 2;
+                                bullet.x = enemy.x + entityDefs.entityTypes[enemy.type].width / 2.0F - atlas.parts[bullet.sprite].width / 2;
                                 bullet.y = enemy.y + entityDefs.entityTypes[enemy.type].height;
                             } else {
-                                bullet.x = enemy.x + entityDefs.entityTypes[enemy.type].hitboxes[gun][0] - atlas.parts[bullet.sprite].columns / 2;
-                                bullet.y = enemy.y + entityDefs.entityTypes[enemy.type].hitboxes[gun][1];
+                                bullet.x = enemy.x + entityDefs.entityTypes[enemy.type].gunOffsets[gun][0] - atlas.parts[bullet.sprite].width / 2;
+                                bullet.y = enemy.y + entityDefs.entityTypes[enemy.type].gunOffsets[gun][1];
                             }
-                            if (entityDefs.entityTypes[enemy.type].isStationary) {
+                            if (entityDefs.entityTypes[enemy.type].aimsAtPlayer) {
                                 float targetX = player.x + assets.ships[player.ship].spriteWidth / 2;
                                 float targetY = player.y + assets.ships[player.ship].spriteHeight / 2;
                                 float distX = Math.abs(bullet.x - targetX);
@@ -4223,8 +4223,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             enemyBullets.add(bullet);
                             enemy.lastShotTime = gameTime;
                         }
-                        if (soundEnabled && entityDefs.entityTypes[enemy.type].attackRange > 0) {
-                            handler.postDelayed(new SoundTask(entityDefs.entityTypes[enemy.type].attackRange), 0L);
+                        if (soundEnabled && entityDefs.entityTypes[enemy.type].fireSound > 0) {
+                            handler.postDelayed(new SoundTask(entityDefs.entityTypes[enemy.type].fireSound), 0L);
                         }
                     }
                     // Advance to the next waypoint once the current one has been passed.
@@ -4249,17 +4249,17 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // Contact needs a living, airborne enemy and a vulnerable player. The enemy is
                 // removed without killed being set, so ramming gives no score and no drop.
                 if (enemy.hitPoints > 0 && player.alive && !entityDefs.entityTypes[enemy.type].isGround && !cloakActive
-                        && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < enemy.y)
-                        && !(player.y + assets.ships[player.ship].modSlots[2] > enemy.y + entityDefs.entityTypes[enemy.type].height)
-                        && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < enemy.x)
-                        && !(player.x + assets.ships[player.ship].modSlots[0] > enemy.x + entityDefs.entityTypes[enemy.type].width)) {
+                        && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].hitboxInsets[3] < enemy.y)
+                        && !(player.y + assets.ships[player.ship].hitboxInsets[2] > enemy.y + entityDefs.entityTypes[enemy.type].height)
+                        && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].hitboxInsets[1] < enemy.x)
+                        && !(player.x + assets.ships[player.ship].hitboxInsets[0] > enemy.x + entityDefs.entityTypes[enemy.type].width)) {
                     enemy.active = false;
-                    if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
-                        SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
+                    if (soundEnabled && entityDefs.entityTypes[enemy.type].deathSound > 0) {
+                        SoundManager.play(entityDefs.entityTypes[enemy.type].deathSound, 1.0F);
                     }
                     if (vibrationOn) {
-                        if (entityDefs.entityTypes[enemy.type].pickupId >= 0) {
-                            vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
+                        if (entityDefs.entityTypes[enemy.type].deathVibration >= 0) {
+                            vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].deathVibration]);
                         }
                         // Pattern 0 always follows the type's own death pattern on a ram, so a
                         // collision vibrates even when the type has none.
@@ -4274,21 +4274,21 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     if (chaosActive) {
                         difficultyScale *= 1.25F;
                     }
-                    if (entityDefs.entityTypes[enemy.type].explosionType == 0) {
+                    if (entityDefs.entityTypes[enemy.type].ramEffect == 0) {
                         // The armor factor is 2 − armor, so armor 1.2 gives 0.8. For example,
-                        // attackPower 20 on difficulty 2 gives 20 × 0.8 × 1.2 = 19. Armor
+                        // ramDamage 20 on difficulty 2 gives 20 × 0.8 × 1.2 = 19. Armor
                         // above 2 makes the factor negative, and the pending value is then ignored
                         // because only values above 0 are applied.
-                        pendingDamage = (int) (entityDefs.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                    } else if (entityDefs.entityTypes[enemy.type].explosionType == 1) {
-                        pendingShield = (int) (entityDefs.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                    } else if (entityDefs.entityTypes[enemy.type].explosionType == 2) {
+                        pendingDamage = (int) (entityDefs.entityTypes[enemy.type].ramDamage * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                    } else if (entityDefs.entityTypes[enemy.type].ramEffect == 1) {
+                        pendingShield = (int) (entityDefs.entityTypes[enemy.type].ramDamage * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                    } else if (entityDefs.entityTypes[enemy.type].ramEffect == 2) {
                         // Type 2 splits the hit: two thirds go shields first, and one third goes
                         // straight to the hull.
-                        pendingDamage = (int) (entityDefs.entityTypes[enemy.type].shieldStrength * 0.6667F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                        pendingHull = (int) (entityDefs.entityTypes[enemy.type].shieldStrength * 0.3334F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
-                    } else if (entityDefs.entityTypes[enemy.type].explosionType == 3) {
-                        pendingDamage = (int) (entityDefs.entityTypes[enemy.type].shieldStrength * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                        pendingDamage = (int) (entityDefs.entityTypes[enemy.type].ramDamage * 0.6667F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                        pendingHull = (int) (entityDefs.entityTypes[enemy.type].ramDamage * 0.3334F * (1.0F - (player.armor - 1.0F)) * difficultyScale);
+                    } else if (entityDefs.entityTypes[enemy.type].ramEffect == 3) {
+                        pendingDamage = (int) (entityDefs.entityTypes[enemy.type].ramDamage * (1.0F - (player.armor - 1.0F)) * difficultyScale);
                         // A type 3 ram stuns only on a roll below 50, about half the time. The
                         // stun drops held buttons, fire state, auto fire and rage so nothing keeps
                         // firing or boosted through it.
@@ -4313,11 +4313,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 continue;
             }
             boolean dropLoot = false;
-            // movementType is 1-based: 0 means remove at once, and n plays animation set n−1.
-            if (entityDefs.entityTypes[enemy.type].movementType == 0) {
-                // Drops need both a kill and the shared roll below dropAmount × dropRateFactor +
+            // deathAnimation is 1-based: 0 means remove at once, and n plays animation set n−1.
+            if (entityDefs.entityTypes[enemy.type].deathAnimation == 0) {
+                // Drops need both a kill and the shared roll below dropChance × dropRateFactor +
                 // luck. For example, 20 × 1.5 + 5 = 35 drops on rolls 1 to 34.
-                if (dropRoll < entityDefs.entityTypes[enemy.type].dropAmount * dropRateFactor + player.luck && enemy.killed) {
+                if (dropRoll < entityDefs.entityTypes[enemy.type].dropChance * dropRateFactor + player.luck && enemy.killed) {
                     dropLoot = true;
                 }
                 // indexOf matches by identity because Enemy does not override equals, so the index
@@ -4327,10 +4327,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 enemy.deathFrame++;
                 // Each animation frame shows for two game frames. For example, an 8-frame set ends
                 // after 16 frames. deathFrame −1 then marks it done so it is not counted again.
-                if (enemy.deathFrame >= 2.0F * animDefs.sets[entityDefs.entityTypes[enemy.type].movementType - 1].startFrame) {
+                if (enemy.deathFrame >= 2.0F * animDefs.sets[entityDefs.entityTypes[enemy.type].deathAnimation - 1].numFrames) {
                     enemy.deathFrame = -1;
                     deadEnemies.add(Integer.valueOf(enemies.indexOf(enemy)));
-                    if (dropRoll < entityDefs.entityTypes[enemy.type].dropAmount * dropRateFactor + player.luck && enemy.killed) {
+                    if (dropRoll < entityDefs.entityTypes[enemy.type].dropChance * dropRateFactor + player.luck && enemy.killed) {
                         dropLoot = true;
                     }
                 }
@@ -4350,23 +4350,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // 0.
                 int tableRoll = (int) Math.ceil(Math.random() * 100.0);
                 int lootGroup = 0;
-                if (entityDefs.entityTypes[enemy.type].dropLevel == 0) {
+                if (entityDefs.entityTypes[enemy.type].lootTable == 0) {
                     lootGroup = 10;
-                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 1) {
+                } else if (entityDefs.entityTypes[enemy.type].lootTable == 1) {
                     lootGroup = tableRoll < 80 ? 10 : tableRoll < 95 ? 1 : 8;
-                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 2) {
+                } else if (entityDefs.entityTypes[enemy.type].lootTable == 2) {
                     lootGroup = tableRoll < 40 ? 5 : tableRoll < 65 ? 4 : tableRoll < 75 ? 6 : tableRoll < 80 ? 7 : tableRoll < 95 ? 2 : 1;
-                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 3) {
+                } else if (entityDefs.entityTypes[enemy.type].lootTable == 3) {
                     lootGroup = tableRoll < 35 ? 1 : tableRoll < 55 ? 2 : tableRoll < 85 ? 6 : 5;
-                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 4) {
+                } else if (entityDefs.entityTypes[enemy.type].lootTable == 4) {
                     lootGroup = tableRoll < 60 ? 11 : tableRoll < 80 ? 1 : tableRoll < 85 ? 2 : tableRoll < 95 ? 8 : 9;
-                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 5) {
+                } else if (entityDefs.entityTypes[enemy.type].lootTable == 5) {
                     lootGroup = tableRoll < 35 ? 3 : tableRoll < 55 ? 2 : tableRoll < 85 ? 6 : 7;
-                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 6) {
+                } else if (entityDefs.entityTypes[enemy.type].lootTable == 6) {
                     lootGroup = tableRoll < 80 ? 10 : 11;
-                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 7) {
+                } else if (entityDefs.entityTypes[enemy.type].lootTable == 7) {
                     lootGroup = tableRoll < 60 ? 11 : 10;
-                } else if (entityDefs.entityTypes[enemy.type].dropLevel == 8) {
+                } else if (entityDefs.entityTypes[enemy.type].lootTable == 8) {
                     lootGroup = 0;
                 }
                 int itemRoll = (int) Math.ceil(Math.random() * 100.0);
@@ -4513,7 +4513,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         break;
                 }
                 pickup.x = enemy.x + entityDefs.entityTypes[enemy.type].width / 2 - entityDefs.items[pickup.type].width / 2;
-                pickup.y = entityDefs.entityTypes[enemy.type].height / 2 + enemy.y - entityDefs.items[pickup.type].price / 2;
+                pickup.y = entityDefs.entityTypes[enemy.type].height / 2 + enemy.y - entityDefs.items[pickup.type].height / 2;
                 // Keeps the pickup within the 480-wide field and vertically between 100 + half its
                 // height and 720 − half its height.
                 if (pickup.x < 0.0F) {
@@ -4522,11 +4522,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 if (pickup.x > 480 - entityDefs.items[pickup.type].width) {
                     pickup.x = 480 - entityDefs.items[pickup.type].width;
                 }
-                if (pickup.y < entityDefs.items[pickup.type].price / 2 + 100) {
-                    pickup.y = entityDefs.items[pickup.type].price / 2 + 100;
+                if (pickup.y < entityDefs.items[pickup.type].height / 2 + 100) {
+                    pickup.y = entityDefs.items[pickup.type].height / 2 + 100;
                 }
-                if (pickup.y > 720 - entityDefs.items[pickup.type].price / 2) {
-                    pickup.y = 720 - entityDefs.items[pickup.type].price / 2;
+                if (pickup.y > 720 - entityDefs.items[pickup.type].height / 2) {
+                    pickup.y = 720 - entityDefs.items[pickup.type].height / 2;
                 }
                 pickups.add(pickup);
             }
@@ -4551,10 +4551,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // removeTime < 0 means not yet collected, so each pickup grants its effect once.
                 // It then stays 3 s longer, so its animation can play.
                 if (player.alive && pickup.removeTime < 0L
-                        && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < pickup.y)
-                        && !(player.y + assets.ships[player.ship].modSlots[2] > pickup.y + entityDefs.items[pickup.type].price)
-                        && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < pickup.x)
-                        && !(player.x + assets.ships[player.ship].modSlots[0] > pickup.x + entityDefs.items[pickup.type].width)) {
+                        && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].hitboxInsets[3] < pickup.y)
+                        && !(player.y + assets.ships[player.ship].hitboxInsets[2] > pickup.y + entityDefs.items[pickup.type].height)
+                        && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].hitboxInsets[1] < pickup.x)
+                        && !(player.x + assets.ships[player.ship].hitboxInsets[0] > pickup.x + entityDefs.items[pickup.type].width)) {
                     pickup.removeTime = gameTime + 3000L;
                     if (entityDefs.items[pickup.type].hullBonus > 0) {
                         player.hull += entityDefs.items[pickup.type].hullBonus;
@@ -4577,19 +4577,19 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     } else if (difficulty == 2) {
                         difficultyScale = 1.5F;
                     }
-                    if (entityDefs.items[pickup.type].rangeBonus > 0) {
-                        runScore = (int) (difficultyScale * (entityDefs.items[pickup.type].rangeBonus * player.pickupBonus) + runScore);
+                    if (entityDefs.items[pickup.type].lyReward > 0) {
+                        runScore = (int) (difficultyScale * (entityDefs.items[pickup.type].lyReward * player.pickupBonus) + runScore);
                     }
-                    if (entityDefs.items[pickup.type].damageBonus > 0) {
+                    if (entityDefs.items[pickup.type].damage > 0) {
                         // Pickup damage is added, so it stacks with any hit assigned earlier in
                         // the same frame.
-                        pendingDamage += entityDefs.items[pickup.type].damageBonus;
+                        pendingDamage += entityDefs.items[pickup.type].damage;
                     }
                     if (entityDefs.items[pickup.type].effectId >= 0) {
                         queuedSkill = entityDefs.items[pickup.type].effectId;
                     }
-                    if (soundEnabled && entityDefs.items[pickup.type].number > 0) {
-                        SoundManager.play(entityDefs.items[pickup.type].number, 1.0F);
+                    if (soundEnabled && entityDefs.items[pickup.type].pickupSound > 0) {
+                        SoundManager.play(entityDefs.items[pickup.type].pickupSound, 1.0F);
                     }
                 }
                 if (gameTime > pickup.expireTime && pickup.removeTime < 0L) {
@@ -4600,9 +4600,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
                 // Pickup animation numbers are 1-based like enemy ones. frame −1 stops the count
                 // once it has run twice the set's frame count.
-                if (pickup.removeTime >= 0L && entityDefs.items[pickup.type].category > 0 && pickup.frame >= 0) {
+                if (pickup.removeTime >= 0L && entityDefs.items[pickup.type].collectAnimation > 0 && pickup.frame >= 0) {
                     pickup.frame++;
-                    if (pickup.frame >= 2.0F * animDefs.sets[entityDefs.items[pickup.type].category - 1].startFrame) {
+                    if (pickup.frame >= 2.0F * animDefs.sets[entityDefs.items[pickup.type].collectAnimation - 1].numFrames) {
                         pickup.frame = -1;
                     }
                 }
@@ -4690,7 +4690,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 }
                 homingMissile.x = homingMissile.x + homingMissile.velocityX * 2.0F;
                 homingMissile.y = homingMissile.y + homingMissile.velocityY * 2.0F;
-                int halfWidth = atlas.parts[homingMissile.sprite].columns / 2;
+                int halfWidth = atlas.parts[homingMissile.sprite].width / 2;
                 // Hit point is the missile's horizontal centre at its top edge, tested against the
                 // enemy's box.
                 if (homingMissile.x + halfWidth > enemy.x && halfWidth + homingMissile.x < enemy.x + entityDefs.entityTypes[enemy.type].width
@@ -4712,11 +4712,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     if (enemy.hitPoints <= 0) {
                         enemy.hitPoints = 0;
                         enemy.active = false;
-                        if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
-                            SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
+                        if (soundEnabled && entityDefs.entityTypes[enemy.type].deathSound > 0) {
+                            SoundManager.play(entityDefs.entityTypes[enemy.type].deathSound, 1.0F);
                         }
-                        if (vibrationOn && entityDefs.entityTypes[enemy.type].pickupId >= 0) {
-                            vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
+                        if (vibrationOn && entityDefs.entityTypes[enemy.type].deathVibration >= 0) {
+                            vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].deathVibration]);
                         }
                         enemy.killed = true;
                         float difficultyScale = 1.0F;
@@ -4740,7 +4740,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 homingMissile.y = homingMissile.y + homingMissile.velocityY * 2.0F;
                 // With no target, the missile flies up at 10 per frame and ends once it leaves the
                 // top or either side.
-                if (homingMissile.y < -atlas.parts[homingMissile.sprite].rows || homingMissile.x < -atlas.parts[homingMissile.sprite].columns
+                if (homingMissile.y < -atlas.parts[homingMissile.sprite].height || homingMissile.x < -atlas.parts[homingMissile.sprite].width
                         || homingMissile.x > 480.0F) {
                     homingMissile.active = false;
                     homingActive = false;
@@ -4862,54 +4862,54 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 nextRocketTime += 150L;
                 Bullet bullet = new Bullet();
                 bullet.active = true;
-                bullet.sprite = assets.gadgets[48].gadgetType;
+                bullet.sprite = assets.gadgets[48].projectileSprite;
                 bullet.damage = assets.gadgets[48].damage;
                 // rocketBurstStep 1 to 8 sweeps clockwise from left (−90°) in 45° steps. Diagonals use
-                // 1.4142 on each axis so every shot travels at 2 × weapons[0].range. Player
+                // 1.4142 on each axis so every shot travels at 2 × weapons[0].bulletSpeed. Player
                 // bullets move up for positive velocityY because their y is decreased.
                 bullet.angle = -90.0F + (rocketBurstStep - 1) * 45.0F;
                 bullet.x = player.x + assets.ships[player.ship].spriteWidth / 2;
                 bullet.y = player.y + assets.ships[player.ship].spriteHeight / 2;
                 switch (rocketBurstStep) {
                     case 1:
-                        bullet.velocityX = -2.0F * assets.weapons[0].range;
+                        bullet.velocityX = -2.0F * assets.weapons[0].bulletSpeed;
                         bullet.velocityY = 0.0F;
                         break;
                     case 2:
-                        bullet.velocityX = -1.4142F * assets.weapons[0].range;
-                        bullet.velocityY = 1.4142F * assets.weapons[0].range;
+                        bullet.velocityX = -1.4142F * assets.weapons[0].bulletSpeed;
+                        bullet.velocityY = 1.4142F * assets.weapons[0].bulletSpeed;
                         break;
                     case 3:
                         bullet.velocityX = 0.0F;
-                        bullet.velocityY = 2.0F * assets.weapons[0].range;
+                        bullet.velocityY = 2.0F * assets.weapons[0].bulletSpeed;
                         break;
                     case 4:
-                        bullet.velocityX = 1.4142F * assets.weapons[0].range;
-                        bullet.velocityY = 1.4142F * assets.weapons[0].range;
+                        bullet.velocityX = 1.4142F * assets.weapons[0].bulletSpeed;
+                        bullet.velocityY = 1.4142F * assets.weapons[0].bulletSpeed;
                         break;
                     case 5:
-                        bullet.velocityX = 2.0F * assets.weapons[0].range;
+                        bullet.velocityX = 2.0F * assets.weapons[0].bulletSpeed;
                         bullet.velocityY = 0.0F;
                         break;
                     case 6:
-                        bullet.velocityX = 1.4142F * assets.weapons[0].range;
-                        bullet.velocityY = -1.4142F * assets.weapons[0].range;
+                        bullet.velocityX = 1.4142F * assets.weapons[0].bulletSpeed;
+                        bullet.velocityY = -1.4142F * assets.weapons[0].bulletSpeed;
                         break;
                     case 7:
                         bullet.velocityX = 0.0F;
-                        bullet.velocityY = -2.0F * assets.weapons[0].range;
+                        bullet.velocityY = -2.0F * assets.weapons[0].bulletSpeed;
                         break;
                     case 8:
-                        bullet.velocityX = -1.4142F * assets.weapons[0].range;
-                        bullet.velocityY = -1.4142F * assets.weapons[0].range;
+                        bullet.velocityX = -1.4142F * assets.weapons[0].bulletSpeed;
+                        bullet.velocityY = -1.4142F * assets.weapons[0].bulletSpeed;
                         break;
                     default:
                         break;
                 }
                 bullets.add(bullet);
                 rocketBurstStep++;
-                if (soundEnabled && assets.gadgets[48].range > 0) {
-                    SoundManager.play(assets.gadgets[48].range, 1.0F);
+                if (soundEnabled && assets.gadgets[48].triggerSound > 0) {
+                    SoundManager.play(assets.gadgets[48].triggerSound, 1.0F);
                 }
             }
             // After the eighth shot the burst resets to 0 and stays idle until rocketBurstStep is set
@@ -4989,7 +4989,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 } else if (crazyMissile.velocityY > 0.0F && crazyMissileTargetY < crazyMissile.y) {
                     crazyMissileRetarget = true;
                 }
-            } else if (crazyMissile.y < -atlas.parts[crazyMissile.sprite].rows || crazyMissile.x < -atlas.parts[crazyMissile.sprite].columns || crazyMissile.x > 480.0F) {
+            } else if (crazyMissile.y < -atlas.parts[crazyMissile.sprite].height || crazyMissile.x < -atlas.parts[crazyMissile.sprite].width || crazyMissile.x > 480.0F) {
                 crazyMissile.active = false;
                 crazyMissileActive = false;
             }
@@ -4998,7 +4998,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 if (enemy.hitPoints <= 0) {
                     continue;
                 }
-                int halfWidth = atlas.parts[crazyMissile.sprite].columns / 2;
+                int halfWidth = atlas.parts[crazyMissile.sprite].width / 2;
                 if (crazyMissile.x + halfWidth > enemy.x && halfWidth + crazyMissile.x < enemy.x + entityDefs.entityTypes[enemy.type].width
                         && crazyMissile.y > enemy.y && crazyMissile.y < enemy.y + entityDefs.entityTypes[enemy.type].height) {
                     crazyMissile.active = false;
@@ -5016,11 +5016,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     if (enemy.hitPoints <= 0) {
                         enemy.hitPoints = 0;
                         enemy.active = false;
-                        if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
-                            SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
+                        if (soundEnabled && entityDefs.entityTypes[enemy.type].deathSound > 0) {
+                            SoundManager.play(entityDefs.entityTypes[enemy.type].deathSound, 1.0F);
                         }
-                        if (vibrationOn && entityDefs.entityTypes[enemy.type].pickupId >= 0) {
-                            vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
+                        if (vibrationOn && entityDefs.entityTypes[enemy.type].deathVibration >= 0) {
+                            vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].deathVibration]);
                         }
                         enemy.killed = true;
                         float difficultyScale = 1.0F;
@@ -5050,14 +5050,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 bullet.y -= bullet.velocityY;
                 // Player bullets are dropped past any edge. Each one hits at most one enemy per
                 // frame; a piercing one goes on to the next frame.
-                if (bullet.y > 800.0F || bullet.y < -atlas.parts[bullet.sprite].rows || bullet.x < -atlas.parts[bullet.sprite].columns || bullet.x > 480.0F) {
+                if (bullet.y > 800.0F || bullet.y < -atlas.parts[bullet.sprite].height || bullet.x < -atlas.parts[bullet.sprite].width || bullet.x > 480.0F) {
                     bullet.active = false;
                 } else {
                     for (Enemy enemy : enemies) {
                         if (enemy.active && enemy.hitPoints > 0 && !(enemy.y + entityDefs.entityTypes[enemy.type].height < bullet.y)
-                                && !(enemy.y > bullet.y + atlas.parts[bullet.sprite].rows)
+                                && !(enemy.y > bullet.y + atlas.parts[bullet.sprite].height)
                                 && !(enemy.x + entityDefs.entityTypes[enemy.type].width < bullet.x)
-                                && !(enemy.x > bullet.x + atlas.parts[bullet.sprite].columns)) {
+                                && !(enemy.x > bullet.x + atlas.parts[bullet.sprite].width)) {
                             if (!bullet.piercing) {
                                 bullet.active = false;
                             }
@@ -5074,11 +5074,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             if (enemy.hitPoints <= 0) {
                                 enemy.hitPoints = 0;
                                 enemy.active = false;
-                                if (soundEnabled && entityDefs.entityTypes[enemy.type].weaponType > 0) {
-                                    SoundManager.play(entityDefs.entityTypes[enemy.type].weaponType, 1.0F);
+                                if (soundEnabled && entityDefs.entityTypes[enemy.type].deathSound > 0) {
+                                    SoundManager.play(entityDefs.entityTypes[enemy.type].deathSound, 1.0F);
                                 }
-                                if (vibrationOn && entityDefs.entityTypes[enemy.type].pickupId >= 0) {
-                                    vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].pickupId]);
+                                if (vibrationOn && entityDefs.entityTypes[enemy.type].deathVibration >= 0) {
+                                    vibrator.vibrate(vibrationPatterns[entityDefs.entityTypes[enemy.type].deathVibration]);
                                 }
                                 enemy.killed = true;
                                 float difficultyScale = 1.0F;
@@ -5117,14 +5117,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // Rage speeds enemy bullets like enemies: half as much horizontally as vertically.
                 bullet.x += 2.0F * bullet.velocityX * (1.0F + boosterPercent / 200.0F);
                 bullet.y += 2.0F * bullet.velocityY * (1.0F + boosterPercent / 100.0F);
-                if (bullet.y >= atlas.parts[bullet.sprite].rows + 800) {
+                if (bullet.y >= atlas.parts[bullet.sprite].height + 800) {
                     bullet.active = false;
                 }
                 if (player.alive && !cloakActive
-                        && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].modSlots[3] < bullet.y)
-                        && !(player.y + assets.ships[player.ship].modSlots[2] > bullet.y + atlas.parts[bullet.sprite].rows)
-                        && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].modSlots[1] < bullet.x)
-                        && !(player.x + assets.ships[player.ship].modSlots[0] > bullet.x + atlas.parts[bullet.sprite].columns)) {
+                        && !(player.y + assets.ships[player.ship].spriteHeight - assets.ships[player.ship].hitboxInsets[3] < bullet.y)
+                        && !(player.y + assets.ships[player.ship].hitboxInsets[2] > bullet.y + atlas.parts[bullet.sprite].height)
+                        && !(player.x + assets.ships[player.ship].spriteWidth - assets.ships[player.ship].hitboxInsets[1] < bullet.x)
+                        && !(player.x + assets.ships[player.ship].hitboxInsets[0] > bullet.x + atlas.parts[bullet.sprite].width)) {
                     // Enemy bullet damage is assigned, not added, so of several hits in one frame
                     // only the last assigned value lands. A type 3 bullet always stuns, unlike a
                     // type 3 ram.
@@ -5221,11 +5221,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             }
             if (player.hull <= 0) {
                 player.hull = 0;
-                if (soundEnabled && assets.ships[player.ship].extraSlots > 0) {
-                    SoundManager.play(assets.ships[player.ship].extraSlots, 1.0F);
+                if (soundEnabled && assets.ships[player.ship].deathSound > 0) {
+                    SoundManager.play(assets.ships[player.ship].deathSound, 1.0F);
                 }
-                if (vibrationOn && assets.ships[player.ship].defaultLevel >= 0) {
-                    vibrator.vibrate(vibrationPatterns[assets.ships[player.ship].defaultLevel]);
+                if (vibrationOn && assets.ships[player.ship].deathVibration >= 0) {
+                    vibrator.vibrate(vibrationPatterns[assets.ships[player.ship].deathVibration]);
                 }
                 player.alive = false;
             }
@@ -5238,7 +5238,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             // The ship's explosion index is used as is, unlike the 1-based enemy and pickup
             // animations. The loss screen waits for the explosion at two frames per animation
             // frame plus 60 more; a 12-frame set waits 84 frames.
-            if (player.deathFrames >= 2.0F * animDefs.sets[assets.ships[player.ship].startMode].startFrame + 60.0F) {
+            if (player.deathFrames >= 2.0F * animDefs.sets[assets.ships[player.ship].deathAnimation].numFrames + 60.0F) {
                 enemiesFrozen = true;
                 runCleared = false;
                 if (musicOn && volume > 0.2F) {
@@ -5251,7 +5251,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // not called on this path; the tally shows the unchanged total.
                 creditsBeforeRun = credits;
                 statsOut[0] = 0;
-                statsOut[1] = gameState.pendingNode;
+                statsOut[1] = gameState.selectedPlanet;
                 statsOut[2] = 0;
                 statsOut[3] = prefs[currentProfile].getInt("Galaxy_Completed", 0);
                 statsOut[4] = prefs[currentProfile].getInt("Mission_Completed", 0);
@@ -5494,7 +5494,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// render thread's context. loading is cleared once the reload is done.
 				if (needsReload) {
 					needsReload = false;
-					assets.loadShipSprites(gl);
+					assets.releaseShipSprites(gl);
 					assets.loadShips(gl, context, resolution);
 					loading = false;
 				}
@@ -5527,7 +5527,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				for (int i = 0; i < 10; i++) {
 					if (!gameState.layout.itemSelected[i]) {
 						if (i == 0 && chaosActive) {
-							gameState.layout.firstItemSprite.draw(gl,
+							gameState.layout.chaosPlaySprite.draw(gl,
 									gameState.layout.itemPositions[0][0],
 									gameState.layout.itemPositions[0][1]);
 						} else {
@@ -5537,7 +5537,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 					} else {
 						if (i == 0 && chaosActive) {
-							gameState.layout.firstItemSprite
+							gameState.layout.chaosPlaySprite
 									.draw(gl, gameState.layout.itemPositions[0][0],
 											gameState.layout.itemPositions[0][1],
 											1.0f, 5.0f, 0.7f, 1.0f);
@@ -5552,7 +5552,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 				if (!fullVersion) {
 					// title
-					gameState.titleSprite.draw(gl, gameState.layout.itemPositions[1][0]
+					gameState.fullTagSprite.draw(gl, gameState.layout.itemPositions[1][0]
 							- 5, gameState.layout.itemPositions[1][1]);
 				}
 				// pulsing bonus icon
@@ -5613,16 +5613,16 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								gameState.confirmPos[1], 0.6f, 1.0f, 0.7f, 1.0f);
 					}
 					if (!gameState.okPressed) {
-						gameState.okButton.draw(gl, gameState.okPos[0], gameState.okPos[1]);
+						gameState.dialogCancelButton.draw(gl, gameState.okPos[0], gameState.okPos[1]);
 					} else {
-						gameState.okButton.draw(gl, gameState.okPos[0], gameState.okPos[1],
+						gameState.dialogCancelButton.draw(gl, gameState.okPos[0], gameState.okPos[1],
 								0.6f, 1.0f, 0.7f, 1.0f);
 					}
 				}
 				break;
 			case 2: {
 				// NODE SELECTION MENU BACKGROUND
-				gameState.layout.menuBackgroundAlt.draw(gl, 0f, 0f);
+				gameState.layout.galaxyMapBackground.draw(gl, 0f, 0f);
 				if (animationOn) {
 					if (gameState.pulseDeadline < gameTime) {
 						gameState.pulseFrames[(int) (gameState.pulseProgress / 10)]
@@ -5718,8 +5718,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				gameState.linkProgress += frameDelta / 9;
 				if (gameState.linkProgress >= 80)
 					gameState.linkProgress = 0;
-				if (gameState.hoverNode >= 0) {
-					int nodeId = gameState.hoverNode;
+				if (gameState.selectedGalaxy >= 0) {
+					int nodeId = gameState.selectedGalaxy;
 
 					gameState.nodeSelector
 							.draw(gl, gameState.nodes[nodeId].screenPos[0],
@@ -5734,8 +5734,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					if (labelY < 80) {
 						labelY = gameState.nodes[nodeId].screenPos[1] + 90;
 					}
-					int buttonX = gameState.iconPos[0];
-					int buttonY = gameState.iconPos[1];
+					int buttonX = gameState.galaxyButtonPos[0];
+					int buttonY = gameState.galaxyButtonPos[1];
 
 					gameState.nodeIcon.draw(gl, labelX - 27, labelY - 19);
 					textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
@@ -5755,12 +5755,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						else
 							textRenderer.draw(gl, gameState.nodes[nodeId].label,
 									labelX, labelY);
-						// Locked galaxies show slotCount - 1 as their level count.
+						// Locked galaxies show planetCount - 1 as their level count.
 						textRenderer.draw(
 								gl,
 								gameState.levelPrefix
 										+ Integer
-												.toString(gameState.nodes[nodeId].slotCount - 1),
+												.toString(gameState.nodes[nodeId].planetCount - 1),
 								labelX, labelY + 23);
 						// A full-game requirement is shown before the cost. The cost turns red
 						// when credits are short.
@@ -5788,7 +5788,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									labelY + 46);
 						}
 						textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
-						if (!gameState.upgradeFocused) {
+						if (!gameState.galaxyButtonPressed) {
 							gameState.buyButton.draw(gl, buttonX, buttonY);
 						} else {
 							gameState.buyButton.draw(gl, buttonX, buttonY, 0.6f, 1.0f,
@@ -5799,17 +5799,17 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								labelY);
 						int levelsDone = 0;
 						long nodeBestRun = 0;
-						for (int slot = 0; slot < gameState.nodes[nodeId].slotCount; slot++) {
+						for (int slot = 0; slot < gameState.nodes[nodeId].planetCount; slot++) {
 							// A planet counts as accomplished at level 2 or higher, and only those
 							// add their best run to the total.
-							if (gameState.planets[gameState.nodes[nodeId].slotIds[slot]].level >= 2) {
+							if (gameState.planets[gameState.nodes[nodeId].planetIds[slot]].grade >= 2) {
 								levelsDone++;
-								nodeBestRun += gameState.planets[gameState.nodes[nodeId].slotIds[slot]].bestRun;
+								nodeBestRun += gameState.planets[gameState.nodes[nodeId].planetIds[slot]].bestRun;
 							}
 						}
-						if (levelsDone == gameState.nodes[nodeId].slotCount - 1)
+						if (levelsDone == gameState.nodes[nodeId].planetCount - 1)
 							textRenderer.setColor(0.3f, 1.0f, 0.3f, textAlpha);
-						int totalLvlCnt = gameState.nodes[nodeId].slotCount - 1;
+						int totalLvlCnt = gameState.nodes[nodeId].planetCount - 1;
 						// Galaxy 0 lists one fewer mission when planet 9 has kind 0 or below. The
 						// profile screen applies the same rule (92 or 91).
 						if (nodeId == 0 && gameState.planets[9].kind <= 0)
@@ -5825,7 +5825,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 										+ formatNumber(nodeBestRun, false)
 										+ gameState.currencySuffix, labelX,
 								labelY + 46);
-						if (!gameState.upgradeFocused) {
+						if (!gameState.galaxyButtonPressed) {
 							gameState.playButton.draw(gl, buttonX, buttonY);
 						} else {
 							gameState.playButton.draw(gl, buttonX, buttonY, 0.6f, 1.0f,
@@ -5850,13 +5850,13 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 				}
 				if (!gameState.backPressed) {
-					gameState.backButton.draw(gl, gameState.lyPos[0], gameState.lyPos[1]);
+					gameState.backButton.draw(gl, gameState.mapBackPos[0], gameState.mapBackPos[1]);
 				} else {
-					gameState.backButton.draw(gl, gameState.lyPos[0], gameState.lyPos[1],
+					gameState.backButton.draw(gl, gameState.mapBackPos[0], gameState.mapBackPos[1],
 							0.6f, 1.0f, 0.7f, 1.0f);
 				}
 				textRenderer.draw(gl, "LY: " + formatNumber(credits, false),
-						gameState.lyPos[2] + 5, 3);
+						gameState.mapBackPos[2] + 5, 3);
 				// Scales the portrait so it always covers 32x32 units. For example, a 64-unit
 				// texture draws at 0.5.
 				assets.ships[player.ship].sprites[0].draw(gl, 445f, 3f,
@@ -5866,10 +5866,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 				// The index is range-checked against config.lines. Entries with 1, 2 or 3 lines
 				// use bannerPos slots 0, 1..2 and 3..5. Any other length draws only the icon.
-				if (gameState.bannerVisible && gameState.bannerIdx >= 0
-						&& gameState.bannerIdx < config.lines.length) {
+				if (gameState.galaxyMapTipVisible && gameState.galaxyMapTip >= 0
+						&& gameState.galaxyMapTip < config.lines.length) {
 					try {
-						int bannerId = gameState.bannerIdx;
+						int bannerId = gameState.galaxyMapTip;
 						gameState.bannerIcon.draw(gl, 0f, 0f);
 						// draw text
 						if (config.lines[bannerId].length == 3) { // three banner
@@ -5894,15 +5894,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									gameState.bannerPos[0][0], gameState.bannerPos[0][1]);
 						}
 						// Queues a single hide task. After 6 s it hides the banner on the UI
-						// thread and calls showBanner with the same index.
-						if (!gameState.bannerPending) {
-							gameState.bannerPending = true;
+						// thread and calls advanceTip with the same index.
+						if (!gameState.galaxyMapTipPending) {
+							gameState.galaxyMapTipPending = true;
 							Runnable hideBanner = new Runnable() {
 								@Override
 								public final void run() {
-									gameState.bannerVisible = false;
-									gameState.bannerPending = false;
-									gameState.showBanner(gameState.bannerIdx, 0);
+									gameState.galaxyMapTipVisible = false;
+									gameState.galaxyMapTipPending = false;
+									gameState.advanceTip(gameState.galaxyMapTip, 0);
 								}
 							};
 							postDelayed(hideBanner, 6000L);
@@ -5911,7 +5911,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						e.printStackTrace();
 					}
 				} else
-					gameState.bannerVisible = false;
+					gameState.galaxyMapTipVisible = false;
 
 				break;
 			}
@@ -5922,7 +5922,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					screenLoadPending = false;
 					Log.w("Space Shooter", "Menu update called.");
 					entityDefs.releaseEntities(gl);
-					atlas.draw(gl);
+					atlas.release(gl);
 					gameState.loadMenu(gl, context, true);
 					gameState.loadMenu(gl, context, player.ship);
 					menuBackgroundStale = true;
@@ -5932,8 +5932,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					if (!musicPlayer.isPlaying())
 						musicPlayer.start();
 				}
-				if (gameState.hoverNode >= 0) {
-					int nodeId = gameState.hoverNode;
+				if (gameState.selectedGalaxy >= 0) {
+					int nodeId = gameState.selectedGalaxy;
 					if (nodeId < 0)
 						nodeId = 0;
 					// Replaces the galaxy background with the hovered galaxy's image, releasing
@@ -5942,17 +5942,17 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						gameState.background.release(gl);
 						gameState.background = new Sprite(480, 800);
 						gameState.background.load(gl, context,
-								gameState.shipIds[gameState.hoverNode]);
+								gameState.galaxyBackgroundIds[gameState.selectedGalaxy]);
 						galaxyBackgroundStale = false;
 					}
 					gameState.background.draw(gl, 0f, 0f);
-					for (int slot = 0; slot < gameState.nodes[nodeId].slotCount; slot++) {
-						int planetId = gameState.nodes[nodeId].slotIds[slot];
+					for (int slot = 0; slot < gameState.nodes[nodeId].planetCount; slot++) {
+						int planetId = gameState.nodes[nodeId].planetIds[slot];
 						// Kind 2 planets draw as stations, with the label above or below depending
-						// on isStation. Kind 1 planets draw as missions, dimmed once their level
+						// on labelAbove. Kind 1 planets draw as missions, dimmed once their level
 						// reaches 2.
 						if (gameState.planets[planetId].kind == 2) {
-							if (gameState.activeNode != planetId) {
+							if (gameState.pressedPlanet != planetId) {
 								gameState.stationSprite.draw(gl,
 										gameState.planets[planetId].pos[0],
 										gameState.planets[planetId].pos[1]);
@@ -5963,7 +5963,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 										1.0f, 0.7f, 0.5f);
 							}
 							textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
-							if (gameState.planets[planetId].isStation) {
+							if (gameState.planets[planetId].labelAbove) {
 								textRenderer.draw(gl, " Space",
 										gameState.planets[planetId].pos[0] + 10,
 										gameState.planets[planetId].pos[1] - 46 - 5);
@@ -5979,8 +5979,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 										gameState.planets[planetId].pos[1] + 90 + 23);
 							}
 						} else if (gameState.planets[planetId].kind == 1) {
-							if (gameState.planets[planetId].level >= 2) {
-								if (gameState.activeNode != planetId) {
+							if (gameState.planets[planetId].grade >= 2) {
+								if (gameState.pressedPlanet != planetId) {
 									gameState.completedPlanet.draw(gl,
 											gameState.planets[planetId].pos[0],
 											gameState.planets[planetId].pos[1], .75f,
@@ -5992,12 +5992,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 											1.0f, 0.7f, 0.5f);
 								}
 							} else {
-								if (gameState.activeNode != planetId) {
-									gameState.planet.draw(gl,
+								if (gameState.pressedPlanet != planetId) {
+									gameState.planetSprite.draw(gl,
 											gameState.planets[planetId].pos[0],
 											gameState.planets[planetId].pos[1]);
 								} else {
-									gameState.planet.draw(gl,
+									gameState.planetSprite.draw(gl,
 											gameState.planets[planetId].pos[0],
 											gameState.planets[planetId].pos[1], 0.6f,
 											1.0f, 0.7f, 0.5f);
@@ -6005,9 +6005,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							}
 						}
 					}
-					if (gameState.pendingNode >= 0
-							&& gameState.planets[gameState.pendingNode].kind == 1) {
-						int planetId = gameState.pendingNode;
+					if (gameState.selectedPlanet >= 0
+							&& gameState.planets[gameState.selectedPlanet].kind == 1) {
+						int planetId = gameState.selectedPlanet;
 						// text boxes background
 						gameState.panelSprite.draw(gl, 80F, 120F, 1f, 1f, 1f, .7f,
 								3.2f, 4.8f);
@@ -6026,20 +6026,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// level indexes difficultyColors and difficultyNames directly. Stars
 							// light at levels above 1, 2 and 3, so level 4 shows all three.
 							textRenderer.setColor(
-									gameState.difficultyColors[gameState.planets[planetId].level][0],
-									gameState.difficultyColors[gameState.planets[planetId].level][1],
-									gameState.difficultyColors[gameState.planets[planetId].level][2],
+									gameState.difficultyColors[gameState.planets[planetId].grade][0],
+									gameState.difficultyColors[gameState.planets[planetId].grade][1],
+									gameState.difficultyColors[gameState.planets[planetId].grade][2],
 									textAlpha);
 							textRenderer.draw(gl,
-									gameState.difficultyNames[gameState.planets[planetId].level],
+									gameState.difficultyNames[gameState.planets[planetId].grade],
 									90, 203);
 							textRenderer.setColor(1.0f, 1.0f, 1.0f, textAlpha);
 							float starBrightness[] = { 0.25f, 0.25f, 0.25f };
-							if (gameState.planets[planetId].level > 1)
+							if (gameState.planets[planetId].grade > 1)
 								starBrightness[0] = 1f;
-							if (gameState.planets[planetId].level > 2)
+							if (gameState.planets[planetId].grade > 2)
 								starBrightness[1] = 1f;
-							if (gameState.planets[planetId].level > 3)
+							if (gameState.planets[planetId].grade > 3)
 								starBrightness[2] = 1f;
 							gameState.starSprite.draw(gl, 244f, 188f, starBrightness[0], starBrightness[0],
 									starBrightness[0], 1f);
@@ -6051,7 +6051,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 						// level reward
 						textRenderer.draw(gl, "Reward: ", 90, 240);
-						if (gameState.planets[planetId].level >= 2) {
+						if (gameState.planets[planetId].grade >= 2) {
 							textRenderer.draw(gl, "Already collected", 90, 263);
 						} else {
 							textRenderer.draw(
@@ -6083,7 +6083,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							gameState.hardBtn.draw(gl, 296f, 328f, 1f, 1f, 1f, 1f);
 							// Hard difficulty stays locked until the planet's level reaches 3.
 							// Until then the launch button is drawn greyed.
-							if (gameState.planets[planetId].level < 3) {
+							if (gameState.planets[planetId].grade < 3) {
 								textRenderer.setColor(1.0f, 0f, 0f, textAlpha);
 								textRenderer.draw(gl,
 										"Finish on Medium to unlock", 90, 385);
@@ -6105,41 +6105,41 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								formatNumber(gameState.planets[planetId].bestRun,
 										false) + " LY", 90, 448);
 						// highlight button upon click
-						if (!gameState.detailsPressed) {
+						if (!gameState.launchPressed) {
 							if (gameState.planets[planetId].locked && !fullVersion) {
-								gameState.lockIconSprite.draw(gl,
-										gameState.nodeDetailsPos[0],
-										gameState.nodeDetailsPos[1]);
+								gameState.fullGameButton.draw(gl,
+										gameState.launchPos[0],
+										gameState.launchPos[1]);
 							} else {
 								if (gameState.difficulty == 2
-										&& gameState.planets[planetId].level < 3) {
+										&& gameState.planets[planetId].grade < 3) {
 									gameState.launchButton.draw(gl,
-											gameState.nodeDetailsPos[0],
-											gameState.nodeDetailsPos[1], 0.5f, 0.5f,
+											gameState.launchPos[0],
+											gameState.launchPos[1], 0.5f, 0.5f,
 											0.5f, 0.6f);
 								} else {
 									gameState.launchButton.draw(gl,
-											gameState.nodeDetailsPos[0],
-											gameState.nodeDetailsPos[1]);
+											gameState.launchPos[0],
+											gameState.launchPos[1]);
 								}
 							}
 						} else {
 							if (gameState.planets[planetId].locked && !fullVersion) {
-								gameState.lockIconSprite.draw(gl,
-										gameState.nodeDetailsPos[0],
-										gameState.nodeDetailsPos[1], 0.6f, 1.0f,
+								gameState.fullGameButton.draw(gl,
+										gameState.launchPos[0],
+										gameState.launchPos[1], 0.6f, 1.0f,
 										0.7f, 1.0f);
 							} else {
 								gameState.launchButton.draw(gl,
-										gameState.nodeDetailsPos[0],
-										gameState.nodeDetailsPos[1], 0.6f, 1.0f,
+										gameState.launchPos[0],
+										gameState.launchPos[1], 0.6f, 1.0f,
 										0.7f, 1.0f);
 							}
 						}
 						// highlight button upon click
-						if (!gameState.okPressed2) {
-							gameState.okButton.draw(gl, gameState.okPos2[0],
-									gameState.okPos2[1]);
+						if (!gameState.planetCancelPressed) {
+							gameState.dialogCancelButton.draw(gl, gameState.planetCancelPos[0],
+									gameState.planetCancelPos[1]);
 						} else {
 							if (okAdPending && !fullVersion) {
 								okAdPending = false;
@@ -6153,29 +6153,29 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 										.putInt("LB_AD", adCounter)
 										.commit();
 							}
-							gameState.okButton.draw(gl, gameState.okPos2[0],
-									gameState.okPos2[1], 0.6f, 1.0f, 0.7f, 1.0f);
+							gameState.dialogCancelButton.draw(gl, gameState.planetCancelPos[0],
+									gameState.planetCancelPos[1], 0.6f, 1.0f, 0.7f, 1.0f);
 						}
 					}
 
 					if (!gameState.backPressed) {
-						gameState.backButton.draw(gl, gameState.lyPos[0], gameState.lyPos[1]);
+						gameState.backButton.draw(gl, gameState.mapBackPos[0], gameState.mapBackPos[1]);
 					} else {
-						gameState.backButton.draw(gl, gameState.lyPos[0], gameState.lyPos[1],
+						gameState.backButton.draw(gl, gameState.mapBackPos[0], gameState.mapBackPos[1],
 								0.6f, 1.0f, 0.7f, 1.0f);
 					}
 					textRenderer.draw(gl,
 							"LY: " + formatNumber(credits, false),
-							gameState.lyPos[2] + 5, 3);
+							gameState.mapBackPos[2] + 5, 3);
 					assets.ships[player.ship].sprites[0].draw(gl, 445f,
 							3f, 1f, 1f, 1f, 1f,
 							32f / assets.ships[player.ship].frameSizes[0],
 							32f / assets.ships[player.ship].frameSizes[1]);
 
-					if (gameState.bannerVisible2 && gameState.bannerIdx2 >= 0
-							&& gameState.bannerIdx2 < config.lines.length) {
+					if (gameState.missionMapTipVisible && gameState.missionMapTip >= 0
+							&& gameState.missionMapTip < config.lines.length) {
 						try {
-							int bannerId = gameState.bannerIdx2;
+							int bannerId = gameState.missionMapTip;
 							gameState.bannerIcon.draw(gl, 0f, 0f);
 							// draw text
 							if (config.lines[bannerId].length == 3) { // three banner
@@ -6205,14 +6205,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 										gameState.bannerPos[0][0],
 										gameState.bannerPos[0][1]);
 							}
-							if (!gameState.bannerPending2) {
-								gameState.bannerPending2 = true;
+							if (!gameState.missionMapTipPending) {
+								gameState.missionMapTipPending = true;
 								Runnable hideBanner = new Runnable() {
 									@Override
 									public final void run() {
-										gameState.bannerVisible2 = false;
-										gameState.bannerPending2 = false;
-										gameState.showBanner(gameState.bannerIdx2, 1);
+										gameState.missionMapTipVisible = false;
+										gameState.missionMapTipPending = false;
+										gameState.advanceTip(gameState.missionMapTip, 1);
 									}
 								};
 								postDelayed(hideBanner, 6000L);
@@ -6221,7 +6221,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							e.printStackTrace();
 						}
 					} else
-						gameState.bannerVisible2 = false;
+						gameState.missionMapTipVisible = false;
 				}
 				break;
 			}
@@ -6232,7 +6232,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					screenLoadPending = false;
 					Log.w("Space Shooter", "Menu update called.");
 					entityDefs.releaseEntities(gl);
-					atlas.draw(gl);
+					atlas.release(gl);
 					gameState.loadMenu(gl, context, true);
 					gameState.loadMenu(gl, context, player.ship);
 					menuBackgroundStale = true;
@@ -6267,9 +6267,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								gameState.confirmPos[1], 0.6f, 1.0f, 0.7f, 1.0f);
 					}
 					if (!gameState.okPressed) {
-						gameState.okButton.draw(gl, gameState.okPos[0], gameState.okPos[1]);
+						gameState.dialogCancelButton.draw(gl, gameState.okPos[0], gameState.okPos[1]);
 					} else {
-						gameState.okButton.draw(gl, gameState.okPos[0], gameState.okPos[1],
+						gameState.dialogCancelButton.draw(gl, gameState.okPos[0], gameState.okPos[1],
 								0.6f, 1.0f, 0.7f, 1.0f);
 					}
 				}
@@ -6497,8 +6497,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							"LY: " + formatNumber(runScore, false), 5, 3);
 				}
 
-				if (gameState.bannerVisible3 && gameState.bannerIdx3 >= 0) {
-					int bannerId = gameState.bannerIdx3;
+				if (gameState.missionBannerVisible && gameState.missionBanner >= 0) {
+					int bannerId = gameState.missionBanner;
 					// The inner catch keeps a bad banner entry from aborting the frame, so the
 					// pause dialog below still draws.
 					try {
@@ -6529,21 +6529,21 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						e.printStackTrace();
 					}
 					// Only one hide task is queued per banner. View.postDelayed runs it on the UI
-					// thread after 6 s, and it also clears bannerIdx3.
-					if (!gameState.bannerPending3) {
-						gameState.bannerPending3 = true;
+					// thread after 6 s, and it also clears missionBanner.
+					if (!gameState.missionBannerPending) {
+						gameState.missionBannerPending = true;
 						Runnable hideBanner = new Runnable() {
 							@Override
 							public final void run() {
-								gameState.bannerVisible3 = false;
-								gameState.bannerIdx3 = -1;
-								gameState.bannerPending3 = false;
+								gameState.missionBannerVisible = false;
+								gameState.missionBanner = -1;
+								gameState.missionBannerPending = false;
 							}
 						};
 						postDelayed(hideBanner, 6000L);
 					}
 				} else
-					gameState.bannerVisible3 = false;
+					gameState.missionBannerVisible = false;
 
 				// quit dialog
 				if (paused) {
@@ -6577,7 +6577,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					gameState.background.release(gl);
 					gameState.background = new Sprite(480, 800);
 					gameState.background.load(gl, context,
-							gameState.shipIds[gameState.hoverNode]);
+							gameState.galaxyBackgroundIds[gameState.selectedGalaxy]);
 					galaxyBackgroundStale = false;
 				}
 				// Transition over about 960 ms (160 steps at frameDelta / 6). Alpha ramps up
@@ -6585,7 +6585,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// and alpha falls to 0 from 120 to 159. fadeFrames is indexed by fadeTimer / 10,
 				// so it needs 16 entries.
 				if (gameState.fadeTimer < 80) {
-					gameState.layout.menuBackgroundAlt.draw(gl, 0f, 0f);
+					gameState.layout.galaxyMapBackground.draw(gl, 0f, 0f);
 					gameState.fadeAlpha = (gameState.fadeTimer / 40);
 					if (gameState.fadeAlpha > 1) {
 						gameState.fadeAlpha = 1;
@@ -6603,9 +6603,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 
 				gameState.fadeFrames[(int) (gameState.fadeTimer / 10)].draw(gl, 0f, 0f,
-						gameState.nodes[gameState.hoverNode].color[0],
-						gameState.nodes[gameState.hoverNode].color[1],
-						gameState.nodes[gameState.hoverNode].color[2], gameState.fadeAlpha,
+						gameState.nodes[gameState.selectedGalaxy].color[0],
+						gameState.nodes[gameState.selectedGalaxy].color[1],
+						gameState.nodes[gameState.selectedGalaxy].color[2], gameState.fadeAlpha,
 						4f, 4f);
 				gameState.fadeTimer += frameDelta / 6;
 				// At the end of the transition the galaxy screen (8) opens with its own banner;
@@ -6613,10 +6613,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				if (gameState.fadeTimer >= 160) {
 					gameState.fadeTimer = 0;
 					gameState.fadeAlpha = 0;
-					gameState.bannerVisible2 = true;
-					gameState.bannerVisible = false;
-					gameState.bannerAd = false;
-					gameState.bannerVisible3 = false;
+					gameState.missionMapTipVisible = true;
+					gameState.galaxyMapTipVisible = false;
+					gameState.hangarTipVisible = false;
+					gameState.missionBannerVisible = false;
 					screenState = 8;
 				}
 				break;
@@ -6737,9 +6737,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								gameState.confirmPos[1], 0.6f, 1.0f, 0.7f, 1.0f);
 					}
 					if (!gameState.resetOkPressed) {
-						gameState.okButton.draw(gl, gameState.okPos[0], gameState.okPos[1]);
+						gameState.dialogCancelButton.draw(gl, gameState.okPos[0], gameState.okPos[1]);
 					} else {
-						gameState.okButton.draw(gl, gameState.okPos[0], gameState.okPos[1],
+						gameState.dialogCancelButton.draw(gl, gameState.okPos[0], gameState.okPos[1],
 								0.6f, 1.0f, 0.7f, 1.0f);
 					}
 				}
@@ -6771,9 +6771,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								gameState.confirmPos[1], 0.6f, 1.0f, 0.7f, 1.0f);
 					}
 					if (!gameState.resetOkPressed) {
-						gameState.okButton.draw(gl, gameState.okPos[0], gameState.okPos[1]);
+						gameState.dialogCancelButton.draw(gl, gameState.okPos[0], gameState.okPos[1]);
 					} else {
-						gameState.okButton.draw(gl, gameState.okPos[0], gameState.okPos[1],
+						gameState.dialogCancelButton.draw(gl, gameState.okPos[0], gameState.okPos[1],
 								0.6f, 1.0f, 0.7f, 1.0f);
 					}
 				}
@@ -6880,25 +6880,25 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					gameState.promoButton.draw(gl, gameState.promoPos[0],
 							gameState.promoPos[1], 0.6f, 1.0f, 0.7f, 1.0f);
 
-				if (!gameState.promoIconPressed)
-					gameState.layout.itemSprites[5].draw(gl, gameState.promoIconPos[0],
-							gameState.promoIconPos[1]);
+				if (!gameState.facebookPressed)
+					gameState.layout.itemSprites[5].draw(gl, gameState.facebookPos[0],
+							gameState.facebookPos[1]);
 				else
-					gameState.layout.itemSprites[5].draw(gl, gameState.promoIconPos[0],
-							gameState.promoIconPos[1], 0.6f, 1.0f, 0.7f, 1.0f);
+					gameState.layout.itemSprites[5].draw(gl, gameState.facebookPos[0],
+							gameState.facebookPos[1], 0.6f, 1.0f, 0.7f, 1.0f);
 				if (!fullVersion) {
-					if (!gameState.adPressed)
-						gameState.lockIconSprite.draw(gl, gameState.adPos[0],
-								gameState.adPos[1]);
+					if (!gameState.fullGamePressed)
+						gameState.fullGameButton.draw(gl, gameState.fullGamePos[0],
+								gameState.fullGamePos[1]);
 					else
-						gameState.lockIconSprite.draw(gl, gameState.adPos[0],
-								gameState.adPos[1], 0.6f, 1.0f, 0.7f, 1.0f);
-					if (!gameState.codePressed)
-						gameState.codeButton.draw(gl, gameState.codePos[0],
-								gameState.codePos[1]);
+						gameState.fullGameButton.draw(gl, gameState.fullGamePos[0],
+								gameState.fullGamePos[1], 0.6f, 1.0f, 0.7f, 1.0f);
+					if (!gameState.ratePressed)
+						gameState.rateButton.draw(gl, gameState.ratePos[0],
+								gameState.ratePos[1]);
 					else
-						gameState.codeButton.draw(gl, gameState.codePos[0],
-								gameState.codePos[1], 0.6f, 1.0f, 0.7f, 1.0f);
+						gameState.rateButton.draw(gl, gameState.ratePos[0],
+								gameState.ratePos[1], 0.6f, 1.0f, 0.7f, 1.0f);
 				}
 
 				if (!gameState.backPressed) {
@@ -7154,7 +7154,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 textRenderer.setColor(1.0F, 0.0F, 1.0F, textAlpha);
                                 textRenderer.draw(gl, "Purchasable on Google Play", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
-                            } else if (assets.weapons[pageItems[i]].special && !fullVersion) {
+                            } else if (assets.weapons[pageItems[i]].requiresFull && !fullVersion) {
                                 textRenderer.setColor(1.0F, 0.6F, 0.0F, textAlpha);
                                 textRenderer.draw(gl, "Requires Full Game", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
@@ -7207,7 +7207,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             } else if (!assets.fireModes[pageItems[i]].lookupKey.toString().equals("") && !assets.fireModes[pageItems[i]].owned) {
                                 textRenderer.setColor(1.0F, 0.0F, 1.0F, textAlpha);
                                 textRenderer.draw(gl, "Purchasable on Google Play", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
-                            } else if (assets.fireModes[pageItems[i]].premium && !fullVersion) {
+                            } else if (assets.fireModes[pageItems[i]].requiresFull && !fullVersion) {
                                 textRenderer.setColor(1.0F, 0.6F, 0.0F, textAlpha);
                                 textRenderer.draw(gl, "Requires Full Game", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.fireModes[pageItems[i]].owned) {
@@ -7254,7 +7254,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             } else if (!assets.gadgets[pageItems[i]].lookupKey.toString().equals("") && !assets.gadgets[pageItems[i]].owned) {
                                 textRenderer.setColor(1.0F, 0.0F, 1.0F, textAlpha);
                                 textRenderer.draw(gl, "Purchasable on Google Play", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
-                            } else if (assets.gadgets[pageItems[i]].oneTime && !fullVersion) {
+                            } else if (assets.gadgets[pageItems[i]].requiresFull && !fullVersion) {
                                 textRenderer.setColor(1.0F, 0.6F, 0.0F, textAlpha);
                                 textRenderer.draw(gl, "Requires Full Game", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.gadgets[pageItems[i]].owned) {
@@ -7301,7 +7301,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             } else if (!assets.upgrades[pageItems[i]].lookupKey.toString().equals("") && !assets.upgrades[pageItems[i]].owned) {
                                 textRenderer.setColor(1.0F, 0.0F, 1.0F, textAlpha);
                                 textRenderer.draw(gl, "Purchasable on Google Play", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
-                            } else if (assets.upgrades[pageItems[i]].premium && !fullVersion) {
+                            } else if (assets.upgrades[pageItems[i]].requiresFull && !fullVersion) {
                                 textRenderer.setColor(1.0F, 0.6F, 0.0F, textAlpha);
                                 textRenderer.draw(gl, "Requires Full Game", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                             } else if (assets.upgrades[pageItems[i]].owned) {
@@ -7352,7 +7352,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 textRenderer.setColor(1.0F, 0.0F, 1.0F, textAlpha);
                                 textRenderer.draw(gl, "Purchasable on Google Play", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
-                            } else if (assets.ships[pageItems[i]].hiddenFlag && !fullVersion) {
+                            } else if (assets.ships[pageItems[i]].requiresFull && !fullVersion) {
                                 textRenderer.setColor(1.0F, 0.6F, 0.0F, textAlpha);
                                 textRenderer.draw(gl, "Requires Full Game", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
@@ -7360,7 +7360,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 textRenderer.setColor(0.4F, 1.0F, 0.4F, textAlpha);
                                 textRenderer.draw(gl, "In Stock", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
-                            } else if (!assets.ships[pageItems[i]].premium && assets.ships[pageItems[i]].startsUnlocked) {
+                            } else if (!assets.ships[pageItems[i]].available && assets.ships[pageItems[i]].startsUnlocked) {
                                 textRenderer.setColor(1.0F, 1.0F, 0.2F, textAlpha);
                                 textRenderer.draw(gl, "Not available yet", origin[0] + 85, origin[1] + origin[2] + 57 + (i - 1) * origin[2]);
                                 textRenderer.setColor(1.0F, 1.0F, 1.0F, textAlpha);
@@ -7459,23 +7459,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         } else {
             // Normal credits display
             if (!gameState.backPressed) {
-                gameState.backButton.draw(gl, gameState.lyPos[0], gameState.lyPos[1]);
+                gameState.backButton.draw(gl, gameState.mapBackPos[0], gameState.mapBackPos[1]);
             } else {
-                gameState.backButton.draw(gl, gameState.lyPos[0], gameState.lyPos[1], 0.6F, 1.0F, 0.7F, 1.0F);
+                gameState.backButton.draw(gl, gameState.mapBackPos[0], gameState.mapBackPos[1], 0.6F, 1.0F, 0.7F, 1.0F);
             }
-            // The credits text is placed 5 px right of the x held in lyPos[2].
-            textRenderer.draw(gl, "LY: " + formatNumber(credits, false), gameState.lyPos[2] + 5, 3);
+            // The credits text is placed 5 px right of the x held in mapBackPos[2].
+            textRenderer.draw(gl, "LY: " + formatNumber(credits, false), gameState.mapBackPos[2] + 5, 3);
         }
 
         // Hint display
-        if (gameState.bannerAd && gameState.hintIndex >= 0 && gameState.hintIndex < config.lines.length) {
-            // Reached only when hintIndex is a valid index into config.lines. Otherwise the
+        if (gameState.hangarTipVisible && gameState.hangarTip >= 0 && gameState.hangarTip < config.lines.length) {
+            // Reached only when hangarTip is a valid index into config.lines. Otherwise the
             // else branch below hides the hint.
             gameState.bannerIcon.draw(gl, 0.0F, 0.0F);
             // Any exception while drawing the hint is printed and the rest of the frame still
             // renders.
             try {
-                int idx = gameState.hintIndex;
+                int idx = gameState.hangarTip;
                 // One line uses hintPos[0], two lines use hintPos[1..2] and three lines use
                 // hintPos[3..5], so hintPos needs six entries. Any other line count draws the box
                 // with no text.
@@ -7492,14 +7492,14 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
                 // This method runs every frame. The flag makes sure only one hide task is posted
                 // per hint display, instead of a new one each frame.
-                if (!gameState.hintScheduled) {
-                    gameState.hintScheduled = true;
+                if (!gameState.hangarTipPending) {
+                    gameState.hangarTipPending = true;
                     Runnable hideHintTask = new Runnable() {
                         @Override
                         public final void run() {
-                            GameSurfaceView.this.gameState.bannerAd = false;
-                            GameSurfaceView.this.gameState.hintScheduled = false;
-                            GameSurfaceView.this.gameState.showBanner(GameSurfaceView.this.gameState.hintIndex, 2);
+                            GameSurfaceView.this.gameState.hangarTipVisible = false;
+                            GameSurfaceView.this.gameState.hangarTipPending = false;
+                            GameSurfaceView.this.gameState.advanceTip(GameSurfaceView.this.gameState.hangarTip, 2);
                         }
                     };
                     // View.postDelayed runs the task on the UI thread about six seconds later. The
@@ -7513,7 +7513,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         } else {
             // Clearing this when the index is out of range, or the hint is off, keeps a stale hint
             // from showing once the index becomes valid again.
-            gameState.bannerAd = false;
+            gameState.hangarTipVisible = false;
         }
 
         // Loading indicator
@@ -7537,21 +7537,21 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		for (Enemy enemy : enemies) {
 			if (!enemy.active) {
 				if (enemy.deathFrame > 0) {
-					int animationSet = entityDefs.entityTypes[enemy.type].movementType - 1;
-					if (animDefs.sets[animationSet].alpha > 0.0f) {
+					int animationSet = entityDefs.entityTypes[enemy.type].deathAnimation - 1;
+					if (animDefs.sets[animationSet].angle > 0.0f) {
 						// Each animation frame lasts two steps of count, so count 5 shows frame 2.
 						animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
-								animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-								animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
-										/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
-										/ animDefs.sets[animationSet].loopMode, animDefs.sets[animationSet].alpha,
+								animDefs.sets[animationSet].tintRed, animDefs.sets[animationSet].tintGreen, animDefs.sets[animationSet].tintBlue,
+								animDefs.sets[animationSet].tintAlpha, (float) entityDefs.entityTypes[enemy.type].width
+										/ animDefs.sets[animationSet].frameWidth, (float) entityDefs.entityTypes[enemy.type].height
+										/ animDefs.sets[animationSet].frameHeight, animDefs.sets[animationSet].angle,
 										entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 					} else {
 						animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
-								animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-								animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
-										/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
-										/ animDefs.sets[animationSet].loopMode);
+								animDefs.sets[animationSet].tintRed, animDefs.sets[animationSet].tintGreen, animDefs.sets[animationSet].tintBlue,
+								animDefs.sets[animationSet].tintAlpha, (float) entityDefs.entityTypes[enemy.type].width
+										/ animDefs.sets[animationSet].frameWidth, (float) entityDefs.entityTypes[enemy.type].height
+										/ animDefs.sets[animationSet].frameHeight);
 					}
 				}
 				continue;
@@ -7634,20 +7634,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				continue;
 			}
 			if (enemy.deathFrame > 0) {
-				int animationSet = entityDefs.entityTypes[enemy.type].movementType - 1;
-				if (animDefs.sets[animationSet].alpha > 0.0f) {
+				int animationSet = entityDefs.entityTypes[enemy.type].deathAnimation - 1;
+				if (animDefs.sets[animationSet].angle > 0.0f) {
 					animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
-							animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-							animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
-									/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
-									/ animDefs.sets[animationSet].loopMode, animDefs.sets[animationSet].alpha,
+							animDefs.sets[animationSet].tintRed, animDefs.sets[animationSet].tintGreen, animDefs.sets[animationSet].tintBlue,
+							animDefs.sets[animationSet].tintAlpha, (float) entityDefs.entityTypes[enemy.type].width
+									/ animDefs.sets[animationSet].frameWidth, (float) entityDefs.entityTypes[enemy.type].height
+									/ animDefs.sets[animationSet].frameHeight, animDefs.sets[animationSet].angle,
 							entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 				} else {
 					animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
-							animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-							animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
-									/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
-									/ animDefs.sets[animationSet].loopMode);
+							animDefs.sets[animationSet].tintRed, animDefs.sets[animationSet].tintGreen, animDefs.sets[animationSet].tintBlue,
+							animDefs.sets[animationSet].tintAlpha, (float) entityDefs.entityTypes[enemy.type].width
+									/ animDefs.sets[animationSet].frameWidth, (float) entityDefs.entityTypes[enemy.type].height
+									/ animDefs.sets[animationSet].frameHeight);
 				}
 			}
 		}
@@ -7762,7 +7762,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				double distance = Math.sqrt(distY * distY + distX * distX);
 				// asin in degrees
 				float angle = (float) (Math.asin(distX / distance) * 57.295779513);
-				float tetherX = playerX - atlas.parts[11].columns / 2.0f;
+				float tetherX = playerX - atlas.parts[11].width / 2.0f;
 				if (frozenX < playerX && frozenY < playerY) {
 					angle = 180 - angle;
 				} else if (frozenX > playerX && frozenY < playerY) {
@@ -7773,9 +7773,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// The tether stretches vertically by distance / 128 and rotates about its top
 				// centre at the player. For example, 256 units apart gives a scale of 2.
 				atlas.parts[11].mesh.draw(gl, tetherX, playerY, 1, 1, 1, 0.5f, 1,
-						(float) distance / 128f, angle, atlas.parts[11].columns / 2.0f, 0);
-				atlas.parts[12].mesh.draw(gl, frozenX - atlas.parts[12].columns / 2.0f, frozenY - atlas.parts[12].rows / 2.0f, 1, 1, 1,
-						0.75f, 1, 1, angle, atlas.parts[12].columns / 2.0f, atlas.parts[12].rows / 2.0f);
+						(float) distance / 128f, angle, atlas.parts[11].width / 2.0f, 0);
+				atlas.parts[12].mesh.draw(gl, frozenX - atlas.parts[12].width / 2.0f, frozenY - atlas.parts[12].height / 2.0f, 1, 1, 1,
+						0.75f, 1, 1, angle, atlas.parts[12].width / 2.0f, atlas.parts[12].height / 2.0f);
 			}
 		}
 		// Picks.
@@ -7790,11 +7790,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					float shadowX = pickup.x + (pickup.x / 400.0f) * 8 + 16;
 					float shadowY = pickup.y + (pickup.y / 720.0f) * 20 + 20;
 					float shadowW = entityDefs.items[pickup.type].width / 128.0f;
-					float shadowH = entityDefs.items[pickup.type].price / 128.0f;
+					float shadowH = entityDefs.items[pickup.type].height / 128.0f;
 					shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowW, shadowH);
 				}
 				float scaleX = (float) entityDefs.items[pickup.type].width / entityDefs.entities[entityDefs.items[pickup.type].spriteId].spriteWidth;
-				float scaleY = (float) entityDefs.items[pickup.type].price / entityDefs.entities[entityDefs.items[pickup.type].spriteId].spriteHeight;
+				float scaleY = (float) entityDefs.items[pickup.type].height / entityDefs.entities[entityDefs.items[pickup.type].spriteId].spriteHeight;
 				float posX = pickup.x;
 				float posY = pickup.y;
 				if (animationOn) {
@@ -7812,7 +7812,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					// Shifts the position by half the size change so that the pulse grows and
 					// shrinks about the pickup's centre.
 					posX = posX + entityDefs.items[pickup.type].width * (1 - scaleX) * 0.5f;
-					posY = posY + entityDefs.items[pickup.type].price * (1 - scaleY) * 0.5f;
+					posY = posY + entityDefs.items[pickup.type].height * (1 - scaleY) * 0.5f;
 				}
 				entityDefs.entities[entityDefs.items[pickup.type].spriteId].sprites[0].draw(gl, posX, posY, entityDefs.items[pickup.type].colour[0],
 						entityDefs.items[pickup.type].colour[1], entityDefs.items[pickup.type].colour[2], entityDefs.items[pickup.type].colour[3], scaleX, scaleY);
@@ -7820,8 +7820,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 			if (pickup.active && pickup.removeTime >= 0) {
 				// Text.
-				if (entityDefs.items[pickup.type].rangeBonus > 0) {
-					int bonus = entityDefs.items[pickup.type].rangeBonus;
+				if (entityDefs.items[pickup.type].lyReward > 0) {
+					int bonus = entityDefs.items[pickup.type].lyReward;
 					if (difficulty == 0) {
 						// bonus is an int, so each compound multiply truncates. For example, a
 						// reward of 15 shows +7 on easy and +22 on hard.
@@ -7837,20 +7837,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 			}
 			if (pickup.frame > 0) {
-				int animationSet = entityDefs.items[pickup.type].category - 1;
-				if (animDefs.sets[animationSet].alpha > 0.0f) {
+				int animationSet = entityDefs.items[pickup.type].collectAnimation - 1;
+				if (animDefs.sets[animationSet].angle > 0.0f) {
 					animDefs.sets[animationSet].meshes[(int) (pickup.frame / 2.0f)].draw(gl, pickup.x, pickup.y,
-							animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-							animDefs.sets[animationSet].speed, (float) entityDefs.items[pickup.type].width
-									/ animDefs.sets[animationSet].frameCount, (float) entityDefs.items[pickup.type].price
-									/ animDefs.sets[animationSet].loopMode, animDefs.sets[animationSet].alpha,
-							entityDefs.items[pickup.type].width / 2.0f, entityDefs.items[pickup.type].price / 2.0f);
+							animDefs.sets[animationSet].tintRed, animDefs.sets[animationSet].tintGreen, animDefs.sets[animationSet].tintBlue,
+							animDefs.sets[animationSet].tintAlpha, (float) entityDefs.items[pickup.type].width
+									/ animDefs.sets[animationSet].frameWidth, (float) entityDefs.items[pickup.type].height
+									/ animDefs.sets[animationSet].frameHeight, animDefs.sets[animationSet].angle,
+							entityDefs.items[pickup.type].width / 2.0f, entityDefs.items[pickup.type].height / 2.0f);
 				} else {
 					animDefs.sets[animationSet].meshes[(int) (pickup.frame / 2.0f)].draw(gl, pickup.x, pickup.y,
-							animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-							animDefs.sets[animationSet].speed, (float) entityDefs.items[pickup.type].width
-									/ animDefs.sets[animationSet].frameCount, (float) entityDefs.items[pickup.type].price
-									/ animDefs.sets[animationSet].loopMode);
+							animDefs.sets[animationSet].tintRed, animDefs.sets[animationSet].tintGreen, animDefs.sets[animationSet].tintBlue,
+							animDefs.sets[animationSet].tintAlpha, (float) entityDefs.items[pickup.type].width
+									/ animDefs.sets[animationSet].frameWidth, (float) entityDefs.items[pickup.type].height
+									/ animDefs.sets[animationSet].frameHeight);
 				}
 			}
 		}
@@ -7860,20 +7860,20 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			// health bars. Every other enemy only gets its explosion frame here.
 			if (!enemy.active || entityDefs.entityTypes[enemy.type].bodyHealth <= 0 || entityDefs.entityTypes[enemy.type].isGround) {
 				if (enemy.deathFrame > 0) {
-					int animationSet = entityDefs.entityTypes[enemy.type].movementType - 1;
-					if (animDefs.sets[animationSet].alpha > 0.0f) {
+					int animationSet = entityDefs.entityTypes[enemy.type].deathAnimation - 1;
+					if (animDefs.sets[animationSet].angle > 0.0f) {
 						animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
-								animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-								animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
-										/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
-										/ animDefs.sets[animationSet].loopMode, animDefs.sets[animationSet].alpha,
+								animDefs.sets[animationSet].tintRed, animDefs.sets[animationSet].tintGreen, animDefs.sets[animationSet].tintBlue,
+								animDefs.sets[animationSet].tintAlpha, (float) entityDefs.entityTypes[enemy.type].width
+										/ animDefs.sets[animationSet].frameWidth, (float) entityDefs.entityTypes[enemy.type].height
+										/ animDefs.sets[animationSet].frameHeight, animDefs.sets[animationSet].angle,
 								entityDefs.entityTypes[enemy.type].width / 2.0f, entityDefs.entityTypes[enemy.type].height / 2.0f);
 					} else {
 						animDefs.sets[animationSet].meshes[(int) (enemy.deathFrame / 2.0f)].draw(gl, enemy.x, enemy.y,
-								animDefs.sets[animationSet].scaleX, animDefs.sets[animationSet].scaleY, animDefs.sets[animationSet].rotation,
-								animDefs.sets[animationSet].speed, (float) entityDefs.entityTypes[enemy.type].width
-										/ animDefs.sets[animationSet].frameCount, (float) entityDefs.entityTypes[enemy.type].height
-										/ animDefs.sets[animationSet].loopMode);
+								animDefs.sets[animationSet].tintRed, animDefs.sets[animationSet].tintGreen, animDefs.sets[animationSet].tintBlue,
+								animDefs.sets[animationSet].tintAlpha, (float) entityDefs.entityTypes[enemy.type].width
+										/ animDefs.sets[animationSet].frameWidth, (float) entityDefs.entityTypes[enemy.type].height
+										/ animDefs.sets[animationSet].frameHeight);
 					}
 				}
 				continue;
@@ -7891,26 +7891,26 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				// left before enemy.nextLaserTime falls to delaySec × 1000 − durationMs. For example,
 				// with a 2 s delay and 1000 ms duration, the fraction is 1 at 2000 ms left and 0
 				// at 1000 ms left.
-				float fraction = ((float) (enemy.nextLaserTime - gameTime - (entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].count * 1000) + entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].limit))
-						/ entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].limit;
+				float fraction = ((float) (enemy.nextLaserTime - gameTime - (entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].interval * 1000) + entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].fadeTime))
+						/ entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].fadeTime;
 				// Kind 1 waves get a 0.3 boost while below 0.4, so they stay visible near the end
 				// of the fade.
-				if (entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].kind == 1 && fraction < 0.4f) {
+				if (entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].kind == 1 && fraction < 0.4f) {
 					fraction += 0.3f;
 				}
 				if (fraction > 0) {
-					float laserScaleX = (float) entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].width
-							/ entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].spriteId].spriteWidth;
-					float laserScaleY = (float) entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].height
-							/ entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].spriteId].spriteHeight;
-					float offsetY = entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].offset;
-					if (entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].kind < 2) {
-						entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].spriteId].sprites[0].draw(gl,
+					float laserScaleX = (float) entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].width
+							/ entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].spriteId].spriteWidth;
+					float laserScaleY = (float) entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].height
+							/ entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].spriteId].spriteHeight;
+					float offsetY = entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].offset;
+					if (entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].kind < 2) {
+						entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].spriteId].sprites[0].draw(gl,
 								enemy.laserPosition[0], enemy.laserPosition[1] - offsetY, fraction, fraction, fraction, fraction, laserScaleX, laserScaleY);
-					} else if (entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].kind == 2) {
+					} else if (entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].kind == 2) {
 						// Shrinks horizontally towards its centre.
-						float posX = (entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].width / 2.0f) * (1 - fraction) + enemy.laserPosition[0];
-						entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].bulletSprite].spriteId].sprites[0].draw(gl,
+						float posX = (entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].width / 2.0f) * (1 - fraction) + enemy.laserPosition[0];
+						entityDefs.entities[entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].spriteId].sprites[0].draw(gl,
 								posX, enemy.laserPosition[1] - offsetY, 1, 1, 1, 0.7f, laserScaleX * fraction, laserScaleY);
 					}
 				} else {
@@ -8033,9 +8033,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 			// Aim.
 			if (entityDefs.entityTypes[enemy.type].canDespawn && !entityDefs.entityTypes[enemy.type].isMine) {
-				animDefs.sets[9].meshes[(int) (frozenMarkerTimer / 10.0f)].draw(gl, enemy.x, enemy.y, animDefs.sets[9].scaleX,
-						animDefs.sets[9].scaleY, animDefs.sets[9].rotation, animDefs.sets[9].speed, (float) entityDefs.entityTypes[enemy.type].width
-								/ animDefs.sets[9].frameCount, (float) entityDefs.entityTypes[enemy.type].height / animDefs.sets[9].loopMode);
+				animDefs.sets[9].meshes[(int) (frozenMarkerTimer / 10.0f)].draw(gl, enemy.x, enemy.y, animDefs.sets[9].tintRed,
+						animDefs.sets[9].tintGreen, animDefs.sets[9].tintBlue, animDefs.sets[9].tintAlpha, (float) entityDefs.entityTypes[enemy.type].width
+								/ animDefs.sets[9].frameWidth, (float) entityDefs.entityTypes[enemy.type].height / animDefs.sets[9].frameHeight);
 			}
 			// This advances once per enemy that reaches this point, not once per frame, so more
 			// aiming enemies make the marker cycle faster. It wraps at 40, so the frame index
@@ -8120,9 +8120,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			}
 			// Multi-fire aim indicator
 			if (player.stunned) {
-				animDefs.sets[9].meshes[(int) (stunMarkerTimer / 10.0f)].draw(gl, player.x, player.y, animDefs.sets[9].scaleX,
-						animDefs.sets[9].scaleY, animDefs.sets[9].rotation, animDefs.sets[9].speed, (float) assets.ships[player.ship].spriteWidth
-								/ animDefs.sets[9].frameCount, (float) assets.ships[player.ship].spriteHeight / animDefs.sets[9].loopMode);
+				animDefs.sets[9].meshes[(int) (stunMarkerTimer / 10.0f)].draw(gl, player.x, player.y, animDefs.sets[9].tintRed,
+						animDefs.sets[9].tintGreen, animDefs.sets[9].tintBlue, animDefs.sets[9].tintAlpha, (float) assets.ships[player.ship].spriteWidth
+								/ animDefs.sets[9].frameWidth, (float) assets.ships[player.ship].spriteHeight / animDefs.sets[9].frameHeight);
 			}
 			// Wraps at 40 so that frames[stunMarkerTimer / 10] never exceeds index 3 of set 9.
 			stunMarkerTimer += (frameDelta / 60.0f);
@@ -8134,12 +8134,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			if (player.deathFrames > 0) {
 				// Drawn only while reload / 2 is below the set's frame count, so the death
 				// animation ends instead of indexing past its last frame.
-				if ((player.deathFrames / 2.0f) < animDefs.sets[assets.ships[player.ship].startMode].startFrame) {
-					animDefs.sets[assets.ships[player.ship].startMode].meshes[(int) (player.deathFrames / 2.0f)].draw(gl, player.x,
+				if ((player.deathFrames / 2.0f) < animDefs.sets[assets.ships[player.ship].deathAnimation].numFrames) {
+					animDefs.sets[assets.ships[player.ship].deathAnimation].meshes[(int) (player.deathFrames / 2.0f)].draw(gl, player.x,
 							player.y, 1, 1, 1, 1, assets.ships[player.ship].spriteWidth
-									/ (float) animDefs.sets[assets.ships[player.ship].startMode].frameCount,
+									/ (float) animDefs.sets[assets.ships[player.ship].deathAnimation].frameWidth,
 							assets.ships[player.ship].spriteHeight
-									/ (float) animDefs.sets[assets.ships[player.ship].startMode].loopMode);
+									/ (float) animDefs.sets[assets.ships[player.ship].deathAnimation].frameHeight);
 				}
 			}
 		}
@@ -8148,8 +8148,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			if (!bullet.active) {
 				continue;
 			}
-			atlas.parts[bullet.sprite].mesh.draw(gl, bullet.x, bullet.y, 1, 1, 1, 1, 1, 1, bullet.angle, atlas.parts[bullet.sprite].columns / 2.0f,
-					atlas.parts[bullet.sprite].rows / 2.0f);
+			atlas.parts[bullet.sprite].mesh.draw(gl, bullet.x, bullet.y, 1, 1, 1, 1, 1, 1, bullet.angle, atlas.parts[bullet.sprite].width / 2.0f,
+					atlas.parts[bullet.sprite].height / 2.0f);
 		}
 		// Bullets are drawn after effects, so they stack above them. Both rotate about their
 		// centre.
@@ -8157,24 +8157,24 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			if (!bullet.active) {
 				continue;
 			}
-			atlas.parts[bullet.sprite].mesh.draw(gl, bullet.x, bullet.y, 1, 1, 1, 1, 1, 1, bullet.angle, atlas.parts[bullet.sprite].columns / 2.0f,
-					atlas.parts[bullet.sprite].rows / 2.0f);
+			atlas.parts[bullet.sprite].mesh.draw(gl, bullet.x, bullet.y, 1, 1, 1, 1, 1, 1, bullet.angle, atlas.parts[bullet.sprite].width / 2.0f,
+					atlas.parts[bullet.sprite].height / 2.0f);
 		}
 		// bigger stuff
 		if (homingMissile.active) {
 			atlas.parts[homingMissile.sprite].mesh.draw(gl, homingMissile.x, homingMissile.y, 1, 1, 1, 1, 1, 1, homingMissile.angle,
-					atlas.parts[homingMissile.sprite].columns / 2.0f, atlas.parts[homingMissile.sprite].rows / 2.0f);
+					atlas.parts[homingMissile.sprite].width / 2.0f, atlas.parts[homingMissile.sprite].height / 2.0f);
 		}
 		if (crazyMissile.active) {
 			atlas.parts[crazyMissile.sprite].mesh.draw(gl, crazyMissile.x, crazyMissile.y, 1, 1, 1, 1, 1, 1, crazyMissile.angle,
-					atlas.parts[crazyMissile.sprite].columns / 2.0f, atlas.parts[crazyMissile.sprite].rows / 2.0f);
+					atlas.parts[crazyMissile.sprite].width / 2.0f, atlas.parts[crazyMissile.sprite].height / 2.0f);
 		}
 		if (laserActive) {
 			// Scale is the remaining time over 1500 ms. The x shift keeps the shrinking beam
 			// centred on laserOrigin.
 			float scale = (laserEnd - gameTime) / 1500.0f;
 			if (scale > 0) {
-				float laserX = laserOrigin[0] + atlas.parts[13].columns / 2.0f * (1 - scale);
+				float laserX = laserOrigin[0] + atlas.parts[13].width / 2.0f * (1 - scale);
 				atlas.parts[13].mesh.draw(gl, laserX, laserOrigin[1], 1, 1, 1, 0.7f, scale, 1);
 			}
 		}
@@ -8255,7 +8255,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 				} else if (resultPhase == 2) {
 					if (resultTimer > 900) {
-						gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
+						gameState.resultPanel.draw(gl, gameState.resultPanelPos[0], gameState.resultPanelPos[1]);
 					}
 					clearedBanner.draw(gl, 66, 235);
 					// Over the first second the LY text slides from (5, 3) to (125, 324) and then
@@ -8284,7 +8284,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 				} else if (resultPhase == 3) {
 					// LY counts down while the total grows.
-					gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
+					gameState.resultPanel.draw(gl, gameState.resultPanelPos[0], gameState.resultPanelPos[1]);
 					clearedBanner.draw(gl, 66, 235);
 					// For 2500 ms the LY transfers linearly into the total. For example, 1000 LY
 					// at 1250 ms shows 500 left and creditsBeforeRun + 500. Both values are clamped, then
@@ -8304,7 +8304,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						resultPhase = 4;
 					}
 				} else if (resultPhase == 4) {
-					gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
+					gameState.resultPanel.draw(gl, gameState.resultPanelPos[0], gameState.resultPanelPos[1]);
 					clearedBanner.draw(gl, 66, 235);
 					textRenderer.draw(gl, "LY: " + formatNumber(0L, false), 125, 324);
 					textRenderer.draw(gl, "Total LY: " + formatNumber(creditsBeforeRun + runScore, false), 125, 347);
@@ -8322,7 +8322,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 				} else if (resultPhase == 2) {
 					if (resultTimer > 900) {
-						gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
+						gameState.resultPanel.draw(gl, gameState.resultPanelPos[0], gameState.resultPanelPos[1]);
 					}
 					failedBanner.draw(gl, 71, 255);
 					int lyX = (int) (5 + (120 * resultTimer) / 1000.0f);
@@ -8347,7 +8347,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 				} else if (resultPhase == 3) {
 					// LY counts down in red; the total does not grow.
-					gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
+					gameState.resultPanel.draw(gl, gameState.resultPanelPos[0], gameState.resultPanelPos[1]);
 					failedBanner.draw(gl, 71, 255);
 					long lyLeft = (long) (runScore - (runScore * resultTimer) / 2500.0f);
 					if (lyLeft < 0) {
@@ -8364,7 +8364,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						resultPhase = 4;
 					}
 				} else if (resultPhase == 4) {
-					gameState.timerSprite.draw(gl, gameState.timerPos[0], gameState.timerPos[1]);
+					gameState.resultPanel.draw(gl, gameState.resultPanelPos[0], gameState.resultPanelPos[1]);
 					failedBanner.draw(gl, 71, 255);
 					textRenderer.setColor(1, 0, 0, 1);
 					textRenderer.draw(gl, "LY: " + formatNumber(0L, false), 125, 324);
@@ -8384,17 +8384,17 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					assets.gadgets[33].sprite.draw(gl, 345, 525, 1, 1, 1, 1, 0.67f, 0.67f);
 				}
 				// Game menu buttons.
-				gameState.button1.draw(gl, gameState.button1Pos[0], gameState.button1Pos[1]);
-				if (!gameState.button2Lit) {
-					gameState.button2.draw(gl, gameState.promoRect[0], gameState.promoRect[1]);
+				gameState.tapSprite.draw(gl, gameState.tapPos[0], gameState.tapPos[1]);
+				if (!gameState.codesPressed) {
+					gameState.codesButton.draw(gl, gameState.promoRect[0], gameState.promoRect[1]);
 				} else {
-					gameState.button2.draw(gl, gameState.promoRect[0], gameState.promoRect[1], 0, 1, 0.5f, 1);
+					gameState.codesButton.draw(gl, gameState.promoRect[0], gameState.promoRect[1], 0, 1, 0.5f, 1);
 				}
 				if (!anyPromoUnlocked) {
 					if (!gameState.linkPressed) {
-						gameState.button3.draw(gl, gameState.linkRect[0], gameState.linkRect[1]);
+						gameState.likeButton.draw(gl, gameState.linkRect[0], gameState.linkRect[1]);
 					} else {
-						gameState.button3.draw(gl, gameState.linkRect[0], gameState.linkRect[1], 0, 1, 0.5f, 1);
+						gameState.likeButton.draw(gl, gameState.linkRect[0], gameState.linkRect[1], 0, 1, 0.5f, 1);
 					}
 				} else {
 					if (!gameState.linkPressed) {
@@ -8482,11 +8482,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             case 2:
                                 // The button of the selected galaxy is checked first, so tapping
                                 // it neither reselects nor clears the galaxy under it.
-                                if (gameState.hoverNode >= 0 && touchX > gameState.iconPos[0] &&
-                                        touchX < gameState.iconPos[0] + gameState.iconPos[2] &&
-                                        touchY > gameState.iconPos[1] &&
-                                        touchY < gameState.iconPos[1] + gameState.iconPos[3]) {
-                                    gameState.upgradeFocused = true;
+                                if (gameState.selectedGalaxy >= 0 && touchX > gameState.galaxyButtonPos[0] &&
+                                        touchX < gameState.galaxyButtonPos[0] + gameState.galaxyButtonPos[2] &&
+                                        touchY > gameState.galaxyButtonPos[1] &&
+                                        touchY < gameState.galaxyButtonPos[1] + gameState.galaxyButtonPos[3]) {
+                                    gameState.galaxyButtonPressed = true;
                                     if (soundEnabled) {
                                         try {
                                             SoundManager.play(1, 1.0F);
@@ -8508,23 +8508,23 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                                 e.printStackTrace();
                                             }
                                         }
-                                        gameState.hoverNode = i;
+                                        gameState.selectedGalaxy = i;
                                         // The action button sits right of the 80-unit galaxy icon
                                         // and flips to its left when it would start beyond 380.
                                         // Example: a galaxy at x 320 puts the button at 400, which
                                         // is past 380, so it moves to 154.
-                                        gameState.iconPos[0] = gameState.nodes[gameState.hoverNode].screenPos[0] + 80;
-                                        gameState.iconPos[1] = gameState.nodes[gameState.hoverNode].screenPos[1];
-                                        if (gameState.iconPos[0] > 380)
-                                            gameState.iconPos[0] = gameState.nodes[gameState.hoverNode].screenPos[0] - 166;
+                                        gameState.galaxyButtonPos[0] = gameState.nodes[gameState.selectedGalaxy].screenPos[0] + 80;
+                                        gameState.galaxyButtonPos[1] = gameState.nodes[gameState.selectedGalaxy].screenPos[1];
+                                        if (gameState.galaxyButtonPos[0] > 380)
+                                            gameState.galaxyButtonPos[0] = gameState.nodes[gameState.selectedGalaxy].screenPos[0] - 166;
                                         gameState.sparkleLife = 1000.0F;
                                         break;
                                     }
                                     // a tap on no galaxy clears the selection
                                     if (i == 15) {
-                                        if (gameState.hoverNode >= 0) {
+                                        if (gameState.selectedGalaxy >= 0) {
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
-                                            gameState.hoverNode = -1;
+                                            gameState.selectedGalaxy = -1;
                                         }
                                     }
                                 }
@@ -8631,36 +8631,36 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 if (touchX > gameState.promoPos[0] && touchY > gameState.promoPos[1] && touchX < gameState.promoPos[0] + gameState.promoPos[2] && touchY < gameState.promoPos[1] + gameState.promoPos[3]) {
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
                                     gameState.promoPressed = true;
-                                } else if (!fullVersion && touchX > gameState.adPos[0] && touchY > gameState.adPos[1] && touchX < gameState.adPos[0] + gameState.adPos[2] && touchY < gameState.adPos[1] + gameState.adPos[3]) {
+                                } else if (!fullVersion && touchX > gameState.fullGamePos[0] && touchY > gameState.fullGamePos[1] && touchX < gameState.fullGamePos[0] + gameState.fullGamePos[2] && touchY < gameState.fullGamePos[1] + gameState.fullGamePos[3]) {
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.adPressed = true;
-                                } else if (touchX > gameState.promoIconPos[0] && touchY > gameState.promoIconPos[1] && touchX < gameState.promoIconPos[0] + gameState.promoIconPos[2] && touchY < gameState.promoIconPos[1] + gameState.promoIconPos[3]) {
+                                    gameState.fullGamePressed = true;
+                                } else if (touchX > gameState.facebookPos[0] && touchY > gameState.facebookPos[1] && touchX < gameState.facebookPos[0] + gameState.facebookPos[2] && touchY < gameState.facebookPos[1] + gameState.facebookPos[3]) {
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.promoIconPressed = true;
+                                    gameState.facebookPressed = true;
                                     Log.i("SC", "Facebook bt action down");
-                                } else if (!fullVersion && touchX > gameState.codePos[0] && touchY > gameState.codePos[1] && touchX < gameState.codePos[0] + gameState.codePos[2] && touchY < gameState.codePos[1] + gameState.codePos[3]) {
+                                } else if (!fullVersion && touchX > gameState.ratePos[0] && touchY > gameState.ratePos[1] && touchX < gameState.ratePos[0] + gameState.ratePos[2] && touchY < gameState.ratePos[1] + gameState.ratePos[3]) {
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.codePressed = true;
+                                    gameState.ratePressed = true;
                                 }
                                 break;
 
                             case 8:
                                 // Every new touch clears the screen 8 press flags, so a release
                                 // only acts on what this touch pressed.
-                                gameState.activeNode = -1;
-                                gameState.detailsPressed = false;
-                                gameState.okPressed2 = false;
+                                gameState.pressedPlanet = -1;
+                                gameState.launchPressed = false;
+                                gameState.planetCancelPressed = false;
                                 // With no mission open, only the mission icons (90 units square)
                                 // react, and only those with state above 0.
-                                if (gameState.pendingNode < 0) {
-                                    for (int i = 0; i < gameState.nodes[gameState.hoverNode].slotCount; i++) {
-                                        int planetId = gameState.nodes[gameState.hoverNode].slotIds[i];
+                                if (gameState.selectedPlanet < 0) {
+                                    for (int i = 0; i < gameState.nodes[gameState.selectedGalaxy].planetCount; i++) {
+                                        int planetId = gameState.nodes[gameState.selectedGalaxy].planetIds[i];
                                         if (gameState.planets[planetId].kind > 0 && touchX > gameState.planets[planetId].pos[0] &&
                                                 touchY > gameState.planets[planetId].pos[1] &&
                                                 touchX < gameState.planets[planetId].pos[0] + 90 &&
                                                 touchY < gameState.planets[planetId].pos[1] + 90) {
                                             if (soundEnabled) SoundManager.play(1, 1.0F);
-                                            gameState.activeNode = planetId;
+                                            gameState.pressedPlanet = planetId;
                                             break;
                                         }
                                     }
@@ -8684,24 +8684,24 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     gameState.difficulty = 2;
                                     this.difficulty = 2;
                                 }
-                                if (touchX > gameState.nodeDetailsPos[0] && touchY > gameState.nodeDetailsPos[1] &&
-                                        touchX < gameState.nodeDetailsPos[0] + gameState.nodeDetailsPos[2] &&
-                                        touchY < gameState.nodeDetailsPos[1] + gameState.nodeDetailsPos[3]) {
+                                if (touchX > gameState.launchPos[0] && touchY > gameState.launchPos[1] &&
+                                        touchX < gameState.launchPos[0] + gameState.launchPos[2] &&
+                                        touchY < gameState.launchPos[1] + gameState.launchPos[3]) {
                                     // On difficulty 2, a mission with level below 3 ignores the
                                     // start button, so the press is never recorded and the release
                                     // starts nothing.
-                                    if (gameState.difficulty == 2 && gameState.planets[gameState.pendingNode].level < 3) {
+                                    if (gameState.difficulty == 2 && gameState.planets[gameState.selectedPlanet].grade < 3) {
                                         break;
                                     }
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.detailsPressed = true;
+                                    gameState.launchPressed = true;
                                     break;
                                 }
-                                if (touchX > gameState.okPos2[0] && touchY > gameState.okPos2[1] &&
-                                        touchX < gameState.okPos2[0] + gameState.nodeDetailsPos[2] &&
-                                        touchY < gameState.nodeDetailsPos[1] + gameState.okPos2[3]) {
+                                if (touchX > gameState.planetCancelPos[0] && touchY > gameState.planetCancelPos[1] &&
+                                        touchX < gameState.planetCancelPos[0] + gameState.launchPos[2] &&
+                                        touchY < gameState.launchPos[1] + gameState.planetCancelPos[3]) {
                                     if (soundEnabled) SoundManager.play(1, 1.0F);
-                                    gameState.okPressed2 = true;
+                                    gameState.planetCancelPressed = true;
                                 }
                                 break;
 
@@ -8731,7 +8731,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
                             case 102:
                                 if (touchX > gameState.promoRect[0] && touchY > gameState.promoRect[1] && touchX < gameState.promoRect[0] + gameState.promoRect[2] && touchY < gameState.promoRect[1] + gameState.promoRect[3]) {
-                                    gameState.button2Lit = true;
+                                    gameState.codesPressed = true;
                                 } else if (touchX > gameState.linkRect[0] && touchY > gameState.linkRect[1] && touchX < gameState.linkRect[0] + gameState.linkRect[2] && touchY < gameState.linkRect[1] + gameState.linkRect[3]) {
                                     gameState.linkPressed = true;
                                 } else {
@@ -8799,10 +8799,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                             // and a tap there in the free version does nothing.
                                             switch (i) {
                                                 case 0:
-                                                    gameState.bannerVisible = true;
-                                                    gameState.bannerVisible2 = false;
-                                                    gameState.bannerAd = false;
-                                                    gameState.bannerVisible3 = false;
+                                                    gameState.galaxyMapTipVisible = true;
+                                                    gameState.missionMapTipVisible = false;
+                                                    gameState.hangarTipVisible = false;
+                                                    gameState.missionBannerVisible = false;
                                                     gameState.sparkleLife = 0.0F;
                                                     screenState = 2;
                                                     break;
@@ -8893,61 +8893,61 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     break;
 
                                 case 2:
-                                    if (gameState.upgradeFocused && gameState.hoverNode >= 0 &&
-                                            touchX > gameState.iconPos[0] &&
-                                            touchX < gameState.iconPos[0] + gameState.iconPos[2] &&
-                                            touchY > gameState.iconPos[1] &&
-                                            touchY < gameState.iconPos[1] + gameState.iconPos[3]) {
+                                    if (gameState.galaxyButtonPressed && gameState.selectedGalaxy >= 0 &&
+                                            touchX > gameState.galaxyButtonPos[0] &&
+                                            touchX < gameState.galaxyButtonPos[0] + gameState.galaxyButtonPos[2] &&
+                                            touchY > gameState.galaxyButtonPos[1] &&
+                                            touchY < gameState.galaxyButtonPos[1] + gameState.galaxyButtonPos[3]) {
                                         // A full-version-only galaxy sends the player to screen 7
                                         // unless it is already unlocked (state 2). returnScreen 2
                                         // makes that screen's close button come back to the map.
-                                        if (gameState.nodes[gameState.hoverNode].requiresFull && !fullVersion &&
-                                                gameState.nodes[gameState.hoverNode].state != 2) {
+                                        if (gameState.nodes[gameState.selectedGalaxy].requiresFull && !fullVersion &&
+                                                gameState.nodes[gameState.selectedGalaxy].state != 2) {
                                             if (soundEnabled) {
                                                 SoundManager.play(21, 1.0F);
                                             }
                                             gameState.returnScreen = 2;
                                             screenState = 7;
-                                        } else if (gameState.nodes[gameState.hoverNode].state == 1) {
+                                        } else if (gameState.nodes[gameState.selectedGalaxy].state == 1) {
                                             // A galaxy in state 1 can be bought with credits. If
                                             // credits fall short of the price, the tap does
                                             // nothing. On purchase the galaxy moves to state 2,
                                             // weapons are unlocked up to its level, and every
                                             // linked galaxy still at 0 or below becomes buyable
                                             // (1). A negative link means no neighbour.
-                                            if (credits >= gameState.nodes[gameState.hoverNode].cost) {
+                                            if (credits >= gameState.nodes[gameState.selectedGalaxy].cost) {
                                                 if (soundEnabled) {
                                                     SoundManager.play(2, 1.0F);
                                                 }
-                                                credits -= gameState.nodes[gameState.hoverNode].cost;
-                                                gameState.nodes[gameState.hoverNode].state = 2;
-                                                assets.markAvailable(gameState.nodes[gameState.hoverNode].level, promoRedeemed);
-                                                for (int i = 0; i < gameState.nodes[gameState.hoverNode].links.length; i++) {
-                                                    if (gameState.nodes[gameState.hoverNode].links[i] >= 0 &&
-                                                            gameState.nodes[gameState.nodes[gameState.hoverNode].links[i]].state <= 0) {
-                                                        gameState.nodes[gameState.nodes[gameState.hoverNode].links[i]].state = 1;
+                                                credits -= gameState.nodes[gameState.selectedGalaxy].cost;
+                                                gameState.nodes[gameState.selectedGalaxy].state = 2;
+                                                assets.markAvailable(gameState.nodes[gameState.selectedGalaxy].level, promoRedeemed);
+                                                for (int i = 0; i < gameState.nodes[gameState.selectedGalaxy].links.length; i++) {
+                                                    if (gameState.nodes[gameState.selectedGalaxy].links[i] >= 0 &&
+                                                            gameState.nodes[gameState.nodes[gameState.selectedGalaxy].links[i]].state <= 0) {
+                                                        gameState.nodes[gameState.nodes[gameState.selectedGalaxy].links[i]].state = 1;
                                                     }
                                                 }
                                                 saveProfile(1);
-                                                gameState.hoverNode = -1;
+                                                gameState.selectedGalaxy = -1;
                                             }
-                                        } else if (gameState.nodes[gameState.hoverNode].state == 2) {
-                                            gameState.pendingNode = -1;
+                                        } else if (gameState.nodes[gameState.selectedGalaxy].state == 2) {
+                                            gameState.selectedPlanet = -1;
                                             if (soundEnabled) SoundManager.play(24, 1.0F);
                                             screenState = 28;
                                             galaxyBackgroundStale = true;
                                         }
                                     }
-                                    gameState.upgradeFocused = false;
+                                    gameState.galaxyButtonPressed = false;
                                     // Back is checked on every release, even after the galaxy
                                     // button. The first back only clears the selection, and a
                                     // second one returns to the menu.
-                                    if (touchX > gameState.lyPos[0] && touchY > gameState.lyPos[1] &&
-                                            touchX < gameState.lyPos[0] + gameState.lyPos[2] &&
-                                            touchY < gameState.lyPos[1] + gameState.lyPos[3]) {
+                                    if (touchX > gameState.mapBackPos[0] && touchY > gameState.mapBackPos[1] &&
+                                            touchX < gameState.mapBackPos[0] + gameState.mapBackPos[2] &&
+                                            touchY < gameState.mapBackPos[1] + gameState.mapBackPos[3]) {
                                         gameState.backPressed = false;
-                                        if (gameState.hoverNode >= 0) {
-                                            gameState.hoverNode = -1;
+                                        if (gameState.selectedGalaxy >= 0) {
+                                            gameState.selectedGalaxy = -1;
                                             if (soundEnabled) SoundManager.play(21, 1.0F);
                                         } else {
                                             if (soundEnabled) SoundManager.play(25, 1.0F);
@@ -9150,34 +9150,34 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                             codeMessage = "";
                                             screenState = 701;
                                         }
-                                    } else if (!fullVersion && gameState.adPressed) {
+                                    } else if (!fullVersion && gameState.fullGamePressed) {
                                         ///Buy Full Version
-                                        if (touchX > gameState.adPos[0] && touchY > gameState.adPos[1] &&
-                                                touchX < gameState.adPos[0] + gameState.adPos[2] &&
-                                                touchY < gameState.adPos[1] + gameState.adPos[3]) {
-                                            gameState.adPressed = false;
+                                        if (touchX > gameState.fullGamePos[0] && touchY > gameState.fullGamePos[1] &&
+                                                touchX < gameState.fullGamePos[0] + gameState.fullGamePos[2] &&
+                                                touchY < gameState.fullGamePos[1] + gameState.fullGamePos[3]) {
+                                            gameState.fullGamePressed = false;
                                             Log.d("BILLING", "Launching purchase flow for purchasable.");
                                             // 10001 is the request code passed with the purchase,
                                             // and purchaseListener receives its result.
                                             billing.launchPurchaseFlow((Activity) context, "starshipcommander_fullversion", 10001, purchaseListener, "");
                                         }
-                                    } else if (gameState.promoIconPressed) {
+                                    } else if (gameState.facebookPressed) {
                                         ///Facebook
-                                        if (touchX > gameState.promoIconPos[0] && touchY > gameState.promoIconPos[1] &&
-                                                touchX < gameState.promoIconPos[0] + gameState.promoIconPos[2] &&
-                                                touchY < gameState.promoIconPos[1] + gameState.promoIconPos[3]) {
-                                            gameState.promoIconPressed = false;
+                                        if (touchX > gameState.facebookPos[0] && touchY > gameState.facebookPos[1] &&
+                                                touchX < gameState.facebookPos[0] + gameState.facebookPos[2] &&
+                                                touchY < gameState.facebookPos[1] + gameState.facebookPos[3]) {
+                                            gameState.facebookPressed = false;
                                             Intent intent = new Intent(Intent.ACTION_VIEW);
                                             intent.setData(Uri.parse("http://on.fb.me/example"));
                                             context.startActivity(intent);
                                             Log.i("SC", "Facebook bt action up");
                                         }
-                                    } else if (!fullVersion && gameState.codePressed &&
-                                            touchX > gameState.codePos[0] &&
-                                            touchY > gameState.codePos[1] &&
-                                            touchX < gameState.codePos[0] + gameState.codePos[2] &&
-                                            touchY < gameState.codePos[1] + gameState.codePos[3]) {
-                                        gameState.codePressed = false;
+                                    } else if (!fullVersion && gameState.ratePressed &&
+                                            touchX > gameState.ratePos[0] &&
+                                            touchY > gameState.ratePos[1] &&
+                                            touchX < gameState.ratePos[0] + gameState.ratePos[2] &&
+                                            touchY < gameState.ratePos[1] + gameState.ratePos[3]) {
+                                        gameState.ratePressed = false;
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setData(Uri.parse("market://details?id=sc.apk"));
                                         context.startActivity(intent);
@@ -9189,88 +9189,88 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     // above 2, otherwise 1. A mission of kind 2 opens straight
                                     // into screen 9. Any other state keeps the detail panel open
                                     // for that mission.
-                                    if (gameState.pendingNode < 0 && gameState.activeNode >= 0) {
-                                        for (int i = 0; i < gameState.nodes[gameState.hoverNode].slotCount; i++) {
-                                            int planetId = gameState.nodes[gameState.hoverNode].slotIds[i];
+                                    if (gameState.selectedPlanet < 0 && gameState.pressedPlanet >= 0) {
+                                        for (int i = 0; i < gameState.nodes[gameState.selectedGalaxy].planetCount; i++) {
+                                            int planetId = gameState.nodes[gameState.selectedGalaxy].planetIds[i];
                                             if (touchX > gameState.planets[planetId].pos[0] &&
                                                     touchY > gameState.planets[planetId].pos[1] &&
                                                     touchX < gameState.planets[planetId].pos[0] + 90 &&
                                                     touchY < gameState.planets[planetId].pos[1] + 90) {
-                                                if (gameState.planets[planetId].level > 2) {
+                                                if (gameState.planets[planetId].grade > 2) {
                                                     gameState.difficulty = 2;
                                                     this.difficulty = 2;
                                                 } else {
                                                     gameState.difficulty = 1;
                                                     this.difficulty = 1;
                                                 }
-                                                gameState.pendingNode = planetId;
-                                                if (gameState.planets[gameState.pendingNode].kind == 2) {
-                                                    gameState.bannerAd = true;
-                                                    gameState.bannerVisible2 = false;
-                                                    gameState.bannerVisible = false;
-                                                    gameState.bannerVisible3 = false;
+                                                gameState.selectedPlanet = planetId;
+                                                if (gameState.planets[gameState.selectedPlanet].kind == 2) {
+                                                    gameState.hangarTipVisible = true;
+                                                    gameState.missionMapTipVisible = false;
+                                                    gameState.galaxyMapTipVisible = false;
+                                                    gameState.missionBannerVisible = false;
                                                     screenState = 9;
                                                 } else {
                                                     if (soundEnabled) {
                                                         SoundManager.play(21, 1.0F);
                                                     }
-                                                    gameState.activeNode = -1;
+                                                    gameState.pressedPlanet = -1;
                                                 }
                                                 break;
                                             }
                                         }
                                     } else {
-                                        if (gameState.detailsPressed && touchX > gameState.nodeDetailsPos[0] &&
-                                                touchY > gameState.nodeDetailsPos[1] &&
-                                                touchX < gameState.nodeDetailsPos[0] + gameState.nodeDetailsPos[2] &&
-                                                touchY < gameState.nodeDetailsPos[1] + gameState.nodeDetailsPos[3]) {
+                                        if (gameState.launchPressed && touchX > gameState.launchPos[0] &&
+                                                touchY > gameState.launchPos[1] &&
+                                                touchX < gameState.launchPos[0] + gameState.launchPos[2] &&
+                                                touchY < gameState.launchPos[1] + gameState.launchPos[3]) {
                                             // A full-version-only mission opens screen 7 with
                                             // returnScreen 8, so closing that screen comes back
                                             // here.
-                                            if (gameState.planets[gameState.pendingNode].locked && !fullVersion) {
+                                            if (gameState.planets[gameState.selectedPlanet].locked && !fullVersion) {
                                                 gameState.returnScreen = 8;
                                                 if (soundEnabled) SoundManager.play(21, 1.0F);
                                                 screenState = 7;
-                                                gameState.detailsPressed = false;
+                                                gameState.launchPressed = false;
                                                 break;
                                             }
                                             // Only a mission in state 1 is started. For other
                                             // states the start press is left as it is.
-                                            if (gameState.planets[gameState.pendingNode].kind == 1) {
+                                            if (gameState.planets[gameState.selectedPlanet].kind == 1) {
                                                 resetLevel();
-                                                gameState.detailsPressed = false;
+                                                gameState.launchPressed = false;
                                             }
                                             break;
                                         }
-                                        if (gameState.okPressed2 && touchX > gameState.okPos2[0] &&
-                                                touchY > gameState.okPos2[1] &&
-                                                touchX < gameState.okPos2[0] + gameState.nodeDetailsPos[2] &&
-                                                touchY < gameState.nodeDetailsPos[1] + gameState.okPos2[3]) {
-                                            gameState.pendingNode = -1;
+                                        if (gameState.planetCancelPressed && touchX > gameState.planetCancelPos[0] &&
+                                                touchY > gameState.planetCancelPos[1] &&
+                                                touchX < gameState.planetCancelPos[0] + gameState.launchPos[2] &&
+                                                touchY < gameState.launchPos[1] + gameState.planetCancelPos[3]) {
+                                            gameState.selectedPlanet = -1;
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
-                                            gameState.okPressed2 = false;
+                                            gameState.planetCancelPressed = false;
                                             break;
                                         }
                                     }
 
-                                    if (touchX > gameState.lyPos[0] && touchY > gameState.lyPos[1] &&
-                                            touchX < gameState.lyPos[0] + gameState.lyPos[2] &&
-                                            touchY < gameState.lyPos[1] + gameState.lyPos[3]) {
+                                    if (touchX > gameState.mapBackPos[0] && touchY > gameState.mapBackPos[1] &&
+                                            touchX < gameState.mapBackPos[0] + gameState.mapBackPos[2] &&
+                                            touchY < gameState.mapBackPos[1] + gameState.mapBackPos[3]) {
                                         gameState.backPressed = false;
                                         // The first back closes the mission panel. A second one
                                         // returns to the map with the galaxy deselected.
-                                        if (gameState.pendingNode >= 0) {
-                                            gameState.pendingNode = -1;
+                                        if (gameState.selectedPlanet >= 0) {
+                                            gameState.selectedPlanet = -1;
                                             if (soundEnabled) SoundManager.play(22, 1.0F);
                                         } else {
-                                            gameState.bannerVisible = true;
-                                            gameState.bannerVisible2 = false;
-                                            gameState.bannerAd = false;
-                                            gameState.bannerVisible3 = false;
+                                            gameState.galaxyMapTipVisible = true;
+                                            gameState.missionMapTipVisible = false;
+                                            gameState.hangarTipVisible = false;
+                                            gameState.missionBannerVisible = false;
                                             if (soundEnabled) SoundManager.play(25, 1.0F);
                                             gameState.sparkleLife = 1000.0F;
                                             screenState = 2;
-                                            gameState.hoverNode = -1;
+                                            gameState.selectedGalaxy = -1;
                                         }
                                     }
                                     break;
@@ -9336,7 +9336,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                     break;
 
                                 case 102:
-                                    if (gameState.button2Lit) {
+                                    if (gameState.codesPressed) {
                                         if (touchX > gameState.promoRect[0] && touchY > gameState.promoRect[1] &&
                                                 touchX < gameState.promoRect[0] + gameState.promoRect[2] &&
                                                 touchY < gameState.promoRect[1] + gameState.promoRect[3]) {
@@ -9363,7 +9363,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                         // stored runCleared.
                                         endGame(runCleared);
                                     }
-                                    gameState.button2Lit = false;
+                                    gameState.codesPressed = false;
                                     gameState.linkPressed = false;
                                     gameState.outsidePressed = false;
                                     break;
@@ -9373,11 +9373,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                         if (touchX > gameState.confirmPos[0] && touchY > gameState.confirmPos[1] &&
                                                 touchX < gameState.confirmPos[0] + gameState.confirmPos[2] &&
                                                 touchY < gameState.confirmPos[1] + gameState.confirmPos[3]) {
-                                            gameState.pendingNode = -1;
-                                            gameState.bannerVisible2 = true;
-                                            gameState.bannerVisible = false;
-                                            gameState.bannerAd = false;
-                                            gameState.bannerVisible3 = false;
+                                            gameState.selectedPlanet = -1;
+                                            gameState.missionMapTipVisible = true;
+                                            gameState.galaxyMapTipVisible = false;
+                                            gameState.hangarTipVisible = false;
+                                            gameState.missionBannerVisible = false;
                                             if (musicOn) {
                                                 if (musicPlayer.isPlaying()) {
                                                     musicPlayer.stop();
@@ -9820,8 +9820,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 break;
 
                             case 2:
-                                if (touchX <= gameState.iconPos[0] || touchX >= gameState.iconPos[0] + gameState.iconPos[2] || touchY <= gameState.iconPos[1] || touchY >= gameState.iconPos[1] + gameState.iconPos[3]) {
-                                    gameState.upgradeFocused = false;
+                                if (touchX <= gameState.galaxyButtonPos[0] || touchX >= gameState.galaxyButtonPos[0] + gameState.galaxyButtonPos[2] || touchY <= gameState.galaxyButtonPos[1] || touchY >= gameState.galaxyButtonPos[1] + gameState.galaxyButtonPos[3]) {
+                                    gameState.galaxyButtonPressed = false;
                                 }
                                 break;
 
@@ -9900,39 +9900,39 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                         gameState.promoPos[2] || touchY > gameState.promoPos[1] + gameState.promoPos[3])) {
                                     gameState.promoPressed = false;
                                 }
-                                if (gameState.adPressed && (touchX < gameState.adPos[0] || touchY < gameState.adPos[1] || touchX > gameState.adPos[0] +
-                                        gameState.adPos[2] || touchY > gameState.adPos[1] + gameState.adPos[3])) {
-                                    gameState.adPressed = false;
+                                if (gameState.fullGamePressed && (touchX < gameState.fullGamePos[0] || touchY < gameState.fullGamePos[1] || touchX > gameState.fullGamePos[0] +
+                                        gameState.fullGamePos[2] || touchY > gameState.fullGamePos[1] + gameState.fullGamePos[3])) {
+                                    gameState.fullGamePressed = false;
                                 }
-                                if (gameState.promoIconPressed && (touchX < gameState.promoIconPos[0] || touchY < gameState.promoIconPos[1] || touchX > gameState.promoIconPos[0] +
-                                        gameState.promoIconPos[2] || touchY > gameState.promoIconPos[1] + gameState.promoIconPos[3])) {
-                                    gameState.promoIconPressed = false;
+                                if (gameState.facebookPressed && (touchX < gameState.facebookPos[0] || touchY < gameState.facebookPos[1] || touchX > gameState.facebookPos[0] +
+                                        gameState.facebookPos[2] || touchY > gameState.facebookPos[1] + gameState.facebookPos[3])) {
+                                    gameState.facebookPressed = false;
                                     Log.i("SC", "Facebook bt action move");
                                 }
-                                if (gameState.codePressed && (touchX < gameState.codePos[0] || touchY < gameState.codePos[1] || touchX > gameState.codePos[0] +
-                                        gameState.codePos[2] || touchY > gameState.codePos[1] + gameState.codePos[3])) {
-                                    gameState.codePressed = false;
+                                if (gameState.ratePressed && (touchX < gameState.ratePos[0] || touchY < gameState.ratePos[1] || touchX > gameState.ratePos[0] +
+                                        gameState.ratePos[2] || touchY > gameState.ratePos[1] + gameState.ratePos[3])) {
+                                    gameState.ratePressed = false;
                                 }
                                 break;
 
                             case 8:
-                                if (gameState.pendingNode < 0) {
-                                    for (int i = 0; i < gameState.nodes[gameState.hoverNode].slotCount; i++) {
-                                        int planetId = gameState.nodes[gameState.hoverNode].slotIds[i];
+                                if (gameState.selectedPlanet < 0) {
+                                    for (int i = 0; i < gameState.nodes[gameState.selectedGalaxy].planetCount; i++) {
+                                        int planetId = gameState.nodes[gameState.selectedGalaxy].planetIds[i];
                                         // Only the pressed mission is cancelled, and only when the
                                         // finger has left its 90-unit square.
-                                        if ((touchX <= gameState.planets[planetId].pos[0] || touchY <= gameState.planets[planetId].pos[1] || touchX >= gameState.planets[planetId].pos[0] + 90 || touchY >= gameState.planets[planetId].pos[1] + 90) && gameState.activeNode == planetId) {
-                                            gameState.activeNode = -1;
+                                        if ((touchX <= gameState.planets[planetId].pos[0] || touchY <= gameState.planets[planetId].pos[1] || touchX >= gameState.planets[planetId].pos[0] + 90 || touchY >= gameState.planets[planetId].pos[1] + 90) && gameState.pressedPlanet == planetId) {
+                                            gameState.pressedPlanet = -1;
                                             break;
                                         }
                                     }
                                     break;
                                 }
-                                if (touchX <= gameState.nodeDetailsPos[0] || touchY <= gameState.nodeDetailsPos[1] || touchX >= gameState.nodeDetailsPos[0] + gameState.nodeDetailsPos[2] || touchY >= gameState.nodeDetailsPos[1] + gameState.nodeDetailsPos[3]) {
-                                    gameState.detailsPressed = false;
+                                if (touchX <= gameState.launchPos[0] || touchY <= gameState.launchPos[1] || touchX >= gameState.launchPos[0] + gameState.launchPos[2] || touchY >= gameState.launchPos[1] + gameState.launchPos[3]) {
+                                    gameState.launchPressed = false;
                                 }
-                                if (touchX <= gameState.okPos2[0] || touchY <= gameState.okPos2[1] || touchX >= gameState.okPos2[0] + gameState.okPos2[2] || touchY >= gameState.okPos2[1] + gameState.okPos2[3])
-                                    gameState.okPressed2 = false;
+                                if (touchX <= gameState.planetCancelPos[0] || touchY <= gameState.planetCancelPos[1] || touchX >= gameState.planetCancelPos[0] + gameState.planetCancelPos[2] || touchY >= gameState.planetCancelPos[1] + gameState.planetCancelPos[3])
+                                    gameState.planetCancelPressed = false;
                                 break;
 
                             case 9:
@@ -10033,9 +10033,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                                 } else if (touchX > gameState.linkRect[0] && touchY > gameState.linkRect[1] && touchX < gameState.linkRect[0] + gameState.linkRect[2] && touchY < gameState.linkRect[1] + gameState.linkRect[3]) {
                                     gameState.outsidePressed = false;
                                 }
-                                if (gameState.button2Lit && (touchX < gameState.promoRect[0] || touchY < gameState.promoRect[1] || touchX > gameState.promoRect[0] +
+                                if (gameState.codesPressed && (touchX < gameState.promoRect[0] || touchY < gameState.promoRect[1] || touchX > gameState.promoRect[0] +
                                         gameState.promoRect[2] || touchY > gameState.promoRect[1] + gameState.promoRect[3])) {
-                                    gameState.button2Lit = false;
+                                    gameState.codesPressed = false;
                                 }
                                 if (gameState.linkPressed && (touchX < gameState.linkRect[0] || touchY < gameState.linkRect[1] || touchX > gameState.linkRect[0] +
                                         gameState.linkRect[2] || touchY > gameState.linkRect[1] + gameState.linkRect[3])) {
@@ -10366,7 +10366,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	
 	/**
 	 * Prepares a new run of the selected level: clears entities, places the player, reads the
-	 * level's spawn file and switches to screen 10. gameState.pendingNode must index a valid
+	 * level's spawn file and switches to screen 10. gameState.selectedPlanet must index a valid
 	 * level.
 	 */
 	private void resetLevel()
@@ -10400,7 +10400,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		player.hull = player.maxHull;
 
 		//Level resource
-		levelResId = gameState.planets[gameState.pendingNode].resourceIndex;
+		levelResId = gameState.planets[gameState.selectedPlanet].resourceIndex;
         
 		eventIndex = 0;
         
@@ -10507,10 +10507,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
         
 		//First play of this level
-		if(gameState.planets[gameState.pendingNode].level == 0)
+		if(gameState.planets[gameState.selectedPlanet].grade == 0)
 		{
 			// The flag is set before saving, so the first-play save happens only once per level.
-			gameState.planets[gameState.pendingNode].level = 1;
+			gameState.planets[gameState.selectedPlanet].grade = 1;
         	
 			saveProfile(3);
 		}
@@ -10616,9 +10616,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
            	
 			// A music index of 0 means the level has no track; the previous track is stopped
 			// anyway.
-			if(gameState.planets[gameState.pendingNode].musicIndex > 0)
+			if(gameState.planets[gameState.selectedPlanet].musicIndex > 0)
 			{
-				loadMusic(musicIds[gameState.planets[gameState.pendingNode].musicIndex], false);
+				loadMusic(musicIds[gameState.planets[gameState.selectedPlanet].musicIndex], false);
 				musicStartPending = true;
 			}
 		}
@@ -10736,11 +10736,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				case(2):
 				{
 					//Don't let the screen just change over
-					if(gameState.hoverNode >= 0)
+					if(gameState.selectedGalaxy >= 0)
 					{
 						// The first back only clears the selected entry; a second back leaves the
 						// screen.
-						gameState.hoverNode = -1;
+						gameState.selectedGalaxy = -1;
 						
 						//Sound effect
 						if(soundEnabled)
@@ -10822,11 +10822,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				case(8):
 				{
 					//Don't let the screen just change over
-					if(gameState.pendingNode >= 0)
+					if(gameState.selectedPlanet >= 0)
 					{
 						// The first back clears the level selection; only a second one returns to
 						// screen 2.
-						gameState.pendingNode = -1;
+						gameState.selectedPlanet = -1;
 						
 						//Sound effect
 						if(soundEnabled)
@@ -10836,10 +10836,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 					else
 					{
-						gameState.bannerVisible = true;
-						gameState.bannerVisible2 = false;
-						gameState.bannerAd = false;
-						gameState.bannerVisible3 = false;
+						gameState.galaxyMapTipVisible = true;
+						gameState.missionMapTipVisible = false;
+						gameState.hangarTipVisible = false;
+						gameState.missionBannerVisible = false;
 						
 						//Sound effect
 						if(soundEnabled)
@@ -10850,7 +10850,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						gameState.sparkleLife = 1000.0f;
 	                	
 						screenState = (2);
-						gameState.hoverNode = -1;
+						gameState.selectedGalaxy = -1;
 					}
 					break;
 				}
@@ -10886,12 +10886,12 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					{
 						if(!survivalMode)
 						{
-							gameState.pendingNode = -1;
+							gameState.selectedPlanet = -1;
 				    		
-							gameState.bannerVisible2 = true;
-							gameState.bannerVisible = false;
-							gameState.bannerAd = false;
-							gameState.bannerVisible3 = false;
+							gameState.missionMapTipVisible = true;
+							gameState.galaxyMapTipVisible = false;
+							gameState.hangarTipVisible = false;
+							gameState.missionBannerVisible = false;
 				    		
 							galaxyBackgroundStale = true;
 				    		
@@ -10965,7 +10965,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					{
 						endGame(runCleared);
 				        
-						gameState.button2Lit = false;
+						gameState.codesPressed = false;
 						gameState.linkPressed = false;
 						gameState.outsidePressed = false;
 					}
@@ -11604,7 +11604,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 
 								this.gameState.selectedSlot = row;
-							} else if(this.assets.weapons[this.gameState.pageItems[row]].special && !this.fullVersion) {
+							} else if(this.assets.weapons[this.gameState.pageItems[row]].requiresFull && !this.fullVersion) {
 								if(soundEnabled) {
 									SoundManager.play(1, 1.0F);
 								}
@@ -11649,7 +11649,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 
 								this.gameState.selectedSlot = row;
-							} else if(this.assets.fireModes[this.gameState.pageItems[row]].premium && !this.fullVersion) {
+							} else if(this.assets.fireModes[this.gameState.pageItems[row]].requiresFull && !this.fullVersion) {
 								if(soundEnabled) {
 									SoundManager.play(1, 1.0F);
 								}
@@ -11691,7 +11691,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 
 								this.gameState.selectedSlot = row;
-							} else if(this.assets.gadgets[this.gameState.pageItems[row]].oneTime && !this.fullVersion) {
+							} else if(this.assets.gadgets[this.gameState.pageItems[row]].requiresFull && !this.fullVersion) {
 								if(soundEnabled) {
 									SoundManager.play(1, 1.0F);
 								}
@@ -11733,7 +11733,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 
 								this.gameState.selectedSlot = row;
-							} else if(this.assets.upgrades[this.gameState.pageItems[row]].premium && !this.fullVersion) {
+							} else if(this.assets.upgrades[this.gameState.pageItems[row]].requiresFull && !this.fullVersion) {
 								if(soundEnabled) {
 									SoundManager.play(1, 1.0F);
 								}
@@ -11775,7 +11775,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 
 								this.gameState.selectedSlot = row;
-							} else if(this.assets.ships[this.gameState.pageItems[row]].hiddenFlag && !this.fullVersion) {
+							} else if(this.assets.ships[this.gameState.pageItems[row]].requiresFull && !this.fullVersion) {
 								if(soundEnabled) {
 									SoundManager.play(1, 1.0F);
 								}
@@ -11787,7 +11787,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 
 								this.gameState.selectedSlot = row;
-							} else if(this.assets.ships[this.gameState.pageItems[row]].unlockA < 0) {
+							} else if(this.assets.ships[this.gameState.pageItems[row]].requiredShip < 0) {
 								if(this.assets.ships[this.gameState.pageItems[row]].price <= this.credits) {
 									if(soundEnabled) {
 										SoundManager.play(1, 1.0F);
@@ -11795,7 +11795,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 									this.gameState.selectedSlot = row;
 								}
-							} else if(this.assets.ships[this.gameState.pageItems[row]].unlockA >= 0 && this.assets.ships[this.gameState.pageItems[row]].price <= this.credits && this.assets.ships[this.assets.ships[this.gameState.pageItems[row]].unlockA].unlocked) {
+							} else if(this.assets.ships[this.gameState.pageItems[row]].requiredShip >= 0 && this.assets.ships[this.gameState.pageItems[row]].price <= this.credits && this.assets.ships[this.assets.ships[this.gameState.pageItems[row]].requiredShip].unlocked) {
 								if(soundEnabled) {
 									SoundManager.play(1, 1.0F);
 								}
@@ -12148,7 +12148,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 						itemCount = 1;
 						for(int id = 0; id < this.assets.shipCount; ++id) {
-							if(id != this.player.ship && (this.assets.ships[id].premium || this.assets.ships[id].startsUnlocked)) {
+							if(id != this.player.ship && (this.assets.ships[id].available || this.assets.ships[id].startsUnlocked)) {
 								++itemCount;
 								if(itemCount > this.gameState.page * 6 && itemCount <= this.gameState.page * 6 + 6) {
 									this.gameState.pageItems[filled] = id;
@@ -12563,7 +12563,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 							for (int item = 0; item < assets.shipCount; item++) {
 								if (item != player.ship) {
-									if (assets.ships[item].premium || assets.ships[item].startsUnlocked) {
+									if (assets.ships[item].available || assets.ships[item].startsUnlocked) {
 										count++;
 										if (count > gameState.page * 6 && count <= gameState.page * 6 + 6
 												&& item != player.ship) {
@@ -12863,7 +12863,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 						for (int item = 0; item < assets.shipCount; item++) {
 							if (item != player.ship) {
-								if (assets.ships[item].premium || assets.ships[item].startsUnlocked) {
+								if (assets.ships[item].available || assets.ships[item].startsUnlocked) {
 									count++;
 									if (count > gameState.page * 6 && count <= gameState.page * 6 + 6) {
 										gameState.pageItems[slot] = item;
@@ -12929,7 +12929,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// A premium item without fullVersion switches to screen 7 with
 							// nextScreen 9 and is not equipped.
 							if (gameState.pageItems[row] >= 0) {
-								if (assets.weapons[gameState.pageItems[row]].special) {
+								if (assets.weapons[gameState.pageItems[row]].requiresFull) {
 									if (!fullVersion) {
 										if (soundEnabled) {
 											SoundManager.play(21, 1.0F);
@@ -12997,7 +12997,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							}
 
 							if (gameState.pageItems[row] >= 0) {
-								if (assets.fireModes[gameState.pageItems[row]].premium) {
+								if (assets.fireModes[gameState.pageItems[row]].requiresFull) {
 									if (!fullVersion) {
 										if (soundEnabled) {
 											SoundManager.play(21, 1.0F);
@@ -13056,7 +13056,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							}
 
 							if (gameState.pageItems[row] >= 0) {
-								if (assets.gadgets[gameState.pageItems[row]].oneTime) {
+								if (assets.gadgets[gameState.pageItems[row]].requiresFull) {
 									if (!fullVersion) {
 										if (soundEnabled) {
 											SoundManager.play(21, 1.0F);
@@ -13117,7 +13117,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							}
 
 							if (gameState.pageItems[row] >= 0) {
-								if (assets.upgrades[gameState.pageItems[row]].premium) {
+								if (assets.upgrades[gameState.pageItems[row]].requiresFull) {
 									if (!fullVersion) {
 										if (soundEnabled) {
 											SoundManager.play(21, 1.0F);
@@ -13176,7 +13176,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							}
 
 							if (gameState.pageItems[row] >= 0) {
-								if (assets.ships[gameState.pageItems[row]].hiddenFlag) {
+								if (assets.ships[gameState.pageItems[row]].requiresFull) {
 									if (!fullVersion) {
 										if (soundEnabled) {
 											SoundManager.play(21, 1.0F);
@@ -13192,7 +13192,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							// A zone that is owned but not available is left unchanged. break ends
 							// the row loop with the list still open.
 							if (gameState.pageItems[row] >= 0) {
-								if (!assets.ships[gameState.pageItems[row]].premium) {
+								if (!assets.ships[gameState.pageItems[row]].available) {
 									if (assets.ships[gameState.pageItems[row]].startsUnlocked) {
 										break;
 									}
@@ -13263,9 +13263,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		loading = false;
 		// Runs after the list handling, so menu.selecting already reflects this same touch. A
 		// touch inside both a slot box and panelRect opens the list and cancels it straight away.
-		if (this.touchX > gameState.lyPos[0] && this.touchY > gameState.lyPos[1]
-				&& this.touchX < gameState.lyPos[0] + gameState.lyPos[2]
-				&& this.touchY < gameState.lyPos[1] + gameState.lyPos[3]) {
+		if (this.touchX > gameState.mapBackPos[0] && this.touchY > gameState.mapBackPos[1]
+				&& this.touchX < gameState.mapBackPos[0] + gameState.mapBackPos[2]
+				&& this.touchY < gameState.mapBackPos[1] + gameState.mapBackPos[3]) {
 			gameState.backPressed = false;
 			if (gameState.statsPage) {
 				for (int i = 0; i < 6; i++) {
@@ -13284,11 +13284,11 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					SoundManager.play(22, 1.0F);
 				}
 			} else if (!this.survivalMode) {
-				gameState.pendingNode = -1;
-				gameState.bannerVisible2 = true;
-				gameState.bannerVisible = false;
-				gameState.bannerAd = false;
-				gameState.bannerVisible3 = false;
+				gameState.selectedPlanet = -1;
+				gameState.missionMapTipVisible = true;
+				gameState.galaxyMapTipVisible = false;
+				gameState.hangarTipVisible = false;
+				gameState.missionBannerVisible = false;
 				this.screenLoadPending = true;
 				if (soundEnabled) {
 					SoundManager.play(25, 1.0F);
@@ -13306,7 +13306,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						&& this.touchY > gameState.confirmRect[1]
 						&& this.touchX < gameState.confirmRect[0] + gameState.confirmRect[2]
 						&& this.touchY < gameState.confirmRect[1] + gameState.confirmRect[3]) {
-					gameState.pendingNode = this.survivalLevels[this.survivalStage];
+					gameState.selectedPlanet = this.survivalLevels[this.survivalStage];
 					resetLevel();
 					gameState.confirmHover = false;
 				}

@@ -7,8 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 public final class LevelData {
 	/**
 	 * These counts size the arrays below. loadCatalog fills every index from 0 to count-1 of the
-	 * first five arrays, and loadShips fills all six ships. The loops in resetUnlocks use the same
-	 * numbers as literals (18, 14, 49, 52, 6), so change both places together.
+	 * first five arrays, and loadShips fills all six ships.
 	 */
 	final int weaponCount = 18;
 	final int fireModeCount = 14;
@@ -31,16 +30,16 @@ public final class LevelData {
 
 	/**
 	 * resetUnlocks reads these to give back owned items after wiping ownership. extraShipUnlocked
-	 * restores ships[3], premiumFireUnlocked restores fireModes[12], premiumUpgradeUnlocked
+	 * restores ships[3], pentaFireUnlocked restores fireModes[12], wingsUnlocked
 	 * restores upgrades[51], primeShipUnlocked restores ships[5] and starFireUnlocked restores
 	 * fireModes[13]. They must be set before resetUnlocks runs to have any effect.
 	 */
 	boolean extraShipUnlocked = false;
-	boolean premiumFireUnlocked = false;
-	boolean premiumUpgradeUnlocked = false;
+	boolean pentaFireUnlocked = false;
+	boolean wingsUnlocked = false;
 	boolean primeShipUnlocked = false;
 	boolean starFireUnlocked = false;
-	boolean bonusUnlocked = false;
+	boolean rocketUnlocked = false;
 
 	/**
 	 * One shop weapon. Its tier is given by previousIndex/nextIndex within the weapons array, not
@@ -57,7 +56,7 @@ public final class LevelData {
 		public int price = 0;
 		public boolean available = false;
 		public boolean owned = false;
-		public boolean special = false;
+		public boolean requiresFull = false;
 		public String lookupKey = "";
 		public int unusedIndex = -1;
 		/**
@@ -65,10 +64,10 @@ public final class LevelData {
 		 * calls loadTexture on it, so the size comes from here.
 		 */
 		public Sprite sprite = new Sprite(80, 80);
-		public int projectileType = 0;
+		public int shotSound = 0;
 		public int projectileSprite = 0;
-		public boolean homing = false;
-		public float range = 5f;
+		public boolean piercing = false;
+		public float bulletSpeed = 5f;
 		public int damage = 0;
 		public float fireRate = 1f;
 		/**
@@ -87,13 +86,13 @@ public final class LevelData {
 		public boolean available = false;
 		public boolean owned = false;
 		public String lookupKey = "";
-		boolean premium = false;
+		boolean requiresFull = false;
 		/**
-		 * shotCount is -1 unless set. markAvailable uses it as an index into policeList only for
+		 * promoCodeIndex is -1 unless set. markAvailable uses it as an index into promoCodesUsed only for
 		 * fireModes[8], [9] and [11], which use 1, 2 and 3. Any other mode gated the same way
 		 * needs a non-negative value first, or the lookup throws.
 		 */
-		public int shotCount = -1;
+		public int promoCodeIndex = -1;
 		public Sprite sprite = new Sprite(80, 80);
 		public int previousIndex = -1;
 		public int nextIndex = -1;
@@ -107,18 +106,18 @@ public final class LevelData {
 		public boolean available = false;
 		public boolean owned = false;
 		public String lookupKey = "";
-		boolean oneTime = false;
+		boolean requiresFull = false;
 		/**
-		 * In the shown code this is read only as an index into policeList in markAvailable. The
+		 * In the shown code this is read only as an index into promoCodesUsed in markAvailable. The
 		 * Hedgehog line uses 4 and the Crazy Missile line uses 7. The -1 default must not reach
 		 * that lookup.
 		 */
-		public int fireModeIndex = -1;
+		public int promoCodeIndex = -1;
 		public Sprite sprite = new Sprite(80, 80);
-		public int gadgetType = 0;
-		public int effectType = -1;
+		public int projectileSprite = 0;
+		public int triggerVibration = -1;
 		public int cooldown = 30;
-		public int charges = 0;
+		public int beamWidth = 0;
 		public int damage = 0;
 		/**
 		 * The unit of duration depends on the item, judging by each item's own text. Mining Laser
@@ -126,7 +125,7 @@ public final class LevelData {
 		 */
 		public int duration = 0;
 		public float speed = 0f;
-		public int range = 0;
+		public int triggerSound = 0;
 		public int previousIndex = -1;
 		public int nextIndex = -1;
 	}
@@ -139,7 +138,7 @@ public final class LevelData {
 		public boolean available = false;
 		public boolean owned = false;
 		public String lookupKey = "";
-		boolean premium = false;
+		boolean requiresFull = false;
 		public int unusedIndex = -1;
 		public Sprite sprite = new Sprite(80, 80);
 		public int damageBonus = 0;
@@ -182,10 +181,10 @@ public final class LevelData {
 		public String stats = "";
 		public String turretInfo = "";
 		public int price = 0;
-		public boolean premium = false;
+		public boolean available = false;
 		public boolean startsUnlocked = true;
 		public boolean unlocked = false;
-		boolean hiddenFlag = false;
+		boolean requiresFull = false;
 		public String lookupKey = "";
 		public int tier = -1;
 		/**
@@ -210,17 +209,17 @@ public final class LevelData {
 		public int modCount = 3;
 		public int specCount = 4;
 		public int upgradeCount = 8;
-		public int startMode = 0;
-		public int extraSlots = 9;
-		public int defaultLevel = 1;
+		public int deathAnimation = 0;
+		public int deathSound = 9;
+		public int deathVibration = 1;
 		public int spriteWidth = 64;
 		public int spriteHeight = 64;
-		public int[] modSlots = { 7, 7, 7, 7 };
+		public int[] hitboxInsets = { 7, 7, 7, 7 };
 		public int hull = 45;
 		public int shield = 35;
 		public float speed = 10f;
-		public float turnRate = 4f;
-		public int unlockA = -1;
+		public float shieldRecharge = 4f;
+		public int requiredShip = -1;
 		public int unlockB = -1;
 	}
 
@@ -253,12 +252,12 @@ public final class LevelData {
 		// Rate: 1,75" goes with fireRate 1.75f.
 		weapons[0].damageNote = "Damage: 2, Fire Rate: 1,75";
 		weapons[0].speedNote = "Bullet Speed: Normal";
-		weapons[0].range = 8f;
+		weapons[0].bulletSpeed = 8f;
 		weapons[0].fireRate = 1.75f;
 		weapons[0].price = 0;
 		// The argument is an Android resource id passed to Sprite.loadTexture.
 		weapons[0].sprite.loadTexture(gl, ctx, 2130838031);
-		weapons[0].projectileType = 0;
+		weapons[0].shotSound = 0;
 		weapons[0].projectileSprite = 14;
 		weapons[0].damage = 2;
 		weapons[0].previousIndex = -1;
@@ -270,11 +269,11 @@ public final class LevelData {
 		weapons[1].name = "Laser Cannon II";
 		weapons[1].damageNote = "Damage: 2, Fire Rate: 2,00";
 		weapons[1].speedNote = "Bullet Speed: Normal";
-		weapons[1].range = 8f;
+		weapons[1].bulletSpeed = 8f;
 		weapons[1].fireRate = 2f;
 		weapons[1].price = 7000;
 		weapons[1].sprite.loadTexture(gl, ctx, 2130838032);
-		weapons[1].projectileType = 0;
+		weapons[1].shotSound = 0;
 		weapons[1].projectileSprite = 14;
 		weapons[1].damage = 2;
 		weapons[1].previousIndex = 0;
@@ -284,11 +283,11 @@ public final class LevelData {
 		weapons[2].name = "Laser Cannon III";
 		weapons[2].damageNote = "Damage: 6, Fire Rate: 2,00";
 		weapons[2].speedNote = "Bullet Speed: Normal";
-		weapons[2].range = 8f;
+		weapons[2].bulletSpeed = 8f;
 		weapons[2].fireRate = 2f;
 		weapons[2].price = 25000;
 		weapons[2].sprite.loadTexture(gl, ctx, 2130838033);
-		weapons[2].projectileType = 0;
+		weapons[2].shotSound = 0;
 		weapons[2].projectileSprite = 14;
 		weapons[2].damage = 6;
 		weapons[2].previousIndex = 1;
@@ -298,11 +297,11 @@ public final class LevelData {
 		weapons[3].name = "Plasma Gun";
 		weapons[3].damageNote = "Damage: 6, Fire Rate: 0,75";
 		weapons[3].speedNote = "Bullet Speed: Slow";
-		weapons[3].range = 7f;
+		weapons[3].bulletSpeed = 7f;
 		weapons[3].fireRate = 0.75f;
 		weapons[3].price = 11000;
 		weapons[3].sprite.loadTexture(gl, ctx, 2130838048);
-		weapons[3].projectileType = 2;
+		weapons[3].shotSound = 2;
 		weapons[3].projectileSprite = 17;
 		weapons[3].damage = 6;
 		weapons[3].previousIndex = -1;
@@ -312,11 +311,11 @@ public final class LevelData {
 		weapons[4].name = "Plasma Gun II";
 		weapons[4].damageNote = "Damage: 10, Fire Rate: 0,75";
 		weapons[4].speedNote = "Bullet Speed: Slow";
-		weapons[4].range = 7f;
+		weapons[4].bulletSpeed = 7f;
 		weapons[4].fireRate = 0.75f;
 		weapons[4].price = 19000;
 		weapons[4].sprite.loadTexture(gl, ctx, 2130838049);
-		weapons[4].projectileType = 2;
+		weapons[4].shotSound = 2;
 		weapons[4].projectileSprite = 17;
 		weapons[4].damage = 10;
 		weapons[4].previousIndex = 3;
@@ -326,11 +325,11 @@ public final class LevelData {
 		weapons[5].name = "Plasma Gun III";
 		weapons[5].damageNote = "Damage: 12, Fire Rate: 1,10";
 		weapons[5].speedNote = "Bullet Speed: Slow";
-		weapons[5].range = 7f;
+		weapons[5].bulletSpeed = 7f;
 		weapons[5].fireRate = 1.1f;
 		weapons[5].price = 62000;
 		weapons[5].sprite.loadTexture(gl, ctx, 2130838050);
-		weapons[5].projectileType = 2;
+		weapons[5].shotSound = 2;
 		weapons[5].projectileSprite = 17;
 		weapons[5].damage = 12;
 		weapons[5].previousIndex = 4;
@@ -340,11 +339,11 @@ public final class LevelData {
 		weapons[6].name = "Microwave turret";
 		weapons[6].damageNote = "Damage: 5, Fire Rate: 1,25";
 		weapons[6].speedNote = "Bullet Speed: Normal";
-		weapons[6].range = 8f;
+		weapons[6].bulletSpeed = 8f;
 		weapons[6].fireRate = 1.25f;
 		weapons[6].price = 20000;
 		weapons[6].sprite.loadTexture(gl, ctx, 2130838039);
-		weapons[6].projectileType = 3;
+		weapons[6].shotSound = 3;
 		weapons[6].projectileSprite = 15;
 		weapons[6].damage = 5;
 		weapons[6].previousIndex = -1;
@@ -354,11 +353,11 @@ public final class LevelData {
 		weapons[7].name = "Microwave turret II";
 		weapons[7].damageNote = "Damage: 8, Fire Rate: 1,25";
 		weapons[7].speedNote = "Bullet Speed: Normal";
-		weapons[7].range = 8f;
+		weapons[7].bulletSpeed = 8f;
 		weapons[7].fireRate = 1.25f;
 		weapons[7].price = 28000;
 		weapons[7].sprite.loadTexture(gl, ctx, 2130838040);
-		weapons[7].projectileType = 3;
+		weapons[7].shotSound = 3;
 		weapons[7].projectileSprite = 15;
 		weapons[7].damage = 8;
 		weapons[7].previousIndex = 6;
@@ -368,11 +367,11 @@ public final class LevelData {
 		weapons[8].name = "Microwave turret III";
 		weapons[8].damageNote = "Damage: 10, Fire Rate: 1,50";
 		weapons[8].speedNote = "Bullet Speed: Normal";
-		weapons[8].range = 8f;
+		weapons[8].bulletSpeed = 8f;
 		weapons[8].fireRate = 1.5f;
 		weapons[8].price = 100000;
 		weapons[8].sprite.loadTexture(gl, ctx, 2130838041);
-		weapons[8].projectileType = 3;
+		weapons[8].shotSound = 3;
 		weapons[8].projectileSprite = 15;
 		weapons[8].damage = 10;
 		weapons[8].previousIndex = 7;
@@ -382,11 +381,11 @@ public final class LevelData {
 		weapons[9].name = "Gatling Laser";
 		weapons[9].damageNote = "Damage: 2, Fire Rate: 3,00";
 		weapons[9].speedNote = "Bullet Speed: Fast";
-		weapons[9].range = 10.5f;
+		weapons[9].bulletSpeed = 10.5f;
 		weapons[9].fireRate = 3f;
 		weapons[9].price = 21000;
 		weapons[9].sprite.loadTexture(gl, ctx, 2130838005);
-		weapons[9].projectileType = 1;
+		weapons[9].shotSound = 1;
 		weapons[9].projectileSprite = 10;
 		weapons[9].damage = 2;
 		weapons[9].previousIndex = -1;
@@ -396,11 +395,11 @@ public final class LevelData {
 		weapons[10].name = "Gatling Laser II";
 		weapons[10].damageNote = "Damage: 3, Fire Rate: 3,50";
 		weapons[10].speedNote = "Bullet Speed: Fast";
-		weapons[10].range = 10.5f;
+		weapons[10].bulletSpeed = 10.5f;
 		weapons[10].fireRate = 3.5f;
 		weapons[10].price = 83000;
 		weapons[10].sprite.loadTexture(gl, ctx, 2130838006);
-		weapons[10].projectileType = 1;
+		weapons[10].shotSound = 1;
 		weapons[10].projectileSprite = 10;
 		weapons[10].damage = 3;
 		weapons[10].previousIndex = 9;
@@ -410,27 +409,27 @@ public final class LevelData {
 		weapons[11].name = "Gatling Laser III";
 		weapons[11].damageNote = "Damage: 5, Fire Rate: 3,50";
 		weapons[11].speedNote = "Bullet Speed: Fast";
-		weapons[11].range = 10.5f;
+		weapons[11].bulletSpeed = 10.5f;
 		weapons[11].fireRate = 3.5f;
 		weapons[11].price = 105000;
 		weapons[11].sprite.loadTexture(gl, ctx, 2130838007);
-		weapons[11].projectileType = 1;
+		weapons[11].shotSound = 1;
 		weapons[11].projectileSprite = 10;
 		weapons[11].damage = 5;
 		weapons[11].previousIndex = 10;
 		weapons[11].nextIndex = -1;
-		// special is set only on weapons[11] and weapons[14] among the weapons.
-		weapons[11].special = true;
+		// requiresFull is set only on weapons[11] and weapons[14] among the weapons.
+		weapons[11].requiresFull = true;
 
 		weapons[12] = new Weapon();
 		weapons[12].name = "Ion Cannon";
 		weapons[12].damageNote = "Damage: 18, Fire Rate: 0,6";
 		weapons[12].speedNote = "Bullet Speed: Normal";
-		weapons[12].range = 8f;
+		weapons[12].bulletSpeed = 8f;
 		weapons[12].fireRate = 0.6f;
 		weapons[12].price = 90000;
 		weapons[12].sprite.loadTexture(gl, ctx, 2130838021);
-		weapons[12].projectileType = 4;
+		weapons[12].shotSound = 4;
 		weapons[12].projectileSprite = 13;
 		weapons[12].damage = 18;
 		weapons[12].previousIndex = -1;
@@ -440,11 +439,11 @@ public final class LevelData {
 		weapons[13].name = "Ion Cannon II";
 		weapons[13].damageNote = "Damage: 24, Fire Rate: 0,7";
 		weapons[13].speedNote = "Bullet Speed: Normal";
-		weapons[13].range = 8f;
+		weapons[13].bulletSpeed = 8f;
 		weapons[13].fireRate = 0.7f;
 		weapons[13].price = 115000;
 		weapons[13].sprite.loadTexture(gl, ctx, 2130838022);
-		weapons[13].projectileType = 4;
+		weapons[13].shotSound = 4;
 		weapons[13].projectileSprite = 13;
 		weapons[13].damage = 24;
 		weapons[13].previousIndex = 12;
@@ -454,26 +453,26 @@ public final class LevelData {
 		weapons[14].name = "Ion Cannon III";
 		weapons[14].damageNote = "Damage: 25, Fire Rate: 0,75";
 		weapons[14].speedNote = "Bullet Speed: Normal";
-		weapons[14].range = 8f;
+		weapons[14].bulletSpeed = 8f;
 		weapons[14].fireRate = 0.75f;
 		weapons[14].price = 195000;
 		weapons[14].sprite.loadTexture(gl, ctx, 2130838023);
-		weapons[14].projectileType = 4;
+		weapons[14].shotSound = 4;
 		weapons[14].projectileSprite = 13;
 		weapons[14].damage = 25;
 		weapons[14].previousIndex = 13;
 		weapons[14].nextIndex = -1;
-		weapons[14].special = true;
+		weapons[14].requiresFull = true;
 
 		weapons[15] = new Weapon();
 		weapons[15].name = "Pulsar";
 		weapons[15].damageNote = "Damage: 14, Fire Rate: 1,00";
 		weapons[15].speedNote = "Bullet Speed: Very Fast";
-		weapons[15].range = 13f;
+		weapons[15].bulletSpeed = 13f;
 		weapons[15].fireRate = 1f;
 		weapons[15].price = 100000;
 		weapons[15].sprite.loadTexture(gl, ctx, 2130838054);
-		weapons[15].projectileType = 10;
+		weapons[15].shotSound = 10;
 		weapons[15].projectileSprite = 34;
 		weapons[15].damage = 14;
 		weapons[15].previousIndex = -1;
@@ -483,11 +482,11 @@ public final class LevelData {
 		weapons[16].name = "Pulsar II";
 		weapons[16].damageNote = "Damage: 15, Fire Rate: 1,20";
 		weapons[16].speedNote = "Bullet Speed: Very Fast";
-		weapons[16].range = 13f;
+		weapons[16].bulletSpeed = 13f;
 		weapons[16].fireRate = 1.2f;
 		weapons[16].price = 120000;
 		weapons[16].sprite.loadTexture(gl, ctx, 2130838055);
-		weapons[16].projectileType = 10;
+		weapons[16].shotSound = 10;
 		weapons[16].projectileSprite = 34;
 		weapons[16].damage = 15;
 		weapons[16].previousIndex = 15;
@@ -497,11 +496,11 @@ public final class LevelData {
 		weapons[17].name = "Pulsar III";
 		weapons[17].damageNote = "Damage: 15, Fire Rate: 1,30";
 		weapons[17].speedNote = "Bullet Speed: Very Fast";
-		weapons[17].range = 13f;
+		weapons[17].bulletSpeed = 13f;
 		weapons[17].fireRate = 1.3f;
 		weapons[17].price = 215000;
 		weapons[17].sprite.loadTexture(gl, ctx, 2130838056);
-		weapons[17].projectileType = 10;
+		weapons[17].shotSound = 10;
 		weapons[17].projectileSprite = 34;
 		weapons[17].damage = 16;
 		weapons[17].previousIndex = 16;
@@ -534,7 +533,7 @@ public final class LevelData {
 		fireModes[3].description = "Triple Fire, E Shape";
 		fireModes[3].price = 125000;
 		fireModes[3].sprite.loadTexture(gl, ctx, 2130837991);
-		fireModes[3].premium = true;
+		fireModes[3].requiresFull = true;
 
 		fireModes[4] = new FireMode();
 		fireModes[4].name = "W-Fire";
@@ -565,16 +564,16 @@ public final class LevelData {
 		fireModes[8].description = "Dual Fire, Acute V Shape";
 		fireModes[8].price = 25000;
 		fireModes[8].sprite.loadTexture(gl, ctx, 2130838077);
-		// markAvailable reads policeList[1] for this mode.
-		fireModes[8].shotCount = 1;
+		// markAvailable reads promoCodesUsed[1] for this mode.
+		fireModes[8].promoCodeIndex = 1;
 
 		fireModes[9] = new FireMode();
 		fireModes[9].name = "W-Fire, Extra Obtuse";
 		fireModes[9].description = "Triple Fire, Obtuse W Shape";
 		fireModes[9].price = 75000;
 		fireModes[9].sprite.loadTexture(gl, ctx, 2130838083);
-		// markAvailable reads policeList[2] for this mode.
-		fireModes[9].shotCount = 2;
+		// markAvailable reads promoCodesUsed[2] for this mode.
+		fireModes[9].promoCodeIndex = 2;
 
 		fireModes[10] = new FireMode();
 		fireModes[10].name = "LL-Fire";
@@ -587,8 +586,8 @@ public final class LevelData {
 		fireModes[11].description = "Quad Fire, V-Double Shape";
 		fireModes[11].price = 225000;
 		fireModes[11].sprite.loadTexture(gl, ctx, 2130838079);
-		// markAvailable reads policeList[3] for this mode.
-		fireModes[11].shotCount = 3;
+		// markAvailable reads promoCodesUsed[3] for this mode.
+		fireModes[11].promoCodeIndex = 3;
 
 		fireModes[12] = new FireMode();
 		fireModes[12].name = "EV-Fire - Premium";
@@ -596,7 +595,7 @@ public final class LevelData {
 		fireModes[12].price = 300000;
 		fireModes[12].sprite.loadTexture(gl, ctx, 2130838001);
 		// Items with a lookupKey are the ones whose ownership resetUnlocks restores from a
-		// purchase flag. starshipcommander_pentafire is restored by premiumFireUnlocked.
+		// purchase flag. starshipcommander_pentafire is restored by pentaFireUnlocked.
 		fireModes[12].lookupKey = "starshipcommander_pentafire";
 
 		fireModes[13] = new FireMode();
@@ -613,7 +612,7 @@ public final class LevelData {
 		gadgets[0].cooldownNote = "Mining time: 8 sec.";
 		gadgets[0].price = 5000;
 		gadgets[0].sprite.loadTexture(gl, ctx, 2130838036);
-		gadgets[0].gadgetType = 31;
+		gadgets[0].projectileSprite = 31;
 		// Mining Laser durations are in seconds: 8, 6 and 4 match the "Mining time" text.
 		gadgets[0].duration = 8;
 		gadgets[0].cooldown = 7;
@@ -626,7 +625,7 @@ public final class LevelData {
 		gadgets[1].cooldownNote = "Mining time: 6 sec.";
 		gadgets[1].price = 20000;
 		gadgets[1].sprite.loadTexture(gl, ctx, 2130838037);
-		gadgets[1].gadgetType = 31;
+		gadgets[1].projectileSprite = 31;
 		gadgets[1].duration = 6;
 		gadgets[1].cooldown = 7;
 		gadgets[1].previousIndex = 0;
@@ -638,7 +637,7 @@ public final class LevelData {
 		gadgets[2].cooldownNote = "Mining time: 4 sec.";
 		gadgets[2].price = 30000;
 		gadgets[2].sprite.loadTexture(gl, ctx, 2130838038);
-		gadgets[2].gadgetType = 31;
+		gadgets[2].projectileSprite = 31;
 		gadgets[2].duration = 4;
 		gadgets[2].cooldown = 7;
 		gadgets[2].previousIndex = 1;
@@ -650,7 +649,7 @@ public final class LevelData {
 		gadgets[3].cooldownNote = "Duration: 10s, Cooldown: 30s.";
 		gadgets[3].price = 6000;
 		gadgets[3].sprite.loadTexture(gl, ctx, 2130838068);
-		gadgets[3].gadgetType = 24;
+		gadgets[3].projectileSprite = 24;
 		gadgets[3].duration = 10;
 		gadgets[3].cooldown = 30;
 		gadgets[3].previousIndex = -1;
@@ -662,7 +661,7 @@ public final class LevelData {
 		gadgets[4].cooldownNote = "Recharge 10 Shield. Cd:35 sec.";
 		gadgets[4].price = 5000;
 		gadgets[4].sprite.loadTexture(gl, ctx, 2130838018);
-		gadgets[4].gadgetType = 30;
+		gadgets[4].projectileSprite = 30;
 		gadgets[4].duration = 25;
 		gadgets[4].cooldown = 45;
 		gadgets[4].previousIndex = -1;
@@ -674,7 +673,7 @@ public final class LevelData {
 		gadgets[5].cooldownNote = "Recharge 10 Shield. Cd:30 sec.";
 		gadgets[5].price = 25000;
 		gadgets[5].sprite.loadTexture(gl, ctx, 2130838019);
-		gadgets[5].gadgetType = 30;
+		gadgets[5].projectileSprite = 30;
 		gadgets[5].duration = 30;
 		gadgets[5].cooldown = 30;
 		gadgets[5].previousIndex = 4;
@@ -686,7 +685,7 @@ public final class LevelData {
 		gadgets[6].cooldownNote = "Recharge 10 Shield. Cd:25 sec.";
 		gadgets[6].price = 55000;
 		gadgets[6].sprite.loadTexture(gl, ctx, 2130838020);
-		gadgets[6].gadgetType = 30;
+		gadgets[6].projectileSprite = 30;
 		gadgets[6].duration = 30;
 		gadgets[6].cooldown = 20;
 		gadgets[6].previousIndex = 5;
@@ -698,8 +697,8 @@ public final class LevelData {
 		gadgets[7].price = 6000;
 		gadgets[7].sprite.loadTexture(gl, ctx, 2130838042);
 		gadgets[7].damage = 20;
-		gadgets[7].range = 6;
-		gadgets[7].gadgetType = 16;
+		gadgets[7].triggerSound = 6;
+		gadgets[7].projectileSprite = 16;
 		gadgets[7].speed = 8f;
 		gadgets[7].cooldown = 18;
 		gadgets[7].previousIndex = -1;
@@ -711,8 +710,8 @@ public final class LevelData {
 		gadgets[8].price = 14000;
 		gadgets[8].sprite.loadTexture(gl, ctx, 2130838043);
 		gadgets[8].damage = 60;
-		gadgets[8].range = 6;
-		gadgets[8].gadgetType = 16;
+		gadgets[8].triggerSound = 6;
+		gadgets[8].projectileSprite = 16;
 		gadgets[8].speed = 8f;
 		gadgets[8].cooldown = 14;
 		gadgets[8].previousIndex = 7;
@@ -724,8 +723,8 @@ public final class LevelData {
 		gadgets[9].price = 60000;
 		gadgets[9].sprite.loadTexture(gl, ctx, 2130838044);
 		gadgets[9].damage = 150;
-		gadgets[9].range = 6;
-		gadgets[9].gadgetType = 16;
+		gadgets[9].triggerSound = 6;
+		gadgets[9].projectileSprite = 16;
 		gadgets[9].speed = 8f;
 		gadgets[9].cooldown = 10;
 		gadgets[9].previousIndex = 8;
@@ -738,7 +737,7 @@ public final class LevelData {
 		gadgets[10].price = 18000;
 		gadgets[10].sprite.loadTexture(gl, ctx, 2130837992);
 		gadgets[10].damage = 0;
-		gadgets[10].gadgetType = 5;
+		gadgets[10].projectileSprite = 5;
 		// EMP durations are in milliseconds: 3000, 5000 and 6000 match "3, 5, 6 sec".
 		gadgets[10].duration = 3000;
 		gadgets[10].cooldown = 35;
@@ -752,7 +751,7 @@ public final class LevelData {
 		gadgets[11].price = 65000;
 		gadgets[11].sprite.loadTexture(gl, ctx, 2130837993);
 		gadgets[11].damage = 0;
-		gadgets[11].gadgetType = 5;
+		gadgets[11].projectileSprite = 5;
 		gadgets[11].duration = 5000;
 		gadgets[11].cooldown = 30;
 		gadgets[11].previousIndex = 10;
@@ -765,7 +764,7 @@ public final class LevelData {
 		gadgets[12].price = 105000;
 		gadgets[12].sprite.loadTexture(gl, ctx, 2130837994);
 		gadgets[12].damage = 0;
-		gadgets[12].gadgetType = 5;
+		gadgets[12].projectileSprite = 5;
 		gadgets[12].duration = 6000;
 		gadgets[12].cooldown = 25;
 		gadgets[12].previousIndex = 11;
@@ -780,8 +779,8 @@ public final class LevelData {
 		gadgets[13].damage = 25;
 		gadgets[13].cooldown = 20;
 		gadgets[13].speed = 5f;
-		gadgets[13].range = 0;
-		gadgets[13].gadgetType = 12;
+		gadgets[13].triggerSound = 0;
+		gadgets[13].projectileSprite = 12;
 		gadgets[13].previousIndex = -1;
 		gadgets[13].nextIndex = 14;
 
@@ -794,8 +793,8 @@ public final class LevelData {
 		gadgets[14].damage = 50;
 		gadgets[14].cooldown = 16;
 		gadgets[14].speed = 5f;
-		gadgets[14].range = 0;
-		gadgets[14].gadgetType = 12;
+		gadgets[14].triggerSound = 0;
+		gadgets[14].projectileSprite = 12;
 		gadgets[14].previousIndex = 13;
 		gadgets[14].nextIndex = 15;
 
@@ -808,11 +807,11 @@ public final class LevelData {
 		gadgets[15].damage = 100;
 		gadgets[15].cooldown = 12;
 		gadgets[15].speed = 5f;
-		gadgets[15].range = 0;
-		gadgets[15].gadgetType = 12;
+		gadgets[15].triggerSound = 0;
+		gadgets[15].projectileSprite = 12;
 		gadgets[15].previousIndex = 14;
 		gadgets[15].nextIndex = -1;
-		gadgets[15].oneTime = true;
+		gadgets[15].requiresFull = true;
 
 		gadgets[16] = new Gadget();
 		gadgets[16].name = "Gravity Gun";
@@ -821,7 +820,7 @@ public final class LevelData {
 		gadgets[16].price = 70000;
 		gadgets[16].sprite.loadTexture(gl, ctx, 2130838008);
 		gadgets[16].damage = 0;
-		gadgets[16].gadgetType = 11;
+		gadgets[16].projectileSprite = 11;
 		gadgets[16].duration = 3000;
 		gadgets[16].cooldown = 40;
 		gadgets[16].previousIndex = -1;
@@ -834,7 +833,7 @@ public final class LevelData {
 		gadgets[17].price = 100000;
 		gadgets[17].sprite.loadTexture(gl, ctx, 2130838009);
 		gadgets[17].damage = 0;
-		gadgets[17].gadgetType = 11;
+		gadgets[17].projectileSprite = 11;
 		gadgets[17].duration = 5000;
 		gadgets[17].cooldown = 35;
 		gadgets[17].previousIndex = 16;
@@ -847,7 +846,7 @@ public final class LevelData {
 		gadgets[18].price = 170000;
 		gadgets[18].sprite.loadTexture(gl, ctx, 2130838010);
 		gadgets[18].damage = 0;
-		gadgets[18].gadgetType = 11;
+		gadgets[18].projectileSprite = 11;
 		gadgets[18].duration = 6000;
 		gadgets[18].cooldown = 30;
 		gadgets[18].previousIndex = 17;
@@ -859,10 +858,10 @@ public final class LevelData {
 		gadgets[19].price = 40000;
 		gadgets[19].sprite.loadTexture(gl, ctx, 2130837988);
 		gadgets[19].damage = 30;
-		gadgets[19].gadgetType = 4;
-		// All three Disruptor tiers share charges 120 and duration 1500. Only damage and cooldown
+		gadgets[19].projectileSprite = 4;
+		// All three Disruptor tiers share beamWidth 120 and duration 1500. Only damage and cooldown
 		// grow per tier.
-		gadgets[19].charges = 120;
+		gadgets[19].beamWidth = 120;
 		gadgets[19].duration = 1500;
 		gadgets[19].cooldown = 22;
 		gadgets[19].previousIndex = -1;
@@ -874,8 +873,8 @@ public final class LevelData {
 		gadgets[20].price = 55000;
 		gadgets[20].sprite.loadTexture(gl, ctx, 2130837989);
 		gadgets[20].damage = 50;
-		gadgets[20].gadgetType = 4;
-		gadgets[20].charges = 120;
+		gadgets[20].projectileSprite = 4;
+		gadgets[20].beamWidth = 120;
 		gadgets[20].duration = 1500;
 		gadgets[20].cooldown = 18;
 		gadgets[20].previousIndex = 19;
@@ -887,8 +886,8 @@ public final class LevelData {
 		gadgets[21].price = 170000;
 		gadgets[21].sprite.loadTexture(gl, ctx, 2130837990);
 		gadgets[21].damage = 80;
-		gadgets[21].gadgetType = 4;
-		gadgets[21].charges = 120;
+		gadgets[21].projectileSprite = 4;
+		gadgets[21].beamWidth = 120;
 		gadgets[21].duration = 1500;
 		gadgets[21].cooldown = 15;
 		gadgets[21].previousIndex = 20;
@@ -901,7 +900,7 @@ public final class LevelData {
 		gadgets[22].price = 7000;
 		gadgets[22].sprite.loadTexture(gl, ctx, 2130837961);
 		gadgets[22].damage = 0;
-		gadgets[22].gadgetType = 1;
+		gadgets[22].projectileSprite = 1;
 		gadgets[22].duration = 15000;
 		gadgets[22].cooldown = 25;
 		gadgets[22].previousIndex = -1;
@@ -914,7 +913,7 @@ public final class LevelData {
 		gadgets[23].price = 15000;
 		gadgets[23].sprite.loadTexture(gl, ctx, 2130837962);
 		gadgets[23].damage = 0;
-		gadgets[23].gadgetType = 1;
+		gadgets[23].projectileSprite = 1;
 		gadgets[23].duration = 30000;
 		gadgets[23].cooldown = 40;
 		gadgets[23].previousIndex = 22;
@@ -927,7 +926,7 @@ public final class LevelData {
 		gadgets[24].price = 45000;
 		gadgets[24].sprite.loadTexture(gl, ctx, 2130837963);
 		gadgets[24].damage = 0;
-		gadgets[24].gadgetType = 1;
+		gadgets[24].projectileSprite = 1;
 		gadgets[24].cooldown = 0;
 		gadgets[24].previousIndex = 23;
 		gadgets[24].nextIndex = -1;
@@ -939,7 +938,7 @@ public final class LevelData {
 		gadgets[25].price = 30000;
 		gadgets[25].sprite.loadTexture(gl, ctx, 2130837968);
 		gadgets[25].damage = 0;
-		gadgets[25].gadgetType = 3;
+		gadgets[25].projectileSprite = 3;
 		gadgets[25].duration = 5000;
 		gadgets[25].cooldown = 70;
 		gadgets[25].previousIndex = -1;
@@ -952,7 +951,7 @@ public final class LevelData {
 		gadgets[26].price = 85000;
 		gadgets[26].sprite.loadTexture(gl, ctx, 2130837969);
 		gadgets[26].damage = 0;
-		gadgets[26].gadgetType = 3;
+		gadgets[26].projectileSprite = 3;
 		gadgets[26].duration = 7000;
 		gadgets[26].cooldown = 65;
 		gadgets[26].previousIndex = 25;
@@ -965,7 +964,7 @@ public final class LevelData {
 		gadgets[27].price = 185000;
 		gadgets[27].sprite.loadTexture(gl, ctx, 2130837970);
 		gadgets[27].damage = 0;
-		gadgets[27].gadgetType = 3;
+		gadgets[27].projectileSprite = 3;
 		gadgets[27].duration = 8000;
 		gadgets[27].cooldown = 60;
 		gadgets[27].previousIndex = 26;
@@ -978,13 +977,13 @@ public final class LevelData {
 		gadgets[28].price = 15000;
 		gadgets[28].sprite.loadTexture(gl, ctx, 2130838011);
 		gadgets[28].damage = 4;
-		gadgets[28].range = 0;
-		gadgets[28].gadgetType = 14;
+		gadgets[28].triggerSound = 0;
+		gadgets[28].projectileSprite = 14;
 		gadgets[28].cooldown = 18;
 		gadgets[28].previousIndex = -1;
 		gadgets[28].nextIndex = 29;
-		// All three Hedgehog tiers use 4, so markAvailable gates each of them on policeList[4].
-		gadgets[28].fireModeIndex = 4;
+		// All three Hedgehog tiers use 4, so markAvailable gates each of them on promoCodesUsed[4].
+		gadgets[28].promoCodeIndex = 4;
 
 		gadgets[29] = new Gadget();
 		gadgets[29].name = "Hedgehog II";
@@ -993,12 +992,12 @@ public final class LevelData {
 		gadgets[29].price = 45000;
 		gadgets[29].sprite.loadTexture(gl, ctx, 2130838012);
 		gadgets[29].damage = 10;
-		gadgets[29].range = 3;
-		gadgets[29].gadgetType = 15;
+		gadgets[29].triggerSound = 3;
+		gadgets[29].projectileSprite = 15;
 		gadgets[29].cooldown = 15;
 		gadgets[29].previousIndex = 28;
 		gadgets[29].nextIndex = 30;
-		gadgets[29].fireModeIndex = 4;
+		gadgets[29].promoCodeIndex = 4;
 
 		gadgets[30] = new Gadget();
 		gadgets[30].name = "Hedgehog III";
@@ -1007,12 +1006,12 @@ public final class LevelData {
 		gadgets[30].price = 90000;
 		gadgets[30].sprite.loadTexture(gl, ctx, 2130838013);
 		gadgets[30].damage = 25;
-		gadgets[30].range = 4;
-		gadgets[30].gadgetType = 13;
+		gadgets[30].triggerSound = 4;
+		gadgets[30].projectileSprite = 13;
 		gadgets[30].cooldown = 12;
 		gadgets[30].previousIndex = 29;
 		gadgets[30].nextIndex = -1;
-		gadgets[30].fireModeIndex = 4;
+		gadgets[30].promoCodeIndex = 4;
 
 		gadgets[31] = new Gadget();
 		gadgets[31].name = "Crystal of Destruction";
@@ -1021,7 +1020,7 @@ public final class LevelData {
 		gadgets[31].price = 10000;
 		gadgets[31].sprite.loadTexture(gl, ctx, 2130837983);
 		gadgets[31].damage = 200;
-		gadgets[31].gadgetType = 35;
+		gadgets[31].projectileSprite = 35;
 		gadgets[31].previousIndex = -1;
 		gadgets[31].nextIndex = -1;
 
@@ -1033,7 +1032,7 @@ public final class LevelData {
 		gadgets[32].sprite.loadTexture(gl, ctx, 2130837984);
 		// damage carries the recharge amount here, matching "Recharge 30 hull and 30 shield".
 		gadgets[32].damage = 30;
-		gadgets[32].gadgetType = 33;
+		gadgets[32].projectileSprite = 33;
 		gadgets[32].previousIndex = -1;
 		gadgets[32].nextIndex = -1;
 
@@ -1044,13 +1043,13 @@ public final class LevelData {
 		gadgets[33].price = 9000;
 		gadgets[33].sprite.loadTexture(gl, ctx, 2130837974);
 		gadgets[33].damage = 40;
-		gadgets[33].gadgetType = 27;
+		gadgets[33].projectileSprite = 27;
 		gadgets[33].cooldown = 24;
 		gadgets[33].previousIndex = -1;
 		gadgets[33].nextIndex = 34;
 		// All three Crazy Missile tiers use 7, so markAvailable gates each of them on
-		// policeList[7].
-		gadgets[33].fireModeIndex = 7;
+		// promoCodesUsed[7].
+		gadgets[33].promoCodeIndex = 7;
 
 		gadgets[34] = new Gadget();
 		gadgets[34].name = "Crazy Missile II";
@@ -1059,11 +1058,11 @@ public final class LevelData {
 		gadgets[34].price = 46000;
 		gadgets[34].sprite.loadTexture(gl, ctx, 2130837975);
 		gadgets[34].damage = 70;
-		gadgets[34].gadgetType = 27;
+		gadgets[34].projectileSprite = 27;
 		gadgets[34].cooldown = 18;
 		gadgets[34].previousIndex = 33;
 		gadgets[34].nextIndex = 35;
-		gadgets[34].fireModeIndex = 7;
+		gadgets[34].promoCodeIndex = 7;
 
 		gadgets[35] = new Gadget();
 		gadgets[35].name = "Crazy Missile III";
@@ -1072,11 +1071,11 @@ public final class LevelData {
 		gadgets[35].price = 55000;
 		gadgets[35].sprite.loadTexture(gl, ctx, 2130837976);
 		gadgets[35].damage = 120;
-		gadgets[35].gadgetType = 27;
+		gadgets[35].projectileSprite = 27;
 		gadgets[35].cooldown = 12;
 		gadgets[35].previousIndex = 34;
 		gadgets[35].nextIndex = -1;
-		gadgets[35].fireModeIndex = 7;
+		gadgets[35].promoCodeIndex = 7;
 
 		gadgets[36] = new Gadget();
 		gadgets[36].name = "Deploy Mine";
@@ -1085,13 +1084,13 @@ public final class LevelData {
 		gadgets[36].price = 19000;
 		gadgets[36].sprite.loadTexture(gl, ctx, 2130837985);
 		gadgets[36].damage = 10;
-		gadgets[36].range = 35;
-		gadgets[36].gadgetType = 29;
+		gadgets[36].triggerSound = 35;
+		gadgets[36].projectileSprite = 29;
 		gadgets[36].speed = 0.5f;
 		gadgets[36].cooldown = 20;
 		gadgets[36].previousIndex = -1;
 		gadgets[36].nextIndex = 37;
-		gadgets[36].oneTime = true;
+		gadgets[36].requiresFull = true;
 
 		gadgets[37] = new Gadget();
 		gadgets[37].name = "Deploy Mine II";
@@ -1100,13 +1099,13 @@ public final class LevelData {
 		gadgets[37].price = 40000;
 		gadgets[37].sprite.loadTexture(gl, ctx, 2130837986);
 		gadgets[37].damage = 12;
-		gadgets[37].range = 35;
-		gadgets[37].gadgetType = 29;
+		gadgets[37].triggerSound = 35;
+		gadgets[37].projectileSprite = 29;
 		gadgets[37].speed = 0.35f;
 		gadgets[37].cooldown = 15;
 		gadgets[37].previousIndex = 36;
 		gadgets[37].nextIndex = 38;
-		gadgets[37].oneTime = true;
+		gadgets[37].requiresFull = true;
 
 		gadgets[38] = new Gadget();
 		gadgets[38].name = "Deploy Mine III";
@@ -1115,13 +1114,13 @@ public final class LevelData {
 		gadgets[38].price = 85000;
 		gadgets[38].sprite.loadTexture(gl, ctx, 2130837987);
 		gadgets[38].damage = 14;
-		gadgets[38].range = 35;
-		gadgets[38].gadgetType = 29;
+		gadgets[38].triggerSound = 35;
+		gadgets[38].projectileSprite = 29;
 		gadgets[38].speed = 0.2f;
 		gadgets[38].cooldown = 10;
 		gadgets[38].previousIndex = 37;
 		gadgets[38].nextIndex = -1;
-		gadgets[38].oneTime = true;
+		gadgets[38].requiresFull = true;
 
 		gadgets[39] = new Gadget();
 		gadgets[39].name = "Cryogenic Modulator";
@@ -1129,14 +1128,14 @@ public final class LevelData {
 		gadgets[39].cooldownNote = "by 10 sec, Cooldown: 70 sec";
 		gadgets[39].price = 35000;
 		gadgets[39].sprite.loadTexture(gl, ctx, 2130837977);
-		gadgets[39].gadgetType = 28;
+		gadgets[39].projectileSprite = 28;
 		// damage carries the seconds cut from cooldowns here. The values 10, 20 and 30 follow "by
 		// 10/20/30 sec".
 		gadgets[39].damage = 10;
 		gadgets[39].cooldown = 70;
 		gadgets[39].previousIndex = -1;
 		gadgets[39].nextIndex = 40;
-		gadgets[39].oneTime = true;
+		gadgets[39].requiresFull = true;
 
 		gadgets[40] = new Gadget();
 		gadgets[40].name = "Cryogenic Mod. II";
@@ -1144,12 +1143,12 @@ public final class LevelData {
 		gadgets[40].cooldownNote = "by 20 sec, Cooldown: 65 sec";
 		gadgets[40].price = 175000;
 		gadgets[40].sprite.loadTexture(gl, ctx, 2130837978);
-		gadgets[40].gadgetType = 28;
+		gadgets[40].projectileSprite = 28;
 		gadgets[40].damage = 20;
 		gadgets[40].cooldown = 65;
 		gadgets[40].previousIndex = 39;
 		gadgets[40].nextIndex = 41;
-		gadgets[40].oneTime = true;
+		gadgets[40].requiresFull = true;
 
 		gadgets[41] = new Gadget();
 		gadgets[41].name = "Cryogenic Mod. III";
@@ -1157,12 +1156,12 @@ public final class LevelData {
 		gadgets[41].cooldownNote = "by 30 sec, Cooldown: 60 sec";
 		gadgets[41].price = 195000;
 		gadgets[41].sprite.loadTexture(gl, ctx, 2130837979);
-		gadgets[41].gadgetType = 28;
+		gadgets[41].projectileSprite = 28;
 		gadgets[41].damage = 30;
 		gadgets[41].cooldown = 60;
 		gadgets[41].previousIndex = 40;
 		gadgets[41].nextIndex = -1;
-		gadgets[41].oneTime = true;
+		gadgets[41].requiresFull = true;
 
 		gadgets[42] = new Gadget();
 		gadgets[42].name = "Guardian";
@@ -1170,12 +1169,12 @@ public final class LevelData {
 		gadgets[42].cooldownNote = "Cooldown: 25 sec";
 		gadgets[42].price = 8000;
 		gadgets[42].sprite.loadTexture(gl, ctx, 2130837955);
-		gadgets[42].gadgetType = 26;
+		gadgets[42].projectileSprite = 26;
 		gadgets[42].damage = 0;
 		gadgets[42].cooldown = 25;
 		gadgets[42].previousIndex = -1;
 		gadgets[42].nextIndex = 43;
-		gadgets[42].oneTime = true;
+		gadgets[42].requiresFull = true;
 
 		gadgets[43] = new Gadget();
 		gadgets[43].name = "Guardian II";
@@ -1183,12 +1182,12 @@ public final class LevelData {
 		gadgets[43].cooldownNote = "Cooldown: 18 sec";
 		gadgets[43].price = 16000;
 		gadgets[43].sprite.loadTexture(gl, ctx, 2130837956);
-		gadgets[43].gadgetType = 26;
+		gadgets[43].projectileSprite = 26;
 		gadgets[43].damage = 0;
 		gadgets[43].cooldown = 18;
 		gadgets[43].previousIndex = 42;
 		gadgets[43].nextIndex = 44;
-		gadgets[43].oneTime = true;
+		gadgets[43].requiresFull = true;
 
 		gadgets[44] = new Gadget();
 		gadgets[44].name = "Guardian III";
@@ -1196,12 +1195,12 @@ public final class LevelData {
 		gadgets[44].cooldownNote = "Cooldown: 12 sec";
 		gadgets[44].price = 28000;
 		gadgets[44].sprite.loadTexture(gl, ctx, 2130837957);
-		gadgets[44].gadgetType = 26;
+		gadgets[44].projectileSprite = 26;
 		gadgets[44].damage = 0;
 		gadgets[44].cooldown = 12;
 		gadgets[44].previousIndex = 43;
 		gadgets[44].nextIndex = -1;
-		gadgets[44].oneTime = true;
+		gadgets[44].requiresFull = true;
 
 		gadgets[45] = new Gadget();
 		gadgets[45].name = "Wing Modul";
@@ -1209,10 +1208,10 @@ public final class LevelData {
 		gadgets[45].cooldownNote = "Dmg: 50 percent, Cd: 35 sec";
 		gadgets[45].price = 25000;
 		gadgets[45].sprite.loadTexture(gl, ctx, 2130838086);
-		// gadgetType 3 is shared with the Cloaking Device line, yet duration here is whole seconds
+		// projectileSprite 3 is shared with the Cloaking Device line, yet duration here is whole seconds
 		// (6 for "6 sec") while cloaking uses milliseconds (5000 for "5 sec").
-		gadgets[45].gadgetType = 3;
-		gadgets[45].range = 1;
+		gadgets[45].projectileSprite = 3;
+		gadgets[45].triggerSound = 1;
 		gadgets[45].damage = 2;
 		gadgets[45].cooldown = 35;
 		gadgets[45].duration = 6;
@@ -1225,8 +1224,8 @@ public final class LevelData {
 		gadgets[46].cooldownNote = "Dmg: 50 percent, Cd: 30 sec";
 		gadgets[46].price = 95000;
 		gadgets[46].sprite.loadTexture(gl, ctx, 2130838087);
-		gadgets[46].gadgetType = 3;
-		gadgets[46].range = 1;
+		gadgets[46].projectileSprite = 3;
+		gadgets[46].triggerSound = 1;
 		gadgets[46].damage = 4;
 		gadgets[46].cooldown = 30;
 		gadgets[46].duration = 8;
@@ -1239,8 +1238,8 @@ public final class LevelData {
 		gadgets[47].cooldownNote = "Dmg: 50 percent, Cd: 25 sec";
 		gadgets[47].price = 195000;
 		gadgets[47].sprite.loadTexture(gl, ctx, 2130838088);
-		gadgets[47].gadgetType = 3;
-		gadgets[47].range = 1;
+		gadgets[47].projectileSprite = 3;
+		gadgets[47].triggerSound = 1;
 		gadgets[47].damage = 6;
 		gadgets[47].cooldown = 25;
 		gadgets[47].duration = 10;
@@ -1254,8 +1253,8 @@ public final class LevelData {
 		gadgets[48].price = 200000;
 		gadgets[48].sprite.loadTexture(gl, ctx, 2130838064);
 		gadgets[48].damage = 50;
-		gadgets[48].range = 9;
-		gadgets[48].gadgetType = 12;
+		gadgets[48].triggerSound = 9;
+		gadgets[48].projectileSprite = 12;
 		gadgets[48].cooldown = 15;
 		gadgets[48].previousIndex = -1;
 		gadgets[48].nextIndex = -1;
@@ -1288,7 +1287,7 @@ public final class LevelData {
 		upgrades[2].hullBonus = 15;
 		upgrades[2].previousIndex = 1;
 		upgrades[2].nextIndex = -1;
-		upgrades[2].premium = true;
+		upgrades[2].requiresFull = true;
 
 		upgrades[3] = new Upgrade();
 		upgrades[3].name = "Ion Engine";
@@ -1382,7 +1381,7 @@ public final class LevelData {
 		upgrades[12].repairBonus = 1f;
 		upgrades[12].previousIndex = -1;
 		upgrades[12].nextIndex = 13;
-		upgrades[12].premium = true;
+		upgrades[12].requiresFull = true;
 
 		upgrades[13] = new Upgrade();
 		upgrades[13].name = "Repair Drone II";
@@ -1393,7 +1392,7 @@ public final class LevelData {
 		upgrades[13].repairBonus = 2f;
 		upgrades[13].previousIndex = 12;
 		upgrades[13].nextIndex = 14;
-		upgrades[13].premium = true;
+		upgrades[13].requiresFull = true;
 
 		upgrades[14] = new Upgrade();
 		upgrades[14].name = "Repair Drone III";
@@ -1404,7 +1403,7 @@ public final class LevelData {
 		upgrades[14].repairBonus = 3f;
 		upgrades[14].previousIndex = 13;
 		upgrades[14].nextIndex = -1;
-		upgrades[14].premium = true;
+		upgrades[14].requiresFull = true;
 
 		upgrades[15] = new Upgrade();
 		upgrades[15].name = "Plasma Shield";
@@ -1551,7 +1550,7 @@ public final class LevelData {
 		upgrades[30].weakSpotChance = 10;
 		upgrades[30].previousIndex = -1;
 		upgrades[30].nextIndex = 31;
-		upgrades[30].premium = true;
+		upgrades[30].requiresFull = true;
 
 		upgrades[31] = new Upgrade();
 		upgrades[31].name = "Weak Spot Locator II";
@@ -1561,7 +1560,7 @@ public final class LevelData {
 		upgrades[31].weakSpotChance = 15;
 		upgrades[31].previousIndex = 30;
 		upgrades[31].nextIndex = 32;
-		upgrades[31].premium = true;
+		upgrades[31].requiresFull = true;
 
 		upgrades[32] = new Upgrade();
 		upgrades[32].name = "Weak Spot Locator III";
@@ -1571,7 +1570,7 @@ public final class LevelData {
 		upgrades[32].weakSpotChance = 20;
 		upgrades[32].previousIndex = 31;
 		upgrades[32].nextIndex = -1;
-		upgrades[32].premium = true;
+		upgrades[32].requiresFull = true;
 
 		upgrades[33] = new Upgrade();
 		upgrades[33].name = "Auto-Evasion System";
@@ -1609,7 +1608,7 @@ public final class LevelData {
 		upgrades[36].dropChanceBonus = 3f;
 		upgrades[36].previousIndex = -1;
 		upgrades[36].nextIndex = 37;
-		upgrades[36].premium = true;
+		upgrades[36].requiresFull = true;
 
 		upgrades[37] = new Upgrade();
 		upgrades[37].name = "Junk Collector II";
@@ -1619,7 +1618,7 @@ public final class LevelData {
 		upgrades[37].dropChanceBonus = 4f;
 		upgrades[37].previousIndex = 36;
 		upgrades[37].nextIndex = 38;
-		upgrades[37].premium = true;
+		upgrades[37].requiresFull = true;
 
 		upgrades[38] = new Upgrade();
 		upgrades[38].name = "Junk Collector III";
@@ -1629,7 +1628,7 @@ public final class LevelData {
 		upgrades[38].dropChanceBonus = 5f;
 		upgrades[38].previousIndex = 37;
 		upgrades[38].nextIndex = -1;
-		upgrades[38].premium = true;
+		upgrades[38].requiresFull = true;
 
 		upgrades[39] = new Upgrade();
 		upgrades[39].name = "Gamma Booster";
@@ -1639,7 +1638,7 @@ public final class LevelData {
 		upgrades[39].bulletSpeedBonus = 1f;
 		upgrades[39].previousIndex = -1;
 		upgrades[39].nextIndex = 40;
-		upgrades[39].premium = true;
+		upgrades[39].requiresFull = true;
 
 		upgrades[40] = new Upgrade();
 		upgrades[40].name = "Gamma Booster II";
@@ -1649,7 +1648,7 @@ public final class LevelData {
 		upgrades[40].bulletSpeedBonus = 2f;
 		upgrades[40].previousIndex = 39;
 		upgrades[40].nextIndex = 41;
-		upgrades[40].premium = true;
+		upgrades[40].requiresFull = true;
 
 		upgrades[41] = new Upgrade();
 		upgrades[41].name = "Gamma Booster III";
@@ -1659,7 +1658,7 @@ public final class LevelData {
 		upgrades[41].bulletSpeedBonus = 3f;
 		upgrades[41].previousIndex = 40;
 		upgrades[41].nextIndex = -1;
-		upgrades[41].premium = true;
+		upgrades[41].requiresFull = true;
 
 		upgrades[42] = new Upgrade();
 		upgrades[42].name = "Elite Pilot";
@@ -1672,7 +1671,7 @@ public final class LevelData {
 		upgrades[42].lyBonus = 1.04f;
 		upgrades[42].previousIndex = -1;
 		upgrades[42].nextIndex = 43;
-		upgrades[42].premium = true;
+		upgrades[42].requiresFull = true;
 
 		upgrades[43] = new Upgrade();
 		upgrades[43].name = "Superior Pilot";
@@ -1685,7 +1684,7 @@ public final class LevelData {
 		upgrades[43].lyBonus = 1.07f;
 		upgrades[43].previousIndex = 42;
 		upgrades[43].nextIndex = 44;
-		upgrades[43].premium = true;
+		upgrades[43].requiresFull = true;
 
 		upgrades[44] = new Upgrade();
 		upgrades[44].name = "Nano-implanted Pilot";
@@ -1698,7 +1697,7 @@ public final class LevelData {
 		upgrades[44].lyBonus = 1.1f;
 		upgrades[44].previousIndex = 43;
 		upgrades[44].nextIndex = -1;
-		upgrades[44].premium = true;
+		upgrades[44].requiresFull = true;
 
 		upgrades[45] = new Upgrade();
 		upgrades[45].name = "Elite Engineer";
@@ -1710,7 +1709,7 @@ public final class LevelData {
 		upgrades[45].cooldownMultiplier = 1.1f;
 		upgrades[45].previousIndex = -1;
 		upgrades[45].nextIndex = 46;
-		upgrades[45].premium = true;
+		upgrades[45].requiresFull = true;
 
 		upgrades[46] = new Upgrade();
 		upgrades[46].name = "Superior Engineer";
@@ -1722,7 +1721,7 @@ public final class LevelData {
 		upgrades[46].cooldownMultiplier = 1.15f;
 		upgrades[46].previousIndex = 45;
 		upgrades[46].nextIndex = 47;
-		upgrades[46].premium = true;
+		upgrades[46].requiresFull = true;
 
 		upgrades[47] = new Upgrade();
 		upgrades[47].name = "Nano-implanted Engineer";
@@ -1735,7 +1734,7 @@ public final class LevelData {
 		upgrades[47].cooldownMultiplier = 1.15f;
 		upgrades[47].previousIndex = 46;
 		upgrades[47].nextIndex = -1;
-		upgrades[47].premium = true;
+		upgrades[47].requiresFull = true;
 
 		upgrades[48] = new Upgrade();
 		upgrades[48].name = "Elite Commander";
@@ -1745,7 +1744,7 @@ public final class LevelData {
 		upgrades[48].fireRateBonus = 0.1f;
 		upgrades[48].previousIndex = -1;
 		upgrades[48].nextIndex = 49;
-		upgrades[48].premium = true;
+		upgrades[48].requiresFull = true;
 
 		upgrades[49] = new Upgrade();
 		upgrades[49].name = "Superior Commander";
@@ -1755,7 +1754,7 @@ public final class LevelData {
 		upgrades[49].fireRateBonus = 0.2f;
 		upgrades[49].previousIndex = 48;
 		upgrades[49].nextIndex = 50;
-		upgrades[49].premium = true;
+		upgrades[49].requiresFull = true;
 
 		upgrades[50] = new Upgrade();
 		upgrades[50].name = "Nano-implanted Commander";
@@ -1766,7 +1765,7 @@ public final class LevelData {
 		upgrades[50].damageBonus = 1;
 		upgrades[50].previousIndex = 49;
 		upgrades[50].nextIndex = -1;
-		upgrades[50].premium = true;
+		upgrades[50].requiresFull = true;
 
 		upgrades[51] = new Upgrade();
 		upgrades[51].name = "Wing Commander - Premium";
@@ -1808,8 +1807,8 @@ public final class LevelData {
 		lyPacks[2].lookupKey = "starshipcommander_ly2k";
 	}
 
-	// Makes shop items available by reached level; some also need their flag set in policeList.
-	public final void markAvailable(int levelReached, boolean[] policeList) {
+	// Makes shop items available by reached level; some also need their flag set in promoCodesUsed.
+	public final void markAvailable(int levelReached, boolean[] promoCodesUsed) {
 		// A negative level changes nothing. Every level from 0 up gets the base set below. This
 		// method only ever sets flags to true, so run resetUnlocks first to drop items from an
 		// earlier, higher level.
@@ -1832,22 +1831,22 @@ public final class LevelData {
 		upgrades[18].available = true;
 		upgrades[21].available = true;
 		upgrades[9].available = true;
-		// Ships have no available field. This method sets their premium flag instead, and
-		// resetUnlocks clears the same flag. ships[0], [3], [4] and [5] get it at any level,
+		// Ships get their available flag here too, and
+		// resetUnlocks clears it. ships[0], [3], [4] and [5] get it at any level,
 		// ships[1] from level 5 and ships[2] from level 8.
-		ships[0].premium = true;
+		ships[0].available = true;
 		fireModes[12].available = true;
 		upgrades[51].available = true;
-		ships[3].premium = true;
+		ships[3].available = true;
 		gadgets[45].available = true;
-		// policeList is indexed directly with no bounds check. Across all levels it is read at 1,
+		// promoCodesUsed is indexed directly with no bounds check. Across all levels it is read at 1,
 		// 2, 3, 4 and 7, so it must be non-null with length of at least 8. Indexes 1, 4 and 7 are
 		// read at every non-negative level.
-		if (policeList[fireModes[8].shotCount])
+		if (promoCodesUsed[fireModes[8].promoCodeIndex])
 			fireModes[8].available = true;
-		if (policeList[gadgets[28].fireModeIndex])
+		if (promoCodesUsed[gadgets[28].promoCodeIndex])
 			gadgets[28].available = true;
-		if (policeList[gadgets[33].fireModeIndex])
+		if (promoCodesUsed[gadgets[33].promoCodeIndex])
 			gadgets[33].available = true;
 		upgrades[30].available = true;
 		upgrades[36].available = true;
@@ -1858,8 +1857,8 @@ public final class LevelData {
 		gadgets[36].available = true;
 		gadgets[39].available = true;
 		gadgets[42].available = true;
-		ships[4].premium = true;
-		ships[5].premium = true;
+		ships[4].available = true;
+		ships[5].available = true;
 		fireModes[13].available = true;
 		gadgets[48].available = true;
 		// The level blocks add up. levelReached 5, for example, runs the base set and the blocks
@@ -1874,8 +1873,8 @@ public final class LevelData {
 			upgrades[3].available = true;
 			upgrades[24].available = true;
 			upgrades[33].available = true;
-			// This is policeList[7], the same gate used for gadgets[33].
-			if (policeList[gadgets[34].fireModeIndex])
+			// This is promoCodesUsed[7], the same gate used for gadgets[33].
+			if (promoCodesUsed[gadgets[34].promoCodeIndex])
 				gadgets[34].available = true;
 			upgrades[42].available = true;
 			gadgets[1].available = true;
@@ -1889,8 +1888,8 @@ public final class LevelData {
 			upgrades[16].available = true;
 			upgrades[25].available = true;
 			upgrades[27].available = true;
-			// This is policeList[4], the same gate used for gadgets[28].
-			if (policeList[gadgets[29].fireModeIndex])
+			// This is promoCodesUsed[4], the same gate used for gadgets[28].
+			if (promoCodesUsed[gadgets[29].promoCodeIndex])
 				gadgets[29].available = true;
 			upgrades[45].available = true;
 			gadgets[43].available = true;
@@ -1899,8 +1898,8 @@ public final class LevelData {
 		if (levelReached >= 4) {
 			weapons[2].available = true;
 			fireModes[6].available = true;
-			// policeList[2] is first read here, from level 4 on.
-			if (policeList[fireModes[9].shotCount])
+			// promoCodesUsed[2] is first read here, from level 4 on.
+			if (promoCodesUsed[fireModes[9].promoCodeIndex])
 				fireModes[9].available = true;
 			gadgets[14].available = true;
 			gadgets[19].available = true;
@@ -1910,7 +1909,7 @@ public final class LevelData {
 			upgrades[22].available = true;
 			upgrades[1].available = true;
 			gadgets[31].available = true;
-			if (policeList[gadgets[35].fireModeIndex])
+			if (promoCodesUsed[gadgets[35].promoCodeIndex])
 				gadgets[35].available = true;
 			upgrades[37].available = true;
 			upgrades[48].available = true;
@@ -1925,7 +1924,7 @@ public final class LevelData {
 			gadgets[20].available = true;
 			upgrades[10].available = true;
 			upgrades[34].available = true;
-			ships[1].premium = true;
+			ships[1].available = true;
 			upgrades[43].available = true;
 			gadgets[37].available = true;
 			upgrades[38].available = true;
@@ -1942,15 +1941,15 @@ public final class LevelData {
 			upgrades[31].available = true;
 			upgrades[17].available = true;
 			gadgets[46].available = true;
-			if (policeList[gadgets[30].fireModeIndex])
+			if (promoCodesUsed[gadgets[30].promoCodeIndex])
 				gadgets[30].available = true;
 			upgrades[46].available = true;
 		}
 		if (levelReached >= 7) {
 			weapons[8].available = true;
 			weapons[13].available = true;
-			// policeList[3] is first read here, from level 7 on.
-			if (policeList[fireModes[11].shotCount])
+			// promoCodesUsed[3] is first read here, from level 7 on.
+			if (promoCodesUsed[fireModes[11].promoCodeIndex])
 				fireModes[11].available = true;
 			fireModes[7].available = true;
 			gadgets[12].available = true;
@@ -1971,7 +1970,7 @@ public final class LevelData {
 			upgrades[2].available = true;
 			upgrades[11].available = true;
 			upgrades[35].available = true;
-			ships[2].premium = true;
+			ships[2].available = true;
 			weapons[16].available = true;
 			upgrades[41].available = true;
 			upgrades[44].available = true;
@@ -2000,7 +1999,7 @@ public final class LevelData {
 	/**
 	 * This builds all six ships. A quality of 0 selects the first texture set with full frame
 	 * sizes. Any other value selects the second set at half size, for example 66x70 becomes 33x35.
-	 * Call it before markAvailable, resetUnlocks and loadShipSprites, which all dereference
+	 * Call it before markAvailable, resetUnlocks and releaseShipSprites, which all dereference
 	 * ships[0..5].
 	 */
 	public final void loadShips(GL10 gl, Context ctx, int quality) {
@@ -2057,18 +2056,18 @@ public final class LevelData {
 		ships[0].modCount = 2;
 		ships[0].specCount = 3;
 		ships[0].upgradeCount = 5;
-		ships[0].startMode = 0;
+		ships[0].deathAnimation = 0;
 		// spriteWidth and spriteHeight always keep the quality-0 size (66x70), so layout values do
 		// not change with quality.
 		ships[0].spriteWidth = 66;
 		ships[0].spriteHeight = 70;
-		ships[0].modSlots[0] = 5;
-		ships[0].modSlots[1] = 5;
-		ships[0].modSlots[2] = 9;
-		ships[0].modSlots[3] = 10;
+		ships[0].hitboxInsets[0] = 5;
+		ships[0].hitboxInsets[1] = 5;
+		ships[0].hitboxInsets[2] = 9;
+		ships[0].hitboxInsets[3] = 10;
 		ships[0].hull = 10;
 		ships[0].shield = 10;
-		ships[0].turnRate = 4f;
+		ships[0].shieldRecharge = 4f;
 		ships[0].speed = 12f;
 
 		ships[1] = new Ship();
@@ -2111,23 +2110,23 @@ public final class LevelData {
 		ships[1].modCount = 3;
 		ships[1].specCount = 4;
 		ships[1].upgradeCount = 7;
-		ships[1].startMode = 0;
+		ships[1].deathAnimation = 0;
 		ships[1].spriteWidth = 72;
 		ships[1].spriteHeight = 76;
-		ships[1].modSlots[0] = 5;
-		ships[1].modSlots[1] = 5;
-		ships[1].modSlots[2] = 8;
-		ships[1].modSlots[3] = 5;
+		ships[1].hitboxInsets[0] = 5;
+		ships[1].hitboxInsets[1] = 5;
+		ships[1].hitboxInsets[2] = 8;
+		ships[1].hitboxInsets[3] = 5;
 		ships[1].hull = 15;
 		ships[1].shield = 15;
-		ships[1].turnRate = 4f;
+		ships[1].shieldRecharge = 4f;
 		ships[1].speed = 10f;
 		ships[2] = new Ship();
 		ships[2].name = "Dreadnought";
 		ships[2].stats = "Hull/Shield: 20 Speed: 8";
 		ships[2].turretInfo = "Turret:3 Mod:3 Spec:4 Upg:8";
 		ships[2].price = 500000;
-		ships[2].hiddenFlag = true;
+		ships[2].requiresFull = true;
 		if (quality == 0) {
 			ships[2].frameIds[0] = 2130837795;
 			ships[2].frameIds[1] = 2130837797;
@@ -2163,16 +2162,16 @@ public final class LevelData {
 		ships[2].modCount = 3;
 		ships[2].specCount = 4;
 		ships[2].upgradeCount = 8;
-		ships[2].startMode = 0;
+		ships[2].deathAnimation = 0;
 		ships[2].spriteWidth = 76;
 		ships[2].spriteHeight = 78;
-		ships[2].modSlots[0] = 7;
-		ships[2].modSlots[1] = 7;
-		ships[2].modSlots[2] = 15;
-		ships[2].modSlots[3] = 7;
+		ships[2].hitboxInsets[0] = 7;
+		ships[2].hitboxInsets[1] = 7;
+		ships[2].hitboxInsets[2] = 15;
+		ships[2].hitboxInsets[3] = 7;
 		ships[2].hull = 20;
 		ships[2].shield = 20;
-		ships[2].turnRate = 4f;
+		ships[2].shieldRecharge = 4f;
 		ships[2].speed = 8f;
 		ships[3] = new Ship();
 		ships[3].name = "Alienship - Premium";
@@ -2180,10 +2179,10 @@ public final class LevelData {
 		ships[3].turretInfo = "Turret:4 Mod:3 Spec:4 Upg:8";
 		ships[3].price = 360000;
 		ships[3].lookupKey = "starshipcommander_extraship";
-		ships[3].hiddenFlag = false;
-		// This premium flag is cleared by resetUnlocks and set again by markAvailable, so its
+		ships[3].requiresFull = false;
+		// This available flag is cleared by resetUnlocks and set again by markAvailable, so its
 		// value here lasts only until those run.
-		ships[3].premium = true;
+		ships[3].available = true;
 		if (quality == 0) {
 			ships[3].frameIds[0] = 2130837575;
 			ships[3].frameIds[1] = 2130837577;
@@ -2219,24 +2218,24 @@ public final class LevelData {
 		ships[3].modCount = 3;
 		ships[3].specCount = 4;
 		ships[3].upgradeCount = 8;
-		ships[3].startMode = 0;
+		ships[3].deathAnimation = 0;
 		ships[3].spriteWidth = 76;
 		ships[3].spriteHeight = 76;
-		ships[3].modSlots[0] = 10;
-		ships[3].modSlots[1] = 10;
-		ships[3].modSlots[2] = 3;
-		ships[3].modSlots[3] = 2;
+		ships[3].hitboxInsets[0] = 10;
+		ships[3].hitboxInsets[1] = 10;
+		ships[3].hitboxInsets[2] = 3;
+		ships[3].hitboxInsets[3] = 2;
 		ships[3].hull = 20;
 		ships[3].shield = 20;
-		ships[3].turnRate = 4f;
+		ships[3].shieldRecharge = 4f;
 		ships[3].speed = 12f;
 		ships[4] = new Ship();
 		ships[4].name = "Sidewalker";
 		ships[4].stats = "Hull/Shield: 10 Speed: 12";
 		ships[4].turretInfo = "Turret:3 Mod:2 Spec:4 Upg:6";
 		ships[4].price = 100000;
-		ships[4].hiddenFlag = false;
-		ships[4].premium = true;
+		ships[4].requiresFull = false;
+		ships[4].available = true;
 		if (quality == 0) {
 			ships[4].frameIds[0] = 2130837899;
 			ships[4].frameIds[1] = 2130837901;
@@ -2272,16 +2271,16 @@ public final class LevelData {
 		ships[4].modCount = 2;
 		ships[4].specCount = 4;
 		ships[4].upgradeCount = 6;
-		ships[4].startMode = 0;
+		ships[4].deathAnimation = 0;
 		ships[4].spriteWidth = 88;
 		ships[4].spriteHeight = 80;
-		ships[4].modSlots[0] = 12;
-		ships[4].modSlots[1] = 12;
-		ships[4].modSlots[2] = 12;
-		ships[4].modSlots[3] = 8;
+		ships[4].hitboxInsets[0] = 12;
+		ships[4].hitboxInsets[1] = 12;
+		ships[4].hitboxInsets[2] = 12;
+		ships[4].hitboxInsets[3] = 8;
 		ships[4].hull = 10;
 		ships[4].shield = 10;
-		ships[4].turnRate = 4f;
+		ships[4].shieldRecharge = 4f;
 		ships[4].speed = 12f;
 		ships[5] = new Ship();
 		ships[5].name = "Maximus Prime - Premium";
@@ -2289,8 +2288,8 @@ public final class LevelData {
 		ships[5].turretInfo = "Turret:4 Mod:3 Spec:4 Upg:8";
 		ships[5].price = 750000;
 		ships[5].lookupKey = "starshipcommander_primeship";
-		ships[5].hiddenFlag = false;
-		ships[5].premium = true;
+		ships[5].requiresFull = false;
+		ships[5].available = true;
 		if (quality == 0) {
 			ships[5].frameIds[0] = 2130838458;
 			ships[5].frameIds[1] = 2130838460;
@@ -2326,17 +2325,17 @@ public final class LevelData {
 		ships[5].modCount = 3;
 		ships[5].specCount = 4;
 		ships[5].upgradeCount = 8;
-		ships[5].startMode = 0;
+		ships[5].deathAnimation = 0;
 		ships[5].spriteWidth = 118;
 		ships[5].spriteHeight = 170;
-		ships[5].modSlots[0] = 4;
-		ships[5].modSlots[1] = 4;
-		ships[5].modSlots[2] = 5;
-		ships[5].modSlots[3] = 2;
+		ships[5].hitboxInsets[0] = 4;
+		ships[5].hitboxInsets[1] = 4;
+		ships[5].hitboxInsets[2] = 5;
+		ships[5].hitboxInsets[3] = 2;
 		ships[5].hull = 30;
 		ships[5].shield = 30;
-		// Maximus Prime is the only ship with a turnRate other than 4.
-		ships[5].turnRate = 6f;
+		// Maximus Prime is the only ship with a shieldRecharge other than 4.
+		ships[5].shieldRecharge = 6f;
 		ships[5].speed = 12f;
 	}
 
@@ -2344,7 +2343,7 @@ public final class LevelData {
 	 * This requires loadShips to have run, since every ship and both of its sprites are
 	 * dereferenced. It covers only the twelve ship sprites, not the catalog icons.
 	 */
-	public final void loadShipSprites(GL10 gl) {
+	public final void releaseShipSprites(GL10 gl) {
 		ships[0].sprites[0].release(gl);
 		ships[0].sprites[1].release(gl);
 		ships[1].sprites[0].release(gl);
@@ -2361,38 +2360,38 @@ public final class LevelData {
 
 	/**
 	 * This clears owned and available on every weapon, fire mode, gadget and upgrade, and clears
-	 * unlocked and premium on every ship. It then grants the starting kit and the purchased items
+	 * unlocked and available on every ship. It then grants the starting kit and the purchased items
 	 * recorded in the flags. Availability stays false until markAvailable runs. LY packs are not
 	 * touched.
 	 */
 	public final void resetUnlocks() {
-		for (int i = 0; i < 18; i++)
+		for (int i = 0; i < weaponCount; i++)
 			weapons[i].owned = weapons[i].available = false;
 		// The starting kit is weapons[0], fireModes[0] and gadgets[0], [4] and [7]. These are the
 		// first tiers of Laser Cannon, I-Fire, Mining Laser, Instant Shield and Photon Torpedo.
 		weapons[0].owned = true;
-		for (int i = 0; i < 14; i++)
+		for (int i = 0; i < fireModeCount; i++)
 			fireModes[i].owned = fireModes[i].available = false;
 		fireModes[0].owned = true;
 		// Purchased fire modes survive the reset only through these flags. fireModes[12] and [13]
 		// are the entries with lookupKeys.
-		if (premiumFireUnlocked)
+		if (pentaFireUnlocked)
 			fireModes[12].owned = true;
 		if (starFireUnlocked)
 			fireModes[13].owned = true;
-		for (int i = 0; i < 49; i++)
+		for (int i = 0; i < gadgetCount; i++)
 			gadgets[i].owned = gadgets[i].available = false;
 		gadgets[0].owned = true;
 		gadgets[4].owned = true;
 		gadgets[7].owned = true;
-		for (int i = 0; i < 52; i++)
+		for (int i = 0; i < upgradeCount; i++)
 			upgrades[i].owned = upgrades[i].available = false;
-		if (premiumUpgradeUnlocked)
+		if (wingsUnlocked)
 			upgrades[51].owned = true;
-		// premium is cleared here together with unlocked. That includes ships[3], [4] and [5],
-		// which loadShips had set to premium, until markAvailable sets them again.
-		for (int i = 0; i < 6; i++)
-			ships[i].unlocked = ships[i].premium = false;
+		// available is cleared here together with unlocked. That includes ships[3], [4] and [5],
+		// which loadShips had set to available, until markAvailable sets them again.
+		for (int i = 0; i < shipCount; i++)
+			ships[i].unlocked = ships[i].available = false;
 		// The Explorer is always unlocked after a reset. ships[3] and ships[5] are unlocked only
 		// when their purchase flags are set.
 		ships[0].unlocked = true;

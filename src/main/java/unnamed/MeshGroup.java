@@ -5,14 +5,14 @@ import android.content.Context;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * parts must hold at least partCount non-null entries before load or draw is called.
+ * parts must hold at least partCount non-null entries before load or release is called.
  */
 public final class MeshGroup {
 	public final class MeshPart {
 		public Sprite mesh;
 		public int textureId;
-		public int columns = 0;
-		public int rows = 0;
+		public int width = 0;
+		public int height = 0;
 	}
 	
 	public MeshPart[] parts;	
@@ -21,9 +21,9 @@ public final class MeshGroup {
 	public final void load(GL10 gl, Context context) {		
 		for(int i = 0; i < partCount; i++) {
 			parts[i].mesh = null;
-			// A new Sprite is built from the part's columns and rows each time, replacing any
+			// A new Sprite is built from the part's width and height each time, replacing any
 			// earlier one.
-			parts[i].mesh = new Sprite(parts[i].columns, parts[i].rows);
+			parts[i].mesh = new Sprite(parts[i].width, parts[i].height);
 			parts[i].mesh.load(gl, context, parts[i].textureId);
 		}		
 	}
@@ -31,7 +31,7 @@ public final class MeshGroup {
 	/**
 	 * Releases the meshes that load created; before the first load there are none.
 	 */
-	public final void draw(GL10 gl) {		
+	public final void release(GL10 gl) {		
 		for(int i = 0; i < partCount; i++) {
 			if(parts[i].mesh != null) parts[i].mesh.release(gl);			
 		}		

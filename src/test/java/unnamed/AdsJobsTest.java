@@ -67,7 +67,7 @@ public class AdsJobsTest {
 		press(game, 340, 182);
 		assertEquals(2, GameSurfaceView.screenState);
 		press(game, 410, 620);
-		int[] button = game.view.gameState.iconPos;
+		int[] button = game.view.gameState.galaxyButtonPos;
 		press(game, button[0] + 50, button[1] + 25);
 		press(game, 410, 620);
 		press(game, button[0] + 50, button[1] + 25);

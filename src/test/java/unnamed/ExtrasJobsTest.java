@@ -70,24 +70,24 @@ public class ExtrasJobsTest {
 	@Test
 	public void extrasOpenTheLinksAndBuyTheFullVersionOnlyWhenTheStoreSaysPaid() throws Exception {
 		openExtras();
-		tapIn(menu.promoIconPos);
+		tapIn(menu.facebookPos);
 		assertEquals("http://on.fb.me/example", opened());
-		tapIn(menu.codePos);
+		tapIn(menu.ratePos);
 		assertEquals("market://details?id=sc.apk", opened());
 
 		// The stand-in store answers unpaid: the purchase fails and the game stays free.
-		tapIn(menu.adPos);
+		tapIn(menu.fullGamePos);
 		assertFalse(fullVersion());
 		assertFalse(prefs("Settings").contains("Full_Version"));
 		assertNull(alert());
 
 		StoreService.paid = true;
-		tapIn(menu.adPos);
+		tapIn(menu.fullGamePos);
 		assertTrue(fullVersion());
 		assertTrue(prefs("Settings").getBoolean("Full_Version", false));
 		assertEquals("Thank you for upgrading to full version!", alert());
 		// The buy and rate buttons are gone with the free version.
-		tapIn(menu.codePos);
+		tapIn(menu.ratePos);
 		assertNull(opened());
 
 		tapIn(menu.backPos);
@@ -133,7 +133,7 @@ public class ExtrasJobsTest {
 		assertFalse(StoreService.owned.contains("starshipcommander_ly2k"));
 
 		// Pentafire from the fire-mode list: once paid it is owned, saved, and equips.
-		tapIn(menu.lyPos);
+		tapIn(menu.mapBackPos);
 		tapIn(new int[] { menu.shieldSlotPos[0][0], menu.shieldSlotPos[0][1], 80, 80 });
 		int row = Arrays.asList(menu.pageItems[0], menu.pageItems[1], menu.pageItems[2], menu.pageItems[3], menu.pageItems[4], menu.pageItems[5]).indexOf(12);
 		assertTrue(row > 0);

@@ -74,7 +74,7 @@ public class MapAndHangarJobsTest {
 		game.tap(254, 605);
 		assertEquals(28, GameSurfaceView.screenState);
 		assertTrue(game.runUntil(8, 5000));
-		assertEquals(0, menu.hoverNode);
+		assertEquals(0, menu.selectedGalaxy);
 		assertEquals("", game.stackTraces());
 	}
 
@@ -85,25 +85,25 @@ public class MapAndHangarJobsTest {
 		GameMenu menu = game.view.gameState;
 		enterFirstGalaxy(game);
 		game.tap(85, 705); // mission 0, not played
-		assertEquals(0, menu.pendingNode);
+		assertEquals(0, menu.selectedPlanet);
 		assertEquals(1, menu.difficulty);
 		game.tap(340, 350); // hard
 		assertEquals(2, menu.difficulty);
 		game.tap(160, 540); // launch: locked on hard
 		assertEquals(8, GameSurfaceView.screenState);
 		game.tap(320, 540); // cancel
-		assertEquals(-1, menu.pendingNode);
+		assertEquals(-1, menu.selectedPlanet);
 		game.tap(240, 375); // the space station opens the hangar
 		assertEquals(9, GameSurfaceView.screenState);
 		game.tap(56, 28); // back to the mission map
 		assertEquals(8, GameSurfaceView.screenState);
 		game.tap(240, 735); // mission 1, finished on Medium: Hard is preset
-		assertEquals(1, menu.pendingNode);
+		assertEquals(1, menu.selectedPlanet);
 		assertEquals(2, menu.difficulty);
 		game.tap(130, 350);
 		assertEquals(0, menu.difficulty);
 		game.tap(56, 28); // back closes the panel, then goes to the map
-		assertEquals(-1, menu.pendingNode);
+		assertEquals(-1, menu.selectedPlanet);
 		game.tap(56, 28);
 		assertEquals(2, GameSurfaceView.screenState);
 		game.tap(410, 620);
@@ -186,7 +186,7 @@ public class MapAndHangarJobsTest {
 		game.frames(2);
 		assertEquals(9, GameSurfaceView.screenState);
 		assertFalse(game.view.assets.fireModes[12].owned);
-		assertFalse(game.view.assets.premiumFireUnlocked);
+		assertFalse(game.view.assets.pentaFireUnlocked);
 		assertEquals("", game.stackTraces());
 	}
 
@@ -202,7 +202,7 @@ public class MapAndHangarJobsTest {
 		game.tap(340, 262);
 		game.tap(400, 750); // confirm: the last stage of round 2
 		assertEquals(10, GameSurfaceView.screenState);
-		assertEquals(102, game.view.gameState.pendingNode);
+		assertEquals(102, game.view.gameState.selectedPlanet);
 		// Play on to the stage's last wave event; running out of events clears it.
 		Game.set(game.view, "eventIndex", game.view.config.current.eventCount - 1);
 		assertTrue(game.runUntil(102, 10000));
@@ -212,7 +212,7 @@ public class MapAndHangarJobsTest {
 		assertEquals(9, GameSurfaceView.screenState);
 		game.frames(2);
 		game.tap(400, 750);
-		assertEquals(0, game.view.gameState.pendingNode);
+		assertEquals(0, game.view.gameState.selectedPlanet);
 		assertEquals("", game.stackTraces());
 	}
 }

@@ -155,7 +155,7 @@ public class MenuJobsTest {
 		// Buy galaxy 0 on profile 1.
 		tap(game, m.layout.itemPositions[0], 0);
 		game.tap(m.nodes[0].screenPos[0] + 40, m.nodes[0].screenPos[1] + 40);
-		game.tap(m.iconPos[0] + 50, m.iconPos[1] + 25);
+		game.tap(m.galaxyButtonPos[0] + 50, m.galaxyButtonPos[1] + 25);
 		assertEquals(8000, game.view.credits);
 		back(game);
 		tap(game, m.layout.itemPositions[3], 0);

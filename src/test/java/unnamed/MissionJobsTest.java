@@ -37,8 +37,8 @@ public class MissionJobsTest {
 	 */
 	private static Game launch(Game game, int galaxy, int mission, int difficultyX) {
 		GameMenu menu = game.view.gameState;
-		menu.hoverNode = galaxy;
-		menu.pendingNode = mission;
+		menu.selectedGalaxy = galaxy;
+		menu.selectedPlanet = mission;
 		GameSurfaceView.screenState = 8;
 		game.frames(2);
 		game.tap(difficultyX, 350);
@@ -95,7 +95,7 @@ public class MissionJobsTest {
 		assertEquals(240 - hull.spriteWidth / 2 + 25 * ship.moveSpeed / 10, ship.x, 0.01);
 		assertEquals(700 - hull.spriteHeight - 20 * ship.moveSpeed / 10, ship.y, 0.01);
 		assertTrue(play(game, () -> !view.bullets.isEmpty(), 1000));
-		assertEquals(-2 * view.assets.weapons[0].range, -view.bullets.get(0).velocityY, 0);
+		assertEquals(-2 * view.assets.weapons[0].bulletSpeed, -view.bullets.get(0).velocityY, 0);
 		// The waves of level_0 come: two messages, then the first enemy.
 		assertTrue(play(game, () -> !view.enemies.isEmpty(), 6000));
 		assertEquals(1, view.enemies.get(0).type);
@@ -123,7 +123,7 @@ public class MissionJobsTest {
 		game.touch(MotionEvent.ACTION_DOWN, 240, 500);
 		game.touch(MotionEvent.ACTION_MOVE, 240 + (pickup.x - ship.x) * 10 / ship.moveSpeed, 500 + (pickup.y - ship.y) * 10 / ship.moveSpeed);
 		assertTrue(play(game, () -> pickup.removeTime >= 0, 1000));
-		assertEquals(score + item.rangeBonus, Game.get(view, "runScore"));
+		assertEquals(score + item.lyReward, Game.get(view, "runScore"));
 		assertEquals(Math.min(item.shieldBonus, ship.maxShield), ship.shield);
 		assertEquals("", game.stackTraces());
 	}
@@ -142,10 +142,10 @@ public class MissionJobsTest {
 		soundsPlayed();
 		game.tap(200, 760);
 		assertTrue(play(game, () -> !view.bullets.isEmpty(), 500));
-		assertEquals(view.assets.gadgets[7].gadgetType, view.bullets.get(0).sprite);
+		assertEquals(view.assets.gadgets[7].projectileSprite, view.bullets.get(0).sprite);
 		assertEquals(view.assets.gadgets[7].damage, view.bullets.get(0).damage);
 		assertFalse(ship.skillReady[0]);
-		assertTrue(soundsPlayed().contains(view.assets.gadgets[7].range));
+		assertTrue(soundsPlayed().contains(view.assets.gadgets[7].triggerSound));
 		game.tap(360, 760);
 		assertTrue(play(game, () -> ship.maxShield == 20, 500));
 		// The cooldown of button 1 runs out (its clock set back by the cooldown).
@@ -163,8 +163,8 @@ public class MissionJobsTest {
 		assertArrayEquals(new float[] {0, -30, 30, 0, 0}, angles, 0);
 		assertEquals(weapon.damage, view.bullets.get(0).damage);
 		assertEquals(weapon.damage / 2, view.bullets.get(3).damage);
-		assertEquals(2 * weapon.range, view.bullets.get(4).velocityY, 0);
-		assertTrue(soundsPlayed().contains(weapon.projectileType));
+		assertEquals(2 * weapon.bulletSpeed, view.bullets.get(4).velocityY, 0);
+		assertTrue(soundsPlayed().contains(weapon.shotSound));
 		assertEquals("", game.stackTraces());
 	}
 
@@ -198,7 +198,7 @@ public class MissionJobsTest {
 		game.main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		game.tap(144, 348);
 		assertEquals(8, GameSurfaceView.screenState);
-		assertEquals(-1, view.gameState.pendingNode);
+		assertEquals(-1, view.gameState.selectedPlanet);
 		game.frames(3);
 		assertFalse((boolean) Game.get(view, "screenLoadPending"));
 		long clock = (long) Game.get(view, "gameTime"); // the menus' clock runs again
@@ -213,7 +213,7 @@ public class MissionJobsTest {
 		Game game = startMission();
 		GameSurfaceView view = game.view;
 		GameMenu.Planet mission = view.gameState.planets[0];
-		assertEquals(1, mission.level); // played
+		assertEquals(1, mission.grade); // played
 		// The last wave event comes at once and the field is empty: the mission is cleared.
 		Game.set(view, "runScore", 840);
 		view.enemies.clear();
@@ -223,7 +223,7 @@ public class MissionJobsTest {
 		assertTrue(play(game, () -> (int) Game.get(view, "resultPhase") > 0, 1000));
 		assertTrue(soundsPlayed().contains(36));
 		assertEquals(5000 + 840 + mission.reward, view.credits);
-		assertEquals(3, mission.level); // finished on Medium: Hard opens
+		assertEquals(3, mission.grade); // finished on Medium: Hard opens
 		assertEquals(840, mission.bestRun);
 		assertEquals(5000 + 840 + mission.reward, profile().getLong("LY", 0));
 		assertTrue(profile().getString("Mission_Status", "").startsWith("33"));
@@ -270,13 +270,13 @@ public class MissionJobsTest {
 		assertTrue(soundsPlayed().contains(19));
 		// An enemy shot hits the shield with its type's damage.
 		GameSurfaceView.Bullet shot = view.enemyBullets.get(0);
-		assertEquals(view.entityDefs.entityTypes[1].tier, shot.damage);
+		assertEquals(view.entityDefs.entityTypes[1].shotDamage, shot.damage);
 		shot.x = ship.x + 20;
 		shot.y = ship.y + 20;
 		assertTrue(play(game, () -> !shot.active, 500));
 		assertEquals(10 - shot.damage, ship.shield);
 		// Rams: damage on the shield, the overflow on the hull, and at zero hull the ship is lost.
-		int ramDamage = (int) view.entityDefs.entityTypes[1].shieldStrength;
+		int ramDamage = (int) view.entityDefs.entityTypes[1].ramDamage;
 		ship.shield = 6;
 		ram(game, view.enemies.get(0));
 		assertEquals(6 - ramDamage, ship.shield);
@@ -290,7 +290,7 @@ public class MissionJobsTest {
 		assertEquals(0, ship.hull);
 		assertFalse(ship.alive);
 		assertEquals(0, Game.get(view, "runScore")); // rams score nothing
-		assertTrue(soundsPlayed().contains(view.assets.ships[ship.ship].extraSlots));
+		assertTrue(soundsPlayed().contains(view.assets.ships[ship.ship].deathSound));
 		// The explosion, the failed banner, the result screen; back leaves it for the map.
 		assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 10000));
 		assertTrue(soundsPlayed().containsAll(java.util.Arrays.asList(37, 38)));
@@ -298,7 +298,7 @@ public class MissionJobsTest {
 		game.main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(8, GameSurfaceView.screenState);
 		assertEquals(5000, view.credits);
-		assertEquals(1, view.gameState.planets[0].level);
+		assertEquals(1, view.gameState.planets[0].grade);
 		assertEquals(5000, profile().getLong("LY", 0));
 		game.frames(3);
 		assertEquals("", game.stackTraces());
@@ -331,7 +331,7 @@ public class MissionJobsTest {
 		Game.set(view, "eventIndex", view.config.current.eventCount - 1);
 		Game.set(view, "nextEventTime", 0L);
 		assertTrue(play(game, () -> (int) Game.get(view, "resultPhase") > 0, 1000));
-		assertEquals(2, view.gameState.planets[0].level);
+		assertEquals(2, view.gameState.planets[0].grade);
 		assertEquals(30 + view.gameState.planets[0].reward, view.credits);
 		assertTrue(play(game, () -> GameSurfaceView.screenState == 102, 5000));
 		game.tap(240, 400);
