@@ -3588,8 +3588,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     player.shield = player.maxShield;
                 }
             }
-            // Level 102 reports through pendingEvents[2] and every other clear through
-            // pendingEvents[1]. Each flag is cleared after one attempt, even when the report
+            // Level 102 reports through trackingPending[2] and every other clear through
+            // trackingPending[1]. Each flag is cleared after one attempt, even when the report
             // throws, so each event is sent at most once.
             if (level == 102 && Main.trackingEnabled && trackingPending[2]) {
                 try {
