@@ -18,7 +18,7 @@ public final class Config {
 		R.raw.level_12, R.raw.level_13, R.raw.level_14, R.raw.level_15
 	};
 
-	/** Indexed by the rangeIndex of a spawn file header. */
+	/** Indexed by the second field of a spawn file header. */
 	public int[] minLevels = {1, 2, 3, 4};
 	public int[] maxLevels = {3, 4, 6, 7};
 	public int[] coinDelays = {20, 15, 12, 10};

@@ -4,7 +4,7 @@
  * filler runs. defineTypes builds entityTypes, items and waves from literal values and needs no GL
  * state. loadEntities turns each SPRITE_TABLE row into a one-sprite Entity by loading the texture
  * picked by quality, and releaseEntities later walks that same entities array to free the
- * textures, so it must come after loadEntities. Ids, spriteIds and sizes in the three record kinds
+ * textures, so it must come after loadEntities. Ids, spriteId values and sizes in the three record kinds
  * match SPRITE_TABLE rows of the same dimensions, which ties the tables together.
  */
 package unnamed;

@@ -1178,7 +1178,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	     
 
 		  
-	     // gameMenu must already be set, or this throws before any font loads.
+	     // gameState must already be set, or this throws before any font loads.
 	     gameState.background.loadTexture(gl, context, R.drawable.felix_wings);
 	     
 
@@ -1245,7 +1245,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
          Log.i("Starship Commander", "screen size: " + Float.toString(screenWidth) + "x" + Float.toString(screenHeight));
          Log.i("Starship Commander", "font scale: " + Float.toString(fontScale));
 
-         // boxFont takes fontScaleY for both axes.
+         // boxRenderer takes fontScaleY for both axes.
          boxRenderer.setScale(fontScaleY, fontScaleY);
          boxRenderer.setColor(0.5f, 0.5f, 0.5f, 0.5f);
          
@@ -1493,8 +1493,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 		this.gameState.loadMenu(gl, this.context, true);
 
-            // This runs after createMenuData. It promotes entries[9] from state 0 to 1 and leaves
-            // any other state unchanged.
+            // This runs after GameMenu has built planets. It promotes planets[9] from kind 0 to 1 and
+            // leaves any other kind unchanged.
             if (this.promoRedeemed[8]) {
 			if (this.gameState.planets[9].kind == 0) {this.gameState.planets[9].kind = 1;}}
 
@@ -2317,7 +2317,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
       if(player.weaponSlots[i]>=0){player.activeSlot=i;break;}
     if(player.fireModeSlots[player.activeFireMode]<0) for(int i=0;i<player.fireModeCount;i++)
       if(player.fireModeSlots[i]>=0){player.activeFireMode=i;break;}
-    // Ship types outside 0 to 2 keep the previous slotOrder.
+    // Ship types outside 0 to 2 keep the previous buttonItems.
     if(player.ship==0) {
       player.buttonItems[0]=0;
       player.buttonItems[1]=1;
@@ -2389,9 +2389,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 	
 		/**
-		 * Spawns one volley for player.patterns[player.patternIndex] using weapon
-		 * assets.weapons[player.levelSlots[player.levelSlot]]. All of these indices must be in
-		 * range, and the weapon's kind must index atlas.parts. Patterns 5, 6, 10, 11 and 13 read
+		 * Spawns one volley for player.fireModeSlots[player.activeFireMode] using weapon
+		 * assets.weapons[player.weaponSlots[player.activeSlot]]. All of these indices must be in
+		 * range, and the weapon's projectileSprite must index atlas.parts. Patterns 5, 6, 10, 11 and 13 read
 		 * offsets rows 3 and 4, so their position slot needs at least five rows; the rest need
 		 * rows 0 to 2. The extra-chance roll is made once, so every bullet in a volley shares the
 		 * same factor.
@@ -2417,8 +2417,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				{
 					final Bullet b=new Bullet();
 					b.active=true;
-					// The weapon is looked up through two levels: levelSlot picks an entry of
-					// levelSlots, and that entry picks the weapon.
+					// The weapon is looked up through two levels: activeSlot picks an entry of
+					// weaponSlots, and that entry picks the weapon.
 					b.sprite=this.assets.weapons[player.weaponSlots[player.activeSlot]].projectileSprite;
 					// Only spacing is multiplied by factor; the bonus is added once afterwards and
 					// the cast drops any fraction. With spacing 5 and bonus 2.7 this gives 7
@@ -3070,7 +3070,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					break;
 				}
 			}
-			// Plays once per volley, not once per bullet. A soundId of 0 or below keeps the weapon
+			// Plays once per volley, not once per bullet. A shotSound of 0 or below keeps the weapon
 			// silent even when sound is enabled.
 			if(soundEnabled&&assets.weapons[player.weaponSlots[player.activeSlot]].shotSound>0)SoundManager.play(assets.weapons[player.weaponSlots[player.activeSlot]].shotSound, 1.0f);
 			// Runs after every handled or unhandled pattern value. It is not reached only if an
@@ -3238,7 +3238,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 // armor skills.
                 empEndTime = gameTime + assets.gadgets[pendingSkill].duration;
                 nextEventTime += assets.gadgets[pendingSkill].duration;
-                // Pushing fireTime and moveTime forward by the freeze length keeps freezable
+                // Pushing lastShotTime and nextLaserTime forward by the freeze length keeps freezable
                 // enemies from acting during the stop. They resume their timing afterwards.
                 // Non-freezable types are left untouched.
                 for (Enemy enemy : enemies) {
@@ -3325,7 +3325,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                             }
                             enemy.killed = true;
                             // Easy pays half and hard pays 1.5 times. Example: score 100,
-                            // scoreFactor 1.2 on hard adds 180. The int cast drops any fraction of
+                            // scoreBonus 1.2 on hard adds 180. The int cast drops any fraction of
                             // the new total.
                             float multiplier = difficulty == 0 ? 0.5F : difficulty == 2 ? 1.5F : 1.0F;
                             runScore = (int) (entityDefs.entityTypes[enemy.type].scoreValue * player.scoreBonus * multiplier + runScore);
@@ -3339,7 +3339,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                 autoFireEndTime = gameTime + assets.gadgets[pendingSkill].duration;
                 break;
             case 24:
-                // Toggles instead of timing: shieldEnd 0 means this shield has no end time.
+                // Toggles instead of timing: autoFireEndTime 0 means auto fire has no end time.
                 autoFireActive = !autoFireActive;
                 autoFireEndTime = 0L;
                 break;
@@ -3464,7 +3464,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             case 33:
             case 34:
             case 35:
-                // companionLaunched is set here and never cleared in this method, so the companion
+                // crazyMissileActive is set here and never cleared in this method, so the missile
                 // launches at most once while the flag stays set.
                 if (!this.crazyMissile.active && !crazyMissileActive) {
                     crazyMissileRetarget = true;
@@ -3502,7 +3502,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     shot.y = player.y - 32.0F;
                     shot.velocityX = 0.0F;
                     // Moves in the opposite direction to the other player shots, which use a
-                    // positive speedY.
+                    // positive velocityY.
                     shot.velocityY = -(assets.gadgets[pendingSkill].speed * 2.0F);
                     bullets.add(shot);
                     break;
@@ -3563,7 +3563,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     }
 
     /**
-     * Ends a run. The cleared path copies the level index before levels.currentLevel is reset to
+     * Ends a run. The cleared path copies the level index before gameState.selectedPlanet is reset to
      * -1, because the first-clear check and the closing dialogs still need it.
      */
     private void endGame(boolean cleared) {
@@ -3722,10 +3722,10 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
     }
 
     /**
-     * Reads levels.currentLevel, so it has to run before endGame sets that field to -1.
+     * Reads gameState.selectedPlanet, so it has to run before endGame sets that field to -1.
      */
     private void applyResult(boolean cleared) {
-        // previousTotal keeps the total from before this run, so the gain can be shown as the
+        // creditsBeforeRun keeps the total from before this run, so the gain can be shown as the
         // difference.
         creditsBeforeRun = credits;
         credits += runScore;
@@ -3751,7 +3751,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
         }
         saveProfile(2);
         if (survivalMode) {
-            // Advances one challenge stage. After the last entry of challengeStages it wraps to 0
+            // Advances one challenge stage. After the last entry of survivalLevels it wraps to 0
             // and starts the next round.
             survivalStage++;
             if (survivalStage >= survivalLevels.length) {
@@ -7476,8 +7476,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
             // renders.
             try {
                 int idx = gameState.hangarTip;
-                // One line uses hintPos[0], two lines use hintPos[1..2] and three lines use
-                // hintPos[3..5], so hintPos needs six entries. Any other line count draws the box
+                // One line uses bannerPos[0], two lines use bannerPos[1..2] and three lines use
+                // bannerPos[3..5], so bannerPos needs six entries. Any other line count draws the box
                 // with no text.
                 if (config.lines[idx].length == 3) {
                     textRenderer.draw(gl, config.lines[idx][0], gameState.bannerPos[3][0], gameState.bannerPos[3][1]);
@@ -7503,7 +7503,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                         }
                     };
                     // View.postDelayed runs the task on the UI thread about six seconds later. The
-                    // task clears the visible and scheduled flags, then calls showHint with the
+                    // task clears the visible and scheduled flags, then calls advanceTip with the
                     // same index and 2.
                     postDelayed(hideHintTask, 6000L);
                 }
@@ -7584,7 +7584,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						// Without it every later draw this frame would add light instead of
 						// covering what lies beneath.
 						gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
-						// hitTime is a long, so this compound assignment truncates the sum to a
+						// hitFlash is a long, so this compound assignment truncates the sum to a
 						// whole number each frame. The flash alpha is 1 up to 100 ms, 0.5 at 175
 						// ms and 0 at 250 ms, where it resets and the flash ends.
 						enemy.hitFlash += frameDelta;
@@ -7780,7 +7780,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		}
 		// Picks.
 		for (Pickup pickup : pickups) {
-			// endTime below zero marks a pickup still on the field. Once it is set, the pickup
+			// removeTime below zero marks a pickup still on the field. Once it is set, the pickup
 			// shows its reward text or label instead.
 			if (pickup.active && pickup.removeTime < 0) {
 				// Shadow.
@@ -7887,8 +7887,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				shadowSprite.draw(gl, shadowX, shadowY, 1, 1, 1, 0.3f, shadowW, shadowH);
 			}
 			if (enemy.firingLaser) {
-				// This fraction runs from 1 down to 0 over durationMs. It reaches 0 once the time
-				// left before enemy.nextLaserTime falls to delaySec × 1000 − durationMs. For example,
+				// This fraction runs from 1 down to 0 over fadeTime. It reaches 0 once the time
+				// left before enemy.nextLaserTime falls to interval × 1000 − fadeTime. For example,
 				// with a 2 s delay and 1000 ms duration, the fraction is 1 at 2000 ms left and 0
 				// at 1000 ms left.
 				float fraction = ((float) (enemy.nextLaserTime - gameTime - (entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].interval * 1000) + entityDefs.waves[entityDefs.entityTypes[enemy.type].laserType].fadeTime))
@@ -8196,7 +8196,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 			if (arrows > 9) {
 				arrows = 9;
 			}
-			// pulseMax grows as hitCount + shieldCharge falls, which lengthens the period and
+			// pulseMax grows as player.hull + player.shield falls, which lengthens the period and
 			// raises the starting alpha. For example, with 9 arrows and a total of 3: (1 − 3/9) ×
 			// 600 = 400, so each pulse lasts 1300 ms and starts at alpha 1300/3000 ≈ 0.43.
 			float pulseMax = (1.0f - (float) (player.hull + player.shield) / (arrows)) * 600;
@@ -10084,8 +10084,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
                     float mappedX = x * 480.0F / getWidth();
                     float mappedY = y * 800.0F / getHeight();
                     // A second finger is turned into an immediate tap, with down and up at the
-                    // same point. This happens without the flagLevel and loading checks that the
-                    // first finger goes through.
+                    // same point. This happens without the screen, stunned, resultPhase and loading
+                    // checks that the first finger goes through.
                     handleTouchDown(mappedX, mappedY);
                     handleTouchUp(mappedX, mappedY);
                     break;
@@ -11580,8 +11580,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	 */
 	private void handleUpgradeTouchDown() {
 		if(this.gameState.statsPage) {
-			// Row r covers x from menuBounds[0] to +400 and y from menuBounds[1] + r *
-			// menuBounds[2] to the next row. The comparisons are strict, so touches exactly on a
+			// Row r covers x from listPos[0] to +400 and y from listPos[1] + r *
+			// listPos[2] to the next row. The comparisons are strict, so touches exactly on a
 			// border miss.
 			for(int row = 0; row < 6; ++row) {
 				if(this.touchX > this.gameState.listPos[0] && this.touchY > this.gameState.listPos[1] + this.gameState.listPos[2] * row && this.touchX < this.gameState.listPos[0] + 400 && this.touchY < this.gameState.listPos[1] + (row + 1) * this.gameState.listPos[2]) {
@@ -11634,7 +11634,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						}
 
 						// Same selection rules as the weapon block. Each category block runs on
-						// its own, so menuItems[row] must be a valid index for every category
+						// its own, so pageItems[row] must be a valid index for every category
 						// whose index is >= 0.
 						if(this.gameState.shieldIndex >= 0) {
 							if(this.gameState.pageItems[row] == -1) {
@@ -11822,7 +11822,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		} else {
 			if(!this.gameState.buttonPressed) {
 				// Each button is an 80 by 80 square at its stored top-left corner. The counts come
-				// from ships[player.currentLevel]. The first button hit sets buttonPressed, and
+				// from ships[player.ship]. The first button hit sets buttonPressed, and
 				// later groups and the back and home buttons are skipped.
 				for(int i = 0; i < this.assets.ships[this.player.ship].turretCount; ++i) {
 					if(this.touchX > this.gameState.weaponSlotPos[i][0] && this.touchY > this.gameState.weaponSlotPos[i][1] && this.touchX < this.gameState.weaponSlotPos[i][0] + 80 && this.touchY < this.gameState.weaponSlotPos[i][1] + 80) {
@@ -11915,7 +11915,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	private void handleUpgradeTouchMove(float delta) {
 		if(this.gameState.statsPage) {
 			// The selection is cleared once the touch leaves the selected row's rectangle, which
-			// is 400 wide and menuBounds[2] high. A touch exactly on the edge keeps the selection.
+			// is 400 wide and listPos[2] high. A touch exactly on the edge keeps the selection.
 			if(this.gameState.selectedSlot >= 0 && (this.touchX < this.gameState.listPos[0] || this.touchY < this.gameState.listPos[1] + this.gameState.selectedSlot * this.gameState.listPos[2] || this.touchX > this.gameState.listPos[0] + 400 || this.touchY > this.gameState.listPos[1] + (this.gameState.selectedSlot + 1) * this.gameState.listPos[2])) {
 				this.gameState.selectedSlot = -1;
 			}
@@ -11930,7 +11930,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				if(this.gameState.page > 0 && this.scrollOffset > 170.0F) {
 					--this.gameState.page;
 					this.scrollOffset = 0.0F;
-					// This keeps pageIndex in 0..pageCount-1. The page sound plays only when the
+					// This keeps page in 0..pageCount-1. The page sound plays only when the
 					// new index is in range.
 					if(this.gameState.page < 0) {
 						this.gameState.page = 0;
@@ -11997,7 +11997,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 									}
 								}
 
-								// An item stays off the list while the item at its prereqIndex is
+								// An item stays off the list while the item at its nextIndex is
 								// owned.
 								if(this.assets.weapons[id].nextIndex >= 0 && this.assets.weapons[this.assets.weapons[id].nextIndex].owned) {
 									available = false;
@@ -12140,7 +12140,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					} else if(this.gameState.shipIndex >= 0) {
 						int filled = 0;
 						if(this.gameState.page == 0) {
-							// The ship list puts player.currentLevel first on page 0 and skips it
+							// The ship list puts player.ship first on page 0 and skips it
 							// in the loop. A ship is listed if it is enabled or unlocked.
 							this.gameState.pageItems[0] = this.player.ship;
 							filled = 1;
@@ -12243,7 +12243,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							}
 							// count numbers the entries from 1 and already includes the empty
 							// entry and, when the slot is filled, its current item. Page p shows
-							// entries p*6+1 to p*6+6, so entry n lands in slotItems[n-1-6p]. On
+							// entries p*6+1 to p*6+6, so entry n lands in pageItems[n-1-6p]. On
 							// page 0 that puts the first scanned item right after the fixed
 							// entries.
 							int count;
@@ -12257,7 +12257,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								count = 1;
 							}
 
-							// Skips anything in the first gearCount slots, this slot's own item
+							// Skips anything in the first primaryCount slots, this slot's own item
 							// included, so the current item appears only once. Also skips an item
 							// whose parent is owned.
 							for (int item = 0; item < assets.weaponCount; item++) {
@@ -12518,7 +12518,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 				}
 
 				// The box does not depend on index, so a hit is found on the first pass and
-				// selPlayer is always 0.
+				// gameState.shipIndex is always 0.
 				for (int index = 0; index < 6; index++) {
 					if (this.touchX > gameState.shipPos[0]
 							&& this.touchY > gameState.shipPos[1]
@@ -12544,9 +12544,9 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						if (gameState.shipIndex >= 0) {
 							int slot;
 							int count;
-							// The zone list starts with the current zone and has no empty entry.
-							// The scan skips zoneIndex so that zone is not listed twice. Other
-							// zones are listed if they are available or owned.
+							// The ship list starts with the current ship and has no empty entry.
+							// The scan skips player.ship so that ship is not listed twice. Other
+							// ships are listed if they are available or owned.
 							if (player.ship >= 0) {
 								if (gameState.page == 0) {
 									gameState.pageItems[0] = player.ship;
@@ -12574,7 +12574,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 							}
 
-							// With zoneIndex below 0 and nothing listed, count is 0. (0-1)/6+1 is
+							// With player.ship below 0 and nothing listed, count is 0. (0-1)/6+1 is
 							// still 1, because Java integer division truncates toward zero.
 							gameState.pageCount = (count - 1) / 6 + 1;
 							gameState.selectedSlot = -1;
@@ -12583,7 +12583,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					}
 				}
 
-				// The box ignores index here too, so selAlt is always 0.
+				// The box ignores index here too, so gameState.moduleIndex is always 0.
 				for (int index = 0; index < 3; index++) {
 					if (this.touchX > gameState.coinPos[0] && this.touchY > gameState.coinPos[1]
 							&& this.touchX < gameState.coinPos[0] + 80
@@ -12889,15 +12889,15 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 						count = 0;
 					}
 
-					// After a page change, a row can be picked only once hoverSlot is set again.
+					// After a page change, a row can be picked only once selectedSlot is set again.
 					gameState.selectedSlot = -1;
 					gameState.pageCount = (count - 1) / 6 + 1;
 				}
 			}
 
-			// A row is picked only when the touch is inside it, the row equals hoverSlot, and it
-			// holds an entry, not -2. Rows are listRect[2] tall and 400 wide, starting at
-			// listRect[1].
+			// A row is picked only when the touch is inside it, the row equals selectedSlot, and it
+			// holds an entry, not -2. Rows are listPos[2] tall and 400 wide, starting at
+			// listPos[1].
 			if (gameState.selectedSlot >= 0) {
 				for (int row = 0; row < 6; row++) {
 					if (this.touchX > gameState.listPos[0]
@@ -12927,7 +12927,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 							}
 
 							// A premium item without fullVersion switches to screen 7 with
-							// nextScreen 9 and is not equipped.
+							// returnScreen 9 and is not equipped.
 							if (gameState.pageItems[row] >= 0) {
 								if (assets.weapons[gameState.pageItems[row]].requiresFull) {
 									if (!fullVersion) {
@@ -12970,7 +12970,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 								}
 							}
 
-							// Clearing selTile together with selecting returns the next touch to
+							// Clearing weaponIndex together with statsPage returns the next touch to
 							// the slot view. refreshShip runs after every change, including
 							// emptying a slot.
 							gameState.weaponIndex = -1;
@@ -13071,8 +13071,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 
 							for (int i = 0; i < player.skillCount; i++) {
 								if (player.skills[i] >= 0 && gameState.pageItems[row] >= 0) {
-									// Bodies are matched on secondKey, mods on thirdKey, and gear
-									// and weapons on key.
+									// As in the other categories, a slot is emptied when it holds
+									// this item's previousIndex.
 									if (player.skills[i] == assets.gadgets[gameState.pageItems[row]].previousIndex) {
 										player.skills[i] = -1;
 									}
@@ -13261,8 +13261,8 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 		// rest of this call.
 		gameState.buttonPressed = false;
 		loading = false;
-		// Runs after the list handling, so menu.selecting already reflects this same touch. A
-		// touch inside both a slot box and panelRect opens the list and cancels it straight away.
+		// Runs after the list handling, so gameState.statsPage already reflects this same touch. A
+		// touch inside both a slot box and mapBackPos opens the list and cancels it straight away.
 		if (this.touchX > gameState.mapBackPos[0] && this.touchY > gameState.mapBackPos[1]
 				&& this.touchX < gameState.mapBackPos[0] + gameState.mapBackPos[2]
 				&& this.touchY < gameState.mapBackPos[1] + gameState.mapBackPos[3]) {

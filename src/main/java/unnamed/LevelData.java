@@ -2374,7 +2374,7 @@ public final class LevelData {
 			fireModes[i].owned = fireModes[i].available = false;
 		fireModes[0].owned = true;
 		// Purchased fire modes survive the reset only through these flags. fireModes[12] and [13]
-		// are the entries with lookupKeys.
+		// are the entries with a lookupKey.
 		if (pentaFireUnlocked)
 			fireModes[12].owned = true;
 		if (starFireUnlocked)
