@@ -803,7 +803,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 	boolean bossSpawned;
 
 
-    /** Runnable：播放音效 */
+    /** Plays one sound effect when run. */
     public final class SoundTask implements Runnable {
         /**
          * Set only in the constructor, so a task plays the same sound index every time it runs.
@@ -2484,7 +2484,7 @@ public final class GameSurfaceView extends GLSurfaceView implements GLSurfaceVie
 					break;
 				}
 				// The ±30 velocities are 2s*(sin 30, cos 30) = (±1s, 1.732s), with s =
-				// speed+speedBonus. With s = 4 that is (±4, 6.928), a magnitude of 8, the same as
+				// bulletSpeed+speedBonus. With s = 4 that is (±4, 6.928), a magnitude of 8, the same as
 				// a straight shot. The sign of bottom follows the sign of angle.
 				case 2: //S+30/R-30
 				{
